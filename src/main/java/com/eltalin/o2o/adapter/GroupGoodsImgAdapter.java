@@ -1,0 +1,29 @@
+package com.eltalin.o2o.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.eltalin.baidushenghuo.bean.SingleGoodsBean;
+import com.eltalin.soudian.R;
+
+public class GroupGoodsImgAdapter extends BaseQuickAdapter<SingleGoodsBean.InfoBean.GoodsImagesListBean,BaseViewHolder>{
+    private Context context;
+    public GroupGoodsImgAdapter(Context context) {
+        // Starts with no data; items are supplied later through BaseQuickAdapter.
+        super(R.layout.item_goods_img,null);
+        this.context=context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, SingleGoodsBean.InfoBean.GoodsImagesListBean item) {
+        // Rows with a null or empty URL skip loading; a failed load shows icon_no_pic.
+        if(item.getUrl()!=null && !TextUtils.isEmpty(item.getUrl())){
+            ImageView imageView=helper.getView(R.id.img_goods);
+            Glide.with(context).load(item.getUrl()).error(R.drawable.icon_no_pic).into(imageView);
+        }
+    }
+}
