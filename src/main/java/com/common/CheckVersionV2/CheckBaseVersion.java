@@ -27,7 +27,7 @@ import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.soudian.R;
 import com.lidroid.xutils.exception.HttpException;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.eltalin.baidushenghuo.BlanceBean;
+import com.eltalin.baidushenghuo.bean.BlanceBean;
 import com.eltalin.baidushenghuo.R;
 import com.eltalin.baidushenghuo.api.ApiSouDianActions;
 import com.eltalin.baidushenghuo.appConfig.SystemBarTintManager;

@@ -26,7 +26,7 @@ import com.eltalin.baidushenghuo.utils.DoubleUtil;
 import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.StringUtils;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 
 import java.util.List;
 

@@ -51,7 +51,7 @@ public class ApiMineActions {
         requestParams.addBodyParameter("lng", lng);
         requestParams.addBodyParameter("lat", lat);
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, (ApiMain.PLATFORM_GAME_LIST), requestParams, requestCallBack);
+        httpUtils.send(HttpRequest.HttpMethod.POST, (ApiConstants.PLATFORM_GAME_LIST), requestParams, requestCallBack);
     }
 
 

@@ -34,7 +34,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.eltalin.baidushenghuo.R;
 import com.eltalin.baidushenghuo.activity.CityListActivity;
 import com.eltalin.baidushenghuo.activity.HomeSearchActivity;
-import com.eltalin.baidushenghuo.activity.SelectAdress;
+import com.eltalin.baidushenghuo.activity.home.SelectAddressActivity;
 import com.eltalin.baidushenghuo.activity.ShopActivity;
 import com.eltalin.baidushenghuo.activity.ShopHomeActivity;
 import com.eltalin.baidushenghuo.activity.ShopListActivity;
@@ -1116,7 +1116,7 @@ public class HomeBaseFragment extends BaseFragment implements
                 //选择地址
                 Intent it3 = new Intent(
                         getActivity(),
-                        SelectAdress.class);
+                        SelectAddressActivity.class);
                 getActivity().startActivity(it3);
             }
         });
@@ -1131,7 +1131,7 @@ public class HomeBaseFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.txt_location://位置
                 //选择地址
-                Intent it3 = new Intent(getActivity(), SelectAdress.class);
+                Intent it3 = new Intent(getActivity(), SelectAddressActivity.class);
                 getActivity().startActivity(it3);
                 break;
             case R.id.iv_main_right:

@@ -52,7 +52,7 @@ import com.eltalin.baidushenghuo.R;
 import com.eltalin.baidushenghuo.activity.CityListActivity;
 import com.eltalin.baidushenghuo.activity.HomeSearchActivity;
 import com.eltalin.baidushenghuo.activity.LoginActivity;
-import com.eltalin.baidushenghuo.activity.SelectAdress;
+import com.eltalin.baidushenghuo.activity.home.SelectAddressActivity;
 import com.eltalin.baidushenghuo.activity.ShopActivity;
 import com.eltalin.baidushenghuo.activity.ShopHomeActivity;
 import com.eltalin.baidushenghuo.activity.ShopListActivity;
@@ -98,7 +98,7 @@ import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.SysUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
-import com.eltalin.baidushenghuo.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.baidushenghuo.views.FlowPopWindow;
 import com.eltalin.baidushenghuo.views.GridViewPager.GridItemClickListener;
 import com.eltalin.baidushenghuo.views.GridViewPager.GridViewPager;
@@ -2007,7 +2007,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.txt_location:
-			intent = new Intent(getActivity(), SelectAdress.class);
+			intent = new Intent(getActivity(), SelectAddressActivity.class);
 			getActivity().startActivity(intent);
 			break;
 		case R.id.et_search_content:

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.google.gson.Gson;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.common.widget.MoreChoiceFlowLayout;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.adapter.EasyInfoNoticeImageAdapter;

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.api.EasyInfoApiActions;
 import com.eltalin.easyinfo.bean.EasyInfoSubmitNoticeBean;

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.eltalin.common.bean.CommonEvent;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.api.EasyInfoApiActions;

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.google.gson.Gson;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.adapter.EasyInfoFragmentAdapter;

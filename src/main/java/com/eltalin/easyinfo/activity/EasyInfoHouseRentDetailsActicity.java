@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.common.widget.MoreChoiceFlowLayout;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.api.EasyInfoApiActions;

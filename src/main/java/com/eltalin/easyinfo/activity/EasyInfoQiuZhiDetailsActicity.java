@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.api.EasyInfoApiActions;
 import com.eltalin.easyinfo.bean.EasyInfoInformationDetailsBean;

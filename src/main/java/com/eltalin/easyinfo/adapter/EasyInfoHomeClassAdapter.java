@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.bean.EasyInfoHomeClassBean;
 import com.eltalin.easyinfo.utils.EasyInfoDatasUtil;

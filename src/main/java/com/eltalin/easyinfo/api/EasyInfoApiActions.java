@@ -3,7 +3,7 @@ package com.eltalin.easyinfo.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.utils.EasyInfoDatasUtil;
 import com.eltalin.easyinfo.utils.EasyInfoHttpUtils;

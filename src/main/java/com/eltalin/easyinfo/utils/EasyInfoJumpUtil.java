@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.easyinfo.api.EasyInfoApiActions;
 import com.eltalin.easyinfo.bean.EasyInfoActivityBean;
 import com.eltalin.easyinfo.bean.EasyInfoHomeClassBean;

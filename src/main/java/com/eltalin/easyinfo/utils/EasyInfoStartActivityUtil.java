@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.eltalin.common.bean.StyleSettingBean;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.easyinfo.activity.EasyInfoAddHouseRentInfoActicity;
 import com.eltalin.easyinfo.activity.EasyInfoAddHouseSaleInfoActicity;
 import com.eltalin.easyinfo.activity.EasyInfoAddInfoActicity;

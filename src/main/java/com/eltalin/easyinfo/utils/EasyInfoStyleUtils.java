@@ -5,7 +5,7 @@ import android.content.Context;
 import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.eltalin.common.bean.StyleSettingBean;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.easyinfo.api.EasyInfoApiActions;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.gcssloop.widget.PagerGridLayoutManager;
 import com.google.gson.Gson;
 import com.eltalin.common.bean.CommonEvent;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.activity.EasyInfoChoiceProvinceActicity;
 import com.eltalin.easyinfo.adapter.EasyInfoBannerAdapter;

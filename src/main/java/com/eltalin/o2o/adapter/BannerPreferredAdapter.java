@@ -288,7 +288,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
                 case 2:
                     shopTag.setText(GetTextUtil.getResText(mContext, R.string.Buy_and_get));
                     tvshopTag.setVisibility(View.VISIBLE);
-                    tvshopTag.setCardBackgroundColor(mContext.getResources().getColor(com.amap.api.navi.R.style.AMapNavTheme_White));
+                    tvshopTag.setCardBackgroundColor(mContext.getResources().getColor(R.color.BuyAndSend));
                     break;
                 case 3:
                     shopTag.setText(GetTextUtil.getResText(mContext, R.string.Five_off));
@@ -298,7 +298,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
                 case 4:
                     shopTag.setText(GetTextUtil.getResText(mContext, R.string.ShopDiscount));
                     tvshopTag.setVisibility(View.VISIBLE);
-                    tvshopTag.setCardBackgroundColor(mContext.getResources().getColor(com.amap.api.navi.R.style.amap_navi_dialog_theme));
+                    tvshopTag.setCardBackgroundColor(mContext.getResources().getColor(R.color.Discount));
                     break;
                 case 5:
                     shopTag.setText(GetTextUtil.getResText(mContext, R.string.New_Shop));
@@ -308,7 +308,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
                 case 6:
                     shopTag.setText(GetTextUtil.getResText(mContext, R.string.Brand));
                     tvshopTag.setVisibility(View.VISIBLE);
-                    tvshopTag.setCardBackgroundColor(mContext.getResources().getColor(com.amap.api.navi.R.style.AMapNavTheme_Blue));
+                    tvshopTag.setCardBackgroundColor(mContext.getResources().getColor(R.color.Brand));
                     break;
                 default:
                     break;

@@ -269,7 +269,7 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
                 case 2:
                     tvShopTag.setText(GetTextUtil.getResText(context, R.string.Buy_and_get));
                     cvShopTag.setVisibility(View.VISIBLE);
-                    cvShopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.AMapNavTheme_White));
+                    cvShopTag.setCardBackgroundColor(context.getResources().getColor(R.color.BuyAndSend));
                     break;
                 case 3:
                     tvShopTag.setText(GetTextUtil.getResText(context, R.string.Five_off));
@@ -279,7 +279,7 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
                 case 4:
                     tvShopTag.setText(GetTextUtil.getResText(context, R.string.ShopDiscount));
                     cvShopTag.setVisibility(View.VISIBLE);
-                    cvShopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.amap_navi_dialog_theme));
+                    cvShopTag.setCardBackgroundColor(context.getResources().getColor(R.color.Discount));
                     break;
                 case 5:
                     tvShopTag.setText(GetTextUtil.getResText(context, R.string.New_Shop));
@@ -289,7 +289,7 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
                 case 6:
                     tvShopTag.setText(GetTextUtil.getResText(context, R.string.Brand));
                     cvShopTag.setVisibility(View.VISIBLE);
-                    cvShopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.AMapNavTheme_Blue));
+                    cvShopTag.setCardBackgroundColor(context.getResources().getColor(R.color.Brand));
                     break;
             }
         }

@@ -477,7 +477,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
                     case 2://买一送一
                         holder.tv_shopTag.setText(GetTextUtil.getResText(context, com.eltalin.soudian.R.string.Buy_and_get));
                         holder.cv_shopTag.setVisibility(View.VISIBLE);
-                        holder.cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.AMapNavTheme_White));
+                        holder.cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.eltalin.common.R.color.BuyAndSend));
                         break;
                     case 3://5折优惠
                         holder.tv_shopTag.setText(GetTextUtil.getResText(context, com.eltalin.soudian.R.string.Five_off));
@@ -487,7 +487,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
                     case 4://商家优惠
                         holder.tv_shopTag.setText(GetTextUtil.getResText(context, com.eltalin.soudian.R.string.ShopDiscount));
                         holder.cv_shopTag.setVisibility(View.VISIBLE);
-                        holder.cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.amap_navi_dialog_theme));
+                        holder.cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.eltalin.common.R.color.Discount));
                         break;
                     case 5://新店
                         holder.tv_shopTag.setText(GetTextUtil.getResText(context, com.eltalin.soudian.R.string.New_Shop));
@@ -497,7 +497,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
                     case 6://品牌店
                         holder.tv_shopTag.setText(GetTextUtil.getResText(context, com.eltalin.soudian.R.string.Brand));
                         holder.cv_shopTag.setVisibility(View.VISIBLE);
-                        holder.cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.AMapNavTheme_Blue));
+                        holder.cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.eltalin.common.R.color.Brand));
                         break;
                 }
             }

@@ -506,7 +506,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 				case 2://买送
 					holder.tv_shopTag.setText("买送");
 					holder.cv_shopTag.setVisibility(View.VISIBLE);
-					holder.cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.AMapNavTheme_White));
+					holder.cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.eltalin.common.R.color.BuyAndSend));
 					break;
 				case 3://五折
 					holder.tv_shopTag.setText("五折");
@@ -516,7 +516,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 				case 4://优惠
 					holder.tv_shopTag.setText("优惠");
 					holder.cv_shopTag.setVisibility(View.VISIBLE);
-					holder.cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.amap_navi_dialog_theme));
+					holder.cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.eltalin.common.R.color.Discount));
 					break;
 				case 5://新店
 					holder.tv_shopTag.setText("新店");
@@ -526,7 +526,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 				case 6://品牌
 					holder.tv_shopTag.setText("品牌");
 					holder.cv_shopTag.setVisibility(View.VISIBLE);
-					holder.cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.AMapNavTheme_Blue));
+					holder.cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.eltalin.common.R.color.Brand));
 					break;
 			}
 		}

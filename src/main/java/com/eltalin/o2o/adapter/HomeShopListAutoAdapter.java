@@ -338,7 +338,7 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
                 case 2:
                     tv_shopTag.setText("买送");
                     cv_shopTag.setVisibility(View.VISIBLE);
-                    cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.AMapNavTheme_White));
+                    cv_shopTag.setCardBackgroundColor(context.getResources().getColor(R.color.BuyAndSend));
                     break;
                 case 3:
                     tv_shopTag.setText("五折");
@@ -348,7 +348,7 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
                 case 4:
                     tv_shopTag.setText("优惠");
                     cv_shopTag.setVisibility(View.VISIBLE);
-                    cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.amap_navi_dialog_theme));
+                    cv_shopTag.setCardBackgroundColor(context.getResources().getColor(R.color.Discount));
                     break;
                 case 5:
                     tv_shopTag.setText("新店");
@@ -358,7 +358,7 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
                 case 6:
                     tv_shopTag.setText("品牌");
                     cv_shopTag.setVisibility(View.VISIBLE);
-                    cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.AMapNavTheme_Blue));
+                    cv_shopTag.setCardBackgroundColor(context.getResources().getColor(R.color.Brand));
                     break;
             }
         }

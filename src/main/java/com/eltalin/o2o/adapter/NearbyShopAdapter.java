@@ -379,7 +379,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
                 case 2:
                     tvShopTag.setText(GetTextUtil.getResText(mContext,com.eltalin.soudian.R.string.Buy_and_get));
                     cvShopTag.setVisibility(View.VISIBLE);
-                    cvShopTag.setCardBackgroundColor(mContext.getResources().getColor(com.amap.api.navi.R.style.AMapNavTheme_White));
+                    cvShopTag.setCardBackgroundColor(mContext.getResources().getColor(R.color.BuyAndSend));
                     break;
                 case 3:
                     tvShopTag.setText(GetTextUtil.getResText(mContext,com.eltalin.soudian.R.string.Five_off));
@@ -389,7 +389,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
                 case 4:
                     tvShopTag.setText(GetTextUtil.getResText(mContext,com.eltalin.soudian.R.string.ShopDiscount));
                     cvShopTag.setVisibility(View.VISIBLE);
-                    cvShopTag.setCardBackgroundColor(mContext.getResources().getColor(com.amap.api.navi.R.style.amap_navi_dialog_theme));
+                    cvShopTag.setCardBackgroundColor(mContext.getResources().getColor(R.color.Discount));
                     break;
                 case 5:
                     tvShopTag.setText(GetTextUtil.getResText(mContext,com.eltalin.soudian.R.string.New_Shop));
@@ -399,7 +399,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
                 case 6:
                     tvShopTag.setText(GetTextUtil.getResText(mContext,com.eltalin.soudian.R.string.Brand));
                     cvShopTag.setVisibility(View.VISIBLE);
-                    cvShopTag.setCardBackgroundColor(mContext.getResources().getColor(com.amap.api.navi.R.style.AMapNavTheme_Blue));
+                    cvShopTag.setCardBackgroundColor(mContext.getResources().getColor(R.color.Brand));
                     break;
                 default:
                     break;

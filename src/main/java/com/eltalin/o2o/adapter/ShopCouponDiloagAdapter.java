@@ -41,7 +41,7 @@ public class ShopCouponDiloagAdapter extends BaseQuickAdapter<ShopRedPacketListB
         // with 0 unboxes it and throws.
         if (item.getIsSplit() != null && item.getIsSplit() == 0) {
             tv_lingqu.setText(R.string.Get_It_Right_Now);
-            tv_lingqu.setTextColor(mContext.getResources().getColor(com.amap.api.navi.R.style.amap_navi_anim_tip_pop_bottom));
+            tv_lingqu.setTextColor(mContext.getResources().getColor(R.color.colorShopCouponGetText));
             // Taps on tv_lingqu go to the adapter's item-child click listener, not the row click.
             helper.addOnClickListener(R.id.tv_lingqu);
         } else {

@@ -299,7 +299,7 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
                 case 2://买一送一
                     tv_shopTag.setText(GetTextUtil.getResText(context, R.string.Buy_and_get));
                     cv_shopTag.setVisibility(View.VISIBLE);
-                    cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.AMapNavTheme_White));
+                    cv_shopTag.setCardBackgroundColor(context.getResources().getColor(R.color.BuyAndSend));
                     break;
 
                 case 3://5折
@@ -311,7 +311,7 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
                 case 4://卡券
                     tv_shopTag.setText(GetTextUtil.getResText(context, R.string.ShopDiscount));
                     cv_shopTag.setVisibility(View.VISIBLE);
-                    cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.amap_navi_dialog_theme));
+                    cv_shopTag.setCardBackgroundColor(context.getResources().getColor(R.color.Discount));
                     break;
 
                 case 5://新店
@@ -322,7 +322,7 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
                 case 6://品牌店
                     tv_shopTag.setText(GetTextUtil.getResText(context, R.string.Brand));
                     cv_shopTag.setVisibility(View.VISIBLE);
-                    cv_shopTag.setCardBackgroundColor(context.getResources().getColor(com.amap.api.navi.R.style.AMapNavTheme_Blue));
+                    cv_shopTag.setCardBackgroundColor(context.getResources().getColor(R.color.Brand));
                     break;
             }
         }

@@ -43,7 +43,7 @@ import com.eltalin.o2o.bean.PsTimeDaysBean;
 import com.eltalin.o2o.bean.ShopCategoryBean;
 import com.eltalin.o2o.bean.ShopRedPacketListBean;
 import com.eltalin.o2o.utils.JumpUtil;
-import com.eltalin.o2o.utils.SigninQRCodeUtil;
+import com.eltalin.signin.utils.SigninQRCode;
 import com.eltalin.o2o.widget.PsTimeDaysView;
 import com.eltalin.soudian.R;
 
@@ -1209,7 +1209,7 @@ public class DialogFactory {
         if (ValidateUtil.isNotNull(hasAppDownloadUrl) &&
                 hasAppDownloadUrl.equals("1") &&
                 ValidateUtil.isNotNull(appDownloadUrl)) {
-            imgQrcode1.setImageBitmap(SigninQRCodeUtil.createQRCode(appDownloadUrl+"?shopId="+shopId));
+            imgQrcode1.setImageBitmap(SigninQRCode.createQRCode(appDownloadUrl+"?shopId="+shopId));
         }
 
         builder.setView(inflate);

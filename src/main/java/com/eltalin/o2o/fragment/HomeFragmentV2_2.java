@@ -38,7 +38,7 @@ import com.eltalin.baidushenghuo.bean.home.ActivityBean;
 import com.eltalin.baidushenghuo.bean.home.NewUserRedPacket;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
-import com.eltalin.baidushenghuo.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.baidushenghuo.views.GridViewPager.GridViewPager;
 import com.eltalin.baidushenghuo.views.MyRefreshLayout;
 import com.eltalin.common.base.BaseFragment;

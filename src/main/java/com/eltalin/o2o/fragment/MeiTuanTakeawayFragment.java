@@ -48,7 +48,7 @@ import com.eltalin.o2o.utils.HomeSearchUtils;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.StyleUtils;
-import com.eltalin.o2o.widget.MCommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.eltalin.o2o.widget.TimeShopView;
 import com.eltalin.o2o.widget.eggla.home.EgglaHomeBannerView;
 import com.eltalin.o2o.widget.eggla.home.EgglaHomeCenterBannerView;
@@ -521,7 +521,7 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
         }
 
         midClass.setBackgroundColor(Color.WHITE);
-        MCommonNavigator titleNavigator = new MCommonNavigator(getContext());
+        CommonNavigator titleNavigator = new CommonNavigator(getContext());
         titleNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {

@@ -57,6 +57,6 @@ public class TMContactFragment extends BaseFragment {
         // The chat is addressed by the conversation id, with its title passed along.
         Intent intent = ChatFactory.createActicityChatIntent(getContext(), conversationInfo.getId(), conversationInfo.getTitle());
         startActivity(intent);
-        getActivity().overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header, 0);
+        getActivity().overridePendingTransition(R.anim.slide_in_right, 0);
     }
 }

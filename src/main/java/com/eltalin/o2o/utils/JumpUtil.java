@@ -58,7 +58,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.Util;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
-import com.eltalin.common.engine.zxing.android.CaptureActivity;
+import com.common.qrScanV2.CaptureActivity;
 import com.eltalin.common.engine.zxing.bean.ZxingConfig;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.easyinfo.activity.EasyInfoMineNoticeActivity;
@@ -279,7 +279,7 @@ public class JumpUtil {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = miniProgramUserName; // 填小程序原始id
         req.path = miniProgramPath;                  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         msgApi.sendReq(req);
     }
 

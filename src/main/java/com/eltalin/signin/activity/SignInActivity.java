@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.google.gson.Gson;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.signin.R;
 import com.eltalin.signin.api.SigninApiActions;
 import com.eltalin.signin.base.SigninBaseActivity;

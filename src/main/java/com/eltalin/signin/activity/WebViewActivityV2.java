@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eltalin.common.impl.MWebViewClient;
+import com.eltalin.o2o.common.MWebViewClient;
 import com.eltalin.signin.R;
 import com.eltalin.signin.base.SigninBaseActivity;
 

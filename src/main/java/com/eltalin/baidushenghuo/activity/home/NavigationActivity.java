@@ -29,7 +29,7 @@ import com.eltalin.baidushenghuo.bean.HomeRecommendShopBean;
 import com.eltalin.baidushenghuo.utils.DebugUtils;
 import com.eltalin.baidushenghuo.utils.DistributionUtils;
 import com.eltalin.baidushenghuo.utils.DoubleUtil;
-import com.eltalin.baidushenghuo.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.o2o.utils.ShopUtils;
 import com.lidroid.xutils.ViewUtils;

@@ -32,7 +32,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
-import com.eltalin.baidushenghuo.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.baidushenghuo.views.PhotoPopupWindow;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.base.BaseActivity;

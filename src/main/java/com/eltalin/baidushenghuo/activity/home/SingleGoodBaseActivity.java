@@ -55,7 +55,7 @@ import com.eltalin.baidushenghuo.o2o.shopCar.onCallBackListener;
 import com.eltalin.baidushenghuo.utils.DebugUtils;
 import com.eltalin.baidushenghuo.utils.DoubleUtil;
 import com.eltalin.baidushenghuo.utils.LanguageUtils;
-import com.eltalin.baidushenghuo.utils.LogUtil;
+import com.talrelor.pay.tools.LogUtil;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;

@@ -21,7 +21,7 @@ import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
 import com.eltalin.baidushenghuo.bean.EvaluateDataBean;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
-import com.eltalin.baidushenghuo.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
 import com.lidroid.xutils.exception.HttpException;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.eltalin.baidushenghuo.R;
-import com.eltalin.baidushenghuo.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class EvaluatePostManActivity_ViewBinding implements Unbinder {
   private EvaluatePostManActivity target;

@@ -44,7 +44,7 @@ import com.eltalin.baidushenghuo.bean.order.OrderEvaluateGoodsBean;
 import com.eltalin.baidushenghuo.data.OrderEvaluateData;
 import com.eltalin.baidushenghuo.utils.CompressImage;
 import com.eltalin.baidushenghuo.utils.LanguageUtils;
-import com.eltalin.baidushenghuo.utils.OnItemTwoValueCallBack;
+import com.eltalin.o2o.activity.shop.foot.FootAdapter.OnItemTwoValueCallBack;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.common.base.BaseActivity;

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.common.utils.ValidateUtil;
 import com.eltalin.baidushenghuo.R;
 import com.eltalin.baidushenghuo.bean.order.OrderEvaluateGoodsBean;
-import com.eltalin.baidushenghuo.utils.OnItemTwoValueCallBack;
+import com.eltalin.o2o.activity.shop.foot.FootAdapter.OnItemTwoValueCallBack;
 
 import java.util.ArrayList;
 import java.util.List;

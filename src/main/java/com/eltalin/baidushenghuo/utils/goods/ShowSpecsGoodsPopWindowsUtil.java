@@ -233,7 +233,7 @@ public class ShowSpecsGoodsPopWindowsUtil {
         String isShowVirtualSales = SharePreferenceMethodUtils.getHasShowSellCount();
         Long count = goodsList.getSellCount();
 
-        Integer saleCount = goodsList.getShowSellCount();
+        Long saleCount = goodsList.getShowSellCount();
         // Virtual sales are added to the real count only when the setting is "1" and the goods
         // carries a showSellCount. For example, 12 real and 30 virtual shows 42. A null sellCount
         // cannot be unboxed for the addition.

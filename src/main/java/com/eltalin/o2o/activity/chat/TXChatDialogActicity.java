@@ -140,7 +140,7 @@ public class TXChatDialogActicity extends BaseActivity {
         // Finishes directly rather than using the default back handling, then sets the transition
         // for leaving.
         finish();
-        overridePendingTransition(0, com.amap.api.navi.R.attr.amap_navi_img_back_left_search_header);
+        overridePendingTransition(0, R.anim.slide_out_right);
 
     }
 

@@ -42,7 +42,7 @@ import com.eltalin.common.R;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.utils.LocationUtils;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.common.widget.ScrollLayout;
 import com.eltalin.common.widget.ShadowLayout;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;

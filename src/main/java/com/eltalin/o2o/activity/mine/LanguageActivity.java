@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.common.base.BaseActivity;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.common.utils.o2u.LocalManageUtil;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;

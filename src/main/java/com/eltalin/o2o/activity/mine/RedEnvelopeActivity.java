@@ -20,7 +20,7 @@ import com.common.qrScanV2.CaptureActivity;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
-import com.eltalin.baidushenghuo.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;

@@ -221,9 +221,9 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
                 //联系骑手
             {
                 String hasHXChart = SharePreferenceMethodUtils.getHasHXChart();
-                if (com.eltalin.common.utils.ValidateUtil.isNotNull(hasHXChart) && hasHXChart.equals("1")) {
+                if (com.common.utils.ValidateUtil.isNotNull(hasHXChart) && hasHXChart.equals("1")) {
                     startActivity(ChatFactory.createActicityChatIntent(EgglaPSNoMapOrderDetailsActivity.this, hx_chart_postman, hx_chart_postmanName));
-                    overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header, 0);
+                    overridePendingTransition(R.anim.slide_in_right, 0);
                 }
             }
             break;
@@ -231,9 +231,9 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
                 //联系商家
             {
                 String hasHXChart = SharePreferenceMethodUtils.getHasHXChart();
-                if (com.eltalin.common.utils.ValidateUtil.isNotNull(hasHXChart) && hasHXChart.equals("1")) {
+                if (com.common.utils.ValidateUtil.isNotNull(hasHXChart) && hasHXChart.equals("1")) {
                     startActivity(ChatFactory.createActicityChatIntent(EgglaPSNoMapOrderDetailsActivity.this, hx_chart_shop, hx_chart_shopName));
-                    overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header, 0);
+                    overridePendingTransition(R.anim.slide_in_right, 0);
                 }
             }
             break;
@@ -388,8 +388,8 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
             llCallps.setVisibility(View.VISIBLE);
             // The rider chat button also needs both chat flags set to "1" and the order not at
             // status 9.
-            if (com.eltalin.common.utils.ValidateUtil.isNotNull(hasHXChart) && hasHXChart.equals("1")
-                    && com.eltalin.common.utils.ValidateUtil.isNotNull(tximInitSuccess)
+            if (com.common.utils.ValidateUtil.isNotNull(hasHXChart) && hasHXChart.equals("1")
+                    && com.common.utils.ValidateUtil.isNotNull(tximInitSuccess)
                     && tximInitSuccess.equals("1")
                     && res.getOrderStatus() != 9) {
                 egglaItemOrderlistTvMsgqs.setVisibility(View.VISIBLE);
@@ -400,8 +400,8 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
 
         }
         // The shop chat button needs the same two flags but has no status condition.
-        if (com.eltalin.common.utils.ValidateUtil.isNotNull(hasHXChart) && hasHXChart.equals("1")
-                && com.eltalin.common.utils.ValidateUtil.isNotNull(tximInitSuccess)
+        if (com.common.utils.ValidateUtil.isNotNull(hasHXChart) && hasHXChart.equals("1")
+                && com.common.utils.ValidateUtil.isNotNull(tximInitSuccess)
                 && tximInitSuccess.equals("1")) {
             egglaItemOrderlistTvMsgsj.setVisibility(View.VISIBLE);
             egglaItemOrderlistTvMsgsj.setOnClickListener(this);
@@ -413,12 +413,12 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
         if (res.getHxAccountInfoVO() != null) {
             hx_chart_shop = res.getHxAccountInfoVO().getShopUsername();
             hx_chart_shopName = res.getHxAccountInfoVO().getShopName();
-            if (com.eltalin.common.utils.ValidateUtil.isNull(hx_chart_shop)) {
+            if (com.common.utils.ValidateUtil.isNull(hx_chart_shop)) {
                 egglaItemOrderlistTvMsgsj.setVisibility(View.GONE);
             }
             hx_chart_postman = res.getHxAccountInfoVO().getPostmanUsername();
             hx_chart_postmanName = res.getHxAccountInfoVO().getPostmanName();
-            if (com.eltalin.common.utils.ValidateUtil.isNull(hx_chart_postman)) {
+            if (com.common.utils.ValidateUtil.isNull(hx_chart_postman)) {
                 egglaItemOrderlistTvMsgqs.setVisibility(View.GONE);
             }
 
@@ -553,7 +553,7 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
 
         egglaActivityZtorderdetailsTvOrdernum.setText(res.getOrderNo());
 
-        if (com.eltalin.common.utils.ValidateUtil.isNull(res.getNote())) {
+        if (com.common.utils.ValidateUtil.isNull(res.getNote())) {
             //隐藏
             flNote.setVisibility(View.GONE);
         } else {
@@ -635,7 +635,7 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
         // become empty. For example, address A with no city and province P gives "A,,P".
         String canghua2 = SharePreferenceMethodUtils.getIsAddAddressUseInput();
 
-        if (com.eltalin.common.utils.ValidateUtil.isNotNull(canghua2) && canghua2.equals("1")) {
+        if (com.common.utils.ValidateUtil.isNotNull(canghua2) && canghua2.equals("1")) {
             egglaItemOrderlistTvZtAddress.setText(res.getAddress() + "," + (ValidateUtil.isNotNull(res.getCity()) ? res.getCity() : "") + ","
                     + (ValidateUtil.isNotNull(res.getProvince()) ? res.getProvince() : ""));
         } else {

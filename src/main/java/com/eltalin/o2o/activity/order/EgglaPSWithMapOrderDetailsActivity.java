@@ -425,7 +425,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
                 // during the last load.
                 if (ValidateUtil.isNotNull(hasHXChart) && hasHXChart.equals("1")) {
                     startActivity(ChatFactory.createActicityChatIntent(EgglaPSWithMapOrderDetailsActivity.this, hx_chart_shop, hx_chart_shopName));
-                    overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header, 0);
+                    overridePendingTransition(R.anim.slide_in_right, 0);
                 }
                 break;
 
@@ -440,7 +440,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
                 String chat = SharePreferenceMethodUtils.getHasHXChart();
                 if (ValidateUtil.isNotNull(chat) && chat.equals("1")) {
                     startActivity(ChatFactory.createActicityChatIntent(EgglaPSWithMapOrderDetailsActivity.this, hx_chart_postman, hx_chart_postmanName));
-                    overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header, 0);
+                    overridePendingTransition(R.anim.slide_in_right, 0);
                 }
                 break;
             case R.id.tv_backstatus:
@@ -769,12 +769,12 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
         if (shoporder.getHxAccountInfoVO() != null) {
             hx_chart_shop = shoporder.getHxAccountInfoVO().getShopUsername();
             hx_chart_shopName = shoporder.getHxAccountInfoVO().getShopName();
-            if (com.eltalin.common.utils.ValidateUtil.isNull(hx_chart_shop)) {
+            if (com.common.utils.ValidateUtil.isNull(hx_chart_shop)) {
                 egglaItemOrderlistTvMsgsj.setVisibility(View.GONE);
             }
             hx_chart_postman = shoporder.getHxAccountInfoVO().getPostmanUsername();
             hx_chart_postmanName = shoporder.getHxAccountInfoVO().getPostmanName();
-            if (com.eltalin.common.utils.ValidateUtil.isNull(hx_chart_postman)) {
+            if (com.common.utils.ValidateUtil.isNull(hx_chart_postman)) {
                 egglaItemOrderlistTvMsgqs.setVisibility(View.GONE);
             }
         }

@@ -254,7 +254,7 @@ public class EgglaZTOrderDetailsActivity extends EgglaBaseActivity implements Vi
                     String hasHXChart = SharePreferenceMethodUtils.getHasHXChart();
                     if (ValidateUtil.isNotNull(hasHXChart) && hasHXChart.equals("1")) {
                         startActivity(ChatFactory.createActicityChatIntent(this, hx_chart_shop, hx_chart_shopName));
-                        overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header, 0);
+                        overridePendingTransition(R.anim.slide_in_right, 0);
                     }
                     break;
                 case R.id.tv_backstatus://退款失败

@@ -1938,7 +1938,7 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
             getAgentInfo(distanceNew);
         }
         // 最大配送距离
-        String maxDeliveryDistance = SharePreferenceMethodUtils.getDeliveryRange();
+        String maxDeliveryDistance = "" + SharePreferenceMethodUtils.getDeliveryRange();
 
         // Beyond the configured range, the warning row shows and delivery orders are refused at
         // submit.

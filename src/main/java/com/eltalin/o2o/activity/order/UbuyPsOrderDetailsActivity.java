@@ -49,7 +49,7 @@ import com.eltalin.baidushenghuo.views.goodslist.UbuyGoodsListView;
 import com.eltalin.common.R;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.utils.NumberFormatUtil;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.adapter.order.UbuyOrderGoodsExpandListViewAdapter;
 import com.eltalin.o2o.bean.PartBackGoodsListBean;
@@ -438,7 +438,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
                         // Before that they may still be null.
                         Intent chatIntent = ChatFactory.createDialogChatIntent(UbuyPsOrderDetailsActivity.this, hx_chart_shop, hx_chart_shopName);
                         startActivity(chatIntent);
-                        overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header, 0);
+                        overridePendingTransition(R.anim.slide_in_right, 0);
                     }
                 }
                 break;
@@ -447,7 +447,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
                 if (ValidateUtil.isNotNull(hasHXChart) && hasHXChart.equals("1")) {
                     Intent intent = ChatFactory.createDialogChatIntent(UbuyPsOrderDetailsActivity.this, hx_chart_postman, hx_chart_postmanName);
                     startActivity(intent);
-                    overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header, 0);
+                    overridePendingTransition(R.anim.slide_in_right, 0);
                 }
                 break;
             case com.eltalin.soudian.R.id.img_copyexpressno://复制快递单号

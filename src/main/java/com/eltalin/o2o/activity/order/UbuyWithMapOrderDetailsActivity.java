@@ -154,7 +154,7 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
         String txim_init_success = SharePreferenceMethodUtils.getTXIMInitSuccess();
         // The chat icon is shown only when the instant messaging init flag is "1"; the chat click
         // itself checks a separate flag.
-        if (com.eltalin.common.utils.ValidateUtil.isNotNull(txim_init_success) && txim_init_success.equals("1")) {
+        if (com.common.utils.ValidateUtil.isNotNull(txim_init_success) && txim_init_success.equals("1")) {
             imgChat.setVisibility(View.VISIBLE);
         } else {
             imgChat.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
                     break;
 
                 case R.id.eggla_item_orderlist_tv_lianxisj:
-                    if (kfType != null && kfType - 1 == 0 && com.eltalin.common.utils.ValidateUtil.isAbsList(dataBeanList) && com.eltalin.common.utils.ValidateUtil.isNotNull(dataBeanList.get(0).getServiceTel())) {
+                    if (kfType != null && kfType - 1 == 0 && com.common.utils.ValidateUtil.isAbsList(dataBeanList) && com.common.utils.ValidateUtil.isNotNull(dataBeanList.get(0).getServiceTel())) {
                         Intent intentCall = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + dataBeanList.get(0).getServiceTel()));
                         startActivity(intentCall);
                     } else {
@@ -392,7 +392,7 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
                             // kfType 1 with a non-empty description shows that description in a
                             // dialog instead of opening the shop chat. The null check must come
                             // first because kfType is unboxed.
-                            if (kfType != null && kfType - 1 == 0 && com.eltalin.common.utils.ValidateUtil.isNotNull(kfDescs)) {
+                            if (kfType != null && kfType - 1 == 0 && com.common.utils.ValidateUtil.isNotNull(kfDescs)) {
 
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -408,11 +408,11 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
                             } else {
 
                                 startActivity(ChatFactory.createDialogChatIntent(this, hx_chart_shop, hx_chart_shopName));
-                                overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header, 0);
+                                overridePendingTransition(R.anim.slide_in_right, 0);
                             }
                         } else {
                             startActivity(ChatFactory.createDialogChatIntent(this, hx_chart_postman, hx_chart_postmanName));
-                            overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header, 0);
+                            overridePendingTransition(R.anim.slide_in_right, 0);
                         }
                     }
                     break;
@@ -421,7 +421,7 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
                         // With kfType 1 and a service number from getServicePhone the platform
                         // number is dialled; otherwise, including before that request returns, the
                         // shop phone is used.
-                        if (kfType != null && kfType - 1 == 0 && com.eltalin.common.utils.ValidateUtil.isAbsList(dataBeanList) && com.eltalin.common.utils.ValidateUtil.isNotNull(dataBeanList.get(0).getServiceTel())) {
+                        if (kfType != null && kfType - 1 == 0 && com.common.utils.ValidateUtil.isAbsList(dataBeanList) && com.common.utils.ValidateUtil.isNotNull(dataBeanList.get(0).getServiceTel())) {
                             Intent intentCall = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + dataBeanList.get(0).getServiceTel()));
                             startActivity(intentCall);
                         } else {

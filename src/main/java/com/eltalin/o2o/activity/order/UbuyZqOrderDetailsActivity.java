@@ -62,7 +62,7 @@ import com.eltalin.common.R;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.utils.MapUtil;
 import com.eltalin.common.utils.NumberFormatUtil;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.adapter.order.UbuyOrderGoodsExpandListViewAdapter;
 import com.eltalin.o2o.bean.PartBackGoodsListBean;
@@ -390,13 +390,13 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
                         String hasHXChart = SharePreferenceMethodUtils.getHasHXChart();
                         if (ValidateUtil.isNotNull(hasHXChart) && hasHXChart.equals("1")) {
                             startActivity(ChatFactory.createDialogChatIntent(UbuyZqOrderDetailsActivity.this, hx_chart_shop, hx_chart_shopName));
-                            overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header, 0);
+                            overridePendingTransition(R.anim.slide_in_right, 0);
                         }
                     }
                     break;
                 case com.eltalin.soudian.R.id.img_chatqs://骑士聊天
                     startActivity(ChatFactory.createDialogChatIntent(UbuyZqOrderDetailsActivity.this, hx_chart_postman, hx_chart_postmanName));
-                    overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header, 0);
+                    overridePendingTransition(R.anim.slide_in_right, 0);
                     break;
                 case com.eltalin.soudian.R.id.eggla_activity_pswithmaporderdetails_bt_cancel://取消订单
                     cancel();

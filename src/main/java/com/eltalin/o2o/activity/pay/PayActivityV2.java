@@ -47,7 +47,7 @@ import com.eltalin.baidushenghuo.bean.ShopBean;
 import com.eltalin.baidushenghuo.pay.wxConfig;
 import com.eltalin.baidushenghuo.utils.DateTimeUtils;
 import com.eltalin.baidushenghuo.utils.DebugUtils;
-import com.eltalin.baidushenghuo.utils.LogUtil;
+import com.talrelor.pay.tools.LogUtil;
 import com.eltalin.baidushenghuo.utils.Popup;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;

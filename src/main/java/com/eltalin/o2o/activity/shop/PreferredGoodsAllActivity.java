@@ -37,7 +37,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
-import com.eltalin.common.utils.ValidateUtil;
+import com.common.utils.ValidateUtil;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.activity.home.EgglaSearchActivity;
 import com.eltalin.o2o.adapter.EgglaClassGoodsAdapter;

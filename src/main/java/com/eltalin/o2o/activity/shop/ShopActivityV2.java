@@ -275,14 +275,14 @@ public class ShopActivityV2 extends TabActivity implements View.OnClickListener 
         // if it is thrown before setCurrentTabByTag, the tab stays unchanged.
         try {
             if (curTabIndex > newTabIndex) {
-                tabhost.getCurrentView().startAnimation(AnimationUtils.loadAnimation(this, com.amap.api.navi.R.attr.amap_navi_img_icon_strategy_tab_avoid_jam));
+                tabhost.getCurrentView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.tab_push_right_out));
                 tabhost.setCurrentTabByTag(tag);
-                tabhost.getCurrentView().startAnimation(AnimationUtils.loadAnimation(this, com.amap.api.navi.R.attr.amap_navi_color_text_strategy_tab_pressed));
+                tabhost.getCurrentView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.tab_push_right_in));
 
             } else {
-                tabhost.getCurrentView().startAnimation(AnimationUtils.loadAnimation(this, com.amap.api.navi.R.attr.amap_navi_color_text_strategy_tab));
+                tabhost.getCurrentView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.tab_push_left_out));
                 tabhost.setCurrentTabByTag(tag);
-                tabhost.getCurrentView().startAnimation(AnimationUtils.loadAnimation(this, com.amap.api.navi.R.attr.amap_navi_color_bg_strategy_tab_pressed));
+                tabhost.getCurrentView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.tab_push_left_in));
             }
         } catch (Exception e) {
             DebugUtils.print("切换出错：" + e.getStackTrace() + e.getMessage());

@@ -55,7 +55,7 @@ import com.eltalin.baidushenghuo.bean.HasBuyCountBean;
 import com.eltalin.baidushenghuo.bean.SettingsBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.bean.ShopSpecsTypeBean;
-import com.eltalin.baidushenghuo.bean.ShopTypeBean;
+import com.eltalin.baidushenghuo.bean.ShopInfoBean.InfoBean.ShopTypeBean;
 import com.eltalin.baidushenghuo.bean.SingleGoodsBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.onCallBackListener;
@@ -69,7 +69,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
-import com.eltalin.baidushenghuo.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
@@ -332,7 +332,7 @@ public class ShopHomeActivityV2 extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 if (cardLayout.getVisibility() == View.GONE) {
                     cardLayout.setVisibility(View.VISIBLE);
-                    Animation anim = AnimationUtils.loadAnimation(ShopHomeActivityV2.this, com.amap.api.navi.R.attr.amap_navi_color_bg_route_foot);
+                    Animation anim = AnimationUtils.loadAnimation(ShopHomeActivityV2.this, R.anim.push_bottom_in);
                     cardShopLayout.setVisibility(View.VISIBLE);
                     cardShopLayout.startAnimation(anim);
                     bg_layout.setVisibility(View.VISIBLE);

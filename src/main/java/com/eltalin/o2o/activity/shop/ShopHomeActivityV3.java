@@ -55,7 +55,7 @@ import com.eltalin.baidushenghuo.bean.HasBuyCountBean;
 import com.eltalin.baidushenghuo.bean.SettingsBean;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.bean.ShopSpecsTypeBean;
-import com.eltalin.baidushenghuo.bean.ShopTypeBean;
+import com.eltalin.baidushenghuo.bean.ShopInfoBean.InfoBean.ShopTypeBean;
 import com.eltalin.baidushenghuo.bean.SingleGoodsBean;
 import com.eltalin.baidushenghuo.bean.guigeBean.ZYGoodsAttrVOListData;
 import com.eltalin.baidushenghuo.dialog.ShopSpecificationsAttributeDialog;
@@ -70,7 +70,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
-import com.eltalin.baidushenghuo.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
@@ -1377,7 +1377,7 @@ public class ShopHomeActivityV3 extends BaseActivity implements View.OnClickList
                         if (cardLayout.getVisibility() == View.GONE) {
                             cardLayout.setVisibility(View.VISIBLE);
                             Animation amin = AnimationUtils
-                                    .loadAnimation(ShopHomeActivityV3.this, com.amap.api.navi.R.attr.amap_navi_color_bg_route_foot);
+                                    .loadAnimation(ShopHomeActivityV3.this, R.anim.push_bottom_in);
                             cardShopLayout.setVisibility(View.VISIBLE);
                             cardShopLayout.startAnimation(amin);
                             bg_layout.setVisibility(View.VISIBLE);

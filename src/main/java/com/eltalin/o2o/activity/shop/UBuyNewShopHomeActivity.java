@@ -1833,7 +1833,7 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
     private void shareWexx(String shareUrl) {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.shopapp.example"; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版
         miniProgramObj.userName = getResources().getString(com.eltalin.common.R.string.wxapp_id);     // 小程序原始id
         miniProgramObj.path = shareUrl;
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

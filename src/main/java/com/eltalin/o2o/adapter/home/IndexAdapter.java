@@ -34,7 +34,7 @@ import com.eltalin.baidushenghuo.manager.HuodongLayoutManager;
 import com.eltalin.baidushenghuo.o2o.shopCar.onCallBackListener;
 import com.eltalin.baidushenghuo.o2o.shopCar.onDoLinkListener;
 import com.eltalin.baidushenghuo.utils.GlideImageLoader;
-import com.eltalin.baidushenghuo.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.o2o.activity.home.EgglaSearchActivity;
 import com.eltalin.o2o.activity.home.SingleShopSelectAddressActivity;
 import com.eltalin.o2o.data.HOME_VIEW_TYPE_DATA;

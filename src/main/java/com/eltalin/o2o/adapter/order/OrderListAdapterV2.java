@@ -23,7 +23,7 @@ import com.eltalin.baidushenghuo.utils.DateTimeUtils;
 import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
-import com.eltalin.baidushenghuo.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.o2o.utils.PayUtils;
 import com.eltalin.o2o.utils.ShopEvaluateUtils;
 import com.eltalin.soudian.R;

@@ -4,10 +4,10 @@ import android.annotation.TargetApi;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.eltalin.baidushenghuo.adapter.order.OrderBuyShopListAdapter;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.bean.ModHomeShopHuodongBean;
 import com.eltalin.baidushenghuo.fragment.MainFragmentAdapter;
-import com.eltalin.baidushenghuo.utils.CommonEvent;
+import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
@@ -221,7 +221,7 @@ public class OrderListFragmentV2_2 extends BaseFragment implements View.OnClickL
                 switch (checkedId){
                     case R.id.rb_demand:
                         vp_content1.setCurrentItem( 0);
-                        rb_demand.setBackground( getResources().getDrawable( com.amap.api.navi.R.drawable.amap_navi_lbs_navi_car ) );
+                        rb_demand.setBackground( getResources().getDrawable( R.drawable.blue_bottom_white_bg_v2 ) );
                         rb_robbed_order.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
                         rb_refund_order.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
 
@@ -233,7 +233,7 @@ public class OrderListFragmentV2_2 extends BaseFragment implements View.OnClickL
                         vp_content1.setCurrentItem( 1);
                         rb_demand.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
                         rb_refund_order.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
-                        rb_robbed_order.setBackground( getResources().getDrawable( com.amap.api.navi.R.drawable.amap_navi_lbs_navi_car ) );
+                        rb_robbed_order.setBackground( getResources().getDrawable( R.drawable.blue_bottom_white_bg_v2 ) );
 
                         rb_demand.setTypeface( Typeface.defaultFromStyle(Typeface.NORMAL) );
                         rb_robbed_order.setTypeface( Typeface.defaultFromStyle(Typeface.BOLD) );
@@ -241,7 +241,7 @@ public class OrderListFragmentV2_2 extends BaseFragment implements View.OnClickL
                         break;
                     case R.id.rb_refund_order:
                         vp_content1.setCurrentItem( 2);
-                        rb_refund_order.setBackground( getResources().getDrawable( com.amap.api.navi.R.drawable.amap_navi_lbs_navi_car ) );
+                        rb_refund_order.setBackground( getResources().getDrawable( R.drawable.blue_bottom_white_bg_v2 ) );
                         rb_robbed_order.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
                         rb_demand.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
 
@@ -292,7 +292,7 @@ public class OrderListFragmentV2_2 extends BaseFragment implements View.OnClickL
         switch (v.getId()){
             case R.id.rb_demand:
                 vp_content1.setCurrentItem( 0);
-                rb_demand.setBackground( getResources().getDrawable( com.amap.api.navi.R.drawable.amap_navi_lbs_navi_car ) );
+                rb_demand.setBackground( getResources().getDrawable( R.drawable.blue_bottom_white_bg_v2 ) );
                 rb_robbed_order.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
                 rb_refund_order.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
 
@@ -304,7 +304,7 @@ public class OrderListFragmentV2_2 extends BaseFragment implements View.OnClickL
                 vp_content1.setCurrentItem( 1);
                 rb_demand.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
                 rb_refund_order.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
-                rb_robbed_order.setBackground( getResources().getDrawable( com.amap.api.navi.R.drawable.amap_navi_lbs_navi_car ) );
+                rb_robbed_order.setBackground( getResources().getDrawable( R.drawable.blue_bottom_white_bg_v2 ) );
 
                 rb_demand.setTypeface( Typeface.defaultFromStyle(Typeface.NORMAL) );
                 rb_robbed_order.setTypeface( Typeface.defaultFromStyle(Typeface.BOLD) );
@@ -312,7 +312,7 @@ public class OrderListFragmentV2_2 extends BaseFragment implements View.OnClickL
                 break;
             case R.id.rb_refund_order:
                 vp_content1.setCurrentItem( 2);
-                rb_refund_order.setBackground( getResources().getDrawable( com.amap.api.navi.R.drawable.amap_navi_lbs_navi_car ) );
+                rb_refund_order.setBackground( getResources().getDrawable( R.drawable.blue_bottom_white_bg_v2 ) );
                 rb_robbed_order.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
                 rb_demand.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
                 rb_demand.setTypeface( Typeface.defaultFromStyle(Typeface.NORMAL) );
@@ -349,7 +349,7 @@ public class OrderListFragmentV2_2 extends BaseFragment implements View.OnClickL
                 case 0:
                     rb_demand.setChecked( true);
                     vp_content1.setCurrentItem( 0);
-                    rb_demand.setBackground( getResources().getDrawable( com.amap.api.navi.R.drawable.amap_navi_lbs_navi_car ) );
+                    rb_demand.setBackground( getResources().getDrawable( R.drawable.blue_bottom_white_bg_v2 ) );
                     rb_robbed_order.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
                     rb_refund_order.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
 
@@ -362,7 +362,7 @@ public class OrderListFragmentV2_2 extends BaseFragment implements View.OnClickL
                     vp_content1.setCurrentItem( 1);
                     rb_demand.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
                     rb_refund_order.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
-                    rb_robbed_order.setBackground( getResources().getDrawable( com.amap.api.navi.R.drawable.amap_navi_lbs_navi_car ) );
+                    rb_robbed_order.setBackground( getResources().getDrawable( R.drawable.blue_bottom_white_bg_v2 ) );
 
                     rb_demand.setTypeface( Typeface.defaultFromStyle(Typeface.NORMAL) );
                     rb_robbed_order.setTypeface( Typeface.defaultFromStyle(Typeface.BOLD) );
@@ -371,7 +371,7 @@ public class OrderListFragmentV2_2 extends BaseFragment implements View.OnClickL
                 case 2:
                     rb_refund_order.setChecked( true);
                     vp_content1.setCurrentItem( 2);
-                    rb_refund_order.setBackground( getResources().getDrawable( com.amap.api.navi.R.drawable.amap_navi_lbs_navi_car ) );
+                    rb_refund_order.setBackground( getResources().getDrawable( R.drawable.blue_bottom_white_bg_v2 ) );
                     rb_robbed_order.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
                     rb_demand.setBackground( getResources().getDrawable( com.eltalin.common.R.color.gray_f1 ) );
                     rb_demand.setTypeface( Typeface.defaultFromStyle(Typeface.NORMAL) );

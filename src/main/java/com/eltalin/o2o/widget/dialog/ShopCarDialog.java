@@ -151,7 +151,7 @@ public class ShopCarDialog extends FrameLayout implements View.OnClickListener {
         if (getVisibility() == GONE) {
             setVisibility(VISIBLE);
             //弹出购物车的布局
-            Animation pushUpIn = AnimationUtils.loadAnimation(getContext(), com.amap.api.navi.R.attr.amap_navi_color_bg_route_foot);
+            Animation pushUpIn = AnimationUtils.loadAnimation(getContext(), R.anim.push_bottom_in);
             cardShopLayout.setVisibility(VISIBLE);
             cardShopLayout.startAnimation(pushUpIn);
             bg_layout.setVisibility(VISIBLE);

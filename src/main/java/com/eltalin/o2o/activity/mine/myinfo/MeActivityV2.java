@@ -53,7 +53,7 @@ import com.eltalin.baidushenghuo.utils.ImagePathUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
-import com.eltalin.baidushenghuo.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.baidushenghuo.views.UpdateHeadPopupWindow;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
@@ -883,7 +883,7 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 
 		//选择器书显示内容
 		ArrayList<String> items = new ArrayList<>();
-		String[] stringArray = getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+		String[] stringArray = getResources().getStringArray(R.array.type_sex);
 		for (int i = 0; i < stringArray.length; i++) {
 			items.add(stringArray[i]);
 		}

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.eltalin.baidushenghuo.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.soudian.R;
 
 /**

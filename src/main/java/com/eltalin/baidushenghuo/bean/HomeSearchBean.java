@@ -1,0 +1,8 @@
+package com.eltalin.baidushenghuo.bean;
+
+import lombok.Data;
+
+@Data
+public class HomeSearchBean {
+    private String name;
+}

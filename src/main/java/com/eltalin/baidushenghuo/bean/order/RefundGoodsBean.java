@@ -1,0 +1,9 @@
+package com.eltalin.baidushenghuo.bean.order;
+
+import lombok.Data;
+
+@Data
+public class RefundGoodsBean {
+    private Long id;
+    private Integer totalCount;
+}

@@ -1,0 +1,8 @@
+package com.eltalin.baidushenghuo.entity;
+
+import lombok.Data;
+
+@Data
+public class WXBaseRespEntity {
+    private String code;
+}

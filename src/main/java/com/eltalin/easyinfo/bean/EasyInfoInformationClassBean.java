@@ -1,0 +1,19 @@
+package com.eltalin.easyinfo.bean;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class EasyInfoInformationClassBean {
+    private List<DataBean> data;
+    private String status;
+
+    @Data
+    public static class DataBean {
+        private String name;
+        private String id;
+        private String nameLang;
+        private String code;
+    }
+}

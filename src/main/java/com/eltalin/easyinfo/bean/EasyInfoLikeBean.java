@@ -1,0 +1,8 @@
+package com.eltalin.easyinfo.bean;
+
+import lombok.Data;
+
+@Data
+public class EasyInfoLikeBean {
+    private String status;
+}

@@ -1,0 +1,14 @@
+package com.eltalin.o2o.bean;
+
+import lombok.Data;
+
+@Data
+public class TimeDeliveryPriceBean {
+    private InfoBean info;
+    private Integer status;
+
+    @Data
+    public static class InfoBean {
+        private String deliveryPrice;
+    }
+}

@@ -1,0 +1,19 @@
+package com.eltalin.signin.api;
+
+import com.eltalin.baidushenghuo.api.ApiConstants;
+
+/**
+ * Daily sign-in endpoints, on the app's own server (ApiConstants.base_host, read when this class
+ * is first used).
+ */
+public class SigninApiConstans {
+
+    // 签到总积分
+    public static String SIGNIN_TOTLESCORE = ApiConstants.base_host + "/action/user/sign/integral/total";
+    // 本周每日签到情况
+    public static String SIGNIN_WEEKSIGNININFO = ApiConstants.base_host + "/action/user/sign/week/list";
+    // 签到分享图片
+    public static String SIGNIN_SHAREIMG = ApiConstants.base_host + "/action/user/sign/share/img";
+    // 签到
+    public static String SIGNIN_SIGNIN = ApiConstants.base_host + "/action/user/sign/add";
+}

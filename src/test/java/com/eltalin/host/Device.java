@@ -1,0 +1,213 @@
+package com.eltalin.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The device that the app runs on under Robolectric: it launches the app from its launcher
+ * intent, starts each activity that the app starts, lets time pass so that requests and timers
+ * complete, shows what the screen shows and takes a person's taps, typing and back presses.
+ */
+public class Device {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(intent);
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Lets ms of time pass on the main looper, starting and finishing activities as the app asks. */
+    public void waitFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            follow();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private void follow() {
+        Intent next;
+        while ((next = nextStarted()) != null) {
+            start(next);
+        }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            done.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).restart().resume();
+            }
+        }
+    }
+
+    private Intent nextStarted() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Intent intent = shadowOf(stack.get(i).get()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                : intent.resolveActivity(app.getPackageManager());
+        if (component == null) {
+            System.out.println("(no activity for " + intent + ")");
+            return;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.add(controller);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            System.out.println("(no class " + component.getClassName() + ")");
+        }
+    }
+
+    /** The root views of every window, the top one last: the activity, then dialogs and pop-ups. */
+    public List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> shown = new ArrayList<>();
+            for (View v : new ArrayList<View>((List<View>) views.get(instance))) {
+                if (v.isShown()) {
+                    shown.add(v);
+                }
+            }
+            return shown;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the screen shows: the activity's name, then each window's texts top to bottom. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== " + (top() == null ? "(no activity)" : top().getClass().getName()) + "\n");
+        for (View root : windows()) {
+            out.append("-- window ").append(root.getClass().getSimpleName()).append('\n');
+            List<View> found = new ArrayList<>();
+            collect(root, found);
+            for (View v : found) {
+                String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+                String id = idName(v);
+                if (text.isEmpty() && !(v.isClickable() && id != null)) {
+                    continue;
+                }
+                out.append("  ").append(text.replace('\n', ' '));
+                if (v instanceof Checkable && ((Checkable) v).isChecked()) {
+                    out.append(" [checked]");
+                }
+                if (v.isClickable() && id != null) {
+                    out.append(" [").append(id).append(']');
+                }
+                out.append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The view that a person means by an id name or a visible text, in the top window first. */
+    public View find(String target) {
+        List<View> roots = windows();
+        for (int w = roots.size() - 1; w >= 0; w--) {
+            List<View> found = new ArrayList<>();
+            collect(roots.get(w), found);
+            for (View v : found) {
+                if (target.equals(idName(v)) || v instanceof TextView && target.equals(((TextView) v).getText().toString().trim())) {
+                    return v;
+                }
+            }
+        }
+        throw new AssertionError("nothing on the screen is " + target + "\n" + screen());
+    }
+
+    public void tap(String target) {
+        View v = find(target);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        waitFor(300);
+    }
+
+    public void type(String target, String text) {
+        ((EditText) find(target)).setText(text);
+        waitFor(100);
+    }
+
+    /** The back key, to the top window: a pop-up or dialog closes, else the activity goes back. */
+    public void back() {
+        List<View> roots = windows();
+        View root = roots.get(roots.size() - 1);
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(300);
+    }
+}

@@ -1,0 +1,39 @@
+package com.eltalin.host;
+
+import com.eltalin.baidushenghuo.appConfig.MyApplication;
+import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * The app as this machine's host starts it: the backend stand-in runs on 127.0.0.1, the stored
+ * changedUrl setting points the app at it, and the host names that no setting moves resolve to it
+ * too (as a hosts file would), before MyApplication.onCreate runs.
+ */
+public class HostApplication extends MyApplication {
+    static final String PORT = System.getProperty("stub.port", "8089");
+    static final String BASE = "http://127.0.0.1:" + PORT + "/";
+    private static final String[] API_CLASSES = {
+            "com.eltalin.baidushenghuo.api.ApiConstants", "com.eltalin.baidushenghuo.api.ApiMain",
+            "com.eltalin.easyinfo.api.EasyInfoApiConstans", "com.eltalin.signin.api.SigninApiConstans"};
+
+    @Override
+    public void onCreate() {
+        StubServer.start();
+        new SharePreferenceUtils(this).putString("changedUrl", BASE);
+        for (String name : API_CLASSES) {
+            try {
+                for (Field f : Class.forName(name).getFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+                            && f.getType() == String.class && f.get(null) != null) {
+                        f.set(null, ((String) f.get(null)).replaceFirst("^https?://[^/]*\\.example/", BASE));
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        super.onCreate();
+    }
+}

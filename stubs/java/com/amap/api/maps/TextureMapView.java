@@ -1,0 +1,19 @@
+// Stand-in for the AMap 3D map SDK: the texture-backed map view, here the same blank map view.
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class TextureMapView extends MapView {
+    public TextureMapView(Context context) {
+        super(context);
+    }
+
+    public TextureMapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TextureMapView(Context context, AMapOptions options) {
+        super(context, options);
+    }
+}

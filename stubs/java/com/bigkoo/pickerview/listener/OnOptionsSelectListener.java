@@ -1,0 +1,8 @@
+// Replacement written for this project: receives the chosen index of each picker level.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}

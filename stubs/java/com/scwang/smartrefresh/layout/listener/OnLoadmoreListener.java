@@ -1,0 +1,8 @@
+// Replacement written for this project: the SmartRefreshLayout 1.0 pull-up callback.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadmoreListener {
+    void onLoadmore(RefreshLayout refreshlayout);
+}
