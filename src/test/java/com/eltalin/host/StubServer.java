@@ -11,6 +11,8 @@ final class StubServer {
         System.setProperty("stub.port", HostApplication.PORT);
         try {
             stub.Server.main(new String[0]);
+        } catch (java.net.BindException e) {
+            // Already running: another test sandbox in this run started it.
         } catch (Exception e) {
             throw new IllegalStateException("the backend stand-in did not start", e);
         }
