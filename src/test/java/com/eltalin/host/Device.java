@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -32,6 +34,7 @@ import java.util.List;
  */
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest answered;
 
     public Activity launch() {
         Context app = RuntimeEnvironment.getApplication();
@@ -131,9 +134,32 @@ public class Device {
         }
     }
 
+    /** The permissions that the top activity asks for and the system has not answered yet. */
+    public String[] asked() {
+        ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        return request == null || request == answered ? null : request.requestedPermissions;
+    }
+
+    /** A person's answer to the system's permission dialog. */
+    public void answer(boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        waitFor(300);
+    }
+
     /** What the screen shows: the activity's name, then each window's texts top to bottom. */
     public String screen() {
         StringBuilder out = new StringBuilder("== " + (top() == null ? "(no activity)" : top().getClass().getName()) + "\n");
+        if (asked() != null) {
+            out.append("-- system: allow ").append(String.join(", ", asked())).append("? [allow] [deny]\n");
+        }
         for (View root : windows()) {
             out.append("-- window ").append(root.getClass().getSimpleName()).append('\n');
             List<View> found = new ArrayList<>();
@@ -183,20 +209,43 @@ public class Device {
 
     /** The view that a person means by an id name or a visible text, in the top window first. */
     public View find(String target) {
+        View shown = null;
         List<View> roots = windows();
         for (int w = roots.size() - 1; w >= 0; w--) {
             List<View> found = new ArrayList<>();
-            collect(roots.get(w), found);
+            all(roots.get(w), found);
             for (View v : found) {
                 if (target.equals(idName(v)) || v instanceof TextView && target.equals(((TextView) v).getText().toString().trim())) {
-                    return v;
+                    if (v.getGlobalVisibleRect(new Rect())) {
+                        return v;
+                    }
+                    shown = shown == null ? v : shown;
                 }
             }
+        }
+        if (shown != null) {
+            // Below the fold: a person scrolls to it.
+            return shown;
         }
         throw new AssertionError("nothing on the screen is " + target + "\n" + screen());
     }
 
+    private static void all(View v, List<View> out) {
+        if (v.isShown()) {
+            out.add(v);
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    all(((ViewGroup) v).getChildAt(i), out);
+                }
+            }
+        }
+    }
+
     public void tap(String target) {
+        if (asked() != null && (target.equals("allow") || target.equals("deny"))) {
+            answer(target.equals("allow"));
+            return;
+        }
         View v = find(target);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
