@@ -1,0 +1,185 @@
+package com.eltalin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltalin.baidushenghuo.jPush.MyReceiver;
+import com.eltalin.host.Device;
+import com.eltalin.host.HostApplication;
+import com.eltalin.o2o.activity.MainActivityV2;
+import com.eltalin.o2o.activity.StartActivityV2;
+import com.eltalin.o2o.activity.common.LoginActivityV2;
+import com.eltalin.o2o.activity.mine.LanguageActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.jpush.android.api.NotificationMessage;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Group 1: the start, the splash, links, location, the home, pushes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class G1JobsTest {
+
+    /** The first launch as a person goes through it: agreement accepted, location allowed. */
+    private static Device firstLaunch(boolean allowLocation) {
+        Device device = new Device();
+        device.launch();
+        device.waitFor(500);
+        device.tap("tv_confirm");
+        device.waitFor(2500);
+        device.tap("确定");
+        device.tap(allowLocation ? "allow" : "deny");
+        device.waitFor(1500);
+        return device;
+    }
+
+    /** A tap on the home list's row that shows text, which the list (not the row) takes as an item click. */
+    private static void tapRow(Device device, String text) {
+        ListView list = (ListView) device.find("listview");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (shows(row, text)) {
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                device.waitFor(300);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + "\n" + device.screen());
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void readingThePrivacyPolicyFromTheAgreementShowsIt() {
+        Device device = new Device();
+        device.launch();
+        device.waitFor(500);
+        device.tap("tv_yinsi");
+        device.waitFor(1500);
+        assertTrue(device.screen(), device.screen().contains("隐私政策"));
+    }
+
+    @Test
+    public void decliningTheAgreementClosesTheAppAndItAsksAgainNextTime() {
+        Device device = new Device();
+        device.launch();
+        device.waitFor(500);
+        device.tap("tv_cancel");
+        device.find("tv_confirm");
+        device.tap("tv_cancel");
+        assertTrue(device.top() == null || device.top().isFinishing());
+        assertEquals(StartActivityV2.class, device.launch().getClass());
+        device.waitFor(500);
+        device.find("tv_confirm");
+    }
+
+    @Test
+    public void aLaterLaunchWithNoWelcomeAdvertGoesStraightToTheHome() {
+        Device device = firstLaunch(true);
+        device.launch();
+        device.waitFor(1500);
+        assertEquals(MainActivityV2.class, device.top().getClass());
+        assertTrue(device.screen(), !device.screen().contains("tv_confirm"));
+    }
+
+    @Test
+    public void openingASharedShopLinkOpensThatShop() {
+        firstLaunch(true);
+        Device device = new Device();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jinyouapp://fandou/pay?shareType=shop&value=2"));
+        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        device.open(link);
+        device.waitFor(3000);
+        assertTrue(device.top().getClass().getName(), device.screen().contains("邻里便利店"));
+    }
+
+    @Test
+    public void deniedLocationStillShowsTheDefaultCitysShops() {
+        Device device = firstLaunch(false);
+        assertTrue(device.screen(), device.screen().contains("济南"));
+        StartTest.scrollToShops(device);
+        assertTrue(device.screen(), device.screen().contains("泉城小馆"));
+    }
+
+    @Test
+    public void tappingAShopOnTheHomeOpensIt() {
+        Device device = firstLaunch(true);
+        StartTest.scrollToShops(device);
+        tapRow(device, "泉城小馆");
+        device.waitFor(2000);
+        assertTrue(device.top().getClass().getName(), !(device.top() instanceof MainActivityV2));
+        assertTrue(device.screen(), device.screen().contains("泉城小馆"));
+    }
+
+    @Test
+    public void openingARedPacketPushShowsTheRedPackets() {
+        Device device = firstLaunch(true);
+        NotificationMessage message = new NotificationMessage();
+        message.notificationTitle = "您有新红包";
+        new MyReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
+        device.waitFor(2000);
+        assertTrue(device.top().getClass().getName(), device.top().getClass().getSimpleName().contains("RedPacket"));
+    }
+
+    @Test
+    public void openingAShopFromTheHomeReportsTheVisit() {
+        List<String> reported = new CopyOnWriteArrayList<>();
+        stub.Server.on(r -> {
+            reported.add(r.s("jsons"));
+            JsonObject ok = new JsonObject();
+            ok.addProperty("status", 1);
+            return ok;
+        }, "/data-coll/remote/sync/datas/mobile");
+        Device device = firstLaunch(true);
+        StartTest.scrollToShops(device);
+        tapRow(device, "泉城小馆");
+        device.waitFor(1000);
+        assertTrue(reported.toString(), reported.stream().anyMatch(j -> j.contains("\"oper\":\"et_si\"") && j.contains("\"sid\":1")));
+        // Tab changes are reported only for a signed-in user.
+        reported.clear();
+        device.back();
+        device.waitFor(500);
+        device.tap("rb_order");
+        device.waitFor(500);
+        assertTrue(reported.toString(), reported.stream().noneMatch(j -> j.contains("m_cg")));
+    }
+
+    @Test
+    public void choosingEnglishOnTheLoginScreenRestartsItInEnglish() {
+        Device device = new Device();
+        device.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivityV2.class));
+        device.tap("tv_changeLanguage");
+        device.waitFor(500);
+        assertEquals(LanguageActivity.class, device.top().getClass());
+        device.tap("txt_english");
+        device.waitFor(1000);
+        assertEquals(LoginActivityV2.class, device.top().getClass());
+        assertEquals("en", device.top().getResources().getConfiguration().locale.getLanguage());
+    }
+}
