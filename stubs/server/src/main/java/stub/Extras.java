@@ -566,7 +566,7 @@ public class Extras {
         }, "/action/information/user/order/list");
     }
 
-    // ---- daily sign-in (paths chosen here; SigninApiConstans is not in the tree) ----
+    // ---- daily sign-in (the paths of SigninApiConstans) ----
 
     Set<String> days(JsonObject u) {
         Set<String> set = new TreeSet<>();

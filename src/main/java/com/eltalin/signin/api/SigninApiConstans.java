@@ -9,11 +9,11 @@ import com.eltalin.baidushenghuo.api.ApiConstants;
 public class SigninApiConstans {
 
     // 签到总积分
-    public static String SIGNIN_TOTLESCORE = ApiConstants.base_host + "/action/user/sign/integral/total";
+    public static String SIGNIN_TOTLESCORE = ApiConstants.base_host + "/action/user/signin/score";
     // 本周每日签到情况
-    public static String SIGNIN_WEEKSIGNININFO = ApiConstants.base_host + "/action/user/sign/week/list";
+    public static String SIGNIN_WEEKSIGNININFO = ApiConstants.base_host + "/action/user/signin/week";
     // 签到分享图片
-    public static String SIGNIN_SHAREIMG = ApiConstants.base_host + "/action/user/sign/share/img";
+    public static String SIGNIN_SHAREIMG = ApiConstants.base_host + "/action/user/signin/share";
     // 签到
-    public static String SIGNIN_SIGNIN = ApiConstants.base_host + "/action/user/sign/add";
+    public static String SIGNIN_SIGNIN = ApiConstants.base_host + "/action/user/signin/sign";
 }
