@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
@@ -115,7 +116,7 @@ public class Device {
         }
     }
 
-    /** The root views of every window, the top one last: the activity, then dialogs and pop-ups. */
+    /** The root views of the windows on the screen, the top one last: the top activity, then its dialogs and pop-ups. */
     public List<View> windows() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
@@ -124,7 +125,7 @@ public class Device {
             views.setAccessible(true);
             List<View> shown = new ArrayList<>();
             for (View v : new ArrayList<View>((List<View>) views.get(instance))) {
-                if (v.isShown()) {
+                if (v.isShown() && below(v) == null) {
                     shown.add(v);
                 }
             }
@@ -152,6 +153,26 @@ public class Device {
         }
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         waitFor(300);
+    }
+
+    /** The activity under the top one that a window belongs to, or null. */
+    private Activity below(View root) {
+        Activity owner = owner(root.getContext());
+        for (ActivityController<? extends Activity> c : stack) {
+            Activity a = c.get();
+            if (a != top() && (a == owner || a.getWindow().getDecorView() == root)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The activity that a window's context belongs to, or null for the application's. */
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** What the screen shows: the activity's name, then each window's texts top to bottom. */
@@ -209,9 +230,9 @@ public class Device {
 
     /** The view that a person means by an id name or a visible text, in the top window first. */
     public View find(String target) {
-        View shown = null;
         List<View> roots = windows();
         for (int w = roots.size() - 1; w >= 0; w--) {
+            View below = null;
             List<View> found = new ArrayList<>();
             all(roots.get(w), found);
             for (View v : found) {
@@ -219,13 +240,13 @@ public class Device {
                     if (v.getGlobalVisibleRect(new Rect())) {
                         return v;
                     }
-                    shown = shown == null ? v : shown;
+                    below = below == null ? v : below;
                 }
             }
-        }
-        if (shown != null) {
-            // Below the fold: a person scrolls to it.
-            return shown;
+            if (below != null) {
+                // Below the fold: a person scrolls to it.
+                return below;
+            }
         }
         throw new AssertionError("nothing on the screen is " + target + "\n" + screen());
     }
