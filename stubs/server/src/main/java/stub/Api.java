@@ -602,7 +602,7 @@ public class Api {
                     return loginReply(u);
                 }
             }
-            return fail("该微信未绑定手机号");
+            return fail("绑定失败：该微信未绑定手机号");
         }, "/action/user/login/byWxOpenId");
         on(r -> {
             if (!codeOk(r) || r.s("wxOpenId").isEmpty()) {
