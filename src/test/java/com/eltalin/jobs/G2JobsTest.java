@@ -123,6 +123,14 @@ public class G2JobsTest {
         }
     }
 
+    private static boolean shownAnywhere(Device d, String id) {
+        try {
+            return d.find(id).isShown();
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
     private static void check(Device d, String id) {
         ((CheckBox) view(d, id)).setChecked(true);
     }
@@ -407,14 +415,18 @@ public class G2JobsTest {
     // ---- J18 user type and company authentication ----
 
     @Test
-    public void choosePersonalUserTypeIsSubmitted() {
+    public void aNewUserAskedForTheirTypeChoosesPersonalAndIsNotAskedAgain() {
         Device d = loginScreen();
         register(d, "typ123");
-        d.open(screen(ChoiceUserTypeActivity.class));
+        SharePreferenceMethodUtils.putIsHaveToChoiceUserType("1");
+        d.open(screen(com.eltalin.o2o.activity.MainActivityV2.class));
+        assertEquals(ChoiceUserTypeActivity.class, d.top().getClass());
         press(d, "activity_choiceusertype_ll_gr");
         press(d, "activity_choiceusertype_tv_submit");
-        d.waitFor(1500);
+        d.waitFor(1000);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.submit_success), toast());
+        d.open(screen(com.eltalin.o2o.activity.MainActivityV2.class));
+        assertFalse(d.top() instanceof ChoiceUserTypeActivity);
     }
 
     @Test
@@ -453,5 +465,9 @@ public class G2JobsTest {
         d.waitFor(2000);
         assertEquals("5", text(d, "signin_activity_signin_tv_score"));
         assertTrue(text(d, "signin_activity_signin_tv_share_text3").contains("1"));
+        // Signed in today: the screen opens without asking again.
+        SigninUtils.gotoSignin(a, phone, "", phone);
+        d.waitFor(2000);
+        assertFalse(shownAnywhere(d, "signin_dialog_signin_bt_signin"));
     }
 }
