@@ -172,7 +172,7 @@ public class G2JobsTest {
         type(d, "edit_userpassword1", password);
         check(d, "cb_agree");
         press(d, "btn_login");
-        d.waitFor(3000);
+        d.waitFor(2000);
         return phone;
     }
 
