@@ -445,6 +445,9 @@ public class MyApplication extends BaseApplication implements Serializable {
             method.invoke(null, this, true, true);
             Method method2 = mainClass.getMethod("updatePrivacyAgree", Context.class, boolean.class);
             method2.invoke(null, this, true);
+            Class searchClass = Class.forName("com.amap.api.services.core.ServiceSettings");
+            searchClass.getMethod("updatePrivacyShow", Context.class, boolean.class, boolean.class).invoke(null, this, true, true);
+            searchClass.getMethod("updatePrivacyAgree", Context.class, boolean.class).invoke(null, this, true);
         } catch (Exception e) {
             try {
                 LogUtils.eTag("错误", e.getMessage());
