@@ -326,7 +326,7 @@ public class Orders {
             int n = Math.max(i(it, "totalCount"), Math.max(i(it, "number"), i(it, "backTotalCount")));
             for (JsonElement g : list(ord, "goods")) {
                 JsonObject line = g.getAsJsonObject();
-                if (l(line, "goodsId") == gid) {
+                if (l(line, "goodsId") == gid || l(line, "id") == l(it, "id")) {
                     n = Math.min(n <= 0 ? i(line, "totalCount") : n, i(line, "totalCount") - i(line, "backTotalCount"));
                     if (n > 0) {
                         line.addProperty("backTotalCount", i(line, "backTotalCount") + n);
