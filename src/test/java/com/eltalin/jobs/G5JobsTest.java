@@ -1,0 +1,353 @@
+package com.eltalin.jobs;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eltalin.baidushenghuo.api.ApiMineActions;
+import com.eltalin.baidushenghuo.api.ApiOrderActions;
+import com.eltalin.host.Device;
+import com.eltalin.host.HostApplication;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Orders after checkout (J48-J54) and addresses (J55), as a logged-in person sees them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class G5JobsTest {
+
+    /** The answer of one of the app's own Api*Actions calls. */
+    static String call(Device device, Consumer<RequestCallBack<String>> request) {
+        final String[] out = {null};
+        request.accept(new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> r) {
+                out[0] = r.result;
+            }
+
+            @Override
+            public void onFailure(HttpException e, String msg) {
+                out[0] = "failed " + msg;
+            }
+        });
+        for (int k = 0; k < 50 && out[0] == null; k++) {
+            device.waitFor(100);
+        }
+        return out[0];
+    }
+
+    /** A placed order of two crisps from the seeded shop 2, as the checkout screen submits it; paid from the balance if asked. */
+    static String order(Device device, boolean pickUp, boolean paid) {
+        String list = call(device, ApiMineActions::getUserAddressList);
+        if (!list.contains("\"id\"")) {
+            call(device, cb -> ApiMineActions.getUserAddressAdd("张三", "13900000001", "解放路1号", "", "", "117.13", "36.66",
+                    "山东省", "济南市", "历下区", cb));
+            list = call(device, ApiMineActions::getUserAddressList);
+        }
+        String addressId = list.replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+        String answer = call(device, cb -> ApiOrderActions.getOrderSubmit("0", "2", addressId, pickUp ? "0" : "3", "张三",
+                "13900000001", "[{\"goodsId\":2001,\"shopId\":2,\"totalCount\":2}]", "", pickUp ? "1" : "0", "", "", "0", "", "",
+                "1", cb));
+        String orderNo = answer.replaceAll("(?s).*\"orderNo\":\"(\\d+)\".*", "$1");
+        if (paid) {
+            call(device, cb -> ApiOrderActions.payWallet("wallet", orderNo, cb));
+        }
+        return orderNo;
+    }
+
+    /** The app from its launcher, on the order tab; the newest order is the first row. */
+    static void orderTab(Device device) {
+        device.launch();
+        device.waitFor(1500);
+        try {
+            device.tap("tv_confirm");
+        } catch (AssertionError noAgreementAsked) {
+            // asked only once
+        }
+        device.waitFor(1500);
+        device.tap("rb_order");
+        device.waitFor(1500);
+    }
+
+    static String text(Device device, String id) {
+        return ((TextView) device.find(id)).getText().toString();
+    }
+
+    static boolean shown(Device device, String id) {
+        try {
+            return device.find(id).getVisibility() == View.VISIBLE;
+        } catch (AssertionError notOnScreen) {
+            return false;
+        }
+    }
+
+    @Test
+    public void viewMyOrders_newestOrderShowsItsShopStatusAndPayButton() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, false, false);
+        orderTab(device);
+        assertEquals(no, text(device, "tv_order_no"));
+        assertEquals("邻里便利店", text(device, "tv_shopname"));
+        assertEquals("待支付", text(device, "tv_status"));
+        assertEquals("去支付", text(device, "tv_payment"));
+        assertTrue(shown(device, "tv_payment"));
+        assertFalse("an unpaid order offers no refund", shown(device, "tv_refund"));
+    }
+
+    @Test
+    public void searchOrders_byOrderNumberFindsThatOrder() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, false, false);
+        orderTab(device);
+        device.tap("搜索订单");
+        EditText search = (EditText) device.find("activity_order_search_et_search_content");
+        search.setText(no);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        device.waitFor(1500);
+        assertTrue(device.screen(), device.top().getClass().getSimpleName().equals("OrderSearchActivity"));
+        assertEquals(no, text(device, "tv_order_no"));
+    }
+
+    @Test
+    public void viewOrderDetail_showsTheStatusHistoryAndCancelForAnUnpaidOrder() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, false, false);
+        orderTab(device);
+        device.tap(no);
+        device.waitFor(1500);
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("OrderActivityV2"));
+        assertTrue(screen, screen.contains("待支付"));
+        assertTrue(screen, shown(device, "tv_cancel"));
+    }
+
+    @Test
+    public void cancelUnpaidOrder_fromItsDetail_listThenShowsItCancelled() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, false, false);
+        orderTab(device);
+        device.tap(no);
+        device.waitFor(1500);
+        device.tap("tv_cancel");
+        device.waitFor(1500);
+        orderTab(device);
+        assertEquals(no, text(device, "tv_order_no"));
+        assertEquals("已取消", text(device, "tv_status"));
+        assertFalse("a cancelled order can't be paid or confirmed", shown(device, "tv_payment"));
+        assertTrue("a cancelled order can be deleted", shown(device, "tv_del"));
+    }
+
+    @Test
+    public void confirmReceipt_ofAPickUpOrder_thenDeleteIt() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, true, true);
+        orderTab(device);
+        assertEquals(no, text(device, "tv_order_no"));
+        assertEquals("确认完成", text(device, "tv_payment"));
+        assertFalse("an order in progress can't be deleted", shown(device, "tv_del"));
+        device.tap("tv_payment");
+        device.waitFor(1500);
+        assertEquals("已完成", text(device, "tv_status"));
+        assertEquals("评价", text(device, "tv_payment"));
+        device.tap("tv_del");
+        device.tap("tv_sure");
+        device.waitFor(1500);
+        assertFalse(device.screen(), device.screen().contains(no));
+    }
+
+    @Test
+    public void refundPartOfAPaidOrder_oneOfTwoItems() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, false, true);
+        orderTab(device);
+        assertEquals(no, text(device, "tv_order_no"));
+        device.tap("tv_refund");
+        device.tap("btn_do");
+        assertEquals("nothing chosen, nothing sent", "RefundActivity", device.top().getClass().getSimpleName());
+        device.tap("item_shopCar_dish_add");
+        device.type("et_content", "买多了");
+        device.tap("btn_do");
+        device.waitFor(1500);
+        orderTab(device);
+        assertEquals(no, text(device, "tv_order_no"));
+        assertEquals("部分退款", text(device, "tv_status"));
+        assertFalse("refunded once, no second refund from the list", shown(device, "tv_refund"));
+    }
+
+    @Test
+    public void reviewAFinishedOrder_thenItOffersNoSecondReview() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, true, true);
+        call(device, cb -> ApiOrderActions.finishOrder(no, cb));
+        orderTab(device);
+        assertEquals("评价", text(device, "tv_payment"));
+        device.tap("tv_payment");
+        device.waitFor(1000);
+        device.type("et_content", "很好吃");
+        device.tap("btn_submit");
+        device.waitFor(1500);
+        orderTab(device);
+        assertEquals(no, text(device, "tv_order_no"));
+        assertFalse(shown(device, "tv_payment"));
+    }
+
+    @Test
+    public void changeAddressOfAPlacedOrder_onlyWhileNotCancelled() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, false, true);
+        device.launch();
+        com.eltalin.o2o.utils.MeUtils.gotoMyAddressList(device.top(), 4, "修改订单地址", "", no);
+        device.waitFor(1500);
+        android.app.Activity list = device.top();
+        tapRow(device, "张三 13900000001");
+        device.waitFor(1000);
+        assertTrue("changed, the list closes", list.isFinishing());
+
+        String cancelled = order(device, false, false);
+        call(device, cb -> ApiOrderActions.cancelOrder(cancelled, "", cb));
+        com.eltalin.o2o.utils.MeUtils.gotoMyAddressList(device.top(), 4, "修改订单地址", "", cancelled);
+        device.waitFor(1500);
+        list = device.top();
+        tapRow(device, "张三 13900000001");
+        device.waitFor(1000);
+        assertFalse("a cancelled order keeps its address", list.isFinishing());
+    }
+
+    @Test
+    public void manageAddresses_editTheNameOfASavedAddress() {
+        Device device = new Device();
+        Session.login(device);
+        order(device, true, false);
+        device.launch();
+        com.eltalin.o2o.utils.MeUtils.gotoMyAddressList(device.top(), 1, "", "");
+        device.waitFor(1500);
+        tapRow(device, "张三 13900000001");
+        device.waitFor(1000);
+        device.type("et_buyer", "王五");
+        device.type("et_youbian", "250000");
+        device.tap("btn_ok");
+        device.waitFor(1500);
+        assertTrue(device.screen(), call(device, ApiMineActions::getUserAddressList).contains("王五"));
+    }
+
+    @Test
+    public void chooseLocation_fromASavedAddress() {
+        Device device = new Device();
+        Session.login(device);
+        order(device, true, false);
+        device.open(new Intent(RuntimeEnvironment.getApplication(), com.eltalin.o2o.activity.common.SelectAddressActivityV2.class));
+        device.waitFor(1500);
+        tapRow(device, "解放路1号");
+        device.waitFor(500);
+        assertEquals("解放路1号", new com.eltalin.baidushenghuo.utils.SharePreferenceUtils(RuntimeEnvironment.getApplication())
+                .getString("userSelectedAddress", ""));
+    }
+
+    @Test
+    public void navigateToShop_builtInNavigationStandInSaysItCannotStart() {
+        Device device = new Device();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.eltalin.o2o.activity.group.ShopLocationActivity.class);
+        intent.putExtra("shopID", "2");
+        intent.putExtra("endlat", 36.658);
+        intent.putExtra("endlng", 117.13);
+        device.open(intent);
+        device.waitFor(1500);
+        assertTrue(device.screen(), device.screen().contains("济南市历下区解放路20号"));
+        device.tap("cv_navigation");
+        device.tap("tv_direct");
+        device.waitFor(1000);
+        assertEquals("NavigationActivityV2", device.top().getClass().getSimpleName());
+        assertEquals("init navi Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chatWithShop_messageStaysUnsentWithoutTheImServer() {
+        Device device = new Device();
+        device.open(com.eltalin.o2o.factory.ChatFactory.createActicityChatIntent(RuntimeEnvironment.getApplication(), "shop2", "邻里便利店"));
+        device.waitFor(500);
+        com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout chat =
+                (com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout) device.find("activity_chat_chatlayout");
+        chat.getInputLayout().getInputText().setText("在吗");
+        device.tap("Send");
+        assertTrue(device.screen(), device.screen().contains("! 在吗"));
+    }
+
+    @Test
+    public void readSystemMessages_paymentNoticeIsListed() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, true, true);
+        device.open(new Intent(RuntimeEnvironment.getApplication(), com.eltalin.baidushenghuo.activity.mine.MyMessageActivity.class));
+        device.waitFor(1500);
+        assertTrue(device.screen(), device.screen().contains("订单 " + no + " 已支付"));
+    }
+
+    @Test
+    public void webPage_opensTheUrlAndTheBridgeRetitlesAndClosesIt() throws Exception {
+        Device device = new Device();
+        device.launch();
+        com.eltalin.o2o.utils.WebViewUtils.openNetWebView(device.top(), "http://127.0.0.1:8089/", "网页");
+        device.waitFor(1000);
+        android.app.Activity page = device.top();
+        android.webkit.WebView web = findWebView(page.getWindow().getDecorView());
+        assertEquals("http://127.0.0.1:8089/", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        Object bridge = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("JYJSInterface");
+        bridge.getClass().getMethod("changeTitle", String.class).invoke(bridge, "新标题");
+        device.waitFor(300);
+        assertTrue(device.screen(), device.screen().contains("新标题"));
+        bridge.getClass().getMethod("closePage", int.class, String.class, int.class).invoke(bridge, 5, "", 0);
+        device.waitFor(300);
+        assertTrue(page.isFinishing());
+    }
+
+    /** A tap on a list row: the list hands the row to its item listener. */
+    static void tapRow(Device device, String text) {
+        View row = device.find(text);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        device.waitFor(300);
+    }
+
+    static android.webkit.WebView findWebView(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}
