@@ -350,4 +350,39 @@ public class G5JobsTest {
         }
         return null;
     }
+
+    @Test
+    public void paidDeliveryOrder_offersRefundButNeitherConfirmNorDeleteNorChat() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, false, true);
+        orderTab(device);
+        assertEquals("已支付", text(device, "tv_status"));
+        assertTrue(shown(device, "tv_refund"));
+        assertFalse(shown(device, "tv_payment"));
+        assertFalse(shown(device, "tv_del"));
+        device.tap(no);
+        device.waitFor(1000);
+        device.tap("rb_order_details");
+        device.waitFor(1000);
+        assertTrue(device.screen(), shown(device, "tv_refund"));
+        assertFalse(shown(device, "tv_cancel"));
+        assertFalse("no IM here, no chat button", shown(device, "tv_hx_chart_shop"));
+    }
+
+    @Test
+    public void addAddress_withoutAName_isRefused() {
+        Device device = new Device();
+        Session.login(device);
+        device.launch();
+        String before = call(device, ApiMineActions::getUserAddressList);
+        com.eltalin.o2o.utils.JumpUtil.gotoAddAndModifyActivity(device.top(), 2, null);
+        device.waitFor(1000);
+        device.type("et_phone", "13900000002");
+        device.tap("btn_ok");
+        device.waitFor(500);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.eltalin.common.R.string.FeedBack_name),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(before, call(device, ApiMineActions::getUserAddressList));
+    }
 }
