@@ -15,7 +15,6 @@ import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.activity.StartActivityV2;
-import com.eltalin.o2o.activity.common.LoginActivityV2;
 import com.eltalin.o2o.activity.mine.LanguageActivity;
 import com.google.gson.JsonObject;
 
@@ -157,29 +156,27 @@ public class G1JobsTest {
             return ok;
         }, "/data-coll/remote/sync/datas/mobile");
         Device device = firstLaunch(true);
+        // Tab changes are reported only for a signed-in user.
+        device.tap("rb_order");
+        device.tap("rb_home");
+        device.waitFor(500);
+        assertTrue(reported.toString(), reported.stream().noneMatch(j -> j.contains("m_cg")));
         StartTest.scrollToShops(device);
         tapRow(device, "泉城小馆");
         device.waitFor(1000);
         assertTrue(reported.toString(), reported.stream().anyMatch(j -> j.contains("\"oper\":\"et_si\"") && j.contains("\"sid\":1")));
-        // Tab changes are reported only for a signed-in user.
-        reported.clear();
-        device.back();
-        device.waitFor(500);
-        device.tap("rb_order");
-        device.waitFor(500);
-        assertTrue(reported.toString(), reported.stream().noneMatch(j -> j.contains("m_cg")));
     }
 
     @Test
-    public void choosingEnglishOnTheLoginScreenRestartsItInEnglish() {
-        Device device = new Device();
-        device.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivityV2.class));
-        device.tap("tv_changeLanguage");
+    public void choosingGermanOnTheMinePageRestartsTheAppInGerman() {
+        Device device = firstLaunch(true);
+        device.tap("rb_mine");
+        device.tap("tv_language");
         device.waitFor(500);
         assertEquals(LanguageActivity.class, device.top().getClass());
-        device.tap("txt_english");
-        device.waitFor(1000);
-        assertEquals(LoginActivityV2.class, device.top().getClass());
-        assertEquals("en", device.top().getResources().getConfiguration().locale.getLanguage());
+        device.tap("txt_de");
+        device.waitFor(1500);
+        assertEquals(MainActivityV2.class, device.top().getClass());
+        assertEquals("de", device.top().getResources().getConfiguration().locale.getLanguage());
     }
 }
