@@ -111,11 +111,19 @@ public class G1JobsTest {
     public void openingASharedShopLinkOpensThatShop() {
         firstLaunch(true);
         Device device = new Device();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jinyouapp://fandou/pay?shareType=shop&value=2"));
-        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        device.open(link);
+        // A link without a share type just opens the home.
+        device.open(link("jinyouapp://fandou/pay"));
+        device.waitFor(1500);
+        assertEquals(MainActivityV2.class, device.top().getClass());
+        device.open(link("jinyouapp://fandou/pay?shareType=shop&value=2"));
         device.waitFor(3000);
         assertTrue(device.top().getClass().getName(), device.screen().contains("邻里便利店"));
+    }
+
+    private static Intent link(String uri) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return link;
     }
 
     @Test
@@ -137,9 +145,13 @@ public class G1JobsTest {
     }
 
     @Test
-    public void openingARedPacketPushShowsTheRedPackets() {
+    public void openingAPushShowsTheRedPacketsOnlyForARedPacketTitle() {
         Device device = firstLaunch(true);
         NotificationMessage message = new NotificationMessage();
+        message.notificationTitle = "订单已送达";
+        new MyReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
+        device.waitFor(1500);
+        assertEquals(MainActivityV2.class, device.top().getClass());
         message.notificationTitle = "您有新红包";
         new MyReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
         device.waitFor(2000);
