@@ -16,6 +16,8 @@ import com.eltalin.host.HostApplication;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.activity.StartActivityV2;
 import com.eltalin.o2o.activity.mine.LanguageActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -26,7 +28,9 @@ import org.robolectric.annotation.Config;
 
 import cn.jpush.android.api.NotificationMessage;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Group 1: the start, the splash, links, location, the home, pushes. */
@@ -105,6 +109,64 @@ public class G1JobsTest {
         device.waitFor(1500);
         assertEquals(MainActivityV2.class, device.top().getClass());
         assertTrue(device.screen(), !device.screen().contains("tv_confirm"));
+    }
+
+    @Test
+    public void aWelcomeAdvertShowsOnTheNextLaunchAndCanBeSkipped() throws Exception {
+        Map<String, stub.Server.Handler> routes = routes();
+        String settingsPath = "/action/user/sys/mobile/settings/list";
+        String advertsPath = "/action/advert/list";
+        stub.Server.Handler settings = routes.get(settingsPath);
+        stub.Server.Handler adverts = routes.get(advertsPath);
+        // This run's server turns the welcome advert on and has one to show.
+        stub.Server.on(r -> {
+            JsonObject out = ((JsonObject) settings.handle(r)).deepCopy();
+            for (JsonElement e : out.getAsJsonArray("data")) {
+                if ("showWelcomeAdvert".equals(e.getAsJsonObject().get("code").getAsString())) {
+                    e.getAsJsonObject().addProperty("val", "1");
+                }
+            }
+            return out;
+        }, settingsPath);
+        stub.Server.on(r -> {
+            if (!"100".equals(r.s("type"))) {
+                return adverts.handle(r);
+            }
+            JsonObject ad = new JsonObject();
+            ad.addProperty("id", 100);
+            ad.addProperty("type", 100);
+            ad.addProperty("imageUrl", "http://127.0.0.1:" + System.getProperty("stub.port", "8089") + "/stub/img/ffb74d.png");
+            ad.addProperty("isLink", 0);
+            ad.addProperty("descs", "开屏");
+            JsonArray data = new JsonArray();
+            data.add(ad);
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 1);
+            out.add("data", data);
+            return out;
+        }, advertsPath);
+        try {
+            Device device = firstLaunch(true);
+            device.launch();
+            device.waitFor(1500);
+            assertEquals(StartActivityV2.class, device.top().getClass());
+            device.waitFor(1000);
+            assertTrue(device.screen(), device.screen().contains("跳过"));
+            device.tap("跳过");
+            device.waitFor(500);
+            assertEquals(MainActivityV2.class, device.top().getClass());
+        } finally {
+            routes.put(settingsPath, settings);
+            routes.put(advertsPath, adverts);
+        }
+    }
+
+    /** The stand-in's routes of this run, so that a test can change an answer and put it back. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, stub.Server.Handler> routes() throws ReflectiveOperationException {
+        Field field = stub.Server.class.getDeclaredField("ROUTES");
+        field.setAccessible(true);
+        return (Map<String, stub.Server.Handler>) field.get(null);
     }
 
     @Test
