@@ -161,6 +161,37 @@ public class G1JobsTest {
         }
     }
 
+    @Test
+    public void theHomePopsUpTheServersAdvertAndItCloses() throws Exception {
+        Map<String, stub.Server.Handler> routes = routes();
+        String path = "/action/user/banner/list";
+        stub.Server.Handler banners = routes.get(path);
+        stub.Server.on(r -> {
+            if (!"101".equals(r.s("type"))) {
+                return banners.handle(r);
+            }
+            JsonObject banner = new JsonObject();
+            banner.addProperty("id", 101);
+            banner.addProperty("descs", "周末满减");
+            banner.addProperty("extra1", "全场满30减5");
+            banner.addProperty("isLink", 0);
+            JsonArray data = new JsonArray();
+            data.add(banner);
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 1);
+            out.add("data", data);
+            return out;
+        }, path);
+        try {
+            Device device = firstLaunch(true);
+            assertTrue(device.screen(), device.screen().contains("全场满30减5"));
+            device.tap("tv_close");
+            assertTrue(device.screen(), !device.screen().contains("全场满30减5"));
+        } finally {
+            routes.put(path, banners);
+        }
+    }
+
     /** The stand-in's routes of this run, so that a test can change an answer and put it back. */
     @SuppressWarnings("unchecked")
     private static Map<String, stub.Server.Handler> routes() throws ReflectiveOperationException {
