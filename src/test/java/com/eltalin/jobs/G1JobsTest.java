@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.jPush.MyReceiver;
+import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
 import com.eltalin.o2o.activity.MainActivityV2;
@@ -158,6 +159,9 @@ public class G1JobsTest {
         } finally {
             routes.put(settingsPath, settings);
             routes.put(advertsPath, adverts);
+            // The app's database outlives this test in the JVM: forget the advert, as the app does
+            // once the setting is off again, so that later tests start without it.
+            SysDBUtils.getInstance().cleartAdvertisementBeanList();
         }
     }
 
