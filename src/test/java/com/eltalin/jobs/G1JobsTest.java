@@ -256,24 +256,28 @@ public class G1JobsTest {
     }
 
     @Test
-    public void openingAShopFromTheHomeReportsTheVisit() {
+    public void openingAShopFromTheHomeReportsTheVisit() throws Exception {
+        String path = "/data-coll/remote/sync/datas/mobile";
+        stub.Server.Handler analytics = routes().get(path);
         List<String> reported = new CopyOnWriteArrayList<>();
         stub.Server.on(r -> {
             reported.add(r.s("jsons"));
-            JsonObject ok = new JsonObject();
-            ok.addProperty("status", 1);
-            return ok;
-        }, "/data-coll/remote/sync/datas/mobile");
-        Device device = firstLaunch(true);
-        // Tab changes are reported only for a signed-in user.
-        device.tap("rb_order");
-        device.tap("rb_home");
-        device.waitFor(500);
-        assertTrue(reported.toString(), reported.stream().noneMatch(j -> j.contains("m_cg")));
-        StartTest.scrollToShops(device);
-        tapRow(device, "泉城小馆");
-        device.waitFor(1000);
-        assertTrue(reported.toString(), reported.stream().anyMatch(j -> j.contains("\"oper\":\"et_si\"") && j.contains("\"sid\":1")));
+            return analytics.handle(r);
+        }, path);
+        try {
+            Device device = firstLaunch(true);
+            // Tab changes are reported only for a signed-in user.
+            device.tap("rb_order");
+            device.tap("rb_home");
+            device.waitFor(500);
+            assertTrue(reported.toString(), reported.stream().noneMatch(j -> j.contains("m_cg")));
+            StartTest.scrollToShops(device);
+            tapRow(device, "泉城小馆");
+            device.waitFor(1000);
+            assertTrue(reported.toString(), reported.stream().anyMatch(j -> j.contains("\"oper\":\"et_si\"") && j.contains("\"sid\":1")));
+        } finally {
+            stub.Server.on(analytics, path);
+        }
     }
 
     @Test
