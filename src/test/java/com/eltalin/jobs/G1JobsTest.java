@@ -11,12 +11,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.jPush.MyReceiver;
+import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.activity.StartActivityV2;
-import com.eltalin.o2o.activity.common.LoginActivityV2;
 import com.eltalin.o2o.activity.mine.LanguageActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -27,7 +29,9 @@ import org.robolectric.annotation.Config;
 
 import cn.jpush.android.api.NotificationMessage;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Group 1: the start, the splash, links, location, the home, pushes. */
@@ -109,14 +113,114 @@ public class G1JobsTest {
     }
 
     @Test
+    public void aWelcomeAdvertShowsOnTheNextLaunchAndCanBeSkipped() throws Exception {
+        Map<String, stub.Server.Handler> routes = routes();
+        String settingsPath = "/action/user/sys/mobile/settings/list";
+        String advertsPath = "/action/advert/list";
+        stub.Server.Handler settings = routes.get(settingsPath);
+        stub.Server.Handler adverts = routes.get(advertsPath);
+        // This run's server turns the welcome advert on and has one to show.
+        stub.Server.on(r -> {
+            JsonObject out = ((JsonObject) settings.handle(r)).deepCopy();
+            for (JsonElement e : out.getAsJsonArray("data")) {
+                if ("showWelcomeAdvert".equals(e.getAsJsonObject().get("code").getAsString())) {
+                    e.getAsJsonObject().addProperty("val", "1");
+                }
+            }
+            return out;
+        }, settingsPath);
+        stub.Server.on(r -> {
+            if (!"100".equals(r.s("type"))) {
+                return adverts.handle(r);
+            }
+            JsonObject ad = new JsonObject();
+            ad.addProperty("id", 100);
+            ad.addProperty("type", 100);
+            ad.addProperty("imageUrl", "http://127.0.0.1:" + System.getProperty("stub.port", "8089") + "/stub/img/ffb74d.png");
+            ad.addProperty("isLink", 0);
+            ad.addProperty("descs", "开屏");
+            JsonArray data = new JsonArray();
+            data.add(ad);
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 1);
+            out.add("data", data);
+            return out;
+        }, advertsPath);
+        try {
+            Device device = firstLaunch(true);
+            device.launch();
+            device.waitFor(1500);
+            assertEquals(StartActivityV2.class, device.top().getClass());
+            device.waitFor(1000);
+            assertTrue(device.screen(), device.screen().contains("跳过"));
+            device.tap("跳过");
+            device.waitFor(500);
+            assertEquals(MainActivityV2.class, device.top().getClass());
+        } finally {
+            routes.put(settingsPath, settings);
+            routes.put(advertsPath, adverts);
+            // The app's database outlives this test in the JVM: forget the advert, as the app does
+            // once the setting is off again, so that later tests start without it.
+            SysDBUtils.getInstance().cleartAdvertisementBeanList();
+        }
+    }
+
+    @Test
+    public void theHomePopsUpTheServersAdvertAndItCloses() throws Exception {
+        Map<String, stub.Server.Handler> routes = routes();
+        String path = "/action/user/banner/list";
+        stub.Server.Handler banners = routes.get(path);
+        stub.Server.on(r -> {
+            if (!"101".equals(r.s("type"))) {
+                return banners.handle(r);
+            }
+            JsonObject banner = new JsonObject();
+            banner.addProperty("id", 101);
+            banner.addProperty("descs", "周末满减");
+            banner.addProperty("extra1", "全场满30减5");
+            banner.addProperty("isLink", 0);
+            JsonArray data = new JsonArray();
+            data.add(banner);
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 1);
+            out.add("data", data);
+            return out;
+        }, path);
+        try {
+            Device device = firstLaunch(true);
+            assertTrue(device.screen(), device.screen().contains("全场满30减5"));
+            device.tap("tv_close");
+            assertTrue(device.screen(), !device.screen().contains("全场满30减5"));
+        } finally {
+            routes.put(path, banners);
+        }
+    }
+
+    /** The stand-in's routes of this run, so that a test can change an answer and put it back. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, stub.Server.Handler> routes() throws ReflectiveOperationException {
+        Field field = stub.Server.class.getDeclaredField("ROUTES");
+        field.setAccessible(true);
+        return (Map<String, stub.Server.Handler>) field.get(null);
+    }
+
+    @Test
     public void openingASharedShopLinkOpensThatShop() {
         firstLaunch(true);
         Device device = new Device();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jinyouapp://fandou/pay?shareType=shop&value=2"));
-        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        device.open(link);
+        // A link without a share type just opens the home.
+        device.open(link("jinyouapp://fandou/pay"));
+        device.waitFor(1500);
+        assertEquals(MainActivityV2.class, device.top().getClass());
+        device.open(link("jinyouapp://fandou/pay?shareType=shop&value=2"));
         device.waitFor(3000);
         assertTrue(device.top().getClass().getName(), device.screen().contains("邻里便利店"));
+    }
+
+    private static Intent link(String uri) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return link;
     }
 
     @Test
@@ -138,9 +242,13 @@ public class G1JobsTest {
     }
 
     @Test
-    public void openingARedPacketPushShowsTheRedPackets() {
+    public void openingAPushShowsTheRedPacketsOnlyForARedPacketTitle() {
         Device device = firstLaunch(true);
         NotificationMessage message = new NotificationMessage();
+        message.notificationTitle = "订单已送达";
+        new MyReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
+        device.waitFor(1500);
+        assertEquals(MainActivityV2.class, device.top().getClass());
         message.notificationTitle = "您有新红包";
         new MyReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
         device.waitFor(2000);
@@ -148,38 +256,40 @@ public class G1JobsTest {
     }
 
     @Test
-    public void openingAShopFromTheHomeReportsTheVisit() {
+    public void openingAShopFromTheHomeReportsTheVisit() throws Exception {
+        String path = "/data-coll/remote/sync/datas/mobile";
+        stub.Server.Handler analytics = routes().get(path);
         List<String> reported = new CopyOnWriteArrayList<>();
         stub.Server.on(r -> {
             reported.add(r.s("jsons"));
-            JsonObject ok = new JsonObject();
-            ok.addProperty("status", 1);
-            return ok;
-        }, "/data-coll/remote/sync/datas/mobile");
-        Device device = firstLaunch(true);
-        StartTest.scrollToShops(device);
-        tapRow(device, "泉城小馆");
-        device.waitFor(1000);
-        assertTrue(reported.toString(), reported.stream().anyMatch(j -> j.contains("\"oper\":\"et_si\"") && j.contains("\"sid\":1")));
-        // Tab changes are reported only for a signed-in user.
-        reported.clear();
-        device.back();
-        device.waitFor(500);
-        device.tap("rb_order");
-        device.waitFor(500);
-        assertTrue(reported.toString(), reported.stream().noneMatch(j -> j.contains("m_cg")));
+            return analytics.handle(r);
+        }, path);
+        try {
+            Device device = firstLaunch(true);
+            // Tab changes are reported only for a signed-in user.
+            device.tap("rb_order");
+            device.tap("rb_home");
+            device.waitFor(500);
+            assertTrue(reported.toString(), reported.stream().noneMatch(j -> j.contains("m_cg")));
+            StartTest.scrollToShops(device);
+            tapRow(device, "泉城小馆");
+            device.waitFor(1000);
+            assertTrue(reported.toString(), reported.stream().anyMatch(j -> j.contains("\"oper\":\"et_si\"") && j.contains("\"sid\":1")));
+        } finally {
+            stub.Server.on(analytics, path);
+        }
     }
 
     @Test
-    public void choosingEnglishOnTheLoginScreenRestartsItInEnglish() {
-        Device device = new Device();
-        device.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivityV2.class));
-        device.tap("tv_changeLanguage");
+    public void choosingGermanOnTheMinePageRestartsTheAppInGerman() {
+        Device device = firstLaunch(true);
+        device.tap("rb_mine");
+        device.tap("tv_language");
         device.waitFor(500);
         assertEquals(LanguageActivity.class, device.top().getClass());
-        device.tap("txt_english");
-        device.waitFor(1000);
-        assertEquals(LoginActivityV2.class, device.top().getClass());
-        assertEquals("en", device.top().getResources().getConfiguration().locale.getLanguage());
+        device.tap("txt_de");
+        device.waitFor(1500);
+        assertEquals(MainActivityV2.class, device.top().getClass());
+        assertEquals("de", device.top().getResources().getConfiguration().locale.getLanguage());
     }
 }
