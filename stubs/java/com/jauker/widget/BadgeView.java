@@ -4,6 +4,7 @@ package com.jauker.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,11 @@ public class BadgeView extends TextView {
     private boolean hideOnNull = true;
 
     public BadgeView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public BadgeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));

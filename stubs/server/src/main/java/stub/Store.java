@@ -208,6 +208,7 @@ public class Store {
         long sid = l(shop, "id");
         double len = distance(shop, r.d("lat", 0), r.d("lng", 0));
         v.addProperty("length", len);
+        v.addProperty("distance", len);
         v.addProperty("distancePrice", deliveryFee(shop, len));
         int sold = sold(0, sid);
         v.addProperty("monthOrderCount", sold);

@@ -1,0 +1,181 @@
+package com.eltalin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.common.utils.EgglaStartActivityUtil;
+import com.eltalin.o2o.activity.shop.EgglaGoodsReviewAcytivity;
+import com.eltalin.soudian.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import com.common.qrScanV2.CaptureActivity;
+import com.eltalin.baidushenghuo.activity.home.RecommendShopListActivity;
+import com.eltalin.baidushenghuo.activity.mine.MineLikeActivity;
+import com.eltalin.baidushenghuo.bean.HomeAdvertBean;
+import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
+import com.eltalin.host.Device;
+import com.eltalin.host.HostApplication;
+import com.eltalin.o2o.activity.home.EgglaSearchActivity;
+import com.eltalin.o2o.activity.home.NewHomeSearchActivity;
+import com.eltalin.o2o.activity.home.NewUserFreeGoodsActivity;
+import com.eltalin.o2o.activity.shop.EgglaClassActivity;
+import com.eltalin.o2o.activity.shop.MeiTuanShopMoreAcytiity;
+import com.eltalin.o2o.activity.shop.foot.FootActivity;
+import com.eltalin.o2o.utils.JumpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Group g3: links, search, shop lists, categories, scan, favourites and history (J20-J34). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class G3JobsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final Device device = new Device();
+
+    @Before
+    public void logIn() {
+        Session.login(device);
+    }
+
+    /** The search box's keyboard action, as a person presses "search" on the keyboard. */
+    private void search(String box, String words) {
+        device.type(box, words);
+        ((EditText) device.find(box)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        device.waitFor(1500);
+    }
+
+    /** The texts of the latest toast, whatever view it shows them in. */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        StringBuilder out = new StringBuilder(String.valueOf(ShadowToast.getTextOfLatestToast()));
+        if (t != null && t.getView() != null) {
+            List<View> views = new ArrayList<>(Collections.singletonList(t.getView()));
+            for (int i = 0; i < views.size(); i++) {
+                View v = views.get(i);
+                if (v instanceof TextView) {
+                    out.append(' ').append(((TextView) v).getText());
+                }
+                for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+                    views.add(((ViewGroup) v).getChildAt(k));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void followingACategoryLinkOpensTheRecommendedShopsOfThatType() {
+        JumpUtil.doLink(device.open(new Intent(app, MineLikeActivity.class)), (HomeAdvertBean.DataBean) null, 1L, 9, "", null, "美食", null, null, null, null, null, null);
+        device.waitFor(2000);
+        assertEquals(RecommendShopListActivity.class, device.top().getClass());
+        assertTrue(device.screen(), device.screen().contains("泉城小馆"));
+    }
+
+    @Test
+    public void searchingShopsByNameListsTheMatchingShop() {
+        device.open(new Intent(app, NewHomeSearchActivity.class));
+        search("activity_newhomesearch_et_search_content", "鲜果");
+        assertTrue(device.screen(), device.screen().contains("鲜果时光"));
+        assertFalse(device.screen(), device.screen().contains("邻里便利店"));
+    }
+
+    @Test
+    public void searchingGoodsInAShopListsTheMatchingGoods() {
+        device.open(new Intent(app, EgglaSearchActivity.class).putExtra("shopid", "2"));
+        search("eggla_activity_search_et_search_content", "薯片");
+        assertTrue(device.screen(), device.screen().contains("薯片"));
+    }
+
+    @Test
+    public void thePreferredShopsMoreListShowsThePreferredShops() {
+        device.open(new Intent(app, MeiTuanShopMoreAcytiity.class).putExtra("dataType", 0).putExtra("dataTitle", "优选"));
+        assertTrue(device.screen(), device.screen().contains("泉城小馆"));
+    }
+
+    @Test
+    public void aShopsCategoryPageShowsItsCategories() {
+        device.open(new Intent(app, EgglaClassActivity.class).putExtra("shopId", "1"));
+        assertTrue(device.screen(), device.screen().contains("招牌菜"));
+    }
+
+    @Test
+    public void aUserWhoHasOrderedIsToldTheNewUserGoodsAreNotForThem() {
+        JumpUtil.gotoNewUserFree(device.open(new Intent(app, MineLikeActivity.class)));
+        device.waitFor(1500);
+        assertNotEquals(NewUserFreeGoodsActivity.class, device.top().getClass());
+        String said = app.getString(R.string.You_are_not_a_new_user_and_cannot_participate_in_the_event);
+        assertTrue(device.screen() + toast(), (device.screen() + toast()).contains(said));
+    }
+
+    @Test
+    public void leavingTheScannerWithoutACodeOpensNoShop() {
+        Activity from = device.open(new Intent(app, FootActivity.class));
+        JumpUtil.gotoScanf(from);
+        device.waitFor(500);
+        assertEquals(CaptureActivity.class, device.top().getClass());
+        device.back();
+        assertEquals(FootActivity.class, device.top().getClass());
+    }
+
+    @Test
+    public void aShopSearchedInIsListedInTheBrowsingHistory() {
+        SharePreferenceMethodUtils.putUserSelectedLat("36.65");
+        SharePreferenceMethodUtils.putUserSelectedLng("117.12");
+        device.open(new Intent(app, EgglaSearchActivity.class).putExtra("shopid", "3"));
+        device.open(new Intent(app, FootActivity.class));
+        assertTrue(device.screen(), device.screen().contains("鲜果时光"));
+    }
+
+    @Test
+    public void goodsDetailsShowTheGoods() {
+        Bundle ids = new Bundle();
+        ids.putLong("shopId", 1L);
+        ids.putLong("categoryId", 101L);
+        ids.putLong("goodsId", 1001L);
+        EgglaStartActivityUtil.gotoGoodsDetails(device.open(new Intent(app, MineLikeActivity.class)), ids);
+        device.waitFor(2000);
+        assertTrue(device.screen(), device.screen().contains("把子肉套餐"));
+    }
+
+    @Test
+    public void goodsReviewsOpenForTheGoods() {
+        EgglaStartActivityUtil.gotoGoodsReviews(device.open(new Intent(app, MineLikeActivity.class)), "1001");
+        device.waitFor(2000);
+        assertEquals(EgglaGoodsReviewAcytivity.class, device.top().getClass());
+    }
+
+    @Test
+    public void shopInfoShowsTheShopsAddress() {
+        JumpUtil.gotoShopReviewAndInfoActivity(device.open(new Intent(app, MineLikeActivity.class)), 1L, 0d);
+        device.waitFor(2000);
+        assertTrue(device.screen(), device.screen().contains("泉城路1号"));
+    }
+
+    @Test
+    public void favouritesShowTheirPage() {
+        device.open(new Intent(app, MineLikeActivity.class));
+        assertTrue(device.screen(), device.screen().contains("我的收藏"));
+    }
+}
