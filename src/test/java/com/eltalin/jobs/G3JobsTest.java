@@ -170,11 +170,12 @@ public class G3JobsTest {
     public void shopInfoShowsTheShopsAddress() {
         JumpUtil.gotoShopReviewAndInfoActivity(device.open(new Intent(app, MineLikeActivity.class)), 1L, 0d);
         device.waitFor(2000);
-        assertTrue(device.screen(), device.screen().contains("泉城路1号"));
+        String address = ((TextView) device.find("tv_address")).getText().toString();
+        assertTrue(address + "\n" + device.screen(), address.contains("泉城路1号"));
     }
 
     @Test
-    public void favouritesShowTheirPage() {
+    public void theFavouritesPageOpensWithItsShopList() {
         device.open(new Intent(app, MineLikeActivity.class));
         assertTrue(device.screen(), device.screen().contains("我的收藏"));
     }
