@@ -208,6 +208,17 @@ public class Extras {
         return t == null || received(api.me(r), kind) ? fail("暂无红包") : ok(t);
     }
 
+    /** An offered packet as the app checks it: open from now for its days of use. */
+    JsonObject open(JsonObject res) {
+        if (res.has("info")) {
+            JsonObject t = res.getAsJsonObject("info").deepCopy();
+            t.addProperty("startTime", now());
+            t.addProperty("endTime", now() + l(t, "canUseDays") * 86400000L);
+            res.add("info", t);
+        }
+        return res;
+    }
+
     void packets() {
         on(r -> {
             JsonObject u = api.me(r);
@@ -240,7 +251,7 @@ public class Extras {
             return res;
         }, "/action/user/skyfall/redpacket/accept");
         on(r -> "10".equals(r.s("type")) ? (objs(list(seed, "vipPackets")).isEmpty() ? fail("暂无会员")
-                : ok(objs(list(seed, "vipPackets")).get(0))) : offer(r, "payfinish"), "/action/user/redpacket/info");
+                : ok(objs(list(seed, "vipPackets")).get(0))) : open(offer(r, "payfinish")), "/action/user/redpacket/info");
         on(r -> {
             JsonObject ord = new Orders(api).own(r);
             if (ord == null || i(ord, "isPaid") != 1) {
