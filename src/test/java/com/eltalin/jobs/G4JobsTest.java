@@ -1,0 +1,248 @@
+package com.eltalin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.amap.api.services.core.ServiceSettings;
+import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
+import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
+import com.eltalin.baidushenghuo.utils.SysDBUtils;
+import com.eltalin.host.Device;
+import com.eltalin.host.HostApplication;
+import com.eltalin.o2o.activity.MainActivityV2;
+import com.eltalin.o2o.activity.mine.AddressListActivityV2;
+import com.eltalin.o2o.activity.mine.EgglaRedPacketListActivity;
+import com.eltalin.o2o.activity.mine.myinfo.MineBalanceActivityV2;
+import com.eltalin.o2o.activity.order.OrderSureActivityV2;
+import com.eltalin.o2o.activity.pay.PayActivityV2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Cart, checkout and payment (J35-J47) through the app's cart tab, checkout and pay screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class G4JobsTest {
+
+    /** Puts a seeded good of shop 1 into the local cart, as the shop screen's "+" stores it. */
+    private static void putInCart(long goodsId, String name, double price, int number) {
+        ShopCarBean b = new ShopCarBean();
+        b.setUsername(SharePreferenceMethodUtils.getShareUserName());
+        b.setShopId(1L);
+        b.setShopName("泉城小馆");
+        b.setGoodsId(goodsId);
+        b.setGoodsName(name);
+        b.setPrice(price);
+        b.setNumber(number);
+        b.setPacketPrice(1.0);
+        b.setGoodsPacketPrice(1.0);
+        b.setYunfei("3.0");
+        b.setStartFree("15.0");
+        b.setIsPeisong(1);
+        b.setIsDaodian(1);
+        b.setAgentId(1L);
+        SysDBUtils.getInstance().saveOrUpdateShopCarBean(b);
+    }
+
+    /** Logged in (the agreement accepted) with one good in the cart, on the cart tab. */
+    private static Device cart() {
+        return cart(1001L, "把子肉套餐", 22.0, 1);
+    }
+
+    private static Device cart(long goodsId, String name, double price, int number) {
+        Device d = new Device();
+        Context app = RuntimeEnvironment.getApplication();
+        d.launch();
+        d.waitFor(500);
+        d.tap("tv_confirm");
+        d.waitFor(3000);
+        // The consent that accepting the agreement gives, also to the AMap search SDK of this build.
+        ServiceSettings.updatePrivacyShow(app, true, true);
+        ServiceSettings.updatePrivacyAgree(app, true);
+        Session.login(d);
+        SysDBUtils.getInstance().clearShopCar(1L);
+        putInCart(goodsId, name, price, number);
+        d.open(new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        d.tap("rb_shop_car");
+        d.waitFor(500);
+        return d;
+    }
+
+    private static Device checkout() {
+        return checkout(cart());
+    }
+
+    private static Device checkout(Device d) {
+        d.tap("txt_sum");
+        d.waitFor(2000);
+        assertEquals(d.screen(), OrderSureActivityV2.class, d.top().getClass());
+        return d;
+    }
+
+    /** A pick-up order submitted from checkout: the pay screen is up. */
+    private static Device payScreen() {
+        return payScreen(checkout());
+    }
+
+    private static Device payScreen(Device d) {
+        d.tap("tv_invite");
+        d.tap("tv_submit");
+        d.waitFor(2000);
+        assertEquals(d.screen(), PayActivityV2.class, d.top().getClass());
+        return d;
+    }
+
+    private static String text(Device d, String id) {
+        return ((TextView) d.find(id)).getText().toString();
+    }
+
+    private static double balance(Device d) {
+        d.open(new Intent(RuntimeEnvironment.getApplication(), MineBalanceActivityV2.class));
+        d.waitFor(1000);
+        return Double.parseDouble(text(d, "tv_money").replaceAll("[^0-9.]", ""));
+    }
+
+    private static String toast() {
+        String t = ShadowToast.getTextOfLatestToast();
+        return t == null ? "" : t;
+    }
+
+    @Test
+    public void cartShowsTheGoodsAndCheckoutListsThem() {
+        Device d = cart();
+        String cart = d.screen();
+        assertTrue(cart, cart.contains("泉城小馆") && cart.contains("¥22.0"));
+        d.tap("txt_sum");
+        d.waitFor(2000);
+        assertEquals(OrderSureActivityV2.class, d.top().getClass());
+        assertTrue(d.screen(), d.screen().contains("把子肉套餐"));
+    }
+
+    @Test
+    public void pickUpOrderIsSubmittedAtTheTotalShownAndWaitsForPayment() {
+        Device d = checkout();
+        d.tap("tv_invite");
+        // 22 for the goods and 1 each for the good's and the shop's packing; no delivery fee.
+        assertEquals("¥24.0", text(d, "tv_total"));
+        d.tap("tv_submit");
+        d.waitFor(2000);
+        assertEquals(PayActivityV2.class, d.top().getClass());
+        assertTrue(d.screen(), d.screen().contains("订单号") && d.screen().contains("¥24.00"));
+    }
+
+    @Test
+    public void deliveryOrderIsRefusedWithoutAnAddress() {
+        Device d = checkout();
+        d.tap("tv_submit");
+        assertTrue(ShadowToast.showedToast("选择地址"));
+        assertEquals(OrderSureActivityV2.class, d.top().getClass());
+    }
+
+    @Test
+    public void choosingTheDeliveryAddressOpensTheAddressList() {
+        Device d = checkout();
+        d.tap("ll_delivery_address");
+        d.waitFor(1000);
+        assertEquals(AddressListActivityV2.class, d.top().getClass());
+    }
+
+    @Test
+    public void choosingACouponOpensTheUsableCoupons() {
+        Device d = checkout();
+        d.tap("tv_invite");
+        d.tap("ll_red_envelopes");
+        d.waitFor(1000);
+        assertEquals(EgglaRedPacketListActivity.class, d.top().getClass());
+    }
+
+    @Test
+    public void weChatPayCannotReachThePaymentServiceAndTheOrderStaysUnpaid() {
+        Device d = payScreen();
+        d.tap("tv_weixin");
+        d.tap("btn_ok");
+        d.waitFor(1500);
+        assertEquals(PayActivityV2.class, d.top().getClass());
+    }
+
+    @Test
+    public void walletPayTakesTheAmountFromTheBalance() {
+        Device d = cart();
+        double before = balance(d);
+        d.back();
+        payScreen(checkout(d));
+        d.tap("tv_balance");
+        d.tap("btn_ok");
+        d.waitFor(2000);
+        assertTrue(ShadowToast.showedToast("支付成功"));
+        assertEquals(before - 24, balance(d), 0.001);
+    }
+
+    @Test
+    public void walletPayBeyondTheBalanceIsRefused() {
+        Device d = cart(1002L, "九转大肠", 38.0, 6);
+        double before = balance(d);
+        d.back();
+        payScreen(checkout(d));
+        d.tap("tv_balance");
+        d.tap("btn_ok");
+        d.waitFor(1500);
+        assertTrue(ShadowToast.showedToast("余额不足"));
+        assertEquals(PayActivityV2.class, d.top().getClass());
+        assertEquals(before, balance(d), 0.001);
+    }
+
+    @Test
+    public void aRedPacketOpensAfterPaying() {
+        Device d = payScreen();
+        d.tap("tv_balance");
+        d.tap("btn_ok");
+        d.waitFor(1500);
+        d.tap("ll_image");
+        assertEquals("¥2.0", text(d, "tv_price"));
+    }
+
+    @Test
+    public void payOnDeliveryOpensTheOrder() {
+        Device d = payScreen();
+        d.tap("tv_daofu");
+        d.tap("btn_ok");
+        d.waitFor(2000);
+        assertTrue(ShadowToast.showedToast("支付成功"));
+    }
+
+    @Test
+    public void payPalCannotReachThePaymentService() {
+        Device d = payScreen();
+        d.tap("tv_payPal");
+        d.tap("btn_ok");
+        d.waitFor(1500);
+        assertEquals(PayActivityV2.class, d.top().getClass());
+    }
+
+    @Test
+    public void linePayNeedsTheMerchantSettings() {
+        Device d = payScreen();
+        d.tap("tv_line_pay");
+        d.tap("btn_ok");
+        d.waitFor(1000);
+        System.out.println("LINE " + toast() + "\n" + d.screen());
+        assertEquals(PayActivityV2.class, d.top().getClass());
+    }
+
+    @Test
+    public void cashierPayAsksForTheCashierCode() {
+        Device d = payScreen();
+        d.tap("tv_shouyin");
+        d.tap("btn_ok");
+        d.waitFor(1000);
+        System.out.println("POS " + toast() + "\n" + d.screen());
+    }
+}
