@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.services.core.ServiceSettings;
@@ -14,6 +16,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
 import com.eltalin.o2o.activity.MainActivityV2;
+import com.eltalin.soudian.R;
 import com.eltalin.o2o.activity.mine.AddressListActivityV2;
 import com.eltalin.o2o.activity.mine.EgglaRedPacketListActivity;
 import com.eltalin.o2o.activity.mine.myinfo.MineBalanceActivityV2;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Cart, checkout and payment (J35-J47) through the app's cart tab, checkout and pay screens. */
@@ -60,17 +64,17 @@ public class G4JobsTest {
     private static Device cart(long goodsId, String name, double price, int number) {
         Device d = new Device();
         Context app = RuntimeEnvironment.getApplication();
+        Session.login(d);
         d.launch();
         d.waitFor(500);
         d.tap("tv_confirm");
-        d.waitFor(3000);
+        d.waitFor(2000);
         // The consent that accepting the agreement gives, also to the AMap search SDK of this build.
         ServiceSettings.updatePrivacyShow(app, true, true);
         ServiceSettings.updatePrivacyAgree(app, true);
-        Session.login(d);
         SysDBUtils.getInstance().clearShopCar(1L);
         putInCart(goodsId, name, price, number);
-        d.open(new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        d.open(new Intent(app, MainActivityV2.class));
         d.tap("rb_shop_car");
         d.waitFor(500);
         return d;
@@ -108,11 +112,6 @@ public class G4JobsTest {
         d.open(new Intent(RuntimeEnvironment.getApplication(), MineBalanceActivityV2.class));
         d.waitFor(1000);
         return Double.parseDouble(text(d, "tv_money").replaceAll("[^0-9.]", ""));
-    }
-
-    private static String toast() {
-        String t = ShadowToast.getTextOfLatestToast();
-        return t == null ? "" : t;
     }
 
     @Test
@@ -233,16 +232,20 @@ public class G4JobsTest {
         d.tap("tv_line_pay");
         d.tap("btn_ok");
         d.waitFor(1000);
-        System.out.println("LINE " + toast() + "\n" + d.screen());
         assertEquals(PayActivityV2.class, d.top().getClass());
     }
 
     @Test
-    public void cashierPayAsksForTheCashierCode() {
+    public void cashierPayTakesTheCashierCodeButCannotReachThePaymentService() {
         Device d = payScreen();
         d.tap("tv_shouyin");
         d.tap("btn_ok");
-        d.waitFor(1000);
-        System.out.println("POS " + toast() + "\n" + d.screen());
+        // The cashier dialog (the host lists no plain Dialog windows, so it is read directly).
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_operapassword)).setText("8888");
+        ((EditText) dialog.findViewById(R.id.et_paypassword)).setText("123456");
+        dialog.findViewById(R.id.tv_submit).performClick();
+        d.waitFor(1500);
+        assertEquals(PayActivityV2.class, d.top().getClass());
     }
 }
