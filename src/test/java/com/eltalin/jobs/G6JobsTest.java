@@ -1,0 +1,351 @@
+package com.eltalin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.eltalin.baidushenghuo.activity.mine.AboutActivity;
+import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
+import com.eltalin.host.Device;
+import com.eltalin.host.HostApplication;
+import com.eltalin.o2o.activity.mine.EgglaRedPacketListActivity;
+import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
+import com.eltalin.o2o.activity.mine.RedEnvelopeActivity;
+import com.eltalin.o2o.activity.mine.myinfo.MineBalanceActivityV2;
+import com.eltalin.o2o.activity.phonebill.PhoneBillActivity;
+import com.eltalin.o2o.utils.EasyInfoUtils;
+import com.eltalin.o2o.utils.JumpUtil;
+import com.eltalin.o2o.utils.ShopTypeLinkUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs J58–J78 of group 6: the Mine page, wallet, coupons, red packets, feedback, group buying, classifieds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class G6JobsTest {
+    private final Device device = new Device();
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private Activity open(Class<?> screen) {
+        return device.open(new Intent(app(), screen));
+    }
+
+    /** Starts the app, agrees to the privacy terms and logs in. */
+    private void home() {
+        device.launch();
+        device.tap("tv_confirm");
+        device.waitFor(3000);
+        Session.login(device);
+    }
+
+    /** The text of the last toast, whether a plain one or one with its own view. */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return "";
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) {
+            return text;
+        }
+        StringBuilder out = new StringBuilder();
+        texts(t.getView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String string(int id) {
+        return app().getString(id);
+    }
+
+    private void has(String text) {
+        String screen = device.screen();
+        assertTrue("expected " + text + "\n" + screen, screen.contains(text));
+    }
+
+    /** Taps the row of a list or grid that shows the text, as a person taps an item. */
+    private void tapRow(String text) {
+        View v = device.find(text);
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        device.waitFor(300);
+    }
+
+    private void print(String what) {
+        System.out.println("#### " + what + "\n" + device.screen());
+    }
+
+    @Test
+    public void openingMinePageShowsMyNameAndBalance() {
+        home();
+        device.tap("rb_mine");
+        device.waitFor(1500);
+        has("测试用户");
+        assertTrue(device.screen(), device.screen().matches("(?s).*\\d+\\.\\d+ 元.*"));
+    }
+
+    @Test
+    public void claimingTheSkyFallRedPacketPutsItAmongMyCoupons() {
+        home();
+        has("天降红包");
+        device.tap("img_getredpacket");
+        device.waitFor(800);
+        assertEquals(string(com.eltalin.soudian.R.string.Received_Successfully), toast());
+        open(EgglaRedPacketListActivity.class);
+        has("满15.0可用");
+    }
+
+    @Test
+    public void walletShowsBalanceAndRechargeGoesToPayment() {
+        home();
+        open(MineBalanceActivityV2.class);
+        assertTrue(device.screen(), device.screen().matches("(?s).*[¥￥]\\d+\\.\\d.*"));
+        device.tap("btn_chongzhi");
+        device.waitFor(800);
+        tapRow("充100送10");
+        device.waitFor(1500);
+        print("recharge pay");
+        assertTrue(device.top().getClass().getSimpleName(), device.top().getClass().getSimpleName().contains("Pay"));
+        has("100.0");
+    }
+
+    @Test
+    public void exchangeCodeAddsItsRedPacketToMyCoupons() {
+        Session.login(device);
+        SharePreferenceMethodUtils.putIsHaveCodeExchangeCoupon("1");
+        open(EgglaRedPacketListActivity.class);
+        device.tap("eggla_fragment_orderlist_ftitle");
+        device.type("et_convertcode", "JINAN10");
+        device.tap("sl_ok");
+        device.waitFor(1000);
+        has("满30.0可用");
+    }
+
+    @Test
+    public void anEmptyOrUnknownExchangeCodeKeepsTheDialogOpen() {
+        Session.login(device);
+        SharePreferenceMethodUtils.putIsHaveCodeExchangeCoupon("1");
+        open(EgglaRedPacketListActivity.class);
+        device.tap("eggla_fragment_orderlist_ftitle");
+        device.tap("sl_ok");
+        assertEquals(string(com.eltalin.soudian.R.string.Please_Enter_Convert_Code), toast());
+        device.type("et_convertcode", "NOSUCH");
+        device.tap("sl_ok");
+        device.waitFor(1000);
+        assertEquals("兑换码无效", toast());
+        device.find("et_convertcode");
+    }
+
+    @Test
+    public void redEnvelopeNeedsAnAmountThenScansAndShowsTheServersAnswer() {
+        Session.login(device);
+        Activity screen = open(RedEnvelopeActivity.class);
+        device.tap("btn_pay");
+        assertEquals(string(com.eltalin.soudian.R.string.Please_enter_exchange_amount), toast());
+        device.type("et_price", "5");
+        device.tap("btn_pay");
+        Intent scan = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        print("scan");
+        Intent result = new Intent().putExtra("result", "13900000000");
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, result);
+        device.waitFor(1000);
+        assertEquals("支付结果未确认", toast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void feedbackNeedsTextAndIsSent() {
+        Session.login(device);
+        Activity screen = open(FeedBackActivityV2.class);
+        device.tap("btn_do");
+        assertEquals(string(com.eltalin.common.R.string.Please_enter_a_suggestion), toast());
+        device.type("et_content", "配送很快");
+        device.tap("btn_do");
+        device.waitFor(1000);
+        assertEquals(string(com.eltalin.soudian.R.string.submit_success), toast());
+        assertTrue(screen.isFinishing() || screen.isDestroyed());
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        open(AboutActivity.class);
+        has("关于我们");
+        has("1.0");
+    }
+
+    @Test
+    public void phoneBillShowsTheOffersAndOrdersOne() {
+        Session.login(device);
+        open(PhoneBillActivity.class);
+        has("售价：29.8元");
+        device.tap("售价：29.8元");
+        device.waitFor(1500);
+        assertEquals("PowerPayActivity", device.top().getClass().getSimpleName());
+        has("29.8");
+    }
+
+    @Test
+    public void groupBuyingListsShopsAndOpensOne() {
+        home();
+        ShopTypeLinkUtils.gotoGroup(device.top(), "");
+        device.waitFor(2000);
+        tapRow(",济南市市中区经四路8号");
+        device.waitFor(2000);
+        has("鲜果时光欢迎您");
+    }
+
+    @Test
+    public void buyingAGroupVoucherGoesToPayment() {
+        home();
+        com.eltalin.o2o.utils.ShopUtils.goToGroupShop(device.top(), 3);
+        device.waitFor(2000);
+        print("group shop");
+        device.tap("item_group_voucher_tv_qg");
+        device.waitFor(1500);
+        print("group submit");
+        device.tap("tv_buy");
+        device.waitFor(1500);
+        print("group pay");
+        assertTrue(device.top().getClass().getSimpleName(), device.top().getClass().getSimpleName().contains("Pay"));
+    }
+
+    /** Opens the classifieds as the home page does, for the logged-in user in Jinan. */
+    private void easyInfo() {
+        Session.login(device);
+        open(AboutActivity.class);
+        EasyInfoUtils.gotoEasyInfo(device.top(), SharePreferenceMethodUtils.getAccessToken(), "测试用户", "山东省", "",
+                "13800000000", "济南市", "历下区", "1");
+        device.waitFor(2000);
+    }
+
+    @Test
+    public void classifiedsListThePostsOfACategory() {
+        easyInfo();
+        device.tap("房屋");
+        device.waitFor(1500);
+        has("历下区两室一厅出租");
+    }
+
+    @Test
+    public void readingAPostShowsItsContent() {
+        easyInfo();
+        device.tap("房屋");
+        device.waitFor(1500);
+        device.tap("历下区两室一厅出租");
+        device.waitFor(1500);
+        print("easyinfo detail");
+        has("近泉城广场，拎包入住");
+    }
+
+    @Test
+    public void postingANoticeShowsItAmongMyPosts() {
+        easyInfo();
+        device.tap("发布");
+        device.waitFor(1500);
+        device.tap("生活服务");
+        device.waitFor(1500);
+        print("easyinfo publish");
+        device.tap("家政");
+        device.tap("easyinfo_dialog_notice_tv_ok");
+        device.waitFor(1500);
+        print("easyinfo form");
+        device.type("easyinfo_activity_notice_et_title", "专业保洁上门");
+        device.type("easyinfo_activity_notice_et_content", "价格实惠");
+        device.tap("easyinfo_activity_notice_tv_submit");
+        device.waitFor(1500);
+        print("easyinfo submitted " + toast());
+        JumpUtil.gotoMineNotice(device.top());
+        device.waitFor(1500);
+        print("easyinfo mine");
+        has("专业保洁上门");
+    }
+
+    @Test
+    public void withdrawToABoundAlipayAccountLowersTheBalance() {
+        home();
+        open(MineBalanceActivityV2.class);
+        double before = Double.parseDouble(((TextView) device.find("tv_money")).getText().toString().replaceAll("[^0-9.]", ""));
+        device.tap("btn_tixian");
+        device.waitFor(500);
+        device.tap("ll_right");
+        device.waitFor(800);
+        device.type("ed_id", "pay@example.com");
+        device.type("ed_name", "测试用户");
+        device.tap("btn_do");
+        device.waitFor(1000);
+        print("after bind");
+        has("测试用户(pay@example.com)");
+        device.type("et_many", "10");
+        device.tap("btn_ok");
+        device.waitFor(1000);
+        print("withdraw success");
+        device.back();
+        device.waitFor(1200);
+        print("balance after");
+        double after = Double.parseDouble(((TextView) device.find("tv_money")).getText().toString().replaceAll("[^0-9.]", ""));
+        assertEquals(before - 10, after, 0.001);
+    }
+
+    @Test
+    public void openingVipGoesToPaymentForItsPrice() {
+        home();
+        device.tap("rb_mine");
+        device.waitFor(1500);
+        device.tap("tv_openvip");
+        device.waitFor(800);
+        print("vip details");
+        has("月卡会员");
+        device.tap("fl_openvip");
+        device.waitFor(1500);
+        print("vip pay");
+        assertTrue(device.top().getClass().getSimpleName(), device.top().getClass().getSimpleName().contains("Pay"));
+        has("15.0");
+    }
+
+    @Test
+    public void cityAgentApplicationNeedsNameAndPhoneThenIsSent() {
+        Session.login(device);
+        Activity screen = open(com.eltalin.o2o.activity.mine.CityAgentActivity.class);
+        device.tap("btn_ok");
+        assertEquals(string(com.eltalin.common.R.string.FeedBack_name), toast());
+        device.type("et_name", "王五");
+        device.tap("btn_ok");
+        assertEquals(string(com.eltalin.common.R.string.FeedBack_phone), toast());
+        device.type("et_phone", "13900001111");
+        device.tap("btn_ok");
+        device.waitFor(1000);
+        assertEquals(string(com.eltalin.soudian.R.string.submit_success), toast());
+        assertTrue(screen.isFinishing() || screen.isDestroyed());
+    }
+}
