@@ -102,10 +102,6 @@ public class G6JobsTest {
         device.waitFor(300);
     }
 
-    private void print(String what) {
-        System.out.println("#### " + what + "\n" + device.screen());
-    }
-
     @Test
     public void openingMinePageShowsMyNameAndBalance() {
         home();
@@ -135,7 +131,6 @@ public class G6JobsTest {
         device.waitFor(800);
         tapRow("充100送10");
         device.waitFor(1500);
-        print("recharge pay");
         assertTrue(device.top().getClass().getSimpleName(), device.top().getClass().getSimpleName().contains("Pay"));
         has("100.0");
     }
@@ -176,7 +171,6 @@ public class G6JobsTest {
         device.type("et_price", "5");
         device.tap("btn_pay");
         Intent scan = shadowOf(screen).peekNextStartedActivityForResult().intent;
-        print("scan");
         Intent result = new Intent().putExtra("result", "13900000000");
         shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, result);
         device.waitFor(1000);
@@ -230,13 +224,10 @@ public class G6JobsTest {
         home();
         com.eltalin.o2o.utils.ShopUtils.goToGroupShop(device.top(), 3);
         device.waitFor(2000);
-        print("group shop");
         device.tap("item_group_voucher_tv_qg");
         device.waitFor(1500);
-        print("group submit");
         device.tap("tv_buy");
         device.waitFor(1500);
-        print("group pay");
         assertTrue(device.top().getClass().getSimpleName(), device.top().getClass().getSimpleName().contains("Pay"));
     }
 
@@ -264,7 +255,7 @@ public class G6JobsTest {
         device.waitFor(1500);
         device.tap("历下区两室一厅出租");
         device.waitFor(1500);
-        print("easyinfo detail");
+        assertTrue(device.top().getClass().getSimpleName(), device.top().getClass().getSimpleName().contains("Details"));
         has("近泉城广场，拎包入住");
     }
 
@@ -275,19 +266,17 @@ public class G6JobsTest {
         device.waitFor(1500);
         device.tap("生活服务");
         device.waitFor(1500);
-        print("easyinfo publish");
         device.tap("家政");
         device.tap("easyinfo_dialog_notice_tv_ok");
         device.waitFor(1500);
-        print("easyinfo form");
         device.type("easyinfo_activity_notice_et_title", "专业保洁上门");
         device.type("easyinfo_activity_notice_et_content", "价格实惠");
+        device.type("easyinfo_activity_notice_et_phone", "13800000000");
         device.tap("easyinfo_activity_notice_tv_submit");
         device.waitFor(1500);
-        print("easyinfo submitted " + toast());
+        assertEquals("发布信息成功", toast());
         JumpUtil.gotoMineNotice(device.top());
         device.waitFor(1500);
-        print("easyinfo mine");
         has("专业保洁上门");
     }
 
@@ -304,15 +293,12 @@ public class G6JobsTest {
         device.type("ed_name", "测试用户");
         device.tap("btn_do");
         device.waitFor(1000);
-        print("after bind");
         has("测试用户(pay@example.com)");
         device.type("et_many", "10");
         device.tap("btn_ok");
         device.waitFor(1000);
-        print("withdraw success");
         device.back();
         device.waitFor(1200);
-        print("balance after");
         double after = Double.parseDouble(((TextView) device.find("tv_money")).getText().toString().replaceAll("[^0-9.]", ""));
         assertEquals(before - 10, after, 0.001);
     }
@@ -324,11 +310,9 @@ public class G6JobsTest {
         device.waitFor(1500);
         device.tap("tv_openvip");
         device.waitFor(800);
-        print("vip details");
         has("月卡会员");
         device.tap("fl_openvip");
         device.waitFor(1500);
-        print("vip pay");
         assertTrue(device.top().getClass().getSimpleName(), device.top().getClass().getSimpleName().contains("Pay"));
         has("15.0");
     }
