@@ -226,6 +226,10 @@ public class G1JobsTest {
     @Test
     public void deniedLocationStillShowsTheDefaultCitysShops() {
         Device device = firstLaunch(false);
+        // The permission helper explains what is missing; the person declines to go to settings.
+        assertTrue(device.screen(), device.screen().contains("缺少必要权限"));
+        device.tap("取消");
+        device.waitFor(1000);
         assertTrue(device.screen(), device.screen().contains("济南"));
         StartTest.scrollToShops(device);
         assertTrue(device.screen(), device.screen().contains("泉城小馆"));

@@ -16,6 +16,13 @@ public class AMapLocationClient {
     public AMapLocationClient(Context context) {
     }
 
+    /** The privacy consent that MyApplication gives by reflection; nothing to record here. */
+    public static void updatePrivacyShow(Context context, boolean shown, boolean hasPolicy) {
+    }
+
+    public static void updatePrivacyAgree(Context context, boolean agreed) {
+    }
+
     public void setLocationOption(AMapLocationClientOption option) {
     }
 
