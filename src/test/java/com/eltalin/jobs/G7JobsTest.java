@@ -1,0 +1,39 @@
+package com.eltalin.jobs;
+
+import static org.junit.Assert.assertTrue;
+
+import com.eltalin.host.Device;
+import com.eltalin.host.HostApplication;
+import com.eltalin.o2o.utils.ShopUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job J26 of group 7: open a shop, browse its goods and add them to the cart. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class G7JobsTest {
+    private final Device device = new Device();
+
+    private void has(String text) {
+        String screen = device.screen();
+        assertTrue("expected " + text + "\n" + screen, screen.contains(text));
+    }
+
+    @Test
+    public void openingAShopShowsItsGoodsAndAddingOneFillsTheCartBar() {
+        device.launch();
+        device.tap("tv_confirm");
+        device.waitFor(3000);
+        Session.login(device);
+        ShopUtils.gotoShop(device.top(), "1");
+        device.waitFor(3000);
+        device.find("把子肉套餐");
+        device.tap("txt_add");
+        device.waitFor(1000);
+        has("共1件商品");
+        has("¥22.00");
+    }
+}
