@@ -22,18 +22,36 @@ public class G7JobsTest {
         assertTrue("expected " + text + "\n" + screen, screen.contains(text));
     }
 
-    @Test
-    public void openingAShopShowsItsGoodsAndAddingOneFillsTheCartBar() {
+    /** Starts the app, logs in and opens the seeded restaurant as a shop card does. */
+    private void openShop() {
         device.launch();
         device.tap("tv_confirm");
         device.waitFor(3000);
         Session.login(device);
         ShopUtils.gotoShop(device.top(), "1");
         device.waitFor(3000);
+    }
+
+    @Test
+    public void openingAShopShowsItsGoodsAndAddingOneFillsTheCartBar() {
+        openShop();
         device.find("把子肉套餐");
         device.tap("txt_add");
         device.waitFor(1000);
         has("共1件商品");
         has("¥22.00");
+    }
+
+    @Test
+    public void goodsWithSpecsGoToTheCartAtTheChosenSpecsPrice() {
+        openShop();
+        device.tap("ll_btn_sel");
+        device.waitFor(1500);
+        device.tap("大份");
+        has("已选： 大份");
+        device.tap("ll_add_car");
+        device.waitFor(1000);
+        has("共1件商品");
+        has("¥58.00");
     }
 }
