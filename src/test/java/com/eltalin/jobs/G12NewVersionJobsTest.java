@@ -1,0 +1,49 @@
+package com.eltalin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.eltalin.host.Device;
+import com.eltalin.host.HostApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/** A newer version on the server (J83): the stand-in of this JVM starts from a seed that holds one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class G12NewVersionJobsTest {
+
+    @BeforeClass
+    public static void newerVersionInTheSeed() throws Exception {
+        String seed = Files.readString(Path.of("stubs/server/seed.json")).replace("\"version\": {}",
+                "\"version\": {\"currVersion\": \"1.1\", \"currVersionCode\": \"2\", \"isForce\": 0, \"isShow\": 1,"
+                        + " \"note\": \"修复了已知问题\", \"updateUrl\": \"{base}stub/files/app-1.1.apk\"}");
+        File file = File.createTempFile("seed-new-version", ".json");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), seed);
+        System.setProperty("stub.seed", file.getPath());
+    }
+
+    @Test
+    public void startingTheApp_offersTheNewVersionAndStartsTheUpdate() {
+        Device d = new Device();
+        Session.login(d);
+        d.launch();
+        d.waitFor(500);
+        d.tap("tv_confirm");
+        d.waitFor(2000);
+        assertEquals(d.screen(), "V1.1", G5JobsTest.text(d, "tv_version"));
+        assertEquals("修复了已知问题", G5JobsTest.text(d, "txt_content"));
+        d.tap("立即更新");
+        assertEquals(d.screen(), "正在更新，请稍候", G5JobsTest.text(d, "txt_content"));
+        assertTrue(d.screen(), G5JobsTest.shown(d, "tv_cancel"));
+    }
+}
