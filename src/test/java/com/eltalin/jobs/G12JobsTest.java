@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalin.baidushenghuo.api.ApiMineActions;
-import com.eltalin.baidushenghuo.api.ApiOrderActions;
+import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
 import com.eltalin.o2o.activity.mine.TuishuiActivity;
 import com.eltalin.o2o.activity.order.OrderSureActivityV2;
 import com.eltalin.o2o.activity.pay.PayActivityV2;
 import com.eltalin.o2o.utils.JumpUtil;
+import com.eltalin.soudian.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,5 +122,23 @@ public class G12JobsTest {
         assertTrue(form.isFinishing());
         String user = G5JobsTest.call(d, ApiMineActions::getUserInfoGet);
         assertTrue(user, user.contains("\"passportCountry\":\"新加坡\""));
+    }
+
+    @Test
+    public void pickTheNearbyStore_thePickerListsTheNearestFirstAndKeepsTheChoice() {
+        Device d = new Device();
+        Session.login(d);
+        // The location chosen before, beside the fruit shop (shop 3).
+        SharePreferenceMethodUtils.putUserSelectedLat("36.6401");
+        SharePreferenceMethodUtils.putUserSelectedLng("117.1051");
+        d.launch();
+        d.waitFor(500);
+        d.tap("tv_confirm");
+        d.waitFor(2000);
+        RecyclerView shops = (RecyclerView) d.find("rv_shoplist");
+        assertEquals(d.screen(), "鲜果时光", ((TextView) shops.getChildAt(0).findViewById(R.id.tv_shopName)).getText().toString());
+        d.tap("进店");
+        assertEquals("3", SharePreferenceMethodUtils.getUserSelectLocationShopId());
+        assertFalse(d.screen(), G5JobsTest.shown(d, "rv_shoplist"));
     }
 }
