@@ -357,7 +357,7 @@ public class Api {
             res.add("info", obj(seed, "topFine"));
             return res;
         }, "/action/home/top-fine/shop/withGame/list");
-        on(r -> page(shopList(r, shop -> r.l("squareId", 0) == 0 || l(shop, "squareId") == r.l("squareId", 0)), r),
+        on(r -> page(shopList(r, shop -> r.l("squareId", 0) == 0 || l(shop, "squareId") == r.l("squareId", 0) && l(shop, "id") != r.l("squareId", 0)), r),
                 "/action/user/square/shop/list");
         on(r -> {
             JsonObject u = me(r);

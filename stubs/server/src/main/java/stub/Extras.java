@@ -275,6 +275,9 @@ public class Extras {
                 JsonObject v = c.deepCopy();
                 v.addProperty("shopId", r.l("shopId", 0));
                 v.addProperty("isAccept", received(u, "coupon:" + s(c, "id")) ? 1 : 0);
+                v.addProperty("isSplit", received(u, "coupon:" + s(c, "id")) ? 1 : 0);
+                v.addProperty("startTime", now());
+                v.addProperty("endTime", now() + l(c, "canUseDays") * 86400000L);
                 out.add(v);
             }
             return data(out);
