@@ -256,6 +256,7 @@ public class Api {
         }
         JsonObject u = me(r);
         JsonObject v = st.shopView(shop, r, name(u));
+        v.addProperty("shopId", l(shop, "id"));
         List<JsonObject> cs = filter(st.comments, c -> l(c, "shopId") == l(shop, "id"));
         v.addProperty("totalCommentCount", cs.size());
         v.add("commentInfos", cs.isEmpty() ? null : cs.get(cs.size() - 1));
