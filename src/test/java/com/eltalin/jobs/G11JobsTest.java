@@ -115,6 +115,7 @@ public class G11JobsTest {
         assertEquals(PinDanShopHomeActivity.class, device.top().getClass());
         has("广场烧烤");
         device.find("广场奶茶");
+        device.find("羊肉串");
     }
 
     @Test
