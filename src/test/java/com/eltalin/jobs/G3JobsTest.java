@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.common.utils.EgglaStartActivityUtil;
 import com.eltalin.o2o.activity.shop.EgglaGoodsReviewAcytivity;
 import com.eltalin.soudian.R;
@@ -36,6 +38,7 @@ import com.eltalin.o2o.activity.home.NewHomeSearchActivity;
 import com.eltalin.o2o.activity.home.NewUserFreeGoodsActivity;
 import com.eltalin.o2o.activity.shop.EgglaClassActivity;
 import com.eltalin.o2o.activity.shop.MeiTuanShopMoreAcytiity;
+import com.eltalin.o2o.activity.shop.ShopHomeActivityV2_2;
 import com.eltalin.o2o.activity.shop.foot.FootActivity;
 import com.eltalin.o2o.utils.JumpUtil;
 
@@ -90,6 +93,29 @@ public class G3JobsTest {
         JumpUtil.doLink(device.open(new Intent(app, MineLikeActivity.class)), (HomeAdvertBean.DataBean) null, 1L, 9, "", null, "美食", null, null, null, null, null, null);
         device.waitFor(2000);
         assertEquals(RecommendShopListActivity.class, device.top().getClass());
+        assertTrue(device.screen(), device.screen().contains("泉城小馆"));
+    }
+
+    @Test
+    public void theMainScreensShopListTabListsTheShopsAndOpensOne() {
+        device.launch();
+        device.tap("tv_confirm");
+        device.waitFor(3000);
+        // A person closes the home's pop-ups first.
+        for (int i = 0; i < 4 && device.windows().size() > 1; i++) {
+            device.back();
+        }
+        device.tap("rb_navigation");
+        device.waitFor(2000);
+        RecyclerView list = (RecyclerView) device.find("pull_listview");
+        list.scrollToPosition(5);
+        device.waitFor(300);
+        assertTrue(device.screen(), device.screen().contains("广场奶茶"));
+        list.scrollToPosition(0);
+        device.waitFor(300);
+        device.tap("泉城小馆");
+        device.waitFor(3000);
+        assertEquals(ShopHomeActivityV2_2.class, device.top().getClass());
         assertTrue(device.screen(), device.screen().contains("泉城小馆"));
     }
 
