@@ -43,6 +43,23 @@ public class G7JobsTest {
     }
 
     @Test
+    public void twoDifferentGoodsAddedOneAfterTheOtherStayListedAndTheCartBarShowsTheirSum() {
+        openShop();
+        device.tap("txt_add");
+        device.waitFor(1000);
+        device.tap("ll_btn_sel");
+        device.waitFor(1500);
+        device.tap("大份");
+        device.tap("ll_add_car");
+        device.waitFor(1000);
+        device.back();
+        device.find("把子肉套餐");
+        device.find("九转大肠");
+        has("共2件商品");
+        has("¥80.00");
+    }
+
+    @Test
     public void goodsWithSpecsGoToTheCartAtTheChosenSpecsPrice() {
         openShop();
         device.tap("ll_btn_sel");
