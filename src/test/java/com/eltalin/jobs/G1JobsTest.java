@@ -17,6 +17,7 @@ import com.eltalin.host.HostApplication;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.activity.StartActivityV2;
 import com.eltalin.o2o.activity.mine.LanguageActivity;
+import com.eltalin.soudian.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -285,15 +286,26 @@ public class G1JobsTest {
     }
 
     @Test
-    public void choosingGermanOnTheMinePageRestartsTheAppInGerman() {
+    public void choosingEnglishOnTheMinePageRestartsTheAppInEnglishAndChineseBringsItBack() {
         Device device = firstLaunch(true);
         device.tap("rb_mine");
+        assertTrue(device.screen(), device.screen().contains("未登录"));
         device.tap("tv_language");
         device.waitFor(500);
         assertEquals(LanguageActivity.class, device.top().getClass());
-        device.tap("txt_de");
+        // The stand-in's setting names English alone: the page offers 中文 and English, no other.
+        assertTrue(device.find("txt_english").isShown());
+        assertEquals(View.GONE, device.top().findViewById(R.id.txt_de).getVisibility());
+        device.tap("txt_english");
         device.waitFor(1500);
         assertEquals(MainActivityV2.class, device.top().getClass());
-        assertEquals("de", device.top().getResources().getConfiguration().locale.getLanguage());
+        device.tap("rb_mine");
+        String english = device.screen();
+        assertTrue(english, english.contains("Not logged in") && !english.contains("未登录"));
+        device.tap("tv_language");
+        device.tap("txt_chinese");
+        device.waitFor(1500);
+        device.tap("rb_mine");
+        assertTrue(device.screen(), device.screen().contains("未登录"));
     }
 }
