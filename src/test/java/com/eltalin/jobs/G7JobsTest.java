@@ -2,6 +2,8 @@ package com.eltalin.jobs;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+
 import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
 import com.eltalin.o2o.utils.ShopUtils;
@@ -57,6 +59,21 @@ public class G7JobsTest {
         device.find("九转大肠");
         has("共2件商品");
         has("¥80.00");
+    }
+
+    @Test
+    public void theCartListOpensOverTheGoodsWithTheCartBarStillShown() {
+        openShop();
+        device.tap("txt_add");
+        device.waitFor(1000);
+        device.tap("view_shopcar_ll_shopcarcontainer");
+        device.waitFor(1000);
+        Rect list = new Rect();
+        Rect goods = new Rect();
+        assertTrue(device.find("lv_shop_car").getGlobalVisibleRect(list));
+        assertTrue(device.find("scrollableLayout").getGlobalVisibleRect(goods));
+        assertTrue("cart list " + list + " beside the goods " + goods + "\n" + device.screen(), Rect.intersects(list, goods));
+        has("共1件商品");
     }
 
     @Test
