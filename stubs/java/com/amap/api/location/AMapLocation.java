@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK: a fix, or the error that took its place.
+// Stand-in for the AMap location SDK: a fix with its address, or the error that took its place.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -6,17 +6,22 @@ import android.location.Location;
 public class AMapLocation extends Location {
     private int errorCode;
     private String errorInfo = "";
-    private String country = "";
-    private String province = "";
-    private String city = "";
-    private String district = "";
-    private String road = "";
-    private String address = "";
-    private String poiName = "";
-    private String aoiName = "";
+    String country = "";
+    String province = "";
+    String city = "";
+    String district = "";
+    String road = "";
+    String address = "";
+    String poiName = "";
+    String aoiName = "";
 
     public AMapLocation(String provider) {
         super(provider);
+    }
+
+    /** The device's fix, its address still to be filled in. */
+    public AMapLocation(Location fix) {
+        super(fix);
     }
 
     public int getErrorCode() {
