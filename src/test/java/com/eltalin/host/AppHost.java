@@ -40,6 +40,9 @@ public class AppHost {
                 } else if (step.startsWith("type ")) {
                     String[] parts = step.substring(5).split("=", 2);
                     device.type(parts[0].trim(), parts.length > 1 ? parts[1] : "");
+                } else if (step.startsWith("location ")) {
+                    String[] at = step.substring(9).split(",");
+                    HostApplication.locate(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim()));
                 } else if (step.startsWith("wait ")) {
                     device.waitFor(Long.parseLong(step.substring(5).trim()));
                 } else {

@@ -79,7 +79,13 @@ public class Device {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
             done.pause().stop().destroy();
             if (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).restart().resume();
+                ActivityController<? extends Activity> under = stack.get(stack.size() - 1).restart();
+                try {
+                    // The result of a screen that was started for one goes back to its caller.
+                    shadowOf(under.get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                }
+                under.resume();
             }
         }
     }

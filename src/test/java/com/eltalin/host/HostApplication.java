@@ -3,13 +3,20 @@ package com.eltalin.host;
 import com.eltalin.baidushenghuo.appConfig.MyApplication;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 
+import android.location.Location;
+import android.location.LocationManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /**
  * The app as this machine's host starts it: the backend stand-in runs on 127.0.0.1, the stored
  * changedUrl setting points the app at it, and the host names that no setting moves resolve to it
- * too (as a hosts file would), before MyApplication.onCreate runs.
+ * too (as a hosts file would), before MyApplication.onCreate runs. The device has a location fix
+ * in 济南, the stand-in's city, as an emulator's geo fix gives one.
  */
 public class HostApplication extends MyApplication {
     static final String PORT = System.getProperty("stub.port", "8089");
@@ -34,6 +41,16 @@ public class HostApplication extends MyApplication {
                 throw new IllegalStateException(e);
             }
         }
+        locate(36.6540, 117.1210);
         super.onCreate();
+    }
+
+    /** The device's location fix from now on (the start's step "location LAT,LNG"). */
+    public static void locate(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 }

@@ -31,6 +31,7 @@ import com.eltalin.baidushenghuo.bean.HomeAdvertBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
+import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.activity.home.EgglaSearchActivity;
 import com.eltalin.o2o.activity.home.NewHomeSearchActivity;
 import com.eltalin.o2o.activity.home.NewUserFreeGoodsActivity;
@@ -137,6 +138,24 @@ public class G3JobsTest {
         assertEquals(CaptureActivity.class, device.top().getClass());
         device.back();
         assertEquals(FootActivity.class, device.top().getClass());
+    }
+
+    @Test
+    public void scanningAShopsLinkCodeOpensThatShopAndAnEmptyScanNothing() {
+        device.open(new Intent(app, MainActivityV2.class));
+        device.tap("img_tab_center");
+        if (device.asked() != null) {
+            device.tap("allow");
+        }
+        device.waitFor(500);
+        device.tap("确定");
+        assertEquals(MainActivityV2.class, device.top().getClass());
+        device.tap("img_tab_center");
+        device.waitFor(500);
+        device.type("edit", "http://127.0.0.1/shop?shopId=2");
+        device.tap("确定");
+        device.waitFor(2500);
+        assertTrue(device.top().getClass().getName(), device.screen().contains("邻里便利店"));
     }
 
     @Test

@@ -146,6 +146,24 @@ public class G4JobsTest {
     }
 
     @Test
+    public void deliveryOrderToAnAddressPaysTheFeeForItsDistance() {
+        Device d = cart();
+        // 燕山小区, about 5.9 km from the shop: 3 within 3 km and 1 for each started km beyond.
+        G5JobsTest.call(d, cb -> com.eltalin.baidushenghuo.api.ApiMineActions.getUserAddressAdd("李四", "13900000002",
+                "燕山小区", "", "", "117.056", "36.662", "山东", "济南", "历下区", cb));
+        checkout(d);
+        d.tap("ll_delivery_address");
+        d.waitFor(1000);
+        G5JobsTest.tapRow(d, "燕山小区");
+        d.waitFor(1500);
+        assertEquals("¥6.0", text(d, "tv_post_price"));
+        d.tap("tv_submit");
+        d.waitFor(2000);
+        assertEquals(d.screen(), PayActivityV2.class, d.top().getClass());
+        assertTrue(d.screen(), d.screen().contains("¥30.00"));
+    }
+
+    @Test
     public void choosingTheDeliveryAddressOpensTheAddressList() {
         Device d = checkout();
         d.tap("ll_delivery_address");

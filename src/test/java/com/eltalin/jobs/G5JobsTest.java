@@ -371,6 +371,29 @@ public class G5JobsTest {
     }
 
     @Test
+    public void addAddress_placePickedOnTheMapByName_isSavedWithItsPoint() {
+        Device device = new Device();
+        Session.login(device);
+        device.launch();
+        com.eltalin.o2o.utils.JumpUtil.gotoAddAndModifyActivity(device.top(), 2, null);
+        device.waitFor(1000);
+        device.tap("ll_address");
+        device.waitFor(1500);
+        device.type("et_search", "泉城路");
+        device.waitFor(500);
+        tapRow(device, "泉城路小区");
+        device.waitFor(1000);
+        assertEquals("泉城路小区", text(device, "tv_address"));
+        device.type("et_buyer", "张三");
+        device.type("et_phone", "13900000001");
+        device.type("et_youbian", "250000");
+        device.tap("btn_ok");
+        device.waitFor(1500);
+        String list = call(device, ApiMineActions::getUserAddressList);
+        assertTrue(list, list.contains("泉城路小区") && list.contains("36.653") && list.contains("117.123") && list.contains("济南"));
+    }
+
+    @Test
     public void addAddress_withoutAName_isRefused() {
         Device device = new Device();
         Session.login(device);
