@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.Places;
+import com.amap.api.services.core.Place;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ public class GeocodeSearch {
 
     /** The address of the place nearest to the point. */
     public void getFromLocationAsyn(final RegeocodeQuery query) {
-        final Places nearest = Places.nearestFirst(query.point).get(0);
-        final boolean within = Places.distance(query.point, nearest.point) <= query.radius;
+        final Place nearest = Place.nearestFirst(query.point).get(0);
+        final boolean within = Place.distance(query.point, nearest.point) <= query.radius;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -52,7 +52,7 @@ public class GeocodeSearch {
         String name = query.locationName == null ? "" : query.locationName.trim();
         double lat = 0, lng = 0;
         int inCity = 0;
-        for (Places p : name.isEmpty() ? new ArrayList<Places>() : Places.all()) {
+        for (Place p : name.isEmpty() ? new ArrayList<Place>() : Place.all()) {
             if (p.inCity(query.city) && (p.name.contains(name) || p.address.contains(name))) {
                 found.add(new GeocodeAddress(p.point));
             }

@@ -1,17 +1,17 @@
 // Stand-in for the AMap search SDK: the address of a point, taken from the nearest place of the stand-in's place list.
 package com.amap.api.services.geocoder;
 
-import com.amap.api.services.core.Places;
+import com.amap.api.services.core.Place;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class RegeocodeAddress {
-    private final Places place;
+    private final Place place;
     private final List<AoiItem> aois = new ArrayList<>();
 
     /** The nearest place; it names the area too when it lies within the radius. */
-    RegeocodeAddress(Places place, boolean within) {
+    RegeocodeAddress(Place place, boolean within) {
         this.place = place;
         if (within) {
             aois.add(new AoiItem(place.name));

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.services.core.Places;
+import com.amap.api.services.core.Place;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class Inputtips {
     public void requestInputtipsAsyn() {
         final List<Tip> tips = new ArrayList<>();
         List<Tip> elsewhere = new ArrayList<>();
-        for (Places p : Places.all()) {
+        for (Place p : Place.all()) {
             if (query.keyword != null && !query.keyword.trim().isEmpty() && p.matches(query.keyword.trim())) {
                 (p.inCity(query.city) ? tips : elsewhere).add(new Tip(p));
             }

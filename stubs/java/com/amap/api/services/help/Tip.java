@@ -2,12 +2,12 @@
 package com.amap.api.services.help;
 
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.Places;
+import com.amap.api.services.core.Place;
 
 public class Tip {
-    private final Places place;
+    private final Place place;
 
-    Tip(Places place) {
+    Tip(Place place) {
         this.place = place;
     }
 

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.core.Places;
+import com.amap.api.services.core.Place;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,10 +74,10 @@ public class PoiSearch {
     }
 
     public void searchPOIAsyn() {
-        List<Places> places = bound != null && bound.distanceSort ? Places.nearestFirst(bound.center) : Places.all();
+        List<Place> places = bound != null && bound.distanceSort ? Place.nearestFirst(bound.center) : Place.all();
         List<PoiItem> found = new ArrayList<>();
-        for (Places p : places) {
-            boolean where = bound != null ? Places.distance(bound.center, p.point) <= bound.radius : p.inCity(query.city);
+        for (Place p : places) {
+            boolean where = bound != null ? Place.distance(bound.center, p.point) <= bound.radius : p.inCity(query.city);
             if (where && p.matches(query.keyword)) {
                 found.add(p.toPoiItem());
             }

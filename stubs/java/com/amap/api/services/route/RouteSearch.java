@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.Places;
+import com.amap.api.services.core.Place;
 
 public class RouteSearch {
     public interface OnRouteSearchListener {
@@ -49,7 +49,7 @@ public class RouteSearch {
 
     public void calculateRideRouteAsyn(RideRouteQuery query) {
         final RideRouteResult result = new RideRouteResult(
-                new RidePath((float) Places.distance(query.fromAndTo.from, query.fromAndTo.to)));
+                new RidePath((float) Place.distance(query.fromAndTo.from, query.fromAndTo.to)));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
-// Stand-in for the AMap search service (its servers cannot be reached here): the places that the
-// searches of this stand-in look in, read from amap-places.tsv (stubs/resources), and the distance
+// Stand-in for the AMap search service (its servers cannot be reached here): a place of the list that the
+// searches of this stand-in look in (amap-places.tsv in stubs/resources), the list, and the distance
 // between two points.
 package com.amap.api.services.core;
 
@@ -12,8 +12,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public final class Places {
-    private static List<Places> all;
+public final class Place {
+    private static List<Place> all;
 
     public final String name;
     public final String type;
@@ -23,7 +23,7 @@ public final class Places {
     public final String address;
     public final LatLonPoint point;
 
-    private Places(String[] f) {
+    private Place(String[] f) {
         name = f[0];
         type = f[1];
         province = f[2];
@@ -33,14 +33,14 @@ public final class Places {
         point = new LatLonPoint(Double.parseDouble(f[6]), Double.parseDouble(f[7]));
     }
 
-    public static synchronized List<Places> all() {
+    public static synchronized List<Place> all() {
         if (all == null) {
-            List<Places> read = new ArrayList<>();
+            List<Place> read = new ArrayList<>();
             try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                    Places.class.getResourceAsStream("/amap-places.tsv"), StandardCharsets.UTF_8))) {
+                    Place.class.getResourceAsStream("/amap-places.tsv"), StandardCharsets.UTF_8))) {
                 for (String line; (line = in.readLine()) != null; ) {
                     if (!line.startsWith("#") && !line.trim().isEmpty()) {
-                        read.add(new Places(line.split("\t")));
+                        read.add(new Place(line.split("\t")));
                     }
                 }
             } catch (IOException e) {
@@ -52,11 +52,11 @@ public final class Places {
     }
 
     /** All places, the nearest to the point first. */
-    public static List<Places> nearestFirst(final LatLonPoint from) {
-        List<Places> sorted = new ArrayList<>(all());
-        Collections.sort(sorted, new Comparator<Places>() {
+    public static List<Place> nearestFirst(final LatLonPoint from) {
+        List<Place> sorted = new ArrayList<>(all());
+        Collections.sort(sorted, new Comparator<Place>() {
             @Override
-            public int compare(Places a, Places b) {
+            public int compare(Place a, Place b) {
                 return Double.compare(distance(from, a.point), distance(from, b.point));
             }
         });
