@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Starts the program as a device would (README: the start command) and takes a person's input:
  * steps from -Dsteps="tap X;type X=text;back;wait 2000" or, with -Dsteps=@FILE, one a line in
- * FILE. The screen is printed after the start and after each step.
+ * FILE. The screen, with the toasts shown meanwhile, is printed after the start and after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -25,7 +25,7 @@ public class AppHost {
         Device device = new Device();
         device.launch();
         device.waitFor(3000);
-        System.out.println(device.screen());
+        System.out.println(device.screen() + device.toasts());
         for (String step : steps()) {
             step = step.trim();
             if (step.isEmpty()) {
@@ -42,8 +42,18 @@ public class AppHost {
                     device.type(parts[0].trim(), parts.length > 1 ? parts[1] : "");
                 } else if (step.startsWith("wait ")) {
                     device.waitFor(Long.parseLong(step.substring(5).trim()));
+                } else if (step.equals("scroll") || step.equals("scroll up")) {
+                    device.scroll(null, step.equals("scroll up"));
+                } else if (step.startsWith("scroll ")) {
+                    device.scroll(step.substring(7).trim(), false);
+                } else if (step.startsWith("enter ")) {
+                    device.enter(step.substring(6).trim());
+                } else if (step.startsWith("link ")) {
+                    device.link(step.substring(5).trim());
+                } else if (step.equals("relaunch")) {
+                    device.relaunch();
                 } else {
-                    System.out.println("(steps: tap X, type X=text, back, wait MS)");
+                    System.out.println("(steps: tap X, type X=text, enter X, scroll [up|X], link URI, relaunch, back, wait MS)");
                     continue;
                 }
                 device.waitFor(1000);
@@ -51,7 +61,7 @@ public class AppHost {
                 System.out.println(e.getMessage());
                 continue;
             }
-            System.out.println(device.screen());
+            System.out.println(device.screen() + device.toasts());
         }
     }
 

@@ -9,19 +9,27 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -36,6 +44,7 @@ import java.util.List;
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
+    private int toastsSeen;
 
     public Activity launch() {
         Context app = RuntimeEnvironment.getApplication();
@@ -49,6 +58,32 @@ public class Device {
         start(intent);
         waitFor(1500);
         return top();
+    }
+
+    /** Opens a link as another app would: a VIEW intent that the manifest's filters route to the app. */
+    public Activity link(String uri) {
+        return open(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** A later launch: the app's screens close and it opens again from its launcher, its stored settings kept. */
+    public Activity relaunch() {
+        for (boolean resumed = true; !stack.isEmpty(); resumed = false) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            done.get().finish();
+            (resumed ? done.pause() : done).stop().destroy();
+        }
+        for (View root : roots()) {
+            // The closed screens' dialogs and pop-ups close with them.
+            Activity owner = owner(root.getContext());
+            if (owner != null && owner.isDestroyed()) {
+                owner.getWindowManager().removeViewImmediate(root);
+            }
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // Asked for by the closed screens: nothing starts them now.
+        }
+        return launch();
     }
 
     public Activity top() {
@@ -100,7 +135,9 @@ public class Device {
         ComponentName component = intent.getComponent() != null ? intent.getComponent()
                 : intent.resolveActivity(app.getPackageManager());
         if (component == null) {
-            System.out.println("(no activity for " + intent + ")");
+            Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println(chosen == null ? "(no activity for " + intent + ")"
+                    : "(the system's chooser for " + chosen + " " + chosen.getExtras() + ")");
             return;
         }
         try {
@@ -118,18 +155,23 @@ public class Device {
 
     /** The root views of the windows on the screen, the top one last: the top activity, then its dialogs and pop-ups. */
     public List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        for (View v : roots()) {
+            if (v.isShown() && below(v) == null) {
+                shown.add(v);
+            }
+        }
+        return shown;
+    }
+
+    /** The root views of all windows that the app has added, shown or not. */
+    private static List<View> roots() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
-            List<View> shown = new ArrayList<>();
-            for (View v : new ArrayList<View>((List<View>) views.get(instance))) {
-                if (v.isShown() && below(v) == null) {
-                    shown.add(v);
-                }
-            }
-            return shown;
+            return new ArrayList<View>((List<View>) views.get(instance));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -175,7 +217,10 @@ public class Device {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    /** What the screen shows: the activity's name, then each window's texts top to bottom. */
+    /**
+     * What the screen shows: the activity's name, then each window's texts top to bottom; a web
+     * page as the address that it loaded.
+     */
     public String screen() {
         StringBuilder out = new StringBuilder("== " + (top() == null ? "(no activity)" : top().getClass().getName()) + "\n");
         if (asked() != null) {
@@ -186,7 +231,8 @@ public class Device {
             List<View> found = new ArrayList<>();
             collect(root, found);
             for (View v : found) {
-                String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+                String text = v instanceof TextView ? ((TextView) v).getText().toString().trim()
+                        : v instanceof WebView ? "web page " + ((WebView) v).getUrl() : "";
                 String id = idName(v);
                 if (text.isEmpty() && !(v.isClickable() && id != null)) {
                     continue;
@@ -204,8 +250,41 @@ public class Device {
         return out.toString();
     }
 
+    /** The toasts shown since this was last asked, a line each, as a person sees them pass. */
+    public String toasts() {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        StringBuilder out = new StringBuilder();
+        for (; toastsSeen < shown.size(); toastsSeen++) {
+            Toast toast = shown.get(toastsSeen);
+            StringBuilder text = new StringBuilder();
+            if (toast.getView() != null) {
+                texts(toast.getView(), text);
+            } else {
+                try {
+                    Field field = ShadowToast.class.getDeclaredField("text");
+                    field.setAccessible(true);
+                    text.append(field.get(Shadow.extract(toast)));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            out.append("-- toast: ").append(text.toString().trim().replace('\n', ' ')).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append(' ');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
     private static void collect(View v, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) {
+        // A web page is drawn by no one here, so its view has no size: it shows as its address.
+        if (v.getVisibility() != View.VISIBLE || !(v instanceof WebView) && !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         out.add(v);
@@ -269,9 +348,60 @@ public class Device {
         }
         View v = find(target);
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                // A row of a list or grid: the list takes the tap as the row's item click.
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                if (position != AdapterView.INVALID_POSITION
+                        && list.performItemClick(v, position, list.getItemIdAtPosition(position))) {
+                    waitFor(300);
+                    return;
+                }
+            }
             v = (View) v.getParent();
         }
         v.performClick();
+        waitFor(300);
+    }
+
+    /**
+     * A person's swipe, about a screen long, on view X or else on the screen's largest view that
+     * scrolls that way (a scroll view, list or recycler view): down brings what lies below into view.
+     */
+    public void scroll(String target, boolean up) {
+        int direction = up ? -1 : 1;
+        View scroller = target == null ? null : find(target);
+        List<View> roots = windows();
+        for (int w = roots.size() - 1; w >= 0 && scroller == null; w--) {
+            List<View> found = new ArrayList<>();
+            all(roots.get(w), found);
+            int largest = 0;
+            for (View v : found) {
+                Rect shown = new Rect();
+                if (v.canScrollVertically(direction) && v.getGlobalVisibleRect(shown)
+                        && shown.width() * shown.height() > largest) {
+                    scroller = v;
+                    largest = shown.width() * shown.height();
+                }
+            }
+        }
+        if (scroller == null) {
+            throw new AssertionError("nothing on the screen scrolls " + (up ? "up" : "down") + "\n" + screen());
+        }
+        int by = direction * scroller.getHeight() * 4 / 5;
+        if (scroller instanceof AbsListView) {
+            ((AbsListView) scroller).scrollListBy(by);
+        } else {
+            scroller.scrollBy(0, by);
+        }
+        waitFor(300);
+    }
+
+    /** The keyboard's action key on field X: the field's IME action (search, done, go) goes to it. */
+    public void enter(String target) {
+        TextView field = (TextView) find(target);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
         waitFor(300);
     }
 

@@ -1,7 +1,11 @@
 package com.eltalin.host;
 
+import android.provider.MediaStore;
+
 import com.eltalin.baidushenghuo.appConfig.MyApplication;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -9,7 +13,8 @@ import java.lang.reflect.Modifier;
 /**
  * The app as this machine's host starts it: the backend stand-in runs on 127.0.0.1, the stored
  * changedUrl setting points the app at it, and the host names that no setting moves resolve to it
- * too (as a hosts file would), before MyApplication.onCreate runs.
+ * too (as a hosts file would), and the device's picture store is in place, before
+ * MyApplication.onCreate runs.
  */
 public class HostApplication extends MyApplication {
     static final String PORT = System.getProperty("stub.port", "8089");
@@ -21,6 +26,7 @@ public class HostApplication extends MyApplication {
     @Override
     public void onCreate() {
         StubServer.start();
+        Robolectric.setupContentProvider(PictureStore.class, MediaStore.AUTHORITY);
         new SharePreferenceUtils(this).putString("changedUrl", BASE);
         for (String name : API_CLASSES) {
             try {

@@ -16,6 +16,7 @@ import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.activity.StartActivityV2;
+import com.eltalin.o2o.activity.group.GroupBuyingActivity;
 import com.eltalin.o2o.activity.mine.LanguageActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -243,6 +244,16 @@ public class G1JobsTest {
         device.waitFor(2000);
         assertTrue(device.top().getClass().getName(), !(device.top() instanceof MainActivityV2));
         assertTrue(device.screen(), device.screen().contains("泉城小馆"));
+    }
+
+    @Test
+    public void tappingTheHomesGroupBuyingCellOpensTheGroupBuyingList() {
+        Device device = firstLaunch(true);
+        // The cell is a row of the home's category grid: the grid's item click opens the list.
+        device.tap("团购");
+        device.waitFor(1500);
+        assertEquals(GroupBuyingActivity.class, device.top().getClass());
+        assertTrue(device.screen(), device.screen().contains("鲜果时光"));
     }
 
     @Test

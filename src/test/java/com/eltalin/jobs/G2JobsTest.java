@@ -457,6 +457,8 @@ public class G2JobsTest {
         assertEquals("0", text(d, "signin_activity_signin_tv_score"));
         d.tap("signin_dialog_signin_bt_signin");
         d.tap("signin_dialog_shareimg_tv");
+        // The poster is saved to the picture store, which asks for the storage permission.
+        d.tap("allow");
         // The share sheet takes the person away from the screen; coming back signs in.
         android.app.Activity a = d.top();
         android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
