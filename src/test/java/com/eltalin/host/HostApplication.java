@@ -1,11 +1,13 @@
 package com.eltalin.host;
 
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.MediaStore;
+
 import com.eltalin.baidushenghuo.appConfig.MyApplication;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 
-import android.location.Location;
-import android.location.LocationManager;
-
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -15,8 +17,9 @@ import java.lang.reflect.Modifier;
 /**
  * The app as this machine's host starts it: the backend stand-in runs on 127.0.0.1, the stored
  * changedUrl setting points the app at it, and the host names that no setting moves resolve to it
- * too (as a hosts file would), before MyApplication.onCreate runs. The device has a location fix
- * in 济南, the stand-in's city, as an emulator's geo fix gives one.
+ * too (as a hosts file would), and the device's picture store is in place, before
+ * MyApplication.onCreate runs. The device has a location fix in 济南, the stand-in's city, as an
+ * emulator's geo fix gives one.
  */
 public class HostApplication extends MyApplication {
     static final String PORT = System.getProperty("stub.port", "8089");
@@ -28,6 +31,7 @@ public class HostApplication extends MyApplication {
     @Override
     public void onCreate() {
         StubServer.start();
+        Robolectric.setupContentProvider(PictureStore.class, MediaStore.AUTHORITY);
         new SharePreferenceUtils(this).putString("changedUrl", BASE);
         for (String name : API_CLASSES) {
             try {
