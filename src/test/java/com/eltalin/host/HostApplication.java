@@ -9,7 +9,7 @@ import java.lang.reflect.Modifier;
 /**
  * The app as this machine's host starts it: the backend stand-in runs on 127.0.0.1, the stored
  * changedUrl setting points the app at it, and the host names that no setting moves resolve to it
- * too (as a hosts file would), before MyApplication.onCreate runs.
+ * too (as a hosts file would), before MyApplication.onCreate runs; so does the wallet gateway's.
  */
 public class HostApplication extends MyApplication {
     static final String PORT = System.getProperty("stub.port", "8089");
@@ -35,5 +35,18 @@ public class HostApplication extends MyApplication {
             }
         }
         super.onCreate();
+        try {
+            // The wallet gateway's host (LINE Pay, PayPay) is a literal in ApiClient's Retrofit.
+            Object client = com.talrelor.pay.tools.http.ApiClient.getInstance();
+            Field retrofit = client.getClass().getDeclaredField("retrofit");
+            Field api = client.getClass().getDeclaredField("api");
+            retrofit.setAccessible(true);
+            api.setAccessible(true);
+            retrofit2.Retrofit moved = ((retrofit2.Retrofit) retrofit.get(client)).newBuilder().baseUrl(BASE + "oss-transaction/").build();
+            retrofit.set(client, moved);
+            api.set(client, moved.create(com.talrelor.pay.tools.http.PayApi.class));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

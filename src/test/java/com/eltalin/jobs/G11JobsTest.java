@@ -47,6 +47,7 @@ public class G11JobsTest {
         device.launch();
         device.tap("tv_confirm");
         device.waitFor(3000);
+        Session.skipWelcomeAdvert(device);
         if (login) {
             Session.login(device);
         }
@@ -98,6 +99,15 @@ public class G11JobsTest {
         device.tap("广场奶茶");
         device.waitFor(1500);
         device.find("珍珠奶茶");
+    }
+
+    @Test
+    public void theHomesSquareEntryOpensTheSquare() {
+        start(false);
+        device.tap("逛商圈");
+        device.waitFor(3000);
+        assertEquals(AgentHomeActivity.class, device.top().getClass());
+        has("泉城广场商圈");
     }
 
     @Test

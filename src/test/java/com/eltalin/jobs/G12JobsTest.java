@@ -135,6 +135,7 @@ public class G12JobsTest {
         d.waitFor(500);
         d.tap("tv_confirm");
         d.waitFor(2000);
+        Session.skipWelcomeAdvert(d);
         RecyclerView shops = (RecyclerView) d.find("rv_shoplist");
         assertEquals(d.screen(), "鲜果时光", ((TextView) shops.getChildAt(0).findViewById(R.id.tv_shopName)).getText().toString());
         d.tap("进店");

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.jPush.MyReceiver;
-import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
 import com.eltalin.o2o.activity.MainActivityV2;
@@ -46,6 +45,7 @@ public class G1JobsTest {
         device.waitFor(500);
         device.tap("tv_confirm");
         device.waitFor(2500);
+        Session.skipWelcomeAdvert(device);
         device.tap("确定");
         device.tap(allowLocation ? "allow" : "deny");
         device.waitFor(1500);
@@ -104,65 +104,42 @@ public class G1JobsTest {
     }
 
     @Test
-    public void aLaterLaunchWithNoWelcomeAdvertGoesStraightToTheHome() {
-        Device device = firstLaunch(true);
-        device.launch();
-        device.waitFor(1500);
-        assertEquals(MainActivityV2.class, device.top().getClass());
-        assertTrue(device.screen(), !device.screen().contains("tv_confirm"));
-    }
-
-    @Test
-    public void aWelcomeAdvertShowsOnTheNextLaunchAndCanBeSkipped() throws Exception {
+    public void aLaterLaunchWithNoWelcomeAdvertGoesStraightToTheHome() throws Exception {
         Map<String, stub.Server.Handler> routes = routes();
         String settingsPath = "/action/user/sys/mobile/settings/list";
-        String advertsPath = "/action/advert/list";
         stub.Server.Handler settings = routes.get(settingsPath);
-        stub.Server.Handler adverts = routes.get(advertsPath);
-        // This run's server turns the welcome advert on and has one to show.
+        // This run's server turns the welcome advert off.
         stub.Server.on(r -> {
             JsonObject out = ((JsonObject) settings.handle(r)).deepCopy();
             for (JsonElement e : out.getAsJsonArray("data")) {
                 if ("showWelcomeAdvert".equals(e.getAsJsonObject().get("code").getAsString())) {
-                    e.getAsJsonObject().addProperty("val", "1");
+                    e.getAsJsonObject().addProperty("val", "0");
                 }
             }
             return out;
         }, settingsPath);
-        stub.Server.on(r -> {
-            if (!"100".equals(r.s("type"))) {
-                return adverts.handle(r);
-            }
-            JsonObject ad = new JsonObject();
-            ad.addProperty("id", 100);
-            ad.addProperty("type", 100);
-            ad.addProperty("imageUrl", "http://127.0.0.1:" + System.getProperty("stub.port", "8089") + "/stub/img/ffb74d.png");
-            ad.addProperty("isLink", 0);
-            ad.addProperty("descs", "开屏");
-            JsonArray data = new JsonArray();
-            data.add(ad);
-            JsonObject out = new JsonObject();
-            out.addProperty("status", 1);
-            out.add("data", data);
-            return out;
-        }, advertsPath);
         try {
             Device device = firstLaunch(true);
             device.launch();
             device.waitFor(1500);
-            assertEquals(StartActivityV2.class, device.top().getClass());
-            device.waitFor(1000);
-            assertTrue(device.screen(), device.screen().contains("跳过"));
-            device.tap("跳过");
-            device.waitFor(500);
             assertEquals(MainActivityV2.class, device.top().getClass());
+            assertTrue(device.screen(), !device.screen().contains("tv_confirm"));
         } finally {
             routes.put(settingsPath, settings);
-            routes.put(advertsPath, adverts);
-            // The app's database outlives this test in the JVM: forget the advert, as the app does
-            // once the setting is off again, so that later tests start without it.
-            SysDBUtils.getInstance().cleartAdvertisementBeanList();
         }
+    }
+
+    @Test
+    public void aWelcomeAdvertShowsOnTheNextLaunchAndCanBeSkipped() {
+        Device device = firstLaunch(true);
+        device.launch();
+        device.waitFor(1500);
+        assertEquals(StartActivityV2.class, device.top().getClass());
+        device.waitFor(1000);
+        assertTrue(device.screen(), device.screen().contains("跳过"));
+        device.tap("跳过");
+        device.waitFor(500);
+        assertEquals(MainActivityV2.class, device.top().getClass());
     }
 
     @Test

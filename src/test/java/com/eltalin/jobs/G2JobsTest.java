@@ -449,6 +449,18 @@ public class G2JobsTest {
     // ---- J79 daily sign-in ----
 
     @Test
+    public void theMinePagesSignInShowsTheScoreOfTheUserWhoseTokenItSends() {
+        Device d = loginScreen();
+        typeLogin(d, Session.PHONE, Session.PASSWORD);
+        d.open(screen(com.eltalin.o2o.activity.MainActivityV2.class));
+        d.tap("rb_mine");
+        d.waitFor(1500);
+        d.tap("签到");
+        d.waitFor(2000);
+        assertEquals("100", text(d, "signin_activity_signin_tv_score"));
+    }
+
+    @Test
     public void signInTodayThroughTheSharePosterRaisesTheScore() {
         Device d = loginScreen();
         String phone = register(d, "sig123");

@@ -122,6 +122,7 @@ public class G3JobsTest {
 
     @Test
     public void aUserWhoHasOrderedIsToldTheNewUserGoodsAreNotForThem() {
+        G5JobsTest.order(device, true, true);
         JumpUtil.gotoNewUserFree(device.open(new Intent(app, MineLikeActivity.class)));
         device.waitFor(1500);
         assertNotEquals(NewUserFreeGoodsActivity.class, device.top().getClass());
@@ -175,8 +176,12 @@ public class G3JobsTest {
     }
 
     @Test
-    public void theFavouritesPageOpensWithItsShopList() {
+    public void theFavouritesPageListsTheFavouriteShops() {
         device.open(new Intent(app, MineLikeActivity.class));
-        assertTrue(device.screen(), device.screen().contains("我的收藏"));
+        device.waitFor(1500);
+        assertTrue(device.screen(), device.screen().contains("泉城小馆"));
+        ((android.widget.ListView) device.find("list")).setSelection(1);
+        device.waitFor(300);
+        assertTrue(device.screen(), device.screen().contains("鲜果时光"));
     }
 }

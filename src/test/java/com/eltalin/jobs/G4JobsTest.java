@@ -69,6 +69,7 @@ public class G4JobsTest {
         d.waitFor(500);
         d.tap("tv_confirm");
         d.waitFor(2000);
+        Session.skipWelcomeAdvert(d);
         // The consent that accepting the agreement gives, also to the AMap search SDK of this build.
         ServiceSettings.updatePrivacyShow(app, true, true);
         ServiceSettings.updatePrivacyAgree(app, true);
@@ -138,7 +139,21 @@ public class G4JobsTest {
     }
 
     @Test
+    public void aDeliveryOrderThatEarnsTheShopsDiscountIsChargedTheTotalShown() {
+        Device d = checkout(cart(1001L, "把子肉套餐", 22.0, 2));
+        // 44 for the goods, 2 and 1 for packing and 3 for delivery to the saved address, less 5 off 30.
+        assertTrue(d.screen(), d.screen().contains("减5"));
+        assertEquals("¥45.0", text(d, "tv_total"));
+        d.tap("tv_submit");
+        d.waitFor(2000);
+        assertEquals(PayActivityV2.class, d.top().getClass());
+        assertTrue(d.screen(), d.screen().contains("¥45.00"));
+    }
+
+    @Test
     public void deliveryOrderIsRefusedWithoutAnAddress() {
+        // The saved address is not picked for this checkout.
+        SharePreferenceMethodUtils.putNeedReselectDeliveryAddress("1");
         Device d = checkout();
         d.tap("tv_submit");
         assertTrue(ShadowToast.showedToast("选择地址"));
@@ -227,12 +242,13 @@ public class G4JobsTest {
     }
 
     @Test
-    public void linePayNeedsTheMerchantSettings() {
+    public void linePayOpensAPaymentForTheLineAppWhichIsNotHereSoTheOrderStaysUnpaid() {
         Device d = payScreen();
         d.tap("tv_line_pay");
         d.tap("btn_ok");
-        d.waitFor(1000);
+        d.waitFor(2000);
         assertEquals(PayActivityV2.class, d.top().getClass());
+        assertTrue(d.screen(), d.screen().contains("请先安装LINE Pay"));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class G5JobsTest {
     /** A placed order of two crisps from the seeded shop 2, as the checkout screen submits it; paid from the balance if asked. */
     static String order(Device device, boolean pickUp, boolean paid) {
         String list = call(device, ApiMineActions::getUserAddressList);
-        if (!list.contains("\"id\"")) {
+        if (!list.contains("张三")) {
             call(device, cb -> ApiMineActions.getUserAddressAdd("张三", "13900000001", "解放路1号", "", "", "117.13", "36.66",
                     "山东省", "济南市", "历下区", cb));
             list = call(device, ApiMineActions::getUserAddressList);
@@ -81,6 +81,7 @@ public class G5JobsTest {
             // asked only once
         }
         device.waitFor(1500);
+        Session.skipWelcomeAdvert(device);
         device.tap("rb_order");
         device.waitFor(1500);
     }
@@ -352,7 +353,7 @@ public class G5JobsTest {
     }
 
     @Test
-    public void paidDeliveryOrder_offersRefundButNeitherConfirmNorDeleteNorChat() {
+    public void paidDeliveryOrder_offersRefundAndChatButNeitherConfirmNorDelete() {
         Device device = new Device();
         Session.login(device);
         String no = order(device, false, true);
@@ -367,7 +368,7 @@ public class G5JobsTest {
         device.waitFor(1000);
         assertTrue(device.screen(), shown(device, "tv_refund"));
         assertFalse(shown(device, "tv_cancel"));
-        assertFalse("no IM here, no chat button", shown(device, "tv_hx_chart_shop"));
+        assertTrue("chat is on: the shop can be messaged", shown(device, "tv_hx_chart_shop"));
     }
 
     @Test

@@ -53,6 +53,7 @@ public class G6JobsTest {
         device.launch();
         device.tap("tv_confirm");
         device.waitFor(3000);
+        Session.skipWelcomeAdvert(device);
         Session.login(device);
     }
 
@@ -315,6 +316,53 @@ public class G6JobsTest {
         device.waitFor(1500);
         assertTrue(device.top().getClass().getSimpleName(), device.top().getClass().getSimpleName().contains("Pay"));
         has("15.0");
+    }
+
+    @Test
+    public void theMinePageOffersTheCityAgentAndMerchantEntries() {
+        home();
+        device.tap("rb_mine");
+        device.waitFor(1500);
+        device.find("城市申请");
+        device.tap("商家入驻");
+        device.waitFor(1000);
+        assertEquals("ShopApplyActivity", device.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void theMinePagesPowerBankEntryOpensItsPage() {
+        home();
+        device.tap("rb_mine");
+        device.waitFor(1500);
+        device.tap("权限说明");
+        device.waitFor(1000);
+        assertTrue(device.top().getClass().getName(), device.top().getClass().getSimpleName().contains("WebView"));
+    }
+
+    @Test
+    public void theHomesErrandEntryOpensTheErrandScreen() {
+        home();
+        device.tap("跑腿");
+        device.waitFor(1500);
+        assertEquals("MeiTuanPaoTuiActivity", device.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void theOrderTabOpensTheErrandOrders() {
+        home();
+        device.tap("rb_order");
+        device.waitFor(1500);
+        device.tap("img_paotuiorder");
+        device.waitFor(1000);
+        assertEquals("PaotuiOrderListActivity", device.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void theHomesPhoneBillEntryOpensThePhoneBill() {
+        home();
+        device.tap("话费充值");
+        device.waitFor(1500);
+        assertEquals(PhoneBillActivity.class, device.top().getClass());
     }
 
     @Test

@@ -27,6 +27,7 @@ public class G7JobsTest {
         device.launch();
         device.tap("tv_confirm");
         device.waitFor(3000);
+        Session.skipWelcomeAdvert(device);
         Session.login(device);
         ShopUtils.gotoShop(device.top(), "1");
         device.waitFor(3000);

@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.host.Device;
+import com.eltalin.o2o.activity.StartActivityV2;
 import com.eltalin.o2o.activity.common.LoginActivityV2;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +25,17 @@ final class Session {
         device.waitFor(3000);
         if (SharePreferenceMethodUtils.getAccessToken().isEmpty()) {
             throw new AssertionError("not logged in\n" + device.screen());
+        }
+    }
+
+    /** The server's welcome advert that a later launch shows: a person skips it. */
+    static void skipWelcomeAdvert(Device device) {
+        for (int i = 0; i < 20 && device.top() instanceof StartActivityV2 && !device.screen().contains("跳过"); i++) {
+            device.waitFor(100);
+        }
+        if (device.screen().contains("跳过")) {
+            device.tap("跳过");
+            device.waitFor(1500);
         }
     }
 }

@@ -106,13 +106,12 @@ public class Api {
     }
 
     JsonObject me(Req r) {
-        JsonObject u = st.userByToken(r.s("token"));
-        String named = r.has("username") ? r.s("username") : r.s("_username");
-        if (u == null && "1-a".equals(r.s("token")) && !named.isEmpty()) {
-            // The sign-in module sends the fixed token "1-a" and names the user.
-            u = st.users.get(named.replace("+", ""));
-        }
-        return u;
+        return st.userByToken(r.s("token"));
+    }
+
+    /** Whether the user has a paid order: the app's hasOrder. */
+    boolean hasPaid(JsonObject u) {
+        return u != null && !filter(st.orders, x -> name(u).equals(s(x, "username")) && i(x, "isPaid") == 1).isEmpty();
     }
 
     String name(JsonObject u) {
@@ -138,7 +137,11 @@ public class Api {
     void system() {
         on(r -> ok(s(seed, "apiVersion")), "/action/sys/api/version");
         on(r -> data(objs(list(seed, "mobileSettings"))), "/action/user/sys/mobile/settings/list");
-        on(r -> ok(obj(seed, "settings")), "/action/sys/settings");
+        on(r -> {
+            JsonObject set = obj(seed, "settings").deepCopy();
+            set.addProperty("hasOrder", hasPaid(me(r)) ? 1 : 0);
+            return ok(set);
+        }, "/action/sys/settings");
         on(r -> data(objs(list(seed, "styles"))), "/action/user/style/list");
         on(r -> data(filter(objs(list(seed, "icons")), x -> s(x, "iconType").equals(r.s("iconType")))), "/action/user/icon/list");
         on(r -> o("status", 1, "currencyUnit", s(seed, "currencyUnit")), "/action/city/currencyUnit");
@@ -382,7 +385,11 @@ public class Api {
             Req all = new Req("POST", r.path);
             all.p.putAll(r.p);
             all.p.remove("city");
-            return page(shopList(all, shop -> liked.contains(s(shop, "id"))), r);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject shop : shopList(all, x -> liked.contains(s(x, "id")))) {
+                out.add(o("shopId", l(shop, "id"), "shopInfo", shop));
+            }
+            return page(out, r);
         }, "/action/user/shop/like/list");
         on(this::shopInfo, "/action/shop/info", "/action/mobile/shop/info", "/action/user/square/shop/info");
         on(r -> ok(obj(st.shopById.get(r.l("shopId", 0)), "_license")), "/action/shop/license/get");

@@ -231,9 +231,7 @@ public class Extras {
             return page(mine, r);
         }, "/action/user/redpacket/all/list");
         on(r -> {
-            JsonObject u = api.me(r);
-            boolean ordered = u != null && !filter(st.orders, x -> s(x, "username").equals(s(u, "username")) && i(x, "isPaid") == 1).isEmpty();
-            return ordered ? fail("暂无红包") : offer(r, "newer");
+            return api.hasPaid(api.me(r)) ? fail("暂无红包") : offer(r, "newer");
         }, "/action/user/newer/redpacket/info");
         on(r -> claim(r, template("newer"), "newer"), "/action/user/newer/redpacket/get");
         on(r -> {
@@ -596,7 +594,7 @@ public class Extras {
             return u == null ? notLogin() : ok(o("integral", l(u, "_integral")));
         }, "/action/user/signin/score");
         on(r -> {
-            JsonObject u = user(r);
+            JsonObject u = api.me(r);
             if (u == null) {
                 return notLogin();
             }
@@ -618,7 +616,7 @@ public class Extras {
         }, "/action/user/signin/week");
         on(r -> fail("暂无分享图片"), "/action/user/signin/share");
         on(r -> {
-            JsonObject u = user(r);
+            JsonObject u = api.me(r);
             if (u == null) {
                 return notLogin();
             }

@@ -172,6 +172,21 @@ public class Orders {
                 }
             }
         }
+        // The shop's (or platform's) reduction that checkout applied, sent as game and rule ids.
+        JsonArray awards = new JsonArray();
+        List<JsonObject> games = objs(list(shop, "_games"));
+        games.addAll(objs(list(st.seed, "platformGames")));
+        for (JsonElement e : parse(r.s("gameInfoJson")).isJsonArray() ? parse(r.s("gameInfoJson")).getAsJsonArray() : new JsonArray()) {
+            for (JsonObject g : games) {
+                for (JsonObject rule : objs(list(g, "ruleList"))) {
+                    if (l(g, "id") == l(e.getAsJsonObject(), "gameId") && l(rule, "id") == l(e.getAsJsonObject(), "gameRuleId")
+                            && (i(g, "gameType") == 1 || i(g, "gameType") == 3 && !api.hasPaid(u)) && goodsTotal >= d(rule, "rang")) {
+                        discount += d(rule, "award");
+                        awards.add(o("gameId", l(g, "id"), "gameType", i(g, "gameType"), "rang", d(rule, "rang"), "award", d(rule, "award")));
+                    }
+                }
+            }
+        }
         double total = Math.max(0, goodsTotal + packet + delivery - discount);
         JsonObject ord = newOrder(u, "goods", total);
         no = s(ord, "orderNo");
@@ -190,6 +205,7 @@ public class Orders {
         ord.addProperty("packetPrice", round(packet));
         ord.addProperty("deliveryPrice", round(delivery));
         ord.addProperty("awardMoney", round(discount));
+        ord.add("gameAward", awards);
         ord.addProperty("isZiQu", ziQu ? 1 : 0);
         ord.addProperty("ziQuTime", r.l("ziQuTime", 0));
         ord.addProperty("isUrgent", r.i("isUrgent", 0));
@@ -539,6 +555,11 @@ public class Orders {
                 "/action/order/apac/pay", "/action/order/stripe/pay", "/action/order/paypal/pay", "/action/order/transit/pay",
                 "/action/order/credit/card/pay", "/action/order/credit/card/check", "/action/order/cashier/pay",
                 "/action/order/cashier/posCode", "/action/user/redPacket/wopay/by/scan");
+        // The wallet gateway of com.talrelor.pay (LINE Pay, PayPay): it opens a payment for the
+        // wallet app to finish, which no one does here, so the order stays unpaid.
+        on(r -> !r.has("mid") || !r.s("mid").equals(s(obj(st.seed, "payConfig"), "lpMid")) ? o("code", "100001", "message", "商户号无效")
+                : o("code", "000000", "message", r.s("mOrderNo"), "data", o("bizOrderNumber", "LP" + st.id(),
+                "qrcode", "https://line.example/pay/" + r.s("mOrderNo"), "status", "0")), "/oss-transaction/api/precreate");
         on(r -> {
             JsonObject ord = own(r);
             if (ord == null) {

@@ -72,9 +72,23 @@ public class Store {
             u.addProperty("name", s(a, "name"));
             u.addProperty("_money", d(a, "money"));
             u.addProperty("_integral", l(a, "integral"));
+            for (String k : new String[]{"sex", "companyUserState"}) {
+                if (a.has(k)) {
+                    u.add(k, a.get(k));
+                }
+            }
+            for (JsonElement id : list(a, "likeShops")) {
+                likeSet("shop", s(u, "username")).add(id.getAsString());
+            }
         }
         for (JsonElement e : list(seed, "posts")) {
             posts.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : list(seed, "addresses")) {
+            addresses.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : list(seed, "comments")) {
+            comments.add(e.getAsJsonObject());
         }
     }
 
@@ -93,7 +107,7 @@ public class Store {
     // ---- users ----
 
     JsonObject newUser(String username, String password) {
-        JsonObject u = o("username", username, "telPhone", username, "name", username, "sex", 0, "signPhoto",
+        JsonObject u = o("username", username, "telPhone", username, "name", username, "sex", "", "signPhoto",
                 img("8e9aaf"), "signature", "", "province", "", "city", "", "county", "", "address", "", "email", "",
                 "phone2", "", "userType", 1, "companyUserState", 0, "isCashier", 0, "hxAccount", "", "hxPassword", "",
                 "vipExpireTime", 0, "_password", password, "_money", 0.0, "_integral", 0, "_commission", 0.0,

@@ -23,9 +23,7 @@ public class BaseRequestParams {
 
     public BaseRequestParams(Context context){
         params.addBodyParameter("sysCustomer", SigninDataUtils.getSysCustomer());
-        SigninDataUtils.getToken();
-        // 使用固定token
-        params.addBodyParameter("token", "1-a");
+        params.addBodyParameter("token", SigninDataUtils.getToken());
         String devInfoJson = getDevInfoJson(context);
         params.addBodyParameter("devJson", devInfoJson);
     }
