@@ -91,6 +91,7 @@ public class G11JobsTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jinyouapp://fandou/share?shareType=square&value=4"));
         link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         device.open(link);
+        Session.skipWelcomeAdvert(device);
         device.waitFor(3000);
         assertEquals(AgentHomeActivity.class, device.top().getClass());
         has("泉城广场商圈");

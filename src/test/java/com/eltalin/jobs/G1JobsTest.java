@@ -187,9 +187,11 @@ public class G1JobsTest {
         Device device = new Device();
         // A link without a share type just opens the home.
         device.open(link("jinyouapp://fandou/pay"));
+        Session.skipWelcomeAdvert(device);
         device.waitFor(1500);
         assertEquals(MainActivityV2.class, device.top().getClass());
         device.open(link("jinyouapp://fandou/pay?shareType=shop&value=2"));
+        Session.skipWelcomeAdvert(device);
         device.waitFor(3000);
         assertTrue(device.top().getClass().getName(), device.screen().contains("邻里便利店"));
     }

@@ -450,9 +450,12 @@ public class G2JobsTest {
 
     @Test
     public void theMinePagesSignInShowsTheScoreOfTheUserWhoseTokenItSends() {
-        Device d = loginScreen();
-        typeLogin(d, Session.PHONE, Session.PASSWORD);
-        d.open(screen(com.eltalin.o2o.activity.MainActivityV2.class));
+        Device d = new Device();
+        d.launch();
+        d.tap("tv_confirm");
+        d.waitFor(3000);
+        Session.skipWelcomeAdvert(d);
+        Session.login(d);
         d.tap("rb_mine");
         d.waitFor(1500);
         d.tap("签到");

@@ -180,7 +180,8 @@ public class G3JobsTest {
         device.open(new Intent(app, MineLikeActivity.class));
         device.waitFor(1500);
         assertTrue(device.screen(), device.screen().contains("泉城小馆"));
-        ((android.widget.ListView) device.find("list")).setSelection(1);
+        android.widget.ListView list = (android.widget.ListView) device.find("list");
+        list.setSelection(list.getHeaderViewsCount() + 1);
         device.waitFor(300);
         assertTrue(device.screen(), device.screen().contains("鲜果时光"));
     }

@@ -302,6 +302,11 @@ public class G6JobsTest {
         device.waitFor(1200);
         double after = Double.parseDouble(((TextView) device.find("tv_money")).getText().toString().replaceAll("[^0-9.]", ""));
         assertEquals(before - 10, after, 0.001);
+        // The next withdrawal offers the bound account as Alipay.
+        device.tap("btn_tixian");
+        device.waitFor(800);
+        assertEquals("支付宝", ((TextView) device.find("tv_name")).getText().toString());
+        has("测试用户(pay@example.com)");
     }
 
     @Test

@@ -230,9 +230,7 @@ public class Extras {
                     && (l(p, "shopId") <= 0 || s(p, "shopId").equals(r.s("shopId"))))));
             return page(mine, r);
         }, "/action/user/redpacket/all/list");
-        on(r -> {
-            return api.hasPaid(api.me(r)) ? fail("暂无红包") : offer(r, "newer");
-        }, "/action/user/newer/redpacket/info");
+        on(r -> api.hasPaid(api.me(r)) ? fail("暂无红包") : offer(r, "newer"), "/action/user/newer/redpacket/info");
         on(r -> claim(r, template("newer"), "newer"), "/action/user/newer/redpacket/get");
         on(r -> {
             JsonObject t = template("share");

@@ -176,7 +176,8 @@ public class Orders {
         JsonArray awards = new JsonArray();
         List<JsonObject> games = objs(list(shop, "_games"));
         games.addAll(objs(list(st.seed, "platformGames")));
-        for (JsonElement e : parse(r.s("gameInfoJson")).isJsonArray() ? parse(r.s("gameInfoJson")).getAsJsonArray() : new JsonArray()) {
+        JsonElement sent = parse(r.s("gameInfoJson"));
+        for (JsonElement e : sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray()) {
             for (JsonObject g : games) {
                 for (JsonObject rule : objs(list(g, "ruleList"))) {
                     if (l(g, "id") == l(e.getAsJsonObject(), "gameId") && l(rule, "id") == l(e.getAsJsonObject(), "gameRuleId")
