@@ -17,9 +17,9 @@ import java.lang.reflect.Modifier;
 /**
  * The app as this machine's host starts it: the backend stand-in runs on 127.0.0.1, the stored
  * changedUrl setting points the app at it, and the host names that no setting moves resolve to it
- * too (as a hosts file would), and the device's picture store is in place, before
- * MyApplication.onCreate runs. The device has a location fix in 济南, the stand-in's city, as an
- * emulator's geo fix gives one.
+ * too (as a hosts file would), and so does the wallet gateway's; the device's picture store is in
+ * place, before MyApplication.onCreate runs. The device has a location fix in 济南, the stand-in's
+ * city, as an emulator's geo fix gives one.
  */
 public class HostApplication extends MyApplication {
     static final String PORT = System.getProperty("stub.port", "8089");
@@ -47,6 +47,19 @@ public class HostApplication extends MyApplication {
         }
         locate(36.6540, 117.1210);
         super.onCreate();
+        try {
+            // The wallet gateway's host (LINE Pay, PayPay) is a literal in ApiClient's Retrofit.
+            Object client = com.talrelor.pay.tools.http.ApiClient.getInstance();
+            Field retrofit = client.getClass().getDeclaredField("retrofit");
+            Field api = client.getClass().getDeclaredField("api");
+            retrofit.setAccessible(true);
+            api.setAccessible(true);
+            retrofit2.Retrofit moved = ((retrofit2.Retrofit) retrofit.get(client)).newBuilder().baseUrl(BASE + "oss-transaction/").build();
+            retrofit.set(client, moved);
+            api.set(client, moved.create(com.talrelor.pay.tools.http.PayApi.class));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The device's location fix from now on (the start's step "location LAT,LNG"). */

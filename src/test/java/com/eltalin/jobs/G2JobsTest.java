@@ -449,6 +449,21 @@ public class G2JobsTest {
     // ---- J79 daily sign-in ----
 
     @Test
+    public void theMinePagesSignInShowsTheScoreOfTheUserWhoseTokenItSends() {
+        Device d = new Device();
+        d.launch();
+        d.tap("tv_confirm");
+        d.waitFor(3000);
+        Session.skipWelcomeAdvert(d);
+        Session.login(d);
+        d.tap("rb_mine");
+        d.waitFor(1500);
+        d.tap("签到");
+        d.waitFor(2000);
+        assertEquals("100", text(d, "signin_activity_signin_tv_score"));
+    }
+
+    @Test
     public void signInTodayThroughTheSharePosterRaisesTheScore() {
         Device d = loginScreen();
         String phone = register(d, "sig123");
