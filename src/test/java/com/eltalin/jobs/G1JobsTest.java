@@ -285,6 +285,30 @@ public class G1JobsTest {
     }
 
     @Test
+    public void theClassifiedsTabOnTheMainScreenOpensTheClassifieds() throws Exception {
+        String path = "/action/user/sys/mobile/settings/list";
+        stub.Server.Handler settings = routes().get(path);
+        // This run's server shows the classifieds as a page of the main screen.
+        stub.Server.on(r -> {
+            JsonObject out = ((JsonObject) settings.handle(r)).deepCopy();
+            JsonObject inMainPage = new JsonObject();
+            inMainPage.addProperty("code", "isBMShowInMainPage");
+            inMainPage.addProperty("val", "1");
+            out.getAsJsonArray("data").add(inMainPage);
+            return out;
+        }, path);
+        try {
+            Device device = firstLaunch(true);
+            device.tap("tv_bianmin");
+            device.waitFor(500);
+            assertTrue(device.screen(), ((android.widget.RadioButton) device.find("rb_temp")).isChecked());
+            assertEquals(5, ((androidx.viewpager.widget.ViewPager) device.find("vp_content")).getCurrentItem());
+        } finally {
+            stub.Server.on(settings, path);
+        }
+    }
+
+    @Test
     public void choosingGermanOnTheMinePageRestartsTheAppInGerman() {
         Device device = firstLaunch(true);
         device.tap("rb_mine");

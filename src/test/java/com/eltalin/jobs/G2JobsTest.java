@@ -229,6 +229,19 @@ public class G2JobsTest {
     }
 
     @Test
+    public void anSmsLoginOverTheMainScreenReturnsToThatOneMainScreen() {
+        Device d = new Device();
+        android.app.Activity main = d.open(screen(com.eltalin.o2o.activity.MainActivityV2.class));
+        d.open(screen(LoginActivityV2.class));
+        press(d, "bth_code");
+        codeFor(d, Session.PHONE);
+        check(d, "cb_agreement_agree");
+        press(d, "btn_login");
+        d.waitFor(2500);
+        assertTrue(String.valueOf(d.top()), main == d.top());
+    }
+
+    @Test
     public void aShortPhoneGetsNoCodeAndAWrongCodeDoesNotLogIn() {
         Device d = new Device();
         d.open(screen(RegisterActivityV2.class).putExtra("type", "smslogin"));
