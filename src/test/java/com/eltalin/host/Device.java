@@ -39,6 +39,10 @@ public class Device {
     private ShadowActivity.PermissionsRequest answered;
 
     public Activity launch() {
+        // The app opens anew from the launcher: the screens still open close first.
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent);
