@@ -316,6 +316,14 @@ public class MainActivityV2   extends BaseFragmentActivity {
     }
 
 
+    /** The one main screen (singleTask) takes a later link the same way as the first one. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        dealWithIntent();
+    }
+
     private void dealWithIntent() {
         Intent intent = getIntent();
         if (intent == null) {
