@@ -73,6 +73,15 @@ public class Device {
 
     /** A later launch: the app's screens close and it opens again from its launcher, its stored settings kept. */
     public Activity relaunch() {
+        closeAll();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // Asked for by the closed screens: nothing starts them now.
+        }
+        return launch();
+    }
+
+    /** The app's screens close, the top one first, and the dialogs and pop-ups they left open with them. */
+    private void closeAll() {
         for (boolean resumed = true; !stack.isEmpty(); resumed = false) {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
             done.get().finish();
@@ -85,10 +94,6 @@ public class Device {
                 owner.getWindowManager().removeViewImmediate(root);
             }
         }
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // Asked for by the closed screens: nothing starts them now.
-        }
-        return launch();
     }
 
     public Activity top() {
@@ -153,6 +158,10 @@ public class Device {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                // A cleared task: its screens close before the new one starts (the language restart).
+                closeAll();
+            }
             if (launchMode(component) == ActivityInfo.LAUNCH_SINGLE_TASK) {
                 for (int i = 0; i < stack.size(); i++) {
                     if (stack.get(i).get().getClass() == type) {
