@@ -286,6 +286,19 @@ public class G5JobsTest {
     }
 
     @Test
+    public void navigateToShop_fromTheMerchantPageWithNoMapAppSaysItIsNotInstalled() {
+        Device device = new Device();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.eltalin.o2o.activity.shop.ShopHomeActivityV2_2.class);
+        intent.putExtra("shopId", "2");
+        device.open(intent);
+        device.waitFor(2500);
+        device.tap("商家");
+        device.tap("tv_address");
+        device.tap("infowindow_zqshop_ll_map_gd");
+        assertEquals("您尚未安装高德地图", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void chatWithShop_messageStaysUnsentWithoutTheImServer() {
         Device device = new Device();
         device.open(com.eltalin.o2o.factory.ChatFactory.createActicityChatIntent(RuntimeEnvironment.getApplication(), "shop2", "邻里便利店"));
