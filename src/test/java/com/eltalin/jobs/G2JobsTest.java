@@ -404,6 +404,43 @@ public class G2JobsTest {
         assertEquals(d.top().getString(R.string.Please_fill_in_the_correct_information), toast());
     }
 
+    @Test
+    public void pickJinanInTheRegionWheelsAndTheProfileKeepsIt() {
+        Device d = loginScreen();
+        register(d, "reg123");
+        d.open(screen(MeActivityV2.class));
+        press(d, "ll_city");
+        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(d.windows().subList(d.windows().size() - 1, d.windows().size()));
+        while (!views.isEmpty()) {
+            View v = views.pop();
+            if (v instanceof android.widget.NumberPicker) {
+                wheels.add((android.widget.NumberPicker) v);
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        // A person's slow swipe up the province wheel, a row at a time, until it stops on 山东省.
+        android.widget.NumberPicker province = wheels.get(0);
+        for (int i = 0; i < 5 && !"山东省".equals(province.getDisplayedValues()[province.getValue()]); i++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = province.getWidth() / 2f, y = province.getHeight() / 2f, row = province.getHeight() / 3f;
+            province.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            province.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_MOVE, x, y - row / 2, 0));
+            province.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, x, y - row, 0));
+            province.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1500, android.view.MotionEvent.ACTION_UP, x, y - row, 0));
+            d.waitFor(500);
+        }
+        assertEquals("济南市", wheels.get(1).getDisplayedValues()[wheels.get(1).getValue()]);
+        d.tap("确定");
+        d.waitFor(2000);
+        assertEquals("山东省-济南市", text(d, "tv_city"));
+        d.open(screen(MeActivityV2.class));
+        d.waitFor(1500);
+        assertEquals("山东省-济南市", text(d, "tv_city"));
+    }
+
     // ---- J17 the cashier pay password ----
 
     @Test
