@@ -42,10 +42,14 @@ for d in aars/*/; do
 done
 res_args+=(-S apklib/pulltorefresh/res)
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# aapt runs only when the resources, assets, manifest or libraries are newer than its last output,
+# and R is replaced only when it changed: an unchanged tree leaves the compiler nothing to do.
+if [ ! -f resources.ap_ ] || [ -n "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "${assets[@]:1}" aars apklib -newer resources.ap_ -print -quit)" ]; then
 rm -rf r-new && mkdir -p r-new
 aapt package -f -m --auto-add-overlay --no-crunch --no-version-vectors --min-sdk-version 21 --target-sdk-version 29 \
   -M "$base/src/main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
   "${res_args[@]}" "${assets[@]}" -J r-new -F resources.ap_ --extra-packages "$pkgs"
-rm -rf generated-sources/r && mv r-new generated-sources/r
+diff -rq r-new generated-sources/r >/dev/null 2>&1 || { rm -rf generated-sources/r && mv r-new generated-sources/r; }
+fi
 mkdir -p test-classes/com/android/tools
 echo "android_resource_apk=$t/resources.ap_" > test-classes/com/android/tools/test_config.properties

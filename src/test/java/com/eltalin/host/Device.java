@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.text.Html;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,8 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,12 +50,15 @@ public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
     private int toastsSeen;
+    /** The screen that started the intent being followed, or null for the application. */
+    private Activity from;
 
     public Activity launch() {
         // The app opens anew from the launcher: the screens still open close first.
         while (!stack.isEmpty()) {
             stack.remove(stack.size() - 1).pause().stop().destroy();
         }
+        dropWindows();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent);
@@ -87,6 +94,11 @@ public class Device {
             done.get().finish();
             (resumed ? done.pause() : done).stop().destroy();
         }
+        dropWindows();
+    }
+
+    /** The windows of closed screens (their dialogs and pop-ups) leave the screen with them. */
+    private static void dropWindows() {
         for (View root : roots()) {
             // The closed screens' dialogs and pop-ups close with them.
             Activity owner = owner(root.getContext());
@@ -105,12 +117,25 @@ public class Device {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (View root : windows()) {
+                frame(root);
+            }
             follow();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
+            }
+        }
+    }
+
+    /** A frame of the screen: each shown view finishes what its scroller moves (a page's slide, a fling). */
+    private static void frame(View v) {
+        v.computeScroll();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (((ViewGroup) v).getChildAt(i).getVisibility() == View.VISIBLE) {
+                frame(((ViewGroup) v).getChildAt(i));
             }
         }
     }
@@ -132,6 +157,7 @@ public class Device {
                 }
                 under.resume();
             }
+            dropWindows();
         }
     }
 
@@ -139,9 +165,11 @@ public class Device {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Intent intent = shadowOf(stack.get(i).get()).getNextStartedActivity();
             if (intent != null) {
+                from = stack.get(i).get();
                 return intent;
             }
         }
+        from = null;
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -151,9 +179,16 @@ public class Device {
         ComponentName component = intent.getComponent() != null ? intent.getComponent()
                 : intent.resolveActivity(app.getPackageManager());
         if (component == null) {
+            System.out.println("(no activity for " + intent + ")");
+            return;
+        }
+        if (component.getClassName().startsWith(HostApplication.SYSTEM)) {
+            // The phone's own apps: the gallery and camera answer from the picture store; the others only show.
             Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-            System.out.println(chosen == null ? "(no activity for " + intent + ")"
-                    : "(the system's chooser for " + chosen + " " + chosen.getExtras() + ")");
+            if (!PictureStore.answer(intent, from != null ? from : top())) {
+                System.out.println(chosen == null ? "(the system's app for " + intent + ")"
+                        : "(the system's chooser for " + chosen + " " + chosen.getExtras() + ")");
+            }
             return;
         }
         try {
@@ -273,7 +308,11 @@ public class Device {
             collect(root, found);
             for (View v : found) {
                 String text = v instanceof TextView ? ((TextView) v).getText().toString().trim()
-                        : v instanceof WebView ? "web page " + ((WebView) v).getUrl() : "";
+                        : v instanceof WebView ? page((WebView) v) : v instanceof NumberPicker ? item((NumberPicker) v) : "";
+                if (text.isEmpty() && v instanceof TextView && ((TextView) v).getHint() != null) {
+                    // An empty field shows its hint.
+                    text = ((TextView) v).getHint().toString().trim();
+                }
                 String id = idName(v);
                 if (text.isEmpty() && !(v.isClickable() && id != null)) {
                     continue;
@@ -289,6 +328,22 @@ public class Device {
             }
         }
         return out.toString();
+    }
+
+    /** A web page: the text of the HTML that it was given (tags stripped), else the address that it loaded. */
+    private static String page(WebView v) {
+        ShadowWebView web = Shadow.extract(v);
+        String html = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
+        return html == null ? "web page " + v.getUrl()
+                : Html.fromHtml(html.replaceAll("(?is)<(style|script)\\b.*?</\\1>", ""), Html.FROM_HTML_MODE_LEGACY).toString().trim();
+    }
+
+    /** The item that a wheel shows. */
+    private static String item(NumberPicker wheel) {
+        String[] items = wheel.getDisplayedValues();
+        int at = wheel.getValue() - wheel.getMinValue();
+        return items == null ? String.valueOf(wheel.getValue()) : at < items.length ? items[at] : "";
     }
 
     /** The toasts shown since this was last asked, a line each, as a person sees them pass. */
@@ -329,7 +384,7 @@ public class Device {
             return;
         }
         out.add(v);
-        if (v instanceof ViewGroup) {
+        if (v instanceof ViewGroup && !(v instanceof NumberPicker)) {
             ViewGroup group = (ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
@@ -356,7 +411,8 @@ public class Device {
             List<View> found = new ArrayList<>();
             all(roots.get(w), found);
             for (View v : found) {
-                if (target.equals(idName(v)) || v instanceof TextView && target.equals(((TextView) v).getText().toString().trim())) {
+                if (target.equals(idName(v)) || v instanceof TextView && target.equals(((TextView) v).getText().toString().trim())
+                        || v instanceof NumberPicker && target.equals(item((NumberPicker) v))) {
                     if (v.getGlobalVisibleRect(new Rect())) {
                         return v;
                     }
@@ -388,6 +444,12 @@ public class Device {
             return;
         }
         View v = find(target);
+        Rect shown = new Rect();
+        if (!v.isClickable() && v.getGlobalVisibleRect(shown)) {
+            // A finger on X touches the clickable view under X's centre (a banner's page), else X's clickable ancestor.
+            View under = under(v, shown.centerX(), shown.centerY());
+            v = under != null ? under : v;
+        }
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) {
                 // A row of a list or grid: the list takes the tap as the row's item click.
@@ -403,6 +465,21 @@ public class Device {
         }
         v.performClick();
         waitFor(300);
+    }
+
+    /** The top clickable view inside v under the point x, y, or null. */
+    private static View under(View v, int x, int y) {
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            Rect shown = new Rect();
+            if (child.getVisibility() == View.VISIBLE && child.getGlobalVisibleRect(shown) && shown.contains(x, y)) {
+                View hit = under(child, x, y);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return v.isClickable() ? v : null;
     }
 
     /**
@@ -430,12 +507,29 @@ public class Device {
             throw new AssertionError("nothing on the screen scrolls " + (up ? "up" : "down") + "\n" + screen());
         }
         int by = direction * scroller.getHeight() * 4 / 5;
-        if (scroller instanceof AbsListView) {
+        if (scroller instanceof NumberPicker) {
+            turn((NumberPicker) scroller, direction);
+        } else if (scroller instanceof AbsListView) {
             ((AbsListView) scroller).scrollListBy(by);
         } else {
             scroller.scrollBy(0, by);
         }
         waitFor(300);
+    }
+
+    /** A finger turns a wheel by one item: it moves, the item changes, it comes to rest. */
+    private static void turn(NumberPicker wheel, int by) {
+        try {
+            Method state = NumberPicker.class.getDeclaredMethod("onScrollStateChange", int.class);
+            Method value = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            state.setAccessible(true);
+            value.setAccessible(true);
+            state.invoke(wheel, NumberPicker.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+            value.invoke(wheel, wheel.getValue() + by, true);
+            state.invoke(wheel, NumberPicker.OnScrollListener.SCROLL_STATE_IDLE);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The keyboard's action key on field X: the field's IME action (search, done, go) goes to it. */

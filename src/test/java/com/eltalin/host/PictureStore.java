@@ -1,25 +1,90 @@
 package com.eltalin.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * The device's picture store (MediaStore's "media" provider) as the host keeps it: an inserted
  * picture gets an address, and what is written to that address is saved in the pictures folder.
+ * It holds one plain picture from the start, which the gallery hands to the app; the camera
+ * writes a plain picture where the app asks.
  */
 public class PictureStore extends ContentProvider {
-    private long last;
+    /** The picture that the store holds from the start. */
+    static final Uri PICTURE = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+    private long last = 1;
 
     @Override
     public boolean onCreate() {
+        try (OutputStream out = new FileOutputStream(file(PICTURE))) {
+            out.write(picture());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
+    }
+
+    private static File file(Uri uri) {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        return new File(pictures, ContentUris.parseId(uri) + ".jpg");
+    }
+
+    /** A plain picture: a small square in one colour, as a JPEG. */
+    private static byte[] picture() throws IOException {
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x3F7FBF));
+        g.fillRect(0, 0, 120, 120);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * The gallery or the camera (or its cropper) answers an intent that the caller started for a
+     * result: a pick gives the store's picture, a capture or crop writes a plain picture to
+     * EXTRA_OUTPUT; both answer RESULT_OK. False for an intent that is no picture's.
+     */
+    static boolean answer(Intent intent, Activity caller) {
+        boolean pick = Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction());
+        if (pick ? intent.getType() == null || !intent.getType().startsWith("image/")
+                : !MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && !"com.android.camera.action.CROP".equals(intent.getAction())) {
+            return false;
+        }
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (!pick && output != null) {
+            try (OutputStream out = caller.getContentResolver().openOutputStream(output)) {
+                out.write(picture());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, pick ? new Intent().setData(PICTURE) : null);
         return true;
     }
 
@@ -30,10 +95,7 @@ public class PictureStore extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        return ParcelFileDescriptor.open(new File(pictures, ContentUris.parseId(uri) + ".jpg"),
-                ParcelFileDescriptor.parseMode(mode));
+        return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
@@ -48,7 +110,12 @@ public class PictureStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
+        // A picture's file path (the DATA column), as apps read it.
+        MatrixCursor found = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
+        if (uri.getLastPathSegment().matches("\\d+") && file(uri).exists()) {
+            found.addRow(new Object[]{ContentUris.parseId(uri), file(uri).getPath()});
+        }
+        return found;
     }
 
     @Override

@@ -394,6 +394,21 @@ public class G2JobsTest {
     }
 
     @Test
+    public void chooseAnAvatarFromTheGalleryAndItIsSaved() {
+        Device d = loginScreen();
+        register(d, "ava123");
+        d.open(screen(MeActivityV2.class));
+        d.tap("iv_head");
+        d.tap("确定");
+        d.tap("allow");
+        d.tap("tv_my_album");
+        d.waitFor(3000);
+        // The server took the picked picture: the reloaded profile names the server's copy as the avatar.
+        String avatar = SharePreferenceMethodUtils.getShareAvatar();
+        assertTrue(avatar, avatar.startsWith("http://"));
+    }
+
+    @Test
     public void anEmptyProfileFieldIsRefused() {
         Device d = loginScreen();
         register(d, "emp123");

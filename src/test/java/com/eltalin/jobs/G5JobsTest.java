@@ -142,6 +142,20 @@ public class G5JobsTest {
     }
 
     @Test
+    public void viewOrderDetail_itsDetailTabShowsTheOrderedGoods() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, false, false);
+        orderTab(device);
+        device.tap(no);
+        device.waitFor(1500);
+        device.tap("rb_order_details");
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("薯片"));
+        assertTrue(screen, screen.contains("x 2"));
+    }
+
+    @Test
     public void cancelUnpaidOrder_fromItsDetail_listThenShowsItCancelled() {
         Device device = new Device();
         Session.login(device);

@@ -36,6 +36,17 @@ public class G7JobsTest {
     }
 
     @Test
+    public void aSwipeBringsTheGoodsListUpAndTheShopsTabsShowItsAddressAndReviews() {
+        openShop();
+        device.scroll(null, false);
+        assertTrue(device.find("lv_goods").getGlobalVisibleRect(new Rect()));
+        device.tap("rb_refund_order");
+        has("泉城路1号");
+        device.tap("rb_robbed_order");
+        has("套餐分量足");
+    }
+
+    @Test
     public void openingAShopShowsItsGoodsAndAddingOneFillsTheCartBar() {
         openShop();
         device.find("把子肉套餐");

@@ -112,6 +112,12 @@ public class ScrollableLayout extends LinearLayout {
         return dy > 0 ? y < maxY : y > 0 && helper.isTop();
     }
 
+    /** It scrolls the way a drag would move its header. */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return movesHeader(direction);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
