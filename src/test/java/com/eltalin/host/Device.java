@@ -11,8 +11,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.text.Html;
 import android.os.Looper;
+import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,6 +204,7 @@ public class Device {
                         while (stack.size() > i + 1) {
                             stack.remove(stack.size() - 1).pause().stop().destroy();
                         }
+                        dropWindows();
                         stack.get(i).newIntent(intent).restart().resume();
                         return;
                     }
