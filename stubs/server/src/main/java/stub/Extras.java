@@ -66,6 +66,13 @@ public class Extras {
 
     JsonObject walletInfo(JsonObject u) {
         JsonObject info = obj(u, "_bind").deepCopy();
+        // The bind fields not filled yet go out empty, as the bind page reads them.
+        for (String k : new String[]{"alipay", "alipayRealName", "tenpay", "tenpayopenId", "tenpayRealName", "bank_name",
+                "bank_real_name", "bank_card", "alipay_account", "alipay_real_name"}) {
+            if (!info.has(k)) {
+                info.addProperty(k, "");
+            }
+        }
         info.addProperty("username", s(u, "username"));
         info.addProperty("money", d(u, "_money"));
         info.addProperty("totalMoney", d(u, "_money"));
@@ -230,7 +237,7 @@ public class Extras {
                     && (l(p, "shopId") <= 0 || s(p, "shopId").equals(r.s("shopId"))))));
             return page(mine, r);
         }, "/action/user/redpacket/all/list");
-        on(r -> api.hasPaid(api.me(r)) ? fail("暂无红包") : offer(r, "newer"), "/action/user/newer/redpacket/info");
+        on(r -> api.hasPaid(api.me(r)) ? fail("暂无红包") : open(offer(r, "newer")), "/action/user/newer/redpacket/info");
         on(r -> claim(r, template("newer"), "newer"), "/action/user/newer/redpacket/get");
         on(r -> {
             JsonObject t = template("share");
@@ -348,7 +355,14 @@ public class Extras {
         }, "/action/user/postman/like/list");
         on(r -> api.like(r, "postman", "postman", true), "/action/user/postman/like/add");
         on(r -> api.like(r, "postman", "postman", false), "/action/user/postman/like/cancel");
-        on(r -> fail("暂无骑手位置"), "/action/postman/position/get");
+        on(r -> {
+            for (JsonObject p : objs(list(seed, "postmen"))) {
+                if (s(p, "username").equals(r.s("postmanUsername"))) {
+                    return ok(obj(p, "positionInfo"));
+                }
+            }
+            return fail("暂无骑手位置");
+        }, "/action/postman/position/get");
         on(r -> {
             if (!r.has("content")) {
                 return fail("请填写内容");
@@ -451,10 +465,13 @@ public class Extras {
         for (JsonObject p : newestPosts()) {
             boolean typeOk = !r.has("typeId") || "-1".equals(r.s("typeId")) || s(p, "typeId").equals(r.s("typeId"))
                     || s(type(l(p, "typeId")), "pId").equals(r.s("typeId"));
-            if (typeOk && Api.sameCity(s(p, "city"), r.s("city")) && (q.isEmpty() || p.toString().contains(q))
-                    && (!"1".equals(r.s("isRecommend")) || i(p, "isSticky") == 1)) {
+            if (typeOk && Api.sameCity(s(p, "city"), r.s("city")) && (q.isEmpty() || s(p, "title").contains(q) || s(p, "content").contains(q))) {
                 out.add(postView(p, u));
             }
+        }
+        // The recommended list (the home under the categories, and its search) shows every post, pinned ones first.
+        if ("1".equals(r.s("isRecommend"))) {
+            out.sort(Comparator.comparingInt((JsonObject x) -> -i(x, "isSticky")));
         }
         return out;
     }
@@ -634,6 +651,13 @@ public class Extras {
         return o("code", code, "data", data, "msg", code == 200 ? "ok" : String.valueOf(data));
     }
 
+    /** The carrier of a mainland number, by its first three digits. */
+    static String carrier(String phone) {
+        String head = phone.substring(0, 3);
+        return "130 131 132 145 155 156 166 171 175 176 185 186 196".contains(head) ? "unicom"
+                : "133 149 153 173 177 180 181 189 190 191 193 199".contains(head) ? "telecom" : "mobile";
+    }
+
     void phoneBill() {
         on(r -> {
             JsonObject u = st.users.get(r.s("phone"));
@@ -644,7 +668,7 @@ public class Extras {
         }, "/user/oauth/register/login/token/info");
         on(r -> code(200, list(obj(seed, "phoneBill"), "params")), "/v1/user/parameter/list");
         on(r -> code(200, list(obj(seed, "phoneBill"), "goods")), "/v1/user/phone/charge/good/list");
-        on(r -> r.s("phone").matches("1\\d{10}") ? code(200, o("phone", r.s("phone"), "money", r.s("money")))
+        on(r -> r.s("phone").matches("1\\d{10}") ? code(200, carrier(r.s("phone")))
                 : code(500, "手机号格式不正确"), "/v1/user/phone/charge/check");
         on(r -> {
             JsonObject u = api.me(r);

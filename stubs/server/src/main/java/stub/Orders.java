@@ -34,7 +34,7 @@ import static stub.Store.s;
 
 /**
  * totalPrice is what is paid, totalMoney the sum before coupons (awardMoney is the difference), as
- * the order screens read them. Order states as the app reads them: 1 unpaid, 2 paid, 29 waiting for pick-up, 9 finished,
+ * the order screens read them. Order states as the app reads them: 1 unpaid, 2 paid (a group voucher too), 29 waiting for pick-up, 9 finished,
  * 3 cancelled, 4 refunded, 41 partly refunded. Nothing here plays the shop or the rider, so a paid
  * order stays at 2 (or 29) until the user confirms it.
  */
@@ -139,8 +139,9 @@ public class Orders {
         if (count == 0) {
             return fail("请选择商品");
         }
-        // Group-buy orders (orderType 16) are vouchers used at the shop, with no delivery.
+        // Group-buy orders (orderType 16) are vouchers used at the shop, with no delivery and no packing.
         boolean ziQu = "1".equals(r.s("isZiQu")) || r.i("orderType", 1) == 16;
+        packet = r.i("orderType", 1) == 16 ? 0 : packet;
         JsonObject addr = null;
         double delivery = 0;
         if (!ziQu) {
@@ -164,7 +165,7 @@ public class Orders {
         List<JsonObject> used = new ArrayList<>();
         for (String id : ids(r.s("redpacketJson"))) {
             for (JsonObject p : st.packets) {
-                if (s(p, "id").equals(id) && s(p, "username").equals(s(u, "username")) && i(p, "isUsed") == 0
+                if (s(p, "id").equals(id) && s(p, "username").equals(s(u, "username")) && i(p, "isUsed") == 0 && !used.contains(p)
                         && l(p, "endTime") > now() && goodsTotal >= d(p, "priceRang")
                         && (l(p, "shopId") <= 0 || l(p, "shopId") == l(shop, "id"))) {
                     discount += d(p, "price");
@@ -200,6 +201,9 @@ public class Orders {
         for (String k : shopKeys) {
             ord.add(k.split(":")[0], shop.get(k.split(":")[1]));
         }
+        for (JsonElement line : lines) {
+            line.getAsJsonObject().addProperty("orderNo", no);
+        }
         ord.add("goods", lines);
         ord.addProperty("totalCount", count);
         ord.addProperty("totalMoney", round(goodsTotal + packet + delivery));
@@ -228,12 +232,13 @@ public class Orders {
         return ok(o("orderNo", no, "mustPayMoney", round(total)));
     }
 
-    /** Ids out of a coupon list sent as JSON: plain ids or objects with an id. */
+    /** Ids out of a coupon list sent as JSON: plain ids or objects with an id (the checkout names it gameId). */
     static List<String> ids(String json) {
         List<String> out = new ArrayList<>();
         JsonElement e = parse(json);
         for (JsonElement x : e.isJsonArray() ? e.getAsJsonArray() : new JsonArray()) {
-            out.add(x.isJsonObject() ? s(x.getAsJsonObject(), "id") : x.getAsString());
+            out.add(!x.isJsonObject() ? x.getAsString() : x.getAsJsonObject().has("gameId") ? s(x.getAsJsonObject(), "gameId")
+                    : s(x.getAsJsonObject(), "id"));
         }
         if (e.isJsonObject()) {
             out.add(s(e.getAsJsonObject(), "id"));
@@ -265,6 +270,10 @@ public class Orders {
         if ("vip".equals(s(ord, "_kind"))) {
             long from = Math.max(now(), l(u, "vipExpireTime"));
             u.addProperty("vipExpireTime", from + l(ord, "_days") * 86400000L);
+            // Opening VIP grants the coupons its packet lists (splitCount of them).
+            for (int k = 0; k < i(obj(ord, "_vip"), "splitCount"); k++) {
+                new Extras(api).grant(u, obj(ord, "_vip"), "vip:" + s(ord, "orderNo"));
+            }
         } else if ("info".equals(s(ord, "_kind"))) {
             for (JsonObject p : st.posts) {
                 if (s(p, "createTim").equals(s(ord, "_post"))) {
@@ -280,7 +289,14 @@ public class Orders {
         ord.addProperty("payType", payType);
         ord.addProperty("payTypeName", payTypeName);
         ord.addProperty("payTime", now());
-        status(ord, !"goods".equals(s(ord, "_kind")) ? 9 : i(ord, "isZiQu") == 1 ? 29 : 2);
+        status(ord, !"goods".equals(s(ord, "_kind")) ? 9 : i(ord, "isZiQu") == 1 && i(ord, "isGroupOrder") == 0 ? 29 : 2);
+        // A paid delivery order is taken by the seed's first courier.
+        List<JsonObject> postmen = objs(list(st.seed, "postmen"));
+        if ("goods".equals(s(ord, "_kind")) && i(ord, "isZiQu") == 0 && !postmen.isEmpty()) {
+            ord.addProperty("postManUsername", s(postmen.get(0), "username"));
+            ord.addProperty("postmanName", s(postmen.get(0), "name"));
+            ord.addProperty("postmanPhone", s(postmen.get(0), "phone"));
+        }
         st.notify(s(ord, "username"), "订单已支付", "订单 " + s(ord, "orderNo") + " 已支付 " + s(ord, "totalPrice"));
     }
 
@@ -589,6 +605,7 @@ public class Orders {
                 if (s(v, "id").equals(r.s("packetGameId"))) {
                     JsonObject ord = newOrder(u, "vip", d(v, "vipOpenPrice"));
                     ord.addProperty("_days", l(v, "canUseDays"));
+                    ord.add("_vip", v);
                     return ok(o("orderNo", s(ord, "orderNo"), "mustPayMoney", d(ord, "totalPrice")));
                 }
             }

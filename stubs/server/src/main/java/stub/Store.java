@@ -150,7 +150,7 @@ public class Store {
     void addMoney(JsonObject u, double amount, int type, String note, String orderNo) {
         u.addProperty("_money", round(d(u, "_money") + amount));
         wallet.add(o("id", id(), "username", s(u, "username"), "money", round(amount), "type", type, "note", note,
-                "descs", note, "orderNo", orderNo, "createTime", now(), "balance", d(u, "_money")));
+                "descs", note, "orderNo", orderNo, "createTime", now(), "createTim", now(), "balance", d(u, "_money")));
     }
 
     void notify(String username, String title, String content) {
