@@ -196,6 +196,24 @@ public class G4JobsTest {
     }
 
     @Test
+    public void aCouponChosenAtCheckoutIsTakenOffTheTotalShownAndCharged() {
+        Device d = cart();
+        G5JobsTest.call(d, cb -> com.eltalin.baidushenghuo.api.ApiMineActions.getReceiveRedPacket("2", cb));
+        checkout(d);
+        d.tap("tv_invite");
+        d.tap("ll_red_envelopes");
+        d.waitFor(1000);
+        G5JobsTest.tapRow(d, "满15.0可用");
+        d.waitFor(1000);
+        // 24 for the goods and packing, less the sky-fall coupon's 3.
+        assertEquals("¥21.0", text(d, "tv_total"));
+        d.tap("tv_submit");
+        d.waitFor(2000);
+        assertEquals(d.screen(), PayActivityV2.class, d.top().getClass());
+        assertTrue(d.screen(), d.screen().contains("¥21.00"));
+    }
+
+    @Test
     public void weChatPayCannotReachThePaymentServiceAndTheOrderStaysUnpaid() {
         Device d = payScreen();
         d.tap("tv_weixin");

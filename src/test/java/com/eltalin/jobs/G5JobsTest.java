@@ -372,6 +372,18 @@ public class G5JobsTest {
     }
 
     @Test
+    public void paidDeliveryOrder_showsHowFarItsCourierIs() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, false, true);
+        orderTab(device);
+        device.tap(no);
+        device.waitFor(2000);
+        // The courier's distance to the address shows once his position is answered.
+        assertTrue(device.screen(), text(device, "tv_order_status_distance").startsWith("配送员距离 : "));
+    }
+
+    @Test
     public void addAddress_placePickedOnTheMapByName_isSavedWithItsPoint() {
         Device device = new Device();
         Session.login(device);

@@ -232,6 +232,42 @@ public class G6JobsTest {
         assertTrue(device.top().getClass().getSimpleName(), device.top().getClass().getSimpleName().contains("Pay"));
     }
 
+    @Test
+    public void aGroupDealIsBoughtForThePriceShownAndItsOrderShowsTheVoucherCode() {
+        home();
+        com.eltalin.o2o.utils.ShopUtils.goToGroupShop(device.top(), 3);
+        device.waitFor(2000);
+        device.tap("烟台苹果 1kg，新鲜现做");
+        device.waitFor(1500);
+        device.tap("btn_buy");
+        device.waitFor(1500);
+        device.tap("tv_up");
+        has("￥33.6");
+        device.tap("tv_buy");
+        device.waitFor(2000);
+        has("¥33.60");
+        String no = device.screen().replaceAll("(?s).*订单号：(\\d+).*", "$1");
+        device.tap("tv_balance");
+        device.tap("btn_ok");
+        device.waitFor(2000);
+        assertTrue(ShadowToast.showedToast("支付成功"));
+        device.open(new Intent(app(), com.eltalin.o2o.activity.group.GroupOrderActivity.class).putExtra("orderNo", no));
+        device.waitFor(1500);
+        assertEquals(no, ((TextView) device.find("tv_orderNo")).getText().toString());
+        assertEquals("券号：" + no, ((TextView) device.find("tv_couponNo")).getText().toString());
+    }
+
+    @Test
+    public void searchingTheClassifiedsFindsAPostByAWordOfItsTitle() {
+        easyInfo();
+        device.tap("fragment_easyinfohome_layout_search");
+        device.waitFor(800);
+        device.type("easyinfo_activity_searchinfo_et_search", "两室");
+        device.tap("easyinfo_activity_searchinfo_tv_search");
+        device.waitFor(1500);
+        has("历下区两室一厅出租");
+    }
+
     /** Opens the classifieds as the home page does, for the logged-in user in Jinan. */
     private void easyInfo() {
         Session.login(device);
