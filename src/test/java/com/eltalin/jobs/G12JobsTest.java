@@ -74,11 +74,11 @@ public class G12JobsTest {
         d.tap("去支付");
         d.waitFor(1500);
         assertEquals(d.screen(), PayActivityV2.class, d.top().getClass());
-        for (String served : new String[] {"tv_alipay", "tv_weixin", "tv_balance", "tv_daofu", "tv_payPal", "tv_line_pay"}) {
+        for (String served : new String[] {"tv_alipay", "tv_weixin", "tv_balance", "tv_daofu", "tv_payPal", "tv_line_pay", "tv_transit"}) {
             assertTrue(served + "\n" + d.screen(), G5JobsTest.shown(d, served));
         }
-        // The stand-in's pay settings turn Stripe and credit card off.
-        for (String off : new String[] {"tv_stripe", "tv_transit"}) {
+        // The stand-in's pay settings turn Stripe off.
+        for (String off : new String[] {"tv_stripe"}) {
             assertFalse(off + "\n" + d.screen(), G5JobsTest.shown(d, off));
         }
     }

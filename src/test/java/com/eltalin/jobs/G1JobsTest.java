@@ -11,11 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltalin.baidushenghuo.jPush.MyReceiver;
+import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.activity.StartActivityV2;
 import com.eltalin.o2o.activity.group.GroupBuyingActivity;
+import com.eltalin.o2o.activity.home.ChoiceOpenCityActivity;
 import com.eltalin.o2o.activity.mine.LanguageActivity;
 import com.eltalin.soudian.R;
 import com.google.gson.JsonArray;
@@ -173,6 +175,22 @@ public class G1JobsTest {
         } finally {
             routes.put(path, banners);
         }
+    }
+
+    @Test
+    public void aFixInACityNotServedOffersTheServedCitiesAndTheChosenOneIsKept() {
+        // 北京: the stand-in serves 济南 and 青岛 only.
+        HostApplication.locate(39.9087, 116.3975);
+        Device device = firstLaunch(true);
+        device.launch();
+        Session.skipWelcomeAdvert(device);
+        device.waitFor(2000);
+        assertEquals(device.screen(), ChoiceOpenCityActivity.class, device.top().getClass());
+        assertTrue(device.screen(), device.screen().contains("青岛市/青岛城市站"));
+        device.tap("济南市/济南城市站");
+        device.waitFor(1000);
+        assertEquals(device.screen(), MainActivityV2.class, device.top().getClass());
+        assertEquals("济南市", SharePreferenceMethodUtils.getUserSelectCity(""));
     }
 
     /** The stand-in's routes of this run, so that a test can change an answer and put it back. */

@@ -622,7 +622,13 @@ public class Api {
             return loginReply(u);
         }, "/action/user/wxOpenId/bind");
         on(r -> fail("本机号码认证服务不可用"), "/action/user/phone/verify/get");
-        on(r -> profile(r, "companyUserState", "state", "companyName", "companyAddress"), "/action/user/company/state/set");
+        on(r -> {
+            // A company's request with its name, address and licence passes at once: state 9, the company user.
+            if ("2".equals(r.s("state")) && r.has("companyName") && r.has("companyAddress") && r.files.containsKey("image")) {
+                r.p.put("state", "9");
+            }
+            return profile(r, "companyUserState", "state", "companyName", "companyAddress");
+        }, "/action/user/company/state/set");
         on(r -> profile(r, null, "passportNo", "passportLastName", "passportFirstName", "passportName", "passportCountry", "isTaxRefund"),
                 "/action/user/taxRefund/add");
         on(r -> {

@@ -109,7 +109,7 @@ public class Server {
         String seed = System.getProperty("stub.seed", System.getenv().getOrDefault("STUB_SEED", "stubs/server/seed.json"));
         base = "http://127.0.0.1:" + port + "/";
         // Image URLs in the seed are written as {base}stub/img/... and point at this server.
-        Store store = new Store(JsonParser.parseString(Files.readString(Path.of(seed)).replace("{base}", base)).getAsJsonObject(), base);
+        Store store = new Store(readSeed(Path.of(seed)), base);
         new Api(store).register();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(port)), 0);
         server.createContext("/", ex -> {
@@ -126,6 +126,36 @@ public class Server {
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
         System.out.println("stub server on " + base + " (" + ROUTES.size() + " routes, seed " + seed + ")");
+    }
+
+    /**
+     * A seed that names another in "_base" is read over that one: each entry of its lists is added
+     * to the base's list (in place of the base's entry with the same code), its other values
+     * replace the base's.
+     */
+    static JsonObject readSeed(Path file) throws IOException {
+        JsonObject seed = JsonParser.parseString(Files.readString(file).replace("{base}", base)).getAsJsonObject();
+        if (!seed.has("_base")) {
+            return seed;
+        }
+        JsonObject out = readSeed(file.resolveSibling(seed.get("_base").getAsString()));
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+            if (out.has(e.getKey()) && out.get(e.getKey()).isJsonArray() && e.getValue().isJsonArray()) {
+                com.google.gson.JsonArray list = out.getAsJsonArray(e.getKey());
+                for (JsonElement x : e.getValue().getAsJsonArray()) {
+                    for (int i = list.size() - 1; i >= 0; i--) {
+                        if (!Store.s(x.getAsJsonObject(), "code").isEmpty()
+                                && Store.s(x.getAsJsonObject(), "code").equals(Store.s(list.get(i).getAsJsonObject(), "code"))) {
+                            list.remove(i);
+                        }
+                    }
+                    list.add(x);
+                }
+            } else {
+                out.add(e.getKey(), e.getValue());
+            }
+        }
+        return out;
     }
 
     /** "/soudian//action/x?y" and "//action/x" both give "/action/x". */

@@ -90,6 +90,10 @@ public class Store {
         for (JsonElement e : list(seed, "comments")) {
             comments.add(e.getAsJsonObject());
         }
+        // The platform's system messages, sent when the stand-in starts.
+        for (JsonElement e : list(seed, "notices")) {
+            notify(s(e.getAsJsonObject(), "username"), s(e.getAsJsonObject(), "title"), s(e.getAsJsonObject(), "content"));
+        }
     }
 
     long id() {
