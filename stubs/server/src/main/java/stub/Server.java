@@ -192,7 +192,8 @@ public class Server {
         byte[] body = ex.getRequestBody().readAllBytes();
         String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
         if (ct.startsWith("multipart/")) {
-            parseMultipart(body, ct, r);
+            // The header as sent: the boundary's case matters.
+            parseMultipart(body, ex.getRequestHeaders().getFirst("Content-Type"), r);
         } else if (ct.contains("json") && body.length > 0) {
             JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             if (e.isJsonObject()) {
