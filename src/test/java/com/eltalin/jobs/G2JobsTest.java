@@ -443,6 +443,18 @@ public class G2JobsTest {
     }
 
     @Test
+    public void theUserTypeScreenOffersPersonalAndCompanyAndChecksTheOneTapped() {
+        Device d = new Device();
+        d.open(screen(ChoiceUserTypeActivity.class));
+        d.tap("企业");
+        assertTrue(view(d, "activity_choiceusertype_img_qy_select").isShown());
+        assertFalse(view(d, "activity_choiceusertype_img_gr_select").isShown());
+        d.tap("个人");
+        assertTrue(view(d, "activity_choiceusertype_img_gr_select").isShown());
+        assertFalse(view(d, "activity_choiceusertype_img_qy_select").isShown());
+    }
+
+    @Test
     public void companyAuthenticationNeedsNameAddressLicenceAndConsent() {
         Device d = loginScreen();
         register(d, "com123");
