@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -66,7 +64,7 @@ public class G3JobsTest {
     /** The search box's keyboard action, as a person presses "search" on the keyboard. */
     private void search(String box, String words) {
         device.type(box, words);
-        ((EditText) device.find(box)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        device.enter(box);
         device.waitFor(1500);
     }
 
