@@ -395,6 +395,25 @@ public class G5JobsTest {
     }
 
     @Test
+    public void addAddress_placePickedFromTheNearbyList_isTheOneTapped() {
+        Device device = new Device();
+        Session.login(device);
+        device.launch();
+        device.tap("tv_confirm");
+        device.waitFor(2500);
+        device.tap("确定");
+        device.tap("allow");
+        device.waitFor(1500);
+        com.eltalin.o2o.utils.JumpUtil.gotoAddAndModifyActivity(device.top(), 2, null);
+        device.waitFor(1000);
+        device.tap("ll_address");
+        device.waitFor(2500);
+        device.tap("泉城路商业街");
+        device.waitFor(1000);
+        assertEquals("泉城路商业街", text(device, "tv_address"));
+    }
+
+    @Test
     public void addAddress_withoutAName_isRefused() {
         Device device = new Device();
         Session.login(device);

@@ -1,8 +1,13 @@
 // Stand-in for the AMap 3D map SDK: the map model (markers, camera, own location, listeners); no map tiles are drawn here.
 package com.amap.api.maps;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -30,6 +35,7 @@ public class AMap {
     private OnCameraChangeListener onCameraChangeListener;
     private OnMarkerClickListener onMarkerClickListener;
     private OnMyLocationChangeListener onMyLocationChangeListener;
+    private LocationListener deviceListener;
 
     private final LocationSource.OnLocationChangedListener fixListener = new LocationSource.OnLocationChangedListener() {
         @Override
@@ -148,7 +154,7 @@ public class AMap {
         locationSource = source;
     }
 
-    /** Own location comes only from a set LocationSource: the device locator of the SDK cannot run here. */
+    /** Own location comes from a set LocationSource, else from the device's fixes. */
     public void setMyLocationEnabled(boolean enabled) {
         if (enabled == myLocationEnabled) {
             return;
@@ -160,6 +166,45 @@ public class AMap {
             } else {
                 locationSource.deactivate();
             }
+        } else {
+            followDevice(enabled);
+        }
+    }
+
+    /** The device's newest known fix is reported at once, then each new one, while the app may read them. */
+    private void followDevice(boolean enabled) {
+        Context context = view.getContext();
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (deviceListener != null) {
+            manager.removeUpdates(deviceListener);
+            deviceListener = null;
+        }
+        if (!enabled || (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+            return;
+        }
+        Location newest = null;
+        for (String provider : manager.getAllProviders()) {
+            Location fix = manager.getLastKnownLocation(provider);
+            if (fix != null && (newest == null || fix.getTime() > newest.getTime())) {
+                newest = fix;
+            }
+        }
+        final Location known = newest;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                fixListener.onLocationChanged(known);
+            }
+        });
+        deviceListener = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                fixListener.onLocationChanged(location);
+            }
+        };
+        for (String provider : manager.getProviders(true)) {
+            manager.requestLocationUpdates(provider, myLocationStyle.getInterval(), 0, deviceListener, Looper.getMainLooper());
         }
     }
 

@@ -51,4 +51,8 @@ public class MyLocationStyle {
     public int getMyLocationType() {
         return myLocationType;
     }
+
+    public long getInterval() {
+        return interval;
+    }
 }

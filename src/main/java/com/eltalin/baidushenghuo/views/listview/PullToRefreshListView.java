@@ -3,12 +3,13 @@ package com.eltalin.baidushenghuo.views.listview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
  * A ListView that asks for a refresh when pulled down at its top and for the next page when
- * scrolled to its end. onLoad() tells it the request has finished.
+ * scrolled to its end. onLoad() tells it the request has finished. Its first row is the pull head.
  */
 public class PullToRefreshListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -38,6 +39,11 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     public PullToRefreshListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         super.setOnScrollListener(this);
+        // The pull-to-refresh head is the list's first row, no higher than zero until pulled, so
+        // the adapter's item n is at position n + 1.
+        View head = new View(context);
+        head.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(head, null, false);
     }
 
     public void setXListViewListener(IXListViewListener listener) {

@@ -49,6 +49,22 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         init();
     }
 
+    /** Unless its height is given, the strip is as high as its tallest title, and the indicator spans that. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && titleContainer != null) {
+            int tallest = 0;
+            for (int i = 0; i < titleContainer.getChildCount(); i++) {
+                View title = titleContainer.getChildAt(i);
+                title.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                tallest = Math.max(tallest, title.getMeasuredHeight());
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(tallest, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private void init() {
         removeAllViews();
         scrollView = null;
