@@ -401,6 +401,7 @@ public class G5JobsTest {
         device.launch();
         device.tap("tv_confirm");
         device.waitFor(2500);
+        Session.skipWelcomeAdvert(device);
         device.tap("确定");
         device.tap("allow");
         device.waitFor(1500);
