@@ -245,6 +245,17 @@ public class G1JobsTest {
     }
 
     @Test
+    public void tappingTheHomesBannerWhenItShowsTheShopsAdvertOpensThatShop() {
+        Device device = firstLaunch(true);
+        // The top banner turns every 5 s; its second advert links to 泉城小馆.
+        device.waitFor(5500);
+        device.tap("viewpager");
+        device.waitFor(2000);
+        assertEquals(com.eltalin.o2o.activity.shop.ShopHomeActivityV2_2.class, device.top().getClass());
+        assertTrue(device.screen(), device.screen().contains("泉城小馆"));
+    }
+
+    @Test
     public void tappingTheHomesGroupBuyingCellOpensTheGroupBuyingList() {
         Device device = firstLaunch(true);
         // The cell is a row of the home's category grid: the grid's item click opens the list.

@@ -436,16 +436,10 @@ public class G2JobsTest {
                 views.add(((android.view.ViewGroup) v).getChildAt(i));
             }
         }
-        // A person's slow swipe up the province wheel, a row at a time, until it stops on 山东省.
+        // A person turns the province wheel, a row at a time, until it stops on 山东省.
         android.widget.NumberPicker province = wheels.get(0);
-        for (int i = 0; i < 5 && !"山东省".equals(province.getDisplayedValues()[province.getValue()]); i++) {
-            long t = android.os.SystemClock.uptimeMillis();
-            float x = province.getWidth() / 2f, y = province.getHeight() / 2f, row = province.getHeight() / 3f;
-            province.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            province.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_MOVE, x, y - row / 2, 0));
-            province.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, x, y - row, 0));
-            province.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1500, android.view.MotionEvent.ACTION_UP, x, y - row, 0));
-            d.waitFor(500);
+        for (int i = 0; i < 40 && !"山东省".equals(province.getDisplayedValues()[province.getValue()]); i++) {
+            d.scroll(province.getDisplayedValues()[province.getValue()], false);
         }
         assertEquals("济南市", wheels.get(1).getDisplayedValues()[wheels.get(1).getValue()]);
         d.tap("确定");

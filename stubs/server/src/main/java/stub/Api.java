@@ -208,9 +208,9 @@ public class Api {
         return fail("暂无内容");
     }
 
-    /** Adverts and banners by position (type) and city; no type means the home banner. */
+    /** Adverts and banners by position (type) and city; no type means the home's top banner (1). */
     JsonObject adverts(Req r) {
-        String type = r.has("type") ? r.s("type") : "0";
+        String type = r.has("type") ? r.s("type") : "1";
         return data(filter(objs(list(seed, "adverts")), a -> s(a, "type").equals(type)
                 && sameCity(s(a, "city"), r.s("city"))
                 && (!r.has("shopTypeId") || s(a, "shopTypeId").equals(r.s("shopTypeId")))));
