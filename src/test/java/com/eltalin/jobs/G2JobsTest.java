@@ -403,6 +403,7 @@ public class G2JobsTest {
         d.tap("allow");
         d.tap("tv_my_album");
         d.waitFor(3000);
+        assertEquals(d.top().getString(com.eltalin.common.R.string.success), toast());
         // The server took the picked picture: the reloaded profile names the server's copy as the avatar.
         String avatar = SharePreferenceMethodUtils.getShareAvatar();
         assertTrue(avatar, avatar.startsWith("http://"));

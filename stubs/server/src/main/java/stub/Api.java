@@ -602,7 +602,8 @@ public class Api {
             if (r.files.containsKey("image")) {
                 u.addProperty("signPhoto", Server.keepUpload(r.files.get("image")));
             }
-            return o("status", 1, "info", st.userInfo(u, r.s("token")));
+            // The app reads status and error here; the avatar's caller takes info as text, so no profile goes with it.
+            return ok();
         }, "/action/user/info/modify");
         on(r -> {
             for (JsonObject u : st.users.values()) {
