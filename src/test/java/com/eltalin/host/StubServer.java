@@ -5,7 +5,7 @@ final class StubServer {
     private static boolean started;
 
     static synchronized void start() {
-        if (started) {
+        if (started && listening()) {
             return;
         }
         System.setProperty("stub.port", HostApplication.PORT);
@@ -17,5 +17,17 @@ final class StubServer {
             throw new IllegalStateException("the backend stand-in did not start", e);
         }
         started = true;
+    }
+
+    /**
+     * Whether the stand-in still takes connections. Seen now and then between two tests of a class:
+     * its listening socket was gone (connection refused for every later test), so it starts anew.
+     */
+    private static boolean listening() {
+        try (java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), Integer.parseInt(HostApplication.PORT))) {
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 }

@@ -50,7 +50,7 @@ public class G1JobsTest {
         device.tap("tv_confirm");
         device.waitFor(2500);
         Session.skipWelcomeAdvert(device);
-        device.tap("确定");
+        device.tap("sl_ok"); // the permission note's 确定 (the pop-up advert may show one too)
         device.tap(allowLocation ? "allow" : "deny");
         device.waitFor(1500);
         return device;
