@@ -315,14 +315,18 @@ public class Device {
                     text = ((TextView) v).getHint().toString().trim();
                 }
                 String id = idName(v);
-                if (text.isEmpty() && !(v.isClickable() && id != null)) {
+                // A named view that a tap reaches: clickable, or whose own unnamed clickable child lies under its centre (a banner's page).
+                Rect at = new Rect();
+                View hit = v.isClickable() || id == null || !v.getGlobalVisibleRect(at) ? v : under(v, at.centerX(), at.centerY());
+                boolean tappable = id != null && hit != null && hit.isClickable() && (hit == v || hit.getId() == View.NO_ID && hit.getParent() == v);
+                if (text.isEmpty() && !tappable) {
                     continue;
                 }
                 out.append("  ").append(text.replace('\n', ' '));
                 if (v instanceof Checkable && ((Checkable) v).isChecked()) {
                     out.append(" [checked]");
                 }
-                if (v.isClickable() && id != null) {
+                if (tappable) {
                     out.append(" [").append(id).append(']');
                 }
                 out.append('\n');
