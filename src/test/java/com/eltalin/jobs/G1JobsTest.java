@@ -84,13 +84,18 @@ public class G1JobsTest {
     }
 
     @Test
-    public void readingThePrivacyPolicyFromTheAgreementShowsIt() {
+    public void readingTheUserAgreementThenThePrivacyPolicyFromTheAgreementShowsEach() {
         Device device = new Device();
         device.launch();
         device.waitFor(500);
+        device.tap("tv_service");
+        device.waitFor(1500);
+        assertTrue(device.screen(), device.screen().contains("这是本地测试环境的用户协议。"));
+        // The first page finished loading and hid its loading dialog, so the second page's dialog opens and closes too.
+        device.back();
         device.tap("tv_yinsi");
         device.waitFor(1500);
-        assertTrue(device.screen(), device.screen().contains("隐私政策"));
+        assertTrue(device.screen(), device.screen().contains("这是本地测试环境的隐私政策。"));
     }
 
     @Test
