@@ -235,7 +235,12 @@ public class Device {
         List<View> shown = new ArrayList<>();
         for (View v : roots()) {
             if (v.isShown() && below(v) == null) {
-                shown.add(v);
+                int at = shown.size();
+                // The top screen's own window lies under its dialogs and pop-ups, whichever was added first.
+                while (top() != null && v == top().getWindow().getDecorView() && at > 0 && owner(shown.get(at - 1).getContext()) == top()) {
+                    at--;
+                }
+                shown.add(at, v);
             }
         }
         return shown;
