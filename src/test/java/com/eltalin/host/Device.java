@@ -199,7 +199,7 @@ public class Device {
             }
             if (launchMode(component) == ActivityInfo.LAUNCH_SINGLE_TASK) {
                 for (int i = 0; i < stack.size(); i++) {
-                    if (stack.get(i).get().getClass() == type) {
+                    if (stack.get(i).get().getClass() == type && !stack.get(i).get().isFinishing()) {
                         // The task's one instance comes to the front: the screens above it close, it gets the intent.
                         while (stack.size() > i + 1) {
                             stack.remove(stack.size() - 1).pause().stop().destroy();
