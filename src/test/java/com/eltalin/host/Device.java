@@ -165,6 +165,10 @@ public class Device {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Intent intent = shadowOf(stack.get(i).get()).getNextStartedActivity();
             if (intent != null) {
+                // The started ones are listed together: the caller is the topmost screen not finishing (not a closing permission screen).
+                while (i > 0 && stack.get(i).get().isFinishing()) {
+                    i--;
+                }
                 from = stack.get(i).get();
                 return intent;
             }
