@@ -1713,7 +1713,7 @@ public class ApiHomeActions {
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiMain.GET_RECOMEND_CATEGORY_SHOPANDGOODSLIST, params, requestCallBack);
     }
 
-    public static void getGoodsIsLike(String shopId,String categoryId,String goodIds,RequestCallBack<String> requestCallBack){
+    public static void getGoodsIsLike(String shopId,String goodIds,String categoryId,RequestCallBack<String> requestCallBack){
         HttpUtils httpUtils = MyApplication.getHttpUtilsInstance();
         RequestParams params = new BaseRequestParams().getParams();
         params.addBodyParameter("shopId", shopId);
