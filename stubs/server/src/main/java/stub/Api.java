@@ -271,14 +271,14 @@ public class Api {
         return ok(v);
     }
 
-    JsonObject category(JsonObject cat, String user, boolean withGoods) {
+    JsonObject category(JsonObject cat, String user, boolean withGoods, String free) {
         JsonObject c = cat.deepCopy();
         c.add("goodsCategoryVOList", new JsonArray());
         c.add("bannerInfos", list(cat, "_banners"));
         if (withGoods) {
             JsonArray goods = new JsonArray();
             for (JsonElement g : list(cat, "_goods")) {
-                if (i(g.getAsJsonObject(), "isSelling") == 1) {
+                if (i(g.getAsJsonObject(), "isSelling") == 1 && (free.isEmpty() || free.equals(s(g.getAsJsonObject(), "isFreeGood")))) {
                     goods.add(st.goodsView(g.getAsJsonObject(), user));
                 }
             }
@@ -292,7 +292,7 @@ public class Api {
         String user = name(me(r));
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement c : list(shop, "_categories")) {
-            out.add(category(c.getAsJsonObject(), user, withGoods));
+            out.add(category(c.getAsJsonObject(), user, withGoods, r.s("isFreeGood")));
         }
         return out;
     }
