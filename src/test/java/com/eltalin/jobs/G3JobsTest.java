@@ -40,6 +40,7 @@ import com.eltalin.o2o.activity.shop.MeiTuanShopMoreAcytiity;
 import com.eltalin.o2o.activity.shop.ShopHomeActivityV2_2;
 import com.eltalin.o2o.activity.shop.foot.FootActivity;
 import com.eltalin.o2o.utils.JumpUtil;
+import com.eltalin.o2o.utils.ShopUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +147,15 @@ public class G3JobsTest {
     }
 
     @Test
+    public void theCategoryPageShowsItsSecondCategoryAndItsGoods() {
+        device.open(new Intent(app, EgglaClassActivity.class).putExtra("shopId", "2"));
+        assertTrue(device.screen(), device.screen().contains("日用品"));
+        device.tap("日用品");
+        device.waitFor(1500);
+        assertTrue(device.screen(), device.screen().contains("抽纸"));
+    }
+
+    @Test
     public void aUserWhoHasOrderedIsToldTheNewUserGoodsAreNotForThem() {
         G5JobsTest.order(device, true, true);
         JumpUtil.gotoNewUserFree(device.open(new Intent(app, MineLikeActivity.class)));
@@ -201,6 +211,26 @@ public class G3JobsTest {
         EgglaStartActivityUtil.gotoGoodsDetails(device.open(new Intent(app, MineLikeActivity.class)), ids);
         device.waitFor(2000);
         assertTrue(device.screen(), device.screen().contains("把子肉套餐"));
+    }
+
+    @Test
+    public void aFavouriteGoodsShowsItsStarWhenOpenedAgainAndASecondTapRemovesIt() {
+        ShopUtils.gotoShop(device.open(new Intent(app, MineLikeActivity.class)), "1");
+        device.waitFor(3000);
+        device.tap("把子肉套餐");
+        device.waitFor(2000);
+        device.tap("img_star");
+        device.waitFor(1000);
+        device.back();
+        device.tap("把子肉套餐");
+        device.waitFor(2000);
+        assertTrue(device.screen(), device.find("img_star").isSelected());
+        device.tap("img_star");
+        device.waitFor(1000);
+        device.back();
+        device.tap("把子肉套餐");
+        device.waitFor(2000);
+        assertFalse(device.screen(), device.find("img_star").isSelected());
     }
 
     @Test

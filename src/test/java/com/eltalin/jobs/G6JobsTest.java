@@ -124,6 +124,16 @@ public class G6JobsTest {
     }
 
     @Test
+    public void takingTheNewUserRedPacketPutsItAmongMyCoupons() {
+        home();
+        has(string(com.eltalin.soudian.R.string.New_user_red_packet));
+        device.tap("ll_image");
+        device.waitFor(800);
+        open(EgglaRedPacketListActivity.class);
+        has("满20.0可用");
+    }
+
+    @Test
     public void walletShowsBalanceAndRechargeGoesToPayment() {
         home();
         open(MineBalanceActivityV2.class);
