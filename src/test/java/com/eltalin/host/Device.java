@@ -183,9 +183,9 @@ public class Device {
             return;
         }
         if (component.getClassName().startsWith(HostApplication.SYSTEM)) {
-            // The phone's own apps: the gallery and camera answer from the picture store; the others only show.
+            // The phone's own apps: the gallery and camera answer from the picture store, the contacts app from the contacts; the others only show.
             Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-            if (!PictureStore.answer(intent, from != null ? from : top())) {
+            if (!PictureStore.answer(intent, from != null ? from : top()) && !Contacts.answer(intent, from != null ? from : top())) {
                 System.out.println(chosen == null ? "(the system's app for " + intent + ")"
                         : "(the system's chooser for " + chosen + " " + chosen.getExtras() + ")");
             }
@@ -411,6 +411,17 @@ public class Device {
     /** The view that a person means by an id name or a visible text, in the top window first. */
     public View find(String target) {
         List<View> roots = windows();
+        if (target.matches(".+#\\d+")) {
+            // X#N: the Nth view named X in the top window, top to bottom (a grid's pictures, which show no text).
+            List<View> found = new ArrayList<>();
+            all(roots.get(roots.size() - 1), found);
+            int n = Integer.parseInt(target.substring(target.lastIndexOf('#') + 1));
+            for (View v : found) {
+                if (target.startsWith(idName(v) + "#") && --n == 0) {
+                    return v;
+                }
+            }
+        }
         for (int w = roots.size() - 1; w >= 0; w--) {
             View below = null;
             List<View> found = new ArrayList<>();

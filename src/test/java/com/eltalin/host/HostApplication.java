@@ -6,6 +6,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
@@ -15,6 +17,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,8 +31,8 @@ import java.util.regex.Pattern;
 /**
  * The app as this machine's host starts it: the backend stand-in runs on 127.0.0.1, the stored
  * changedUrl setting points the app at it, and the host names that no setting moves resolve to it
- * too (as a hosts file would), and so does the wallet gateway's; the device's picture store is in
- * place, and the phone's own apps, before MyApplication.onCreate runs. The device has a location fix in 济南, the stand-in's
+ * too (as a hosts file would), and so does the wallet gateway's; the device's picture store, on its
+ * mounted external storage, and its contacts are in place, and the phone's own apps, before MyApplication.onCreate runs. The device has a location fix in 济南, the stand-in's
  * city, as an emulator's geo fix gives one.
  */
 public class HostApplication extends MyApplication {
@@ -53,7 +56,9 @@ public class HostApplication extends MyApplication {
     @Override
     public void onCreate() {
         StubServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(PictureStore.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         for (String[] takes : SYSTEM_TAKES) {
             // The permission dialog's intent names its own package.
             ComponentName system = new ComponentName(takes[0].equals(PackageManager.ACTION_REQUEST_PERMISSIONS)

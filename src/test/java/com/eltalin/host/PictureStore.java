@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -23,19 +24,24 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 /**
  * The device's picture store (MediaStore's "media" provider) as the host keeps it: an inserted
- * picture gets an address, and what is written to that address is saved in the pictures folder.
+ * picture gets an address, and what is written to that address is saved in the pictures folder;
+ * a scanned file (the camera's file:// output) gets an address that reads and writes that file.
  * It holds one plain picture from the start, which the gallery hands to the app; the camera
- * writes a plain picture where the app asks.
+ * writes a plain picture where the app asks. The album (the collection) lists them, newest first.
  */
 public class PictureStore extends ContentProvider {
     /** The picture that the store holds from the start. */
     static final Uri PICTURE = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
     private long last = 1;
+    /** The scanned files by their ids. */
+    private final Map<Long, File> scanned = new HashMap<>();
 
     @Override
     public boolean onCreate() {
@@ -47,10 +53,14 @@ public class PictureStore extends ContentProvider {
         return true;
     }
 
-    private static File file(Uri uri) {
+    private File file(Uri uri) {
+        return file(ContentUris.parseId(uri));
+    }
+
+    private File file(long id) {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        return new File(pictures, ContentUris.parseId(uri) + ".jpg");
+        return scanned.getOrDefault(id, new File(pictures, id + ".jpg"));
     }
 
     /** A plain picture: a small square in one colour, as a JPEG. */
@@ -93,6 +103,17 @@ public class PictureStore extends ContentProvider {
         return ContentUris.withAppendedId(uri, ++last);
     }
 
+    /** The media scanner (MediaStore.scanFile): the file gets the content address that it answers. */
+    @Override
+    public synchronized Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        if ("scan_file".equals(method)) {
+            scanned.put(++last, new File(arg));
+            out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, last));
+        }
+        return out;
+    }
+
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
@@ -110,10 +131,16 @@ public class PictureStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        // A picture's file path (the DATA column), as apps read it.
-        MatrixCursor found = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
-        if (uri.getLastPathSegment().matches("\\d+") && file(uri).exists()) {
-            found.addRow(new Object[]{ContentUris.parseId(uri), file(uri).getPath()});
+        // A picture, or for the collection each stored picture newest first, in the columns asked (all by default).
+        MatrixCursor found = new MatrixCursor(projection != null ? projection : new String[]{MediaStore.MediaColumns._ID,
+                MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE});
+        boolean one = uri.getLastPathSegment().matches("\\d+");
+        long first = one ? ContentUris.parseId(uri) : 1;
+        for (long id = one ? first : last; id >= first; id--) {
+            if (file(id).exists()) {
+                found.newRow().add(MediaStore.MediaColumns._ID, id).add(MediaStore.MediaColumns.DATA, file(id).getPath())
+                        .add(MediaStore.MediaColumns.DISPLAY_NAME, file(id).getName()).add(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+            }
         }
         return found;
     }

@@ -230,6 +230,26 @@ public class G5JobsTest {
     }
 
     @Test
+    public void reviewAFinishedOrder_withAPhotoFromTheAlbum() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, true, true);
+        call(device, cb -> ApiOrderActions.finishOrder(no, cb));
+        orderTab(device);
+        device.tap("tv_payment");
+        device.waitFor(1000);
+        device.type("et_content", "照片里就是");
+        device.tap("iv_item_photo");
+        device.tap("allow");
+        device.tap("iv_photo#2"); // the album's picture, after the camera's tile
+        device.tap("title_setting");
+        device.tap("btn_submit");
+        device.waitFor(3000);
+        String comments = call(device, cb -> com.eltalin.baidushenghuo.api.ApiHomeActions.getShopCommentAdd("2", "", cb));
+        assertTrue(comments, comments.matches("(?s).*\"comment\":\"照片里就是\"[^}]*\"image1Url\":\"[^\"]+\".*"));
+    }
+
+    @Test
     public void changeAddressOfAPlacedOrder_onlyWhileNotCancelled() {
         Device device = new Device();
         Session.login(device);
