@@ -1,6 +1,7 @@
 package com.eltalin.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -275,6 +276,29 @@ public class G4JobsTest {
         d.tap("btn_ok");
         d.waitFor(1500);
         assertEquals(PayActivityV2.class, d.top().getClass());
+    }
+
+    @Test
+    public void aCardAddedFromThePayPageIsChosenByTappingItAndPaysButStaysUnpaid() {
+        Device d = payScreen();
+        assertFalse(d.screen(), G5JobsTest.shown(d, "rv_transitlist"));
+        d.tap("tv_transit");
+        d.tap("添加信用卡");
+        d.waitFor(1000);
+        d.type("activity_addtransit_et_num", "4111111111111111");
+        d.tap("activity_addtransit_tv_data");
+        d.tap("button1");
+        d.type("activity_addtransit_et_cvv", "123");
+        d.tap("activity_addtransit_tv_add");
+        d.waitFor(2000);
+        assertEquals(d.screen(), PayActivityV2.class, d.top().getClass());
+        d.tap("*************111");
+        d.tap("btn_ok");
+        d.waitFor(1500);
+        String toasts = d.toasts();
+        assertTrue(toasts, toasts.contains("支付结果未确认") && !toasts.contains("请选择支付用的信用卡"));
+        d.tap("tv_alipay");
+        assertFalse(d.screen(), d.screen().contains("*************111"));
     }
 
     @Test

@@ -113,6 +113,28 @@ public class G5JobsTest {
     }
 
     @Test
+    public void orderFilters_awaitingReviewAndRefundsListOnlyTheirOrders() {
+        Device device = new Device();
+        Session.login(device);
+        String finished = order(device, true, true);
+        call(device, cb -> ApiOrderActions.finishOrder(finished, cb));
+        String unpaid = order(device, false, false);
+        orderTab(device);
+        assertEquals(unpaid, text(device, "tv_order_no"));
+        assertFalse("a one-item order shows one line", shown(device, "tv_commodity_name2"));
+        device.tap("待评价");
+        device.waitFor(1500);
+        assertEquals(finished, text(device, "tv_order_no"));
+        assertFalse(device.screen(), device.screen().contains(unpaid));
+        device.tap("退款/售后");
+        device.waitFor(1500);
+        assertFalse(device.screen(), shown(device, "tv_order_no"));
+        device.tap("全部订单");
+        device.waitFor(1500);
+        assertEquals(unpaid, text(device, "tv_order_no"));
+    }
+
+    @Test
     public void searchOrders_byOrderNumberFindsThatOrder() {
         Device device = new Device();
         Session.login(device);
