@@ -442,8 +442,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 mLoadMoreView.convert(holder, mLoadMoreStatus);
             } else {
                 ((TextView) holder.itemView).setText(mLoadMoreStatus == LoadMoreView.STATUS_FAIL
-                        ? "Load failed, tap to retry" : mLoadMoreStatus == LoadMoreView.STATUS_END
-                        ? "No more data" : "Loading…");
+                        ? com.chad.library.R.string.Load_failed : mLoadMoreStatus == LoadMoreView.STATUS_END
+                        ? com.chad.library.R.string.nomore_loading : com.chad.library.R.string.loading);
             }
         } else if (!isFixedViewType(viewType)) {
             convert(holder, getItem(position - getHeaderLayoutCount()));
