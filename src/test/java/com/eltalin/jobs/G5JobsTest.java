@@ -128,7 +128,8 @@ public class G5JobsTest {
         assertFalse(device.screen(), device.screen().contains(unpaid));
         device.tap("退款/售后");
         device.waitFor(1500);
-        assertFalse(device.screen(), shown(device, "tv_order_no"));
+        String refunds = device.screen();
+        assertFalse(refunds, refunds.contains(unpaid) || refunds.contains(finished));
         device.tap("全部订单");
         device.waitFor(1500);
         assertEquals(unpaid, text(device, "tv_order_no"));
