@@ -122,6 +122,7 @@ public class G5JobsTest {
         orderTab(device);
         assertEquals(unpaid, text(device, "tv_order_no"));
         assertFalse("a one-item order shows one line", shown(device, "tv_commodity_name2"));
+        assertTrue("the filters take their share of the row", device.find("待评价").getWidth() > 0);
         device.tap("待评价");
         device.waitFor(1500);
         assertEquals(finished, text(device, "tv_order_no"));
