@@ -113,6 +113,30 @@ public class G5JobsTest {
     }
 
     @Test
+    public void orderFilters_awaitingReviewAndRefundsListOnlyTheirOrders() {
+        Device device = new Device();
+        Session.login(device);
+        String finished = order(device, true, true);
+        call(device, cb -> ApiOrderActions.finishOrder(finished, cb));
+        String unpaid = order(device, false, false);
+        orderTab(device);
+        assertEquals(unpaid, text(device, "tv_order_no"));
+        assertFalse("a one-item order shows one line", shown(device, "tv_commodity_name2"));
+        assertTrue("the filters take their share of the row", device.find("待评价").getWidth() > 0);
+        device.tap("待评价");
+        device.waitFor(1500);
+        assertEquals(finished, text(device, "tv_order_no"));
+        assertFalse(device.screen(), device.screen().contains(unpaid));
+        device.tap("退款/售后");
+        device.waitFor(1500);
+        String refunds = device.screen();
+        assertFalse(refunds, refunds.contains(unpaid) || refunds.contains(finished));
+        device.tap("全部订单");
+        device.waitFor(1500);
+        assertEquals(unpaid, text(device, "tv_order_no"));
+    }
+
+    @Test
     public void searchOrders_byOrderNumberFindsThatOrder() {
         Device device = new Device();
         Session.login(device);
