@@ -61,6 +61,7 @@ public class MergeOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBe
         TextView tv_payment = viewHolder.getView(R.id.tv_payment);
         TextView tv_count = viewHolder.getView(R.id.tv_count);
         TextView tv_count2 = viewHolder.getView(R.id.tv_count2);
+        TextView tv_count3 = viewHolder.getView(R.id.tv_count3);
         TextView tvStyle = viewHolder.getView(R.id.tv_style);
         TextView tvRefund = viewHolder.getView(R.id.tv_refund);
         TextView tv_order_detail = viewHolder.getView(R.id.tv_order_detail);
@@ -218,7 +219,7 @@ public class MergeOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBe
                 ll_goods3.setVisibility(View.VISIBLE);
                 tvCommodityName3.setText("......");
                 tv_totalprice3.setText("");
-                tv_count.setText("");
+                tv_count3.setText("");
             } else {
                 ll_goods3.setVisibility(View.GONE);
             }
