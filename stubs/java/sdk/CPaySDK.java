@@ -39,7 +39,7 @@ public class CPaySDK {
     public void requestOrder(CPayOrder order, final OrderResponse<CPayOrderResult> response) {
         final CPayOrderResult result = new CPayOrderResult();
         result.mStatus = "-1";
-        result.mMessage = "payment service unavailable";
+        result.mMessage = "支付服务不可用";
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -109,7 +109,7 @@ public class G4JobsTest {
         return ((TextView) d.find(id)).getText().toString();
     }
 
-    private static double balance(Device d) {
+    static double balance(Device d) {
         d.open(new Intent(RuntimeEnvironment.getApplication(), MineBalanceActivityV2.class));
         d.waitFor(1000);
         return Double.parseDouble(text(d, "tv_money").replaceAll("[^0-9.]", ""));

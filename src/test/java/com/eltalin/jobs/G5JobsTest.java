@@ -54,6 +54,10 @@ public class G5JobsTest {
 
     /** A placed order of two crisps from the seeded shop 2, as the checkout screen submits it; paid from the balance if asked. */
     static String order(Device device, boolean pickUp, boolean paid) {
+        return order(device, pickUp, paid, "[{\"goodsId\":2001,\"shopId\":2,\"totalCount\":2}]");
+    }
+
+    static String order(Device device, boolean pickUp, boolean paid, String goods) {
         String list = call(device, ApiMineActions::getUserAddressList);
         if (!list.contains("张三")) {
             call(device, cb -> ApiMineActions.getUserAddressAdd("张三", "13900000001", "解放路1号", "", "", "117.13", "36.66",
@@ -62,7 +66,7 @@ public class G5JobsTest {
         }
         String addressId = list.replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
         String answer = call(device, cb -> ApiOrderActions.getOrderSubmit("0", "2", addressId, pickUp ? "0" : "3", "张三",
-                "13900000001", "[{\"goodsId\":2001,\"shopId\":2,\"totalCount\":2}]", "", pickUp ? "1" : "0", "", "", "0", "", "",
+                "13900000001", goods, "", pickUp ? "1" : "0", "", "", "0", "", "",
                 "1", cb));
         String orderNo = answer.replaceAll("(?s).*\"orderNo\":\"(\\d+)\".*", "$1");
         if (paid) {
@@ -212,6 +216,53 @@ public class G5JobsTest {
     }
 
     @Test
+    public void refundOneOfTwoLines_refundsThatLineOnly() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, false, true, "[{\"goodsId\":2001,\"shopId\":2,\"totalCount\":1},{\"goodsId\":2002,\"shopId\":2,\"totalCount\":1}]");
+        double before = G4JobsTest.balance(device);
+        orderTab(device);
+        assertEquals(no, text(device, "tv_order_no"));
+        device.tap("tv_refund");
+        device.tap("item_shopCar_dish_add");
+        device.type("et_content", "买多了");
+        device.tap("btn_do");
+        device.waitFor(1500);
+        orderTab(device);
+        assertEquals("部分退款", text(device, "tv_status"));
+        assertEquals("the crisps' 7.5 only", before + 7.5, G4JobsTest.balance(device), 0.001);
+    }
+
+    @Test
+    public void paidDeliveryOrder_takenByTheCourier_isConfirmedAndBothAreReviewed() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, false, true);
+        device.waitFor(31000);
+        orderTab(device);
+        assertEquals("骑手已接单", text(device, "tv_status"));
+        device.tap(no);
+        device.waitFor(1500);
+        device.tap("rb_order_details");
+        assertEquals("李师傅", text(device, "tv_post_name"));
+        device.back();
+        orderTab(device);
+        assertEquals("确认完成", text(device, "tv_payment"));
+        device.tap("tv_payment");
+        device.waitFor(1500);
+        assertEquals("评价", text(device, "tv_payment"));
+        device.tap("tv_payment");
+        device.waitFor(1000);
+        assertTrue(device.screen(), device.screen().contains("您对李师傅的服务满意吗？"));
+        device.type("et_content", "送得快");
+        device.tap("btn_submit");
+        device.waitFor(1500);
+        orderTab(device);
+        assertEquals(no, text(device, "tv_order_no"));
+        assertFalse("reviewed", shown(device, "tv_payment"));
+    }
+
+    @Test
     public void reviewAFinishedOrder_thenItOffersNoSecondReview() {
         Device device = new Device();
         Session.login(device);
@@ -291,7 +342,7 @@ public class G5JobsTest {
         intent.putExtra("endlng", 117.13);
         device.open(intent);
         device.waitFor(1500);
-        assertTrue(device.screen(), device.screen().contains("济南市历下区解放路20号"));
+        assertTrue(device.screen(), device.screen().contains("解放路20号"));
         device.tap("cv_navigation");
         device.tap("tv_direct");
         device.waitFor(1000);

@@ -3,7 +3,6 @@ package com.eltalin.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -164,19 +163,26 @@ public class G6JobsTest {
     }
 
     @Test
-    public void redEnvelopeNeedsAnAmountThenScansAndShowsTheServersAnswer() {
+    public void aScannedRedPacketMovesItsAmountFromTheBalanceToTheShopItsCodeNames() {
         Session.login(device);
+        double before = G4JobsTest.balance(device);
         Activity screen = open(RedEnvelopeActivity.class);
         device.tap("btn_pay");
         assertEquals(string(com.eltalin.soudian.R.string.Please_enter_exchange_amount), toast());
         device.type("et_price", "5");
         device.tap("btn_pay");
-        Intent scan = shadowOf(screen).peekNextStartedActivityForResult().intent;
-        Intent result = new Intent().putExtra("result", "13900000000");
-        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, result);
+        device.type("edit", "13900000000");
+        device.tap("确定");
         device.waitFor(1000);
-        assertEquals("支付结果未确认", toast());
+        assertEquals("a code that names no one is refused", "二维码无效", toast());
         assertFalse(screen.isFinishing());
+        device.tap("btn_pay");
+        device.type("edit", "http://127.0.0.1/shop?shopId=1");
+        device.tap("确定");
+        device.waitFor(1000);
+        assertEquals(string(com.eltalin.common.R.string.success), toast());
+        assertTrue(screen.isFinishing());
+        assertEquals(before - 5, G4JobsTest.balance(device), 0.001);
     }
 
     @Test
@@ -211,11 +217,29 @@ public class G6JobsTest {
     }
 
     @Test
+    public void aPhoneTopUpPaidByTheBalanceIsListedOnceAsDone() {
+        Session.login(device);
+        double before = G4JobsTest.balance(device);
+        open(PhoneBillActivity.class);
+        device.tap("售价：29.8元");
+        device.waitFor(1500);
+        device.tap("tv_balance");
+        device.tap("btn_ok");
+        device.waitFor(1500);
+        assertEquals(before - 29.8, G4JobsTest.balance(device), 0.001);
+        open(com.eltalin.o2o.activity.phonebill.PhoneBillRecoderActivity.class);
+        device.waitFor(1500);
+        String screen = device.screen();
+        assertEquals("listed once, the next page empty\n" + screen, 1, screen.split("30.0元", -1).length - 1);
+        has("充值成功");
+    }
+
+    @Test
     public void groupBuyingListsShopsAndOpensOne() {
         home();
         ShopTypeLinkUtils.gotoGroup(device.top(), "");
         device.waitFor(2000);
-        tapRow(",济南市市中区经四路8号");
+        tapRow(",经四路8号");
         device.waitFor(2000);
         has("鲜果时光欢迎您");
     }

@@ -135,6 +135,30 @@ public class Extras {
             st.addMoney(u, -money, 4, "提现(" + r.s("channel") + ")", "");
             return ok();
         }, "/action/user/wallet/pop");
+        on(r -> {
+            // A red packet paid by scan: the amount goes from the balance to the user (a username) or the shop (its
+            // id, or its link code's shopId) that the scanned code names.
+            JsonObject u = api.me(r);
+            if (u == null) {
+                return notLogin();
+            }
+            String code = r.s("purchaserId"), id = code.replaceAll("^.*[?&]shopId=(\\d+).*$", "$1");
+            JsonObject to = st.users.get(code), shop = id.matches("\\d{1,9}") ? st.shopById.get(Long.parseLong(id)) : null;
+            double money = r.d("money", 0);
+            if (to == null && shop == null) {
+                return fail("二维码无效");
+            }
+            if (money <= 0 || money > d(u, "_money")) {
+                return fail("余额不足");
+            }
+            st.addMoney(u, -money, 2, "扫码红包", "");
+            if (to != null) {
+                st.addMoney(to, money, 1, "收到红包", "");
+            } else {
+                shop.addProperty("_money", round(d(shop, "_money") + money));
+            }
+            return ok();
+        }, "/action/user/redPacket/wopay/by/scan");
         on(r -> data(objs(list(seed, "walletGames"))), "/action/platform/wallet/game/list");
         on(r -> {
             JsonObject u = api.me(r);
@@ -257,7 +281,8 @@ public class Extras {
                 : ok(objs(list(seed, "vipPackets")).get(0))) : open(offer(r, "payfinish")), "/action/user/redpacket/info");
         on(r -> {
             JsonObject ord = new Orders(api).own(r);
-            if (ord == null || i(ord, "isPaid") != 1) {
+            // A cash-on-delivery order counts as paid here, as the app takes it as placed and paid.
+            if (ord == null || i(ord, "isPaid") != 1 && !"arrive".equals(s(ord, "payType"))) {
                 return fail("订单未支付");
             }
             JsonObject res = claim(r, template("payfinish"), "payfinish:" + s(ord, "orderNo"));
@@ -585,7 +610,7 @@ public class Extras {
                         t = s(p, "createTim").equals(s(ord, "_post")) ? p : t;
                     }
                     out.add(o("code", s(ord, "orderNo"), "createTime", l(ord, "createTime"), "days", l(ord, "_days"),
-                            "infoTime", s(ord, "_post"), "money", d(ord, "totalPrice"), "status", i(ord, "isPaid"),
+                            "infoTime", s(ord, "_post"), "money", d(ord, "totalPrice"), "status", i(ord, "isPaid") == 1 ? "99" : "0",
                             "type_name", s(t, "type_name"), "top_type_name", s(t, "top_type_name")));
                 }
             }
@@ -691,7 +716,7 @@ public class Extras {
             JsonObject u = api.me(r);
             List<JsonObject> mine = filter(st.phoneOrders, x -> u != null && s(x, "_user").equals(s(u, "username"))
                     && (!r.has("orderStatus") || s(x, "orderStatus").equals(r.s("orderStatus"))));
-            return code(200, o("records", mine, "total", mine.size()));
+            return code(200, o("records", page(mine, r).get("data"), "total", mine.size()));
         }, "/v1/user/phone/charge/order/list");
         on(r -> {
             for (JsonObject x : st.phoneOrders) {

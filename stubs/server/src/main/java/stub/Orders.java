@@ -34,13 +34,13 @@ import static stub.Store.s;
 
 /**
  * totalPrice is what is paid, totalMoney the sum before coupons (awardMoney is the difference), as
- * the order screens read them. Order states as the app reads them: 1 unpaid, 2 paid (a group voucher too), 29 waiting for pick-up, 9 finished,
- * 3 cancelled, 4 refunded, 41 partly refunded. Nothing here plays the shop or the rider, so a paid
- * order stays at 2 (or 29) until the user confirms it.
+ * the order screens read them. Order states as the app reads them: 1 unpaid, 2 paid (a group voucher too), 19 taken by the
+ * courier, 29 waiting for pick-up, 9 finished, 3 cancelled, 4 refunded, 41 partly refunded. Nothing here plays the shop, so
+ * a paid order stays at 2 (or 29) until the user confirms it, but for the seed's courier taking a paid delivery order.
  */
 public class Orders {
     static final Map<Integer, String> NAMES = Map.of(1, "待支付", 2, "已支付", 3, "已取消", 4, "已退款", 5, "商家已接单",
-            9, "已完成", 19, "已送达", 29, "待自取", 41, "部分退款");
+            9, "已完成", 19, "骑手已接单", 29, "待自取", 41, "部分退款");
     final Api api;
     final Store st;
 
@@ -62,7 +62,7 @@ public class Orders {
         JsonObject u = api.me(r);
         for (JsonObject ord : st.orders) {
             if (u != null && s(ord, "orderNo").equals(r.s("orderNo")) && s(ord, "username").equals(s(u, "username"))) {
-                return ord;
+                return taken(ord);
             }
         }
         return null;
@@ -70,7 +70,18 @@ public class Orders {
 
     List<JsonObject> mine(Req r) {
         String user = api.name(api.me(r));
-        return filter(st.orders, x -> s(x, "username").equals(user) && i(x, "_deleted") == 0 && "goods".equals(s(x, "_kind")));
+        return filter(st.orders, x -> s(x, "username").equals(user) && i(x, "_deleted") == 0 && "goods".equals(s(x, "_kind"))
+                && taken(x) != null);
+    }
+
+    /** The courier named at payment takes a paid delivery order (19) at the time set then. */
+    JsonObject taken(JsonObject ord) {
+        if (i(ord, "orderStatus") == 2 && l(ord, "_takenAt") > 0 && now() >= l(ord, "_takenAt")) {
+            status(ord, 19);
+            JsonArray h = list(ord, "_history");
+            h.get(h.size() - 1).getAsJsonObject().addProperty("createTime", l(ord, "_takenAt"));
+        }
+        return ord;
     }
 
     JsonObject newOrder(JsonObject u, String kind, double total) {
@@ -253,7 +264,7 @@ public class Orders {
         }
         JsonObject ord = own(r);
         if (ord == null) {
-            return fail("订单不存在");
+            return payPhone(u, r.s("orderNo"));
         }
         if (i(ord, "isPaid") == 1 || i(ord, "orderStatus") != 1) {
             return fail("订单状态已变更");
@@ -284,15 +295,35 @@ public class Orders {
         return ok();
     }
 
+    /** A phone top-up (kept apart, on the phone bill host's terms) paid from the balance: 31 is charged, as the app reads it. */
+    JsonObject payPhone(JsonObject u, String orderNo) {
+        for (JsonObject ord : st.phoneOrders) {
+            if (s(ord, "orderNo").equals(orderNo) && s(ord, "_user").equals(s(u, "username"))) {
+                if (i(ord, "orderStatus") != 1) {
+                    return fail("订单状态已变更");
+                }
+                if (d(u, "_money") < d(ord, "money")) {
+                    return fail("余额不足");
+                }
+                st.addMoney(u, -d(ord, "money"), 2, "话费充值", orderNo);
+                ord.addProperty("orderStatus", 31);
+                ord.addProperty("payTime", now());
+                return ok();
+            }
+        }
+        return fail("订单不存在");
+    }
+
     void paid(JsonObject ord, String payType, String payTypeName) {
         ord.addProperty("isPaid", "arrive".equals(payType) ? 0 : 1);
         ord.addProperty("payType", payType);
         ord.addProperty("payTypeName", payTypeName);
         ord.addProperty("payTime", now());
         status(ord, !"goods".equals(s(ord, "_kind")) ? 9 : i(ord, "isZiQu") == 1 && i(ord, "isGroupOrder") == 0 ? 29 : 2);
-        // A paid delivery order is taken by the seed's first courier.
+        // A paid delivery order goes to the seed's first courier, who takes it his takesAfter seconds later.
         List<JsonObject> postmen = objs(list(st.seed, "postmen"));
         if ("goods".equals(s(ord, "_kind")) && i(ord, "isZiQu") == 0 && !postmen.isEmpty()) {
+            ord.addProperty("_takenAt", now() + 1000L * l(postmen.get(0), "takesAfter"));
             ord.addProperty("postManUsername", s(postmen.get(0), "username"));
             ord.addProperty("postmanName", s(postmen.get(0), "name"));
             ord.addProperty("postmanPhone", s(postmen.get(0), "phone"));
@@ -356,11 +387,13 @@ public class Orders {
         for (JsonElement e : parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray()) {
             JsonObject it = e.getAsJsonObject();
             long gid = l(it, "goodsId") > 0 ? l(it, "goodsId") : l(it, "id");
+            // A line sent with a count gives back that many (none for 0); one sent with no count, the whole line.
+            boolean counted = it.has("totalCount") || it.has("number") || it.has("backTotalCount");
             int n = Math.max(i(it, "totalCount"), Math.max(i(it, "number"), i(it, "backTotalCount")));
             for (JsonElement g : list(ord, "goods")) {
                 JsonObject line = g.getAsJsonObject();
                 if (l(line, "goodsId") == gid || l(line, "id") == l(it, "id")) {
-                    n = Math.min(n <= 0 ? i(line, "totalCount") : n, i(line, "totalCount") - i(line, "backTotalCount"));
+                    n = Math.min(counted ? n : i(line, "totalCount"), i(line, "totalCount") - i(line, "backTotalCount"));
                     if (n > 0) {
                         line.addProperty("backTotalCount", i(line, "backTotalCount") + n);
                         line.addProperty("isPartCancelApply", 2);
@@ -571,7 +604,7 @@ public class Orders {
         on(r -> fail("支付结果未确认"), "/action/order/pay/callback", "/action/information/user/pay/notify", "/m/order/notify",
                 "/action/order/apac/pay", "/action/order/stripe/pay", "/action/order/paypal/pay", "/action/order/transit/pay",
                 "/action/order/credit/card/pay", "/action/order/credit/card/check", "/action/order/cashier/pay",
-                "/action/order/cashier/posCode", "/action/user/redPacket/wopay/by/scan");
+                "/action/order/cashier/posCode");
         // The wallet gateway of com.talrelor.pay (LINE Pay, PayPay): it opens a payment for the
         // wallet app to finish, which no one does here, so the order stays unpaid.
         on(r -> !r.has("mid") || !r.s("mid").equals(s(obj(st.seed, "payConfig"), "lpMid")) ? o("code", "100001", "message", "商户号无效")

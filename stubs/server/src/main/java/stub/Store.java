@@ -158,7 +158,7 @@ public class Store {
     }
 
     void notify(String username, String title, String content) {
-        notices.add(o("id", id(), "_id", String.valueOf(seq), "username", username, "title", title, "content", content,
+        notices.add(o("id", id(), "_id", String.valueOf(seq), "username", username, "title", title, "typeName", title, "content", content,
                 "fromUser", "system", "type", 1, "isRead", 0, "createTim", now(), "createTime", now()));
     }
 
