@@ -231,6 +231,7 @@ public class Orders {
         ord.addProperty("isGroupOrder", r.i("orderType", 1) == 16 ? 1 : 0);
         ord.addProperty("buyer", addr == null ? r.s("buyName") : s(addr, "buyer"));
         ord.addProperty("telephone", addr == null ? r.s("buyPhone") : s(addr, "telephone"));
+        ord.addProperty("address", ""); // a pick-up order has no delivery address
         if (addr != null) {
             for (String k : new String[]{"address", "lat", "lng", "province", "city", "county"}) {
                 ord.add(k, addr.get(k));
