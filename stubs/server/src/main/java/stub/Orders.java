@@ -70,8 +70,9 @@ public class Orders {
 
     List<JsonObject> mine(Req r) {
         String user = api.name(api.me(r));
-        return filter(st.orders, x -> s(x, "username").equals(user) && i(x, "_deleted") == 0 && "goods".equals(s(x, "_kind"))
-                && taken(x) != null);
+        List<JsonObject> out = filter(st.orders, x -> s(x, "username").equals(user) && i(x, "_deleted") == 0 && "goods".equals(s(x, "_kind")));
+        out.forEach(this::taken);
+        return out;
     }
 
     /** The courier named at payment takes a paid delivery order (19) at the time set then. */
