@@ -211,6 +211,13 @@ public class G3JobsTest {
         EgglaStartActivityUtil.gotoGoodsDetails(device.open(new Intent(app, MineLikeActivity.class)), ids);
         device.waitFor(2000);
         assertTrue(device.screen(), device.screen().contains("把子肉套餐"));
+        // The shop's own details of goods with specs list every spec, not one row of them.
+        ShopUtils.gotoShop(device.top(), "1");
+        device.waitFor(3000);
+        device.tap("九转大肠");
+        device.waitFor(2000);
+        String details = device.screen();
+        assertTrue(details, details.contains("小份") && details.contains("大份"));
     }
 
     @Test
