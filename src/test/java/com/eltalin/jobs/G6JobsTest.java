@@ -234,8 +234,12 @@ public class G6JobsTest {
         device.tap("售价：29.8元");
         device.waitFor(1500);
         device.tap("tv_balance");
+        String no = device.screen().replaceAll("(?s).*订单号：(\\w+).*", "$1");
         device.tap("btn_ok");
         device.waitFor(1500);
+        device.tap("rb_order_details");
+        assertEquals(no, G5JobsTest.text(device, "tv_number"));
+        assertEquals("paid", "钱包余额", G5JobsTest.text(device, "tv_paytypename"));
         assertEquals(before - 29.8, G4JobsTest.balance(device), 0.001);
         open(com.eltalin.o2o.activity.phonebill.PhoneBillRecoderActivity.class);
         device.waitFor(1500);

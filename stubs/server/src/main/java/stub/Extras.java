@@ -280,7 +280,7 @@ public class Extras {
         on(r -> "10".equals(r.s("type")) ? (objs(list(seed, "vipPackets")).isEmpty() ? fail("暂无会员")
                 : ok(objs(list(seed, "vipPackets")).get(0))) : open(offer(r, "payfinish")), "/action/user/redpacket/info");
         on(r -> {
-            JsonObject ord = new Orders(api).own(r);
+            JsonObject ord = new Orders(api).ownOrTopUp(r);
             // A cash-on-delivery order counts as paid here, as the app takes it as placed and paid.
             if (ord == null || i(ord, "isPaid") != 1 && !"arrive".equals(s(ord, "payType"))) {
                 return fail("订单未支付");
@@ -705,6 +705,7 @@ public class Extras {
                     JsonObject ord = o("orderNo", "PB" + Store.date(now(), "yyyyMMddHHmmss") + st.id(), "money", d(g, "money"),
                             "chargeMoney", d(g, "chargeMoney"), "chargePhone", r.s("chargePhone"), "orderStatus", 1,
                             "title", s(g, "val"), "createTim", now(), "_user", s(u, "username"));
+                    ord.add("_order", new Orders(api).topUp(ord, u));
                     st.phoneOrders.add(ord);
                     return code(200, ord);
                 }

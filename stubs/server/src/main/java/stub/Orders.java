@@ -68,6 +68,17 @@ public class Orders {
         return null;
     }
 
+    /** own(r), or the order of the user's phone top-up: the app pays it by the shop orders' wallet route and then opens it as one. */
+    JsonObject ownOrTopUp(Req r) {
+        JsonObject u = api.me(r);
+        for (JsonObject t : st.phoneOrders) {
+            if (u != null && s(t, "orderNo").equals(r.s("orderNo")) && s(t, "_user").equals(s(u, "username"))) {
+                return obj(t, "_order");
+            }
+        }
+        return own(r);
+    }
+
     List<JsonObject> mine(Req r) {
         String user = api.name(api.me(r));
         List<JsonObject> out = filter(st.orders, x -> s(x, "username").equals(user) && i(x, "_deleted") == 0 && "goods".equals(s(x, "_kind")));
@@ -86,12 +97,24 @@ public class Orders {
     }
 
     JsonObject newOrder(JsonObject u, String kind, double total) {
-        String no = Store.date(now(), "yyyyMMddHHmmss") + st.id();
+        JsonObject ord = order(Store.date(now(), "yyyyMMddHHmmss") + st.id(), u, kind, total);
+        st.orders.add(ord);
+        return ord;
+    }
+
+    JsonObject order(String no, JsonObject u, String kind, double total) {
         JsonObject ord = o("id", st.id(), "orderNo", no, "username", s(u, "username"), "totalMoney", round(total),
                 "totalPrice", round(total), "createTime", now(), "isPaid", 0, "isComment", 0, "isRefundApply", 0, "isPartCancelApply", 0,
                 "orderType", 1, "currencyUnit", s(st.seed, "currencyUnit"), "goods", new JsonArray(), "_kind", kind);
         status(ord, 1);
-        st.orders.add(ord);
+        return ord;
+    }
+
+    /** A phone top-up's order, as the order routes answer it: no goods and no delivery, its money to pay, the number charged. */
+    JsonObject topUp(JsonObject t, JsonObject u) {
+        JsonObject ord = order(s(t, "orderNo"), u, "phone", d(t, "money"));
+        o("isZiQu", 0, "isUrgent", 0, "deliveryPrice", 0, "address", "", "buyer", s(u, "name"), "telephone", s(t, "chargePhone")).entrySet()
+                .forEach(e -> ord.add(e.getKey(), e.getValue()));
         return ord;
     }
 
@@ -297,7 +320,7 @@ public class Orders {
         return ok();
     }
 
-    /** A phone top-up (kept apart, on the phone bill host's terms) paid from the balance: 31 is charged, as the app reads it. */
+    /** A phone top-up (kept apart, on the phone bill host's terms) paid from the balance: 31 is charged, as the app reads it; its order is paid. */
     JsonObject payPhone(JsonObject u, String orderNo) {
         for (JsonObject ord : st.phoneOrders) {
             if (s(ord, "orderNo").equals(orderNo) && s(ord, "_user").equals(s(u, "username"))) {
@@ -310,6 +333,7 @@ public class Orders {
                 st.addMoney(u, -d(ord, "money"), 2, "话费充值", orderNo);
                 ord.addProperty("orderStatus", 31);
                 ord.addProperty("payTime", now());
+                paid(obj(ord, "_order"), "wallet", "余额支付");
                 return ok();
             }
         }
@@ -514,11 +538,11 @@ public class Orders {
                     || s(x, "shopName").contains(q) || x.get("goods").toString().contains(q))), r);
         }, "/action/user/order/search");
         on(r -> {
-            JsonObject ord = own(r);
+            JsonObject ord = ownOrTopUp(r);
             return ord == null ? (api.me(r) == null ? notLogin() : fail("订单不存在")) : ok(detail(ord));
         }, "/action/user/order/info", "/action/service/order/info");
         on(r -> {
-            JsonObject ord = own(r);
+            JsonObject ord = ownOrTopUp(r);
             return ord == null ? fail("订单不存在") : data(objs(list(ord, "_history")));
         }, "/action/order/status");
         on(this::cancel, "/action/order/user/cancel", "/action/order/user/cancel/apply", "/action/group/order/user/cancel");
@@ -613,7 +637,7 @@ public class Orders {
                 : o("code", "000000", "message", r.s("mOrderNo"), "data", o("bizOrderNumber", "LP" + st.id(),
                 "qrcode", "https://line.example/pay/" + r.s("mOrderNo"), "status", "0")), "/oss-transaction/api/precreate");
         on(r -> {
-            JsonObject ord = own(r);
+            JsonObject ord = ownOrTopUp(r);
             if (ord == null) {
                 return fail("订单不存在");
             }
