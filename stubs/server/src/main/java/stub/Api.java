@@ -265,8 +265,11 @@ public class Api {
         v.add("commentInfos", cs.isEmpty() ? null : cs.get(cs.size() - 1));
         v.add("shopType", arr(filter(objs(list(seed, "shopTypes")), t -> list(shop, "_types").contains(t.get("id")))));
         if (u != null) {
-            st.history.removeIf(h -> l(h, "shopId") == l(shop, "id") && name(u).equals(s(h, "username")));
-            st.history.add(o("id", st.id(), "username", name(u), "shopId", l(shop, "id"), "type", 1, "createTime", now()));
+            JsonObject seen = st.history.stream().filter(h -> l(h, "shopId") == l(shop, "id") && name(u).equals(s(h, "username")))
+                    .findFirst().orElseGet(() -> o("id", st.id(), "username", name(u), "shopId", l(shop, "id"), "type", 1));
+            st.history.remove(seen);
+            seen.addProperty("createTime", now());
+            st.history.add(seen);
         }
         return ok(v);
     }
