@@ -1,7 +1,5 @@
 package com.eltalin.host;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
@@ -12,6 +10,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
+
+import java.util.function.BiConsumer;
 
 /**
  * The device's contacts (ContactsContract's provider) as the host keeps them: a mobile, a telecom
@@ -34,8 +34,8 @@ public class Contacts extends ContentProvider {
         return true;
     }
 
-    /** The contacts app answers a pick of a contact (false for any other intent): the one tapped, or none on back. */
-    static boolean answer(Intent intent, Activity caller) {
+    /** The contacts app answers a pick of a contact through reply (false for any other intent): the one tapped, or none on back. */
+    static boolean answer(Intent intent, Activity caller, BiConsumer<Integer, Intent> reply) {
         if (!Intent.ACTION_PICK.equals(intent.getAction()) || intent.getData() == null
                 || !ContactsContract.AUTHORITY.equals(intent.getData().getAuthority())) {
             return false;
@@ -45,9 +45,9 @@ public class Contacts extends ContentProvider {
             shown[i] = PEOPLE[i][0] + " " + PEOPLE[i][1];
         }
         new AlertDialog.Builder(caller).setTitle("联系人")
-                .setItems(shown, (dialog, which) -> shadowOf(caller).receiveResult(intent, Activity.RESULT_OK,
+                .setItems(shown, (dialog, which) -> reply.accept(Activity.RESULT_OK,
                         new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, which + 1))))
-                .setOnCancelListener(dialog -> shadowOf(caller).receiveResult(intent, Activity.RESULT_CANCELED, null))
+                .setOnCancelListener(dialog -> reply.accept(Activity.RESULT_CANCELED, null))
                 .show();
         return true;
     }

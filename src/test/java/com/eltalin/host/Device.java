@@ -9,6 +9,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -40,6 +42,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 /**
  * The device that the app runs on under Robolectric: it launches the app from its launcher
@@ -149,13 +152,14 @@ public class Device {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
             done.pause().stop().destroy();
             if (!stack.isEmpty()) {
-                ActivityController<? extends Activity> under = stack.get(stack.size() - 1).restart();
+                ActivityController<? extends Activity> under = stack.get(stack.size() - 1);
                 try {
-                    // The result of a screen that was started for one goes back to its caller.
+                    // The result of a screen that was started for one goes back to its caller, before it starts again as on a phone.
                     shadowOf(under.get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                 } catch (RuntimeException notStartedForResult) {
                 }
-                under.resume();
+                // Only a stopped screen restarts (onRestart, onStart); one that was only paused resumes.
+                under.restart().resume();
             }
             dropWindows();
         }
@@ -189,7 +193,19 @@ public class Device {
         if (component.getClassName().startsWith(HostApplication.SYSTEM)) {
             // The phone's own apps: the gallery and camera answer from the picture store, the contacts app from the contacts; the others only show.
             Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-            if (!PictureStore.answer(intent, from != null ? from : top()) && !Contacts.answer(intent, from != null ? from : top())) {
+            Activity caller = from != null ? from : top();
+            // Those that answer cover the screen on a phone: the caller pauses and stops, gets the answer, then starts again (and resumes if on top).
+            BiConsumer<Integer, Intent> reply = (code, data) -> {
+                ActivityController<? extends Activity> asked = stack.stream().filter(c -> c.get() == caller).findFirst().get();
+                boolean resumed = caller == top();
+                (resumed ? asked.pause() : asked).stop();
+                shadowOf(caller).receiveResult(intent, code, data);
+                asked.restart();
+                if (resumed) {
+                    asked.resume();
+                }
+            };
+            if (!PictureStore.answer(intent, caller, reply) && !Contacts.answer(intent, caller, reply)) {
                 System.out.println(chosen == null ? "(the system's app for " + intent + ")"
                         : "(the system's chooser for " + chosen + " " + chosen.getExtras() + ")");
             }
@@ -204,9 +220,10 @@ public class Device {
             if (launchMode(component) == ActivityInfo.LAUNCH_SINGLE_TASK) {
                 for (int i = 0; i < stack.size(); i++) {
                     if (stack.get(i).get().getClass() == type && !stack.get(i).get().isFinishing()) {
-                        // The task's one instance comes to the front: the screens above it close, it gets the intent.
-                        while (stack.size() > i + 1) {
-                            stack.remove(stack.size() - 1).pause().stop().destroy();
+                        // The task's one instance comes to the front: the screens above it close (only the top one was resumed), it gets the intent and starts again.
+                        for (boolean resumed = true; stack.size() > i + 1; resumed = false) {
+                            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                            (resumed ? done.pause() : done).stop().destroy();
                         }
                         dropWindows();
                         stack.get(i).newIntent(intent).restart().resume();
@@ -220,6 +237,12 @@ public class Device {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             stack.add(controller);
             controller.setup();
+            if (!seeThrough(component)) {
+                // A full-screen one hides the screens under it: they stop, as on a phone (under a translucent or floating one they are only paused).
+                for (int i = 0; i < stack.size() - 1; i++) {
+                    stack.get(i).stop();
+                }
+            }
         } catch (ClassNotFoundException e) {
             System.out.println("(no class " + component.getClassName() + ")");
         }
@@ -232,6 +255,21 @@ public class Device {
         } catch (PackageManager.NameNotFoundException e) {
             return ActivityInfo.LAUNCH_MULTIPLE;
         }
+    }
+
+    /** Whether the activity's theme (the manifest's, which Android reads) is translucent or floating: the screens under it stay in sight. */
+    private static boolean seeThrough(ComponentName component) {
+        Context app = RuntimeEnvironment.getApplication();
+        Resources.Theme theme = app.getResources().newTheme();
+        try {
+            theme.applyStyle(app.getPackageManager().getActivityInfo(component, 0).getThemeResource(), true);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        TypedArray window = theme.obtainStyledAttributes(new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        boolean seeThrough = window.getBoolean(0, false) || window.getBoolean(1, false);
+        window.recycle();
+        return seeThrough;
     }
 
     /** The root views of the windows on the screen, the top one last: the top activity, then its dialogs and pop-ups. */

@@ -3,6 +3,7 @@ package com.eltalin.host;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -84,10 +85,16 @@ public class HostApplication extends MyApplication {
         File[] libraries = new File("target/aars").listFiles();
         for (File library : libraries == null ? new File[0] : libraries) {
             try {
-                Matcher activity = Pattern.compile("<activity\\s[^>]*?android:name=\"([^\"]+)\"")
+                Matcher activity = Pattern.compile("<activity\\s[^>]*?android:name=\"([^\"]+)\"[^>]*")
                         .matcher(new String(Files.readAllBytes(new File(library, "AndroidManifest.xml").toPath()), StandardCharsets.UTF_8));
                 while (activity.find()) {
-                    Shadows.shadowOf(getPackageManager()).addActivityIfNotPresent(new ComponentName(getPackageName(), activity.group(1)));
+                    ActivityInfo info = Shadows.shadowOf(getPackageManager()).addActivityIfNotPresent(new ComponentName(getPackageName(), activity.group(1)));
+                    Matcher theme = Pattern.compile("android:theme=\"@(android:)?style/([^\"]+)\"").matcher(activity.group());
+                    if (theme.find()) {
+                        // With its theme, which tells whether it covers the screen (the permission screen is translucent).
+                        info.theme = getResources().getIdentifier(theme.group(2), "style", theme.group(1) != null ? "android" : getPackageName());
+                        Shadows.shadowOf(getPackageManager()).addOrUpdateActivity(info);
+                    }
                 }
             } catch (IOException noManifest) {
             }

@@ -1,7 +1,5 @@
 package com.eltalin.host;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -26,6 +24,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 import javax.imageio.ImageIO;
 
@@ -78,9 +77,9 @@ public class PictureStore extends ContentProvider {
     /**
      * The gallery or the camera (or its cropper) answers an intent that the caller started for a
      * result: a pick gives the store's picture, a capture or crop writes a plain picture to
-     * EXTRA_OUTPUT; both answer RESULT_OK. False for an intent that is no picture's.
+     * EXTRA_OUTPUT; both answer RESULT_OK through reply. False for an intent that is no picture's.
      */
-    static boolean answer(Intent intent, Activity caller) {
+    static boolean answer(Intent intent, Activity caller, BiConsumer<Integer, Intent> reply) {
         boolean pick = Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction());
         if (pick ? intent.getType() == null || !intent.getType().startsWith("image/")
                 : !MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && !"com.android.camera.action.CROP".equals(intent.getAction())) {
@@ -94,7 +93,7 @@ public class PictureStore extends ContentProvider {
                 throw new IllegalStateException(e);
             }
         }
-        shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, pick ? new Intent().setData(PICTURE) : null);
+        reply.accept(Activity.RESULT_OK, pick ? new Intent().setData(PICTURE) : null);
         return true;
     }
 

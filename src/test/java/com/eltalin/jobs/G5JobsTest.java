@@ -318,10 +318,14 @@ public class G5JobsTest {
         device.tap("allow");
         device.tap("iv_photo#2"); // the album's picture, after the camera's tile
         device.tap("title_setting");
+        assertEquals(device.screen(), 1, device.screen().split("\\[ib_item_publish_del]", -1).length - 1); // the photo, then the add tile
+        device.tap("iv_item_photo#2"); // the permission held: the picker again
+        device.tap("iv_photo#1"); // the camera's tile: the photo taken joins the grid
+        assertEquals(device.screen(), 2, device.screen().split("\\[ib_item_publish_del]", -1).length - 1);
         device.tap("btn_submit");
         device.waitFor(3000);
         String comments = call(device, cb -> com.eltalin.baidushenghuo.api.ApiHomeActions.getShopCommentAdd("2", "", cb));
-        assertTrue(comments, comments.matches("(?s).*\"comment\":\"照片里就是\"[^}]*\"image1Url\":\"[^\"]+\".*"));
+        assertTrue(comments, comments.matches("(?s).*\"comment\":\"照片里就是\"[^}]*\"image1Url\":\"[^\"]+\"[^}]*\"image2Url\":\"[^\"]+\".*"));
     }
 
     @Test

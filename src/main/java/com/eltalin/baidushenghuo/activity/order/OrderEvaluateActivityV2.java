@@ -320,6 +320,8 @@ public class OrderEvaluateActivityV2 extends BaseActivity  {
                                 public void permissionDenied(String[] permissions) {
                                 }
                             }, needPermissions);
+                        } else {
+                            startActivity(new Intent(mContext, SelectPicActivity.class).putExtra("type", "4"));
                         }
                     }
 
