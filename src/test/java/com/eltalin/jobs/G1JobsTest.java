@@ -326,7 +326,7 @@ public class G1JobsTest {
             Device device = firstLaunch(true);
             device.tap("tv_bianmin");
             device.waitFor(500);
-            assertTrue(device.screen(), ((android.widget.RadioButton) device.find("rb_temp")).isChecked());
+            assertTrue(device.screen(), ((android.widget.RadioButton) device.top().findViewById(R.id.rb_temp)).isChecked());
             assertEquals(5, ((androidx.viewpager.widget.ViewPager) device.find("vp_content")).getCurrentItem());
         } finally {
             stub.Server.on(settings, path);
