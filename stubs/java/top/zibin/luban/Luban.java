@@ -13,10 +13,17 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public class Luban {
     /** Longest side of a compressed image, in pixels. */
     private static final int MAX_SIDE = 1280;
+    private static final Executor SERIAL = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "luban");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static Builder with(Context context) {
         return new Builder(context);
@@ -60,11 +67,15 @@ public class Luban {
             return this;
         }
 
-        /** Compresses each loaded image in turn; each result or error is reported on the main thread. */
+        /**
+         * Compresses each loaded image in turn, after those of earlier launches (one background thread
+         * for all, so results come in launch order, as callers that launch several rely on); each result
+         * or error is reported on the main thread.
+         */
         public void launch() {
             final Handler main = new Handler(Looper.getMainLooper());
             final List<String> todo = new ArrayList<>(paths);
-            new Thread(new Runnable() {
+            SERIAL.execute(new Runnable() {
                 @Override
                 public void run() {
                     for (final String path : todo) {
@@ -92,7 +103,7 @@ public class Luban {
                         }
                     }
                 }
-            }, "luban").start();
+            });
         }
 
         private void post(Handler main, Runnable callback) {
