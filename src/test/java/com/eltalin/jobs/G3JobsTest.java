@@ -248,6 +248,15 @@ public class G3JobsTest {
     }
 
     @Test
+    public void aPersonsReviewsShowTheShopOfEach() {
+        JumpUtil.gotoUserCommentActivity(device.open(new Intent(app, MineLikeActivity.class)), "13900000001", "李女士", "");
+        device.waitFor(2000);
+        device.tap("泉城小馆");
+        device.waitFor(2000);
+        assertEquals(ShopHomeActivityV2_2.class, device.top().getClass());
+    }
+
+    @Test
     public void shopInfoShowsTheShopsAddress() {
         JumpUtil.gotoShopReviewAndInfoActivity(device.open(new Intent(app, MineLikeActivity.class)), 1L, 0d);
         device.waitFor(2000);

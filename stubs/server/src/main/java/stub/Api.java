@@ -476,8 +476,15 @@ public class Api {
         on(r -> page(commentsFor(c -> s(c, "shopId").equals(r.s("shopId"))), r), "/action/shop/comment/list");
         on(r -> page(commentsFor(c -> s(c, "commentType").equals(r.s("commentType")) && s(c, "objId").equals(r.s("objId"))), r),
                 "/action/different/type/comment/list");
-        on(r -> page(commentsFor(c -> s(c, "username").equals(r.s("username").replace("+", ""))), r),
-                "/action/mobile/user/shop/comment/list/by_username");
+        on(r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : commentsFor(c -> s(c, "username").equals(r.s("username").replace("+", "")))) {
+                JsonObject v = c.deepCopy();
+                v.add("shopInfo", st.shopView(st.shopById.get(l(c, "shopId")), r, name(me(r))));
+                out.add(v);
+            }
+            return page(out, r);
+        }, "/action/mobile/user/shop/comment/list/by_username");
     }
 
     List<JsonObject> typeList(Req r) {
