@@ -345,7 +345,12 @@ public class Api {
     }
 
     List<JsonObject> commentsFor(Predicate<JsonObject> keep) {
-        List<JsonObject> out = filter(st.comments, keep);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : filter(st.comments, keep)) {
+            JsonObject v = c.deepCopy();
+            v.addProperty("extra1", s(c, "replyComment")); // the review lists read the shop's reply as extra1
+            out.add(v);
+        }
         out.sort(Comparator.comparingLong((JsonObject x) -> l(x, "createTime")).reversed());
         return out;
     }
@@ -477,11 +482,9 @@ public class Api {
         on(r -> page(commentsFor(c -> s(c, "commentType").equals(r.s("commentType")) && s(c, "objId").equals(r.s("objId"))), r),
                 "/action/different/type/comment/list");
         on(r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject c : commentsFor(c -> s(c, "username").equals(r.s("username").replace("+", "")))) {
-                JsonObject v = c.deepCopy();
-                v.add("shopInfo", st.shopView(st.shopById.get(l(c, "shopId")), r, name(me(r))));
-                out.add(v);
+            List<JsonObject> out = commentsFor(c -> s(c, "username").equals(r.s("username").replace("+", "")));
+            for (JsonObject c : out) {
+                c.add("shopInfo", st.shopView(st.shopById.get(l(c, "shopId")), r, name(me(r))));
             }
             return page(out, r);
         }, "/action/mobile/user/shop/comment/list/by_username");
