@@ -91,7 +91,7 @@ public class G7JobsTest {
     @Test
     public void goodsWithSpecsGoToTheCartAtTheChosenSpecsPrice() {
         openShop();
-        device.tap("ll_btn_sel");
+        device.tap("选规格");
         device.waitFor(1500);
         device.tap("大份");
         has("已选： 大份");
