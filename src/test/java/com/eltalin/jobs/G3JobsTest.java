@@ -125,6 +125,8 @@ public class G3JobsTest {
         search("activity_newhomesearch_et_search_content", "鲜果");
         assertTrue(device.screen(), device.screen().contains("鲜果时光"));
         assertFalse(device.screen(), device.screen().contains("邻里便利店"));
+        device.type("activity_newhomesearch_et_search_content", "");
+        assertFalse(device.screen(), device.screen().contains("鲜果时光"));
     }
 
     @Test
