@@ -137,6 +137,8 @@ public class G4JobsTest {
         d.waitFor(2000);
         assertEquals(PayActivityV2.class, d.top().getClass());
         assertTrue(d.screen(), d.screen().contains("订单号") && d.screen().contains("¥24.00"));
+        d.back();
+        assertFalse(d.screen(), d.find("tv_shopcar_num").isShown());
     }
 
     @Test

@@ -2243,6 +2243,7 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
 
                             // 发送信息给购物车，主UI线程刷新
                             EventBus.getDefault().post(new CommonEvent(51, 3, shopId));
+                            EventBus.getDefault().post(new CommonEvent(113));
                             finish();
                         } else {
                             ToastUtil.showToast(OrderSureActivityV2.this, e.getError());
