@@ -138,7 +138,7 @@ public class G4JobsTest {
         assertEquals(PayActivityV2.class, d.top().getClass());
         assertTrue(d.screen(), d.screen().contains("订单号") && d.screen().contains("¥24.00"));
         d.back();
-        assertFalse(d.screen(), d.find("tv_shopcar_num").isShown());
+        assertFalse(d.screen(), d.top().findViewById(R.id.tv_shopcar_num).isShown());
     }
 
     @Test
