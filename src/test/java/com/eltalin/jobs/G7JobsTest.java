@@ -95,7 +95,7 @@ public class G7JobsTest {
         device.waitFor(1500);
         device.tap("大份");
         has("已选： 大份");
-        device.tap("ll_add_car");
+        device.tap("tv_addshopcar");
         device.waitFor(1000);
         has("共1件商品");
         has("¥58.00");
