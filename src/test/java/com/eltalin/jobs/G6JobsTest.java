@@ -362,7 +362,7 @@ public class G6JobsTest {
         double before = Double.parseDouble(((TextView) device.find("tv_money")).getText().toString().replaceAll("[^0-9.]", ""));
         device.tap("btn_tixian");
         device.waitFor(500);
-        device.tap("ll_right");
+        device.tap("点击绑定");
         device.waitFor(800);
         device.type("ed_id", "pay@example.com");
         device.type("ed_name", "测试用户");
