@@ -391,7 +391,7 @@ public class G5JobsTest {
         device.open(intent);
         device.waitFor(1500);
         assertTrue(device.screen(), device.screen().contains("解放路20号"));
-        device.tap("cv_navigation");
+        device.tap("导航");
         device.tap("tv_direct");
         device.waitFor(1000);
         assertEquals("NavigationActivityV2", device.top().getClass().getSimpleName());
