@@ -253,6 +253,9 @@ public class G6JobsTest {
         home();
         ShopTypeLinkUtils.gotoGroup(device.top(), "");
         device.waitFor(2000);
+        device.tap("筛选");
+        has("商家特色");
+        device.back();
         tapRow(",经四路8号");
         device.waitFor(2000);
         has("鲜果时光欢迎您");
@@ -293,6 +296,8 @@ public class G6JobsTest {
         device.waitFor(1500);
         assertEquals(no, ((TextView) device.find("tv_orderNo")).getText().toString());
         assertEquals("券号：" + no, ((TextView) device.find("tv_couponNo")).getText().toString());
+        device.tap("经四路8号");
+        assertEquals("ShopLocationActivity", device.top().getClass().getSimpleName());
     }
 
     @Test
