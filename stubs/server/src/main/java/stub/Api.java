@@ -416,7 +416,14 @@ public class Api {
         on(r -> data(goods(r, g -> i(g, "isHot") == 1 || i(g, "isNew") == 1 || i(g, "isRecommend") == 1)),
                 "/action/user/get/shop/recommend/good/list", "/action/square/get/goods/recommend");
         on(r -> data(goods(r, g -> i(g, "isPreference") == 1)), "/action/mall/preference/goods/list");
-        on(r -> page(goods(r, g -> i(g, "isRecommend") == 1), r), "/action/user/home/fine/goods/list");
+        on(r -> {
+            // Each goods carries its shop, as goodsDetail gives it: the find-goods list prices by it.
+            List<JsonObject> out = goods(r, g -> i(g, "isRecommend") == 1);
+            for (JsonObject g : out) {
+                g.add("shopInfo", st.shopView(st.shopById.get(l(g, "shopId")), r, name(me(r))));
+            }
+            return page(out, r);
+        }, "/action/user/home/fine/goods/list");
         on(this::goodsDetail, "/action/goods/detail/v2", "/action/goods/detail");
         on(r -> {
             String content = r.s("content");
