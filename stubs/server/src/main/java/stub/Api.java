@@ -459,8 +459,12 @@ public class Api {
         on(r -> like(r, "shop", "shopId", false), "/action/user/shop/like/delete");
         on(r -> {
             List<JsonObject> out = new ArrayList<>();
+            // A row is a shop (type 0), or one of its recommended goods with the shop (type 1).
             for (JsonObject shop : shopList(r, shop -> list(shop, "_types").contains(new com.google.gson.JsonPrimitive(r.l("cateId", 0))))) {
-                out.add(o("type", 1, "itemType", 1, "shop", shop, "goods", shop.get("goodsInfoVOList")));
+                out.add(o("type", 0, "shop", shop));
+                for (JsonObject g : goods(r, g -> l(g, "shopId") == l(shop, "id") && i(g, "isRecommend") == 1)) {
+                    out.add(o("type", 1, "shop", shop, "goods", g));
+                }
             }
             return page(out, r);
         }, "/action/user/out/home/recommend/category/shop-goods/list");
