@@ -25,7 +25,8 @@ public class G12NewVersionJobsTest {
     public static void newerVersionInTheSeed() throws Exception {
         String seed = Files.readString(Path.of("stubs/server/seed.json")).replace("\"version\": {}",
                 "\"version\": {\"currVersion\": \"1.1\", \"currVersionCode\": \"2\", \"isForce\": 0, \"isShow\": 1,"
-                        + " \"note\": \"修复了已知问题\", \"updateUrl\": \"{base}stub/files/app-1.1.apk\"}");
+                        + " \"note\": \"修复了已知问题\", \"updateUrl\": \"{base}stub/files/app-1.1.apk\"}")
+                .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 1, \"styleNameId\": 1, \"styleValueId\": 2}, ");
         File file = File.createTempFile("seed-new-version", ".json");
         file.deleteOnExit();
         Files.writeString(file.toPath(), seed);
@@ -45,5 +46,24 @@ public class G12NewVersionJobsTest {
         d.tap("立即更新");
         assertEquals(d.screen(), "正在更新，请稍候", G5JobsTest.text(d, "txt_content"));
         assertTrue(d.screen(), G5JobsTest.shown(d, "tv_cancel"));
+    }
+
+    @Test
+    public void homeStyle2_listsTheCategorysShopsAndGoods_aTapOpensTheShop() {
+        Device d = new Device();
+        d.launch();
+        d.waitFor(500);
+        d.tap("tv_confirm");
+        d.waitFor(2000);
+        Session.skipWelcomeAdvert(d);
+        // The start's pop-ups (advert, red packets, the shops' gifts) close first.
+        for (int i = 0; i < 6 && d.windows().size() > 1; i++) {
+            d.back();
+        }
+        d.scroll(null, false);
+        d.tap("泉城小馆");
+        d.waitFor(1500);
+        assertTrue(d.screen(), d.top().getClass().getSimpleName().startsWith("ShopHome"));
+        assertTrue(d.screen(), d.screen().contains("泉城小馆"));
     }
 }
