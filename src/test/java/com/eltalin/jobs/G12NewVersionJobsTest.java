@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
+import com.eltalin.o2o.activity.shop.ShopHomeActivityV4;
+import com.eltalin.o2o.utils.ShopUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +27,8 @@ public class G12NewVersionJobsTest {
     public static void newerVersionInTheSeed() throws Exception {
         String seed = Files.readString(Path.of("stubs/server/seed.json")).replace("\"version\": {}",
                 "\"version\": {\"currVersion\": \"1.1\", \"currVersionCode\": \"2\", \"isForce\": 0, \"isShow\": 1,"
-                        + " \"note\": \"修复了已知问题\", \"updateUrl\": \"{base}stub/files/app-1.1.apk\"}");
+                        + " \"note\": \"修复了已知问题\", \"updateUrl\": \"{base}stub/files/app-1.1.apk\"}")
+                .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 3, \"styleNameId\": 3, \"styleValueId\": 101}, ");
         File file = File.createTempFile("seed-new-version", ".json");
         file.deleteOnExit();
         Files.writeString(file.toPath(), seed);
@@ -45,5 +48,24 @@ public class G12NewVersionJobsTest {
         d.tap("立即更新");
         assertEquals(d.screen(), "正在更新，请稍候", G5JobsTest.text(d, "txt_content"));
         assertTrue(d.screen(), G5JobsTest.shown(d, "tv_cancel"));
+    }
+
+    /** J26 with shop home style 3/3 = 101: the goods come up under the head and + fills the cart bar. */
+    @Test
+    public void aShopOfStyle101ShowsItsGoodsAndPlusPutsOneInTheCart() {
+        Device d = new Device();
+        d.launch();
+        d.tap("tv_confirm");
+        d.waitFor(3000);
+        Session.skipWelcomeAdvert(d);
+        Session.login(d);
+        ShopUtils.gotoShop(d.top(), "1");
+        d.waitFor(3000);
+        assertTrue(d.top() instanceof ShopHomeActivityV4);
+        d.scroll(null, false);
+        assertTrue(d.screen(), d.screen().contains("把子肉套餐"));
+        d.tap("txt_add");
+        d.waitFor(1000);
+        assertTrue(d.screen(), d.screen().contains("共1件商品") && d.screen().contains("¥22.00"));
     }
 }
