@@ -305,7 +305,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        setContentView(R.layout.activity_shop_home_ubuy);
+        setContentView(R.layout.activity_ubuy_shop_home);
         // A bad shop id string throws inside this try, and the extras after it are then not read
         // and keep their field defaults.
         try {
