@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
+import com.eltalin.o2o.activity.shop.ShopHomeActivityV4;
+import com.eltalin.o2o.utils.ShopUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +28,8 @@ public class G12NewVersionJobsTest {
         String seed = Files.readString(Path.of("stubs/server/seed.json")).replace("\"version\": {}",
                 "\"version\": {\"currVersion\": \"1.1\", \"currVersionCode\": \"2\", \"isForce\": 0, \"isShow\": 1,"
                         + " \"note\": \"修复了已知问题\", \"updateUrl\": \"{base}stub/files/app-1.1.apk\"}")
-                .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 1, \"styleNameId\": 1, \"styleValueId\": 2}, ");
+                .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 1, \"styleNameId\": 1, \"styleValueId\": 2}, ")
+                .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 3, \"styleNameId\": 3, \"styleValueId\": 101}, ");
         File file = File.createTempFile("seed-new-version", ".json");
         file.deleteOnExit();
         Files.writeString(file.toPath(), seed);
@@ -65,5 +68,24 @@ public class G12NewVersionJobsTest {
         d.waitFor(1500);
         assertTrue(d.screen(), d.top().getClass().getSimpleName().startsWith("ShopHome"));
         assertTrue(d.screen(), d.screen().contains("泉城小馆"));
+    }
+
+    /** J26 with shop home style 3/3 = 101: the goods come up under the head and + fills the cart bar. */
+    @Test
+    public void aShopOfStyle101ShowsItsGoodsAndPlusPutsOneInTheCart() {
+        Device d = new Device();
+        d.launch();
+        d.tap("tv_confirm");
+        d.waitFor(3000);
+        Session.skipWelcomeAdvert(d);
+        Session.login(d);
+        ShopUtils.gotoShop(d.top(), "1");
+        d.waitFor(3000);
+        assertTrue(d.top() instanceof ShopHomeActivityV4);
+        d.scroll(null, false);
+        assertTrue(d.screen(), d.screen().contains("把子肉套餐"));
+        d.tap("txt_add");
+        d.waitFor(1000);
+        assertTrue(d.screen(), d.screen().contains("共1件商品") && d.screen().contains("¥22.00"));
     }
 }
