@@ -3,13 +3,20 @@ package com.eltalin.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.amap.api.services.core.ServiceSettings;
 import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
+import com.eltalin.o2o.activity.pay.PayActivityV2;
+import com.eltalin.o2o.activity.shop.EgglaGoodsShopCarAcytivity;
+import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -25,7 +32,8 @@ public class G12NewVersionJobsTest {
     public static void newerVersionInTheSeed() throws Exception {
         String seed = Files.readString(Path.of("stubs/server/seed.json")).replace("\"version\": {}",
                 "\"version\": {\"currVersion\": \"1.1\", \"currVersionCode\": \"2\", \"isForce\": 0, \"isShow\": 1,"
-                        + " \"note\": \"修复了已知问题\", \"updateUrl\": \"{base}stub/files/app-1.1.apk\"}");
+                        + " \"note\": \"修复了已知问题\", \"updateUrl\": \"{base}stub/files/app-1.1.apk\"}")
+                .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 12, \"styleNameId\": 4, \"styleValueId\": 56}, ");
         File file = File.createTempFile("seed-new-version", ".json");
         file.deleteOnExit();
         Files.writeString(file.toPath(), seed);
@@ -45,5 +53,32 @@ public class G12NewVersionJobsTest {
         d.tap("立即更新");
         assertEquals(d.screen(), "正在更新，请稍候", G5JobsTest.text(d, "txt_content"));
         assertTrue(d.screen(), G5JobsTest.shown(d, "tv_cancel"));
+    }
+
+    @Test
+    public void theEgglaCheckoutOfStyle56ListsTheGoodsWithLabelledAmountsAndPlacesTheOrder() {
+        Device d = new Device();
+        Session.login(d);
+        d.launch();
+        d.waitFor(500);
+        d.tap("tv_confirm");
+        d.waitFor(2000);
+        Session.skipWelcomeAdvert(d);
+        // The consent that accepting the agreement gives, also to the AMap search SDK of this build.
+        ServiceSettings.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        ServiceSettings.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        G4JobsTest.putInCart(1001L, "把子肉套餐", 22.0, 1);
+        // The goods cart that JumpUtil.gotoGoodsShopCarActivity opens; its 去结算 goes through JumpUtil.gotoXD.
+        d.open(new Intent(RuntimeEnvironment.getApplication(), EgglaGoodsShopCarAcytivity.class));
+        d.waitFor(1000);
+        d.tap("txt_sum");
+        d.waitFor(2000);
+        assertEquals(d.screen(), EgglaShoppCarActivity.class, d.top().getClass());
+        String screen = d.screen();
+        assertTrue(screen, screen.contains("把子肉套餐") && screen.contains("配送费") && screen.contains("打包费"));
+        d.tap("提交订单");
+        d.waitFor(2000);
+        assertEquals(d.screen(), PayActivityV2.class, d.top().getClass());
+        assertTrue(d.screen(), d.screen().contains("¥27.00"));
     }
 }

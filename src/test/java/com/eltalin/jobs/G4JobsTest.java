@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class G4JobsTest {
 
     /** Puts a seeded good of shop 1 into the local cart, as the shop screen's "+" stores it. */
-    private static void putInCart(long goodsId, String name, double price, int number) {
+    static void putInCart(long goodsId, String name, double price, int number) {
         ShopCarBean b = new ShopCarBean();
         b.setUsername(SharePreferenceMethodUtils.getShareUserName());
         b.setShopId(1L);
@@ -54,6 +54,8 @@ public class G4JobsTest {
         b.setIsPeisong(1);
         b.setIsDaodian(1);
         b.setAgentId(1L);
+        b.setLat(36.6512);
+        b.setLng(117.1201);
         SysDBUtils.getInstance().saveOrUpdateShopCarBean(b);
     }
 
