@@ -1427,6 +1427,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
         mEgglaActivityGoodsdetailsBtBuy.setOnClickListener(this);
         tv_goods_detail_select_spec.setOnClickListener(this);
         egglaActivityGoodsdetailsTvAllreview.setOnClickListener(this);
+        llShopcar.setOnClickListener(this);
         Drawable overDrawable = getResources().getDrawable(R.drawable.eggla_ic_startselect);
         Drawable unDrawable = getResources().getDrawable(R.drawable.eggla_ic_start);
         mEgglaActivityGoodsdetailsDrb.setRatingDrawable(overDrawable, unDrawable);
