@@ -3,8 +3,13 @@ package com.eltalin.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
+import com.eltalin.o2o.activity.pay.PayActivityV2;
+import com.eltalin.o2o.activity.shop.EgglaGoodsShopCarAcytivity;
+import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
 import com.eltalin.o2o.activity.shop.ShopHomeActivityV4;
 import com.eltalin.o2o.utils.ShopUtils;
 
@@ -12,13 +17,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** A newer version on the server (J83): the stand-in of this JVM starts from a seed that holds one. */
+/**
+ * A newer version on the server (J83), and screens that the server's styles choose (home 1/1 = 2,
+ * shop home 3/3 = 101, checkout 12/4 = 56): the stand-in of this JVM starts from a seed that holds them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class G12NewVersionJobsTest {
@@ -29,7 +38,8 @@ public class G12NewVersionJobsTest {
                 "\"version\": {\"currVersion\": \"1.1\", \"currVersionCode\": \"2\", \"isForce\": 0, \"isShow\": 1,"
                         + " \"note\": \"修复了已知问题\", \"updateUrl\": \"{base}stub/files/app-1.1.apk\"}")
                 .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 1, \"styleNameId\": 1, \"styleValueId\": 2}, ")
-                .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 3, \"styleNameId\": 3, \"styleValueId\": 101}, ");
+                .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 3, \"styleNameId\": 3, \"styleValueId\": 101}, ")
+                .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 12, \"styleNameId\": 4, \"styleValueId\": 56}, ");
         File file = File.createTempFile("seed-new-version", ".json");
         file.deleteOnExit();
         Files.writeString(file.toPath(), seed);
@@ -51,6 +61,7 @@ public class G12NewVersionJobsTest {
         assertTrue(d.screen(), G5JobsTest.shown(d, "tv_cancel"));
     }
 
+    /** J19 with home style 1/1 = 2: the home lists a category's shops and goods, and a tap opens the shop. */
     @Test
     public void homeStyle2_listsTheCategorysShopsAndGoods_aTapOpensTheShop() {
         Device d = new Device();
@@ -87,5 +98,30 @@ public class G12NewVersionJobsTest {
         d.tap("txt_add");
         d.waitFor(1000);
         assertTrue(d.screen(), d.screen().contains("共1件商品") && d.screen().contains("¥22.00"));
+    }
+
+    /** J37 with checkout style 12/4 = 56: the goods and labelled amounts show, and 提交订单 places the order. */
+    @Test
+    public void theEgglaCheckoutOfStyle56ListsTheGoodsWithLabelledAmountsAndPlacesTheOrder() {
+        Device d = new Device();
+        Session.login(d);
+        d.launch();
+        d.waitFor(500);
+        d.tap("tv_confirm");
+        d.waitFor(2000);
+        Session.skipWelcomeAdvert(d);
+        G4JobsTest.putInCart(1001L, "把子肉套餐", 22.0, 1);
+        // The goods cart that JumpUtil.gotoGoodsShopCarActivity opens; its 去结算 goes through JumpUtil.gotoXD.
+        d.open(new Intent(RuntimeEnvironment.getApplication(), EgglaGoodsShopCarAcytivity.class));
+        d.waitFor(1000);
+        d.tap("txt_sum");
+        d.waitFor(2000);
+        assertEquals(d.screen(), EgglaShoppCarActivity.class, d.top().getClass());
+        String screen = d.screen();
+        assertTrue(screen, screen.contains("把子肉套餐") && screen.contains("配送费") && screen.contains("打包费"));
+        d.tap("提交订单");
+        d.waitFor(2000);
+        assertEquals(d.screen(), PayActivityV2.class, d.top().getClass());
+        assertTrue(d.screen(), d.screen().contains("¥27.00"));
     }
 }
