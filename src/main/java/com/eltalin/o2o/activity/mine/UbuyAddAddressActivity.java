@@ -274,6 +274,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                     et_buyer.setText(addressBean.getBuyer());
                     et_phone.setText(addressBean.getTelephone());
                     tv_address.setText(addressBean.getAddress());
+                    et_detail_address.setText(addressBean.getAddress2());
                     et_house_number.setText(addressBean.getAddress3());
                     tv_city.setText(addressBean.getCity());
                     tv_school.setText(addressBean.getAddress());
