@@ -206,6 +206,8 @@ public class CheckBaseVersion {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CheckBaseVersion.this.unregisterReceiver();
+                    callBackInterface.onFail();
                 }
             }
         });
@@ -593,10 +595,19 @@ public class CheckBaseVersion {
         }
 
         @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            if (mWakeLock != null && mWakeLock.isHeld()) {
+                mWakeLock.release();
+            }
+        }
+
+        @Override
         protected void onPostExecute(String result) {
             mWakeLock.release();
             if (result != null) {
                 Toast.makeText(context, context.getResources().getString(R.string.Download_error) + result, Toast.LENGTH_LONG).show();
+                return;
             } else {
                 Toast.makeText(context, context.getResources().getString(R.string.Download_completed), Toast.LENGTH_SHORT).show();
             }
