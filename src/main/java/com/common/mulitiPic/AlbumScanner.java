@@ -64,19 +64,22 @@ public class AlbumScanner extends AsyncTask<Void, Void, List<String>> {
                         MediaStore.Images.Media._ID,
                         MediaStore.Images.Media.DISPLAY_NAME}, "mime_type=? or mime_type=?",
                 new String[]{"image/jpeg", "image/png"}, "datetaken DESC");
+        if (cursor == null) {
+            return mImages;
+        }
         while (cursor.moveToNext()) {
 
             String path = cursor.getString(cursor
                     .getColumnIndex(MediaStore.Images.Media.DATA));
             String name = cursor.getString(cursor
                     .getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
-            // Paths and names are filtered separately. The two lists can therefore differ in
-            // length, and their indexes need not match.
+            // A name is kept only for a row that has a path, so the name list is never longer
+            // than the path list, and its indexes match when the lengths are equal.
             if (!TextUtils.isEmpty(path)) {
                 mImages.add(path);
-            }
-            if (!TextUtils.isEmpty(name)) {
-                names.add(name);
+                if (!TextUtils.isEmpty(name)) {
+                    names.add(name);
+                }
             }
 
 
