@@ -79,10 +79,11 @@ public class PhotoAdapter extends BaseAdapter {
 		// no view.
 		holder.mPhotoView.setTag(imageItem.getOriginalPath());
 
-		// Position 0 is the camera tile. It shows its drawable and never changes the selection
+		// Position 0 is the camera tile. It shows its drawable and always hides the selection
 		// overlay.
 		if(position==0){
 			holder.mPhotoView.setImageResource(ImageData.selectedImageList.get(position).getCameraPhoto());
+			holder.mBackLayout.setVisibility(View.GONE);
 
 		}else{
 			// A non-null return is shown right away below. The callback looks the view up again by
