@@ -110,18 +110,20 @@ public class SelectPicActivity extends BaseActivity {
         if (curretnSelect == null) {
             curretnSelect = new ArrayList<>();
         }
-        // The last entry of displayImageList is dropped because the confirm button appends an
-        // add-photo tile there while under the limit. For example, 3 photos plus the tile give 3
+        // The last entry of displayImageList is dropped when it is the add-photo tile that the
+        // confirm button appends while under the limit. For example, 3 photos plus the tile give 3
         // selected items.
         if (curretnSelect != null) {
             curretnSelect.addAll(ImageData.displayImageList);
-            curretnSelect.remove(curretnSelect.size() - 1);
+            if (curretnSelect.get(curretnSelect.size() - 1).getOriginalPath() == null) {
+                curretnSelect.remove(curretnSelect.size() - 1);
+            }
         }
         //根据原来已选择的图片数量设置title显示数字
-        if (ImageData.displayImageList.size() - 1 > 0) {
-            title_setting.setText("(" + (ImageData.displayImageList.size() - 1) + ")确定");
+        if (curretnSelect.size() > 0) {
+            title_setting.setText("(" + curretnSelect.size() + ")确定");
         }
-        if (ImageData.displayImageList.size() - 1 == 0) {
+        if (curretnSelect.size() == 0) {
             title_setting.setText("确定");
         }
         mAlbumGridView.setOnItemClickListener(new MyOnItemClickListener());
@@ -285,10 +287,10 @@ public class SelectPicActivity extends BaseActivity {
                     // holds the trailing add-photo tile.
                     ImageData.displayImageList.add(ImageData.displayImageList.size() - 1, ImageData.selectedImageList.get(1));//加到列表中去
 
-                    // This caps the list at 9 entries. For example, 9 entries plus the new photo
-                    // give 10, and index 9 is removed.
-                    if (ImageData.displayImageList.size() == 10) {
-                        ImageData.displayImageList.remove(9);//防止数据溢出
+                    // Once the photos reach number, the trailing add-photo tile is removed. For
+                    // example, with number 4, 4 photos plus the tile give 5, and index 4 is removed.
+                    if (ImageData.displayImageList.size() == number + 1) {
+                        ImageData.displayImageList.remove(number);//防止数据溢出
                     }
 
                     onBackPressed();//直接返回
