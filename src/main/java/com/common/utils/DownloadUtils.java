@@ -90,6 +90,7 @@ public class DownloadUtils {
                 case DownloadManager.STATUS_SUCCESSFUL: {
                     installAPK();
                     c.close();
+                    mContext.unregisterReceiver(receiver);
                     break;
                 }
                 case DownloadManager.STATUS_FAILED: {
@@ -100,6 +101,7 @@ public class DownloadUtils {
                 }
             }
         }
+        c.close();
     }
 
     /**
@@ -142,6 +144,8 @@ public class DownloadUtils {
                 EventBus.getDefault().post(new CommonEvent(145, pathstr));
             }
         } catch (Exception e) {
+            LogUtils.e(e);
+            ToastUtils.showShort(com.eltalin.soudian.R.string.Update_failed);
         }
     }
 }
