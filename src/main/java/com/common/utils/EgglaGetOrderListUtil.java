@@ -201,22 +201,22 @@ public class EgglaGetOrderListUtil {
             case 21://配送中
             case 8://已送达
             case 13:
-                position = 3;
+                position = 2;
                 break;
             case 51://申请退款
-                position = 4;
+                position = 3;
                 break;
             case 61://配送取消
             case 7://已退款
             case 33://配送失败
-                position = 5;
+                position = 3;
                 break;
             case 19://打包中
             case 55://自提中
-                position = 6;
+                position = 4;
                 break;
             case 9://已完成
-                position = 7;
+                position = 5;
                 break;
         }
         List<EgglaOrderStatusBean> list = new ArrayList<>();
