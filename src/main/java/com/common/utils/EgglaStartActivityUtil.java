@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.bean.OrderDetailBean;
 import com.eltalin.o2o.activity.order.EgglaPSNoMapOrderDetailsActivity;
@@ -76,10 +77,15 @@ public class EgglaStartActivityUtil {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("Eggla订单详情", responseInfo.result);
-                OrderDetailBean orderDetailBean = new Gson().fromJson(responseInfo.result, OrderDetailBean.class);
+                OrderDetailBean orderDetailBean;
+                try {
+                    orderDetailBean = new Gson().fromJson(responseInfo.result, OrderDetailBean.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 // A screen opens only when status is 1 and info is present. Any other reply opens
                 // nothing and shows nothing.
-                if (1 == orderDetailBean.getStatus() && orderDetailBean.getInfo() != null) {
+                if (orderDetailBean != null && 1 == orderDetailBean.getStatus() && orderDetailBean.getInfo() != null) {
                     OrderDetailBean.InfoBean orderInfo = orderDetailBean.getInfo();
                     // The null check has to come first because the subtraction unboxes style. Only
                     // 83 selects the Ubuy screens.
