@@ -48,7 +48,7 @@ public class ValidateUtil {
         }
         boolean flag = false;
         try {
-            String regString = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String regString = "^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern pattern = Pattern.compile(regString);
             Matcher matcher = pattern.matcher(strEmail);
             flag = matcher.matches();
