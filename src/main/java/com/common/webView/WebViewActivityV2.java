@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -460,10 +461,10 @@ public class WebViewActivityV2 extends BaseActivity {
         userName = SharePreferenceMethodUtils.getShareUserName();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //添加判断方式
         if (S_PAGE_CODE_CODE.RICH_TEXT.equals(getIntent().getStringExtra(EXTRA_CODE.S_PAGE_CODE))) {
@@ -711,7 +712,7 @@ public class WebViewActivityV2 extends BaseActivity {
                 AddressListBean.DataBean dataBean = new AddressListBean.DataBean();
                 dataBean = (AddressListBean.DataBean) event.getObj();
                 String json = new Gson().toJson(dataBean);
-                switch (addr) {
+                switch (String.valueOf(addr)) {
                     case "fromAddr":
                         webView.loadUrl("javascript:modifyFromAddr('" + json + "');");
                         break;
@@ -909,6 +910,9 @@ public class WebViewActivityV2 extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     private String addr;
@@ -1425,7 +1429,7 @@ public class WebViewActivityV2 extends BaseActivity {
                         String street = aMapLocation.getAddress();
                         double lat = aMapLocation.getLatitude();
                         double lng = aMapLocation.getLongitude();
-                        url = url + "&city=" + city + "&province=" + province + "&lat=" + lat + "&lng=" + lng + "&county=" + county + "&address=" + street;
+                        url = url + (url.contains("?") ? "&" : "?") + "city=" + Uri.encode(city) + "&province=" + Uri.encode(province) + "&lat=" + lat + "&lng=" + lng + "&county=" + Uri.encode(county) + "&address=" + Uri.encode(street);
                         //定位成功之后加载网页
                         initWebView();
                     } else {
@@ -1433,6 +1437,7 @@ public class WebViewActivityV2 extends BaseActivity {
                         Log.e("AmapError", "location Error, ErrCode:"
                                 + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo());
+                        initWebView();
                     }
                     mLocationClient.stopLocation();
                 }
@@ -1481,8 +1486,10 @@ public class WebViewActivityV2 extends BaseActivity {
      */
     private PopupWindow updateHeadPopup;
     private WindowManager.LayoutParams params;
+    private String shareData;
 
     private void showPopShareView(String data) {
+        shareData = data;
         if (updateHeadPopup == null) {
             params = getWindow().getAttributes();
             // 利用layoutInflater获得View
@@ -1497,7 +1504,7 @@ public class WebViewActivityV2 extends BaseActivity {
                 @Override
                 public void onClick(View v) {
 
-                    shareWx(data, 1);
+                    shareWx(shareData, 1);
                     params.alpha = 1f;
                     getWindow().setAttributes(params);
                     updateHeadPopup.dismiss();
@@ -1506,7 +1513,7 @@ public class WebViewActivityV2 extends BaseActivity {
             llCirclefriend.setOnClickListener(new OnClickListener() {// 微信朋友圈
                 @Override
                 public void onClick(View v) {
-                    shareWx(data, 2);
+                    shareWx(shareData, 2);
                     params.alpha = 1f;
                     getWindow().setAttributes(params);
                     updateHeadPopup.dismiss();
@@ -1515,7 +1522,7 @@ public class WebViewActivityV2 extends BaseActivity {
             llQQfriend.setOnClickListener(new OnClickListener() {// qq
                 @Override
                 public void onClick(View v) {
-                    shareQQ(data);
+                    shareQQ(shareData);
                     params.alpha = 1f;
                     getWindow().setAttributes(params);
                     updateHeadPopup.dismiss();
