@@ -2,6 +2,7 @@ package com.common.webView;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -201,7 +202,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 		setting.setSupportMultipleWindows(false);
 		setting.setSupportZoom(false);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		setting.setAppCachePath(getActivity().getDir("appcache", 0).getPath());
 		setting.setDatabasePath(getActivity().getDir("databases", 0).getPath());
@@ -366,7 +367,11 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 			case "openNativeWebView":
 				 Uri uri = Uri.parse(url);//Url 就是你要打开的网址
 				 intent = new Intent(Intent.ACTION_VIEW, uri);
-				 startActivity(intent);
+				 try {
+				 	startActivity(intent);
+				 } catch (ActivityNotFoundException e) {
+				 	e.printStackTrace();
+				 }
 				break;
 			}
 		}
@@ -587,12 +592,13 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 						String address = amapLocation.getAddress();//地址信息
 						double lat = amapLocation.getLatitude();
 						double lng = amapLocation.getLongitude();
-						url = url + "&city=" + city + "&province=" + province + "&lat=" + lat + "&lng=" + lng + "&county=" + county+ "&address=" + address;
+						url = url + (url.contains("?") ? "&" : "?") + "city=" + Uri.encode(city) + "&province=" + Uri.encode(province) + "&lat=" + lat + "&lng=" + lng + "&county=" + Uri.encode(county)+ "&address=" + Uri.encode(address);
                         initWebView();
 					} else {
 						Log.e("AmapError", "location Error, ErrCode:"
 								+ amapLocation.getErrorCode() + ", errInfo:"
 								+ amapLocation.getErrorInfo());
+						initWebView();
 					}
                     mLocationClient.stopLocation();
 				}
@@ -665,7 +671,16 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 	}
 
 	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.onDestroy();
+		}
 		super.onDestroy();
 	}
 }
