@@ -25,8 +25,8 @@ public class WheelViewDialog {
      * CommonEvent. context must be an Activity, since the select callback casts it.
      */
     public static void show(final Context context, final TextView textView, String defStr, final String name, final ArrayList<String> values) {
-        // A one-element array lets the inner classes write the choice. It stays empty until the
-        // wheel finishes a scroll.
+        // A one-element array lets the inner classes write the choice. It holds the wheel's start
+        // item and changes when the wheel finishes a scroll.
         final String[] select = {""};
         int default_ = 0;
         // The last item equal to defStr becomes the start position; with no match it stays 0.
@@ -44,6 +44,7 @@ public class WheelViewDialog {
         final WheelView wheel_data = (WheelView) contentView.findViewById(R.id.wheel_data);
         wheel_data.setData(values);
         wheel_data.setDefault(default_);
+        if (!values.isEmpty()) select[0] = values.get(default_);
         wheel_data.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void endSelect(final int id, String text) {
