@@ -112,12 +112,12 @@ public class MineBalanceActivity extends BaseActivity implements View.OnClickLis
 
                     // Alipay details are checked before Tenpay, and pay records which one was
                     // used.
-                    if (!TextUtils.isEmpty("" + blanceBean.getInfo().getAlipay()) || !TextUtils.isEmpty(blanceBean.getInfo().getAlipayRealName())) {
-                        number = "" + blanceBean.getInfo().getAlipay();
+                    if (!TextUtils.isEmpty(blanceBean.getInfo().getAlipay()) || !TextUtils.isEmpty(blanceBean.getInfo().getAlipayRealName())) {
+                        number = blanceBean.getInfo().getAlipay();
                         name = blanceBean.getInfo().getAlipayRealName();
                         pay = "Alipay";
-                    } else if (!TextUtils.isEmpty("" + blanceBean.getInfo().getTenpay()) || !TextUtils.isEmpty(blanceBean.getInfo().getTenpayRealName())) {
-                        number = "" + blanceBean.getInfo().getTenpay();
+                    } else if (!TextUtils.isEmpty(blanceBean.getInfo().getTenpay()) || !TextUtils.isEmpty(blanceBean.getInfo().getTenpayRealName())) {
+                        number = blanceBean.getInfo().getTenpay();
                         name = blanceBean.getInfo().getTenpayRealName();
                         pay = "Tenpay";
                     }
