@@ -146,7 +146,7 @@ public class OrderSureActivity extends OrderSureBaseActivity {
         if (!TextUtils.isEmpty(time)) {
             // 30 * 60 * 1000 = 1800000 ms, half an hour, so timeStamp() must return milliseconds.
             tv_time.setText(DateTimeUtils.timeStamp2Date(Long.parseLong(time) + 30 * 60 * 1000));//半小时以后
-            this.time = DateTimeUtils.date2TimeStamp(time);
+            this.time = String.valueOf(Long.parseLong(time) + 30 * 60 * 1000);
         }
     }
 }
