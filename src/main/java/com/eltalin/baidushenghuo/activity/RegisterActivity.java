@@ -63,6 +63,7 @@ public class RegisterActivity extends RegisterBaseActivity {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         DebugUtils.print("登录返回");
                         if (responseInfo == null) {
+                            sysCommon.hideProgressDialog();
                             ToastUtil.showToast(RegisterActivity.this, "登录失败请稍后再试");
                             return;
                         }
@@ -72,6 +73,7 @@ public class RegisterActivity extends RegisterBaseActivity {
                         int status = loginBean.getStatus();
                         if (1 == status) {
                             if (loginBean.getInfo() == null) {
+                                sysCommon.hideProgressDialog();
                                 ToastUtil.showToast(RegisterActivity.this, "未获取到您的信息，请联系客服");
                                 return;
                             }
@@ -156,6 +158,7 @@ public class RegisterActivity extends RegisterBaseActivity {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        sysCommon.hideProgressDialog();
                         DebugUtils.print(e.toString() + "," + e.getExceptionCode());
                         ToastUtil.showToast(mContext, "请求失败，请稍后重试！");
                     }
