@@ -64,7 +64,7 @@ public class ShopActivity extends ShopBaseActivity {
                                 // Types 1 to 4 are platform reduction, platform gift, first-order
                                 // reduction and first-order gift. Other types add no notice text.
                                 if (1 == data.getData().get(i).getGameType()) {//平台满减
-                                    for (int j = 0; j < data.getData().get(i).getRuleList().size(); j++) {//遍历指定某个活动的rules
+                                    for (int j = 0; data.getData().get(i).getRuleList() != null && j < data.getData().get(i).getRuleList().size(); j++) {//遍历指定某个活动的rules
                                         if (null != data.getData().get(i).getRuleList().get(j)) {//赋值
                                             // A rule's own name wins. Otherwise the text is built
                                             // from threshold and award, e.g. rang 30 and award 5
@@ -82,11 +82,11 @@ public class ShopActivity extends ShopBaseActivity {
                                         platformJian = "";
                                     }
                                 } else if (2 == data.getData().get(i).getGameType()) {//平台赠送
-                                    for (int j = 0; j < data.getData().get(i).getRuleList().size(); j++) {//遍历指定某个活动的rules
+                                    for (int j = 0; data.getData().get(i).getRuleList() != null && j < data.getData().get(i).getRuleList().size(); j++) {//遍历指定某个活动的rules
                                         if (null != data.getData().get(i).getRuleList().get(j)) {//赋值
                                             if (!TextUtils.isEmpty(data.getData().get(i).getRuleList().get(j).getName())) {
                                                 platFree = platFree + data.getData().get(i).getRuleList().get(j).getName() + " ";
-                                            } else {
+                                            } else if (null != data.getData().get(i).getRuleList().get(j).getGoodsInfo()) {
                                                 // An unnamed gift rule is read through
                                                 // getGoodsInfo(), so the goods object has to be
                                                 // present for it.
@@ -103,7 +103,7 @@ public class ShopActivity extends ShopBaseActivity {
                                         platformZeng = "";
                                     }
                                 } else if (3 == data.getData().get(i).getGameType()) {//首单满减
-                                    for (int j = 0; j < data.getData().get(i).getRuleList().size(); j++) {//遍历指定某个活动的rules
+                                    for (int j = 0; data.getData().get(i).getRuleList() != null && j < data.getData().get(i).getRuleList().size(); j++) {//遍历指定某个活动的rules
                                         if (null != data.getData().get(i).getRuleList().get(j)) {//赋值
                                             if (!TextUtils.isEmpty(data.getData().get(i).getRuleList().get(j).getName())) {
                                                 platFirstDiscount = platFirstDiscount + data.getData().get(i).getRuleList().get(j).getName() + " ";
@@ -118,11 +118,11 @@ public class ShopActivity extends ShopBaseActivity {
                                         platFirstJian = "";
                                     }
                                 } else if (4 == data.getData().get(i).getGameType()) {//首单赠送
-                                    for (int j = 0; j < data.getData().get(i).getRuleList().size(); j++) {//遍历指定某个活动的rules
+                                    for (int j = 0; data.getData().get(i).getRuleList() != null && j < data.getData().get(i).getRuleList().size(); j++) {//遍历指定某个活动的rules
                                         if (null != data.getData().get(i).getRuleList().get(j)) {//赋值
                                             if (!TextUtils.isEmpty(data.getData().get(i).getRuleList().get(j).getName())) {
                                                 platFirstFree = platFirstFree + data.getData().get(i).getRuleList().get(j).getName() + " ";
-                                            } else {
+                                            } else if (null != data.getData().get(i).getRuleList().get(j).getGoodsInfo()) {
                                                 platFirstFree = platFirstFree + "满" + data.getData().get(i).getRuleList().get(j).getRang() + "赠" + data.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() + ",";
                                             }
                                         }
@@ -165,7 +165,7 @@ public class ShopActivity extends ShopBaseActivity {
                         if (null != data.getData().get(i)) {
                             Long time0 = System.currentTimeMillis();
                             if (data.getData().get(i).getStartTime() <= time0 && data.getData().get(i).getEndTime() >= time0) {
-                                for (int j = 0; j < data.getData().get(i).getRuleList().size(); j++) {//遍历指定某个活动的rules
+                                for (int j = 0; data.getData().get(i).getRuleList() != null && j < data.getData().get(i).getRuleList().size(); j++) {//遍历指定某个活动的rules
                                     if (null != data.getData().get(i).getRuleList().get(j)) {//赋值  规则表,游戏表,商品表
                                         GameRuleBean game = new GameRuleBean();
                                         game.sethId(data.getData().get(i).getId());
