@@ -104,11 +104,12 @@ public class CityListBaseActivity extends BaseActivity implements View.OnClickLi
      * 初始化定位
      */
     private void initLocation() {
-        // A failed construction is only printed.
+        // A failed construction is printed and leaves no client, so nothing is located.
         try {
             mLocationClient = new AMapLocationClient(this);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -261,7 +262,11 @@ public class CityListBaseActivity extends BaseActivity implements View.OnClickLi
             public void onLocateClick() {
                 // The header is reset with 111 before a new single fix is requested.
                 mCityAdapter.updateLocateState(111, null, 0, 0);
-                mLocationClient.startLocation();// 定位
+                if (mLocationClient != null) {
+                    mLocationClient.startLocation();// 定位
+                } else {
+                    mCityAdapter.updateLocateState(666, null, 0, 0);
+                }
             }
         });
         // Starts with null data and is filled by the first non-empty search.
@@ -485,7 +490,10 @@ public class CityListBaseActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Pairs with startLocation in initLocation and onLocateClick.
-        mLocationClient.stopLocation();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     /**
