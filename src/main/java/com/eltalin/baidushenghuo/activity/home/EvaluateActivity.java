@@ -147,6 +147,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         createTime = "0";
         if (dataBeen != null && dataBeen.size() > 0) {
             dataBeen.clear();
+            evaluateListAdapter.notifyDataSetChanged();
         }
         getEvaluate();
     }
