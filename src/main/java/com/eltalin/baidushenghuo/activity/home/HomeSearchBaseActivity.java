@@ -195,10 +195,15 @@ public class HomeSearchBaseActivity extends BaseActivity implements View.OnClick
         // With no stored coordinates, a single high-accuracy fix is requested. The loop then runs
         // in the location callback, not right away.
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+                mLocationClient = null;
+            }
             try {
                 mLocationClient = new AMapLocationClient(mContext);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -207,6 +212,9 @@ public class HomeSearchBaseActivity extends BaseActivity implements View.OnClick
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation amapLocation) {
+                    if (amapLocation == null || amapLocation.getErrorCode() != 0) {
+                        return;
+                    }
                     for (int i = 0; i < dataBeen.size(); i++) {
                         double lat1 = dataBeen.get(i).getLat();
                         double lng1 = dataBeen.get(i).getLng();
@@ -231,7 +239,9 @@ public class HomeSearchBaseActivity extends BaseActivity implements View.OnClick
                             dataBeen.get(i).setDistancePrice(DistancePrice);
                         }
                     }
-                    adapter.notifyDataSetChanged();
+                    if (homeShopListAdapter != null) {
+                        homeShopListAdapter.notifyDataSetChanged();
+                    }
                 }
             });
             //启动定位
@@ -294,6 +304,15 @@ public class HomeSearchBaseActivity extends BaseActivity implements View.OnClick
 
     protected void getGameList() {
         getShopList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
