@@ -343,6 +343,9 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
 
                             @Override
                             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                                if (rCode != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                                    return;
+                                }
                                 String city = regeocodeResult.getRegeocodeAddress().getCity();
                                 if (!TextUtils.isEmpty(city)) {
                                     // Suffix check: the last "市" sits at index length - 1 only
@@ -380,11 +383,13 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
                                 }
 
 
-                                // Only ADDRESS_WEBVIEW skips persisting; every other selectType,
-                                // ADDRESS_ADD included, stores the address and posts event 14.
+                                // ADDRESS_WEBVIEW and ADDRESS_ADD skip persisting; every other
+                                // selectType stores the address and posts event 14.
                                 if (selectType.equals(ADDRESS_WEBVIEW)) {
                                     //	多种浏览器回调
                                     EventBus.getDefault().post(new CommonEvent(42, bean));
+                                } else if (selectType.equals(ADDRESS_ADD)) {
+                                    EventBus.getDefault().post(new CommonEvent(26, bean));
                                 } else {
                                     setUserSelectedAddress("" + bean.getLat(), "" + bean.getLng(), bean.getCity(), bean.getName());
 
@@ -505,8 +510,7 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
 
                 try {
                     // List positions are one ahead of myPoiItems indices, so position 1 maps to
-                    // item 0. Any exception here leaves siteBean partly filled, and it is still
-                    // dispatched below.
+                    // item 0. Any exception here returns before anything is dispatched.
                     String city = myPoiItems.get(position - 1).getCityName();
                     if (!TextUtils.isEmpty(city)) {
                         if (city.lastIndexOf("市") - (city.length() - 1) == 0) {
@@ -537,6 +541,7 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
                     siteBean.setProvince(province);
                     siteBean.setCounty(myPoiItems.get(position - 1).getAdName());
                 } catch (Exception e) {
+                    return;
 	                }
 
 
@@ -643,8 +648,8 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
         myHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                currentPage = 0;
                 if (myAMapLocation == null) {
+                    currentPage = 0;
                     myAMapLocation = ((MyApplication) getApplication()).myAMapLocation;
                     if (rg_location.getCheckedRadioButtonId() == R.id.rb_all) {
                         doSearchQuery("", currentPage, 1);
@@ -657,6 +662,7 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
                     }
                 } else if (myAMapLocation.getLatitude() != ((MyApplication) getApplication()).myAMapLocation.getLatitude() ||
                         myAMapLocation.getLongitude() != ((MyApplication) getApplication()).myAMapLocation.getLongitude()) {
+                    currentPage = 0;
                     myAMapLocation = ((MyApplication) getApplication()).myAMapLocation;
                     if (rg_location.getCheckedRadioButtonId() == R.id.rb_all) {
                         doSearchQuery("", currentPage, 1);
@@ -739,6 +745,8 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
 
                                 if (poiItems != null && poiItems.size() > 0) {
                                     showLocationInfo(index, poiItems);
+                                } else if (index != 1) {
+                                    myHandler.obtainMessage(10051).sendToTarget();
                                 } else if (suggestionCities != null) {
                                     int size = suggestionCities.size();
                                 }
@@ -808,6 +816,7 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
         // mapView stays null if setMap never ran.
         if (mapView != null) {
             mapView.onDestroy();
