@@ -434,7 +434,7 @@ public class ModShopListActivity extends BaseActivity {
                         }
                         // Each non-null rule of an active activity becomes one GameRuleBean.
                         // ruleList must be non-null here, since size() is called on it.
-                        for (int j = 0; j < platformListBean.getData().get(i).getRuleList().size(); j++) {
+                        for (int j = 0; platformListBean.getData().get(i).getRuleList() != null && j < platformListBean.getData().get(i).getRuleList().size(); j++) {
                             if (platformListBean.getData().get(i).getRuleList().get(j) == null) {
                                 continue;
                             }
@@ -583,6 +583,7 @@ public class ModShopListActivity extends BaseActivity {
      * 获取店铺列表
      */
     protected void getGameList() {
+        page = 1;
         getShopList(false, etSearch.getText().toString().trim());
     }
 
@@ -668,10 +669,14 @@ public class ModShopListActivity extends BaseActivity {
                     } else {
                         // A first page with no shops shows the empty view without a toast.
                         if (isLoadMore) {
+                            page--;
                             ToastUtil.showToast(ModShopListActivity.this, "没有更多");
                         }
                     }
                 } else {
+                    if (isLoadMore) {
+                        page--;
+                    }
                     ToastUtil.showToast(ModShopListActivity.this, homeShopBean.getError());
                 }
 
@@ -684,7 +689,11 @@ public class ModShopListActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // On failure the existing rows stay and only the refresh indicator is reset.
+                // On failure the existing rows stay, the refresh indicator is reset and a
+                // load-more page number is taken back.
+                if (isLoadMore) {
+                    page--;
+                }
                 homeShopListAdapter.notifyDataSetChanged();
                 finishRefresh();
                 ToastUtil.showToast(ModShopListActivity.this, "获取列表失败");
@@ -765,6 +774,9 @@ public class ModShopListActivity extends BaseActivity {
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                        return;
+                    }
                     for (int i = 0; i < dataBeen.size(); i++) {
                         double dataBeenLat = dataBeen.get(i).getLat();
                         double dataBeenLng = dataBeen.get(i).getLng();
@@ -817,6 +829,7 @@ public class ModShopListActivity extends BaseActivity {
         // 清空已有数据
         if (dataBeen != null && dataBeen.size() > 0) {
             dataBeen.clear();
+            homeShopListAdapter.notifyDataSetChanged();
         }
         getGameList();
     }
