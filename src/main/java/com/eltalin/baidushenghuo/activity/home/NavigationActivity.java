@@ -151,6 +151,12 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         iv_back.setOnClickListener(this);
         ll_left.setOnClickListener(this);
@@ -240,6 +246,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                         // opened.
                         if (shopId == null || shopId == 0) {
                             ShopUtils.gotoShop(NavigationActivity.this, dataBeen.get(0).getId() + "", null, dataBeen.get(0).getCloudShopType());
+                            break;
                         } else {
                             if (shopId.equals(dataBeen.get(i).getId())) {
                                 ShopUtils.gotoShop(NavigationActivity.this, dataBeen.get(i).getId() + "", null, dataBeen.get(i).getCloudShopType());
@@ -273,6 +280,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                                 in_str.putExtra("endlng", dataBeen.get(0).getLng());
 
                                 startActivity(in_str);
+                                break;
                             } else if (shopId.equals(dataBeen.get(i).getId())) {
                                 // 要打开类的完全限定名
                                 String className = "com.eltalin.gaodemap.home.GoNavigationActivity";
@@ -317,6 +325,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                     } catch (Exception e) {
                     }
                     if (0 != dataBeen.get(i).getMonthOrderCount()) {
+                        tv_orderCounts.setVisibility(View.VISIBLE);
                         tv_orderCounts.setText("月售" + dataBeen.get(i).getMonthOrderCount() + "单");
                     } else {
                         tv_orderCounts.setVisibility(View.GONE);
@@ -327,6 +336,9 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                             tv_appointment.setText("预约");
                             tv_appointment.setBackground(getResources().getDrawable(R.drawable.shop_home_blue_txt_bg));
                             tv_appointmentTime.setText(dataBeen.get(i).getAppointmentTime());
+                        } else {
+                            tv_appointment.setVisibility(View.GONE);
+                            tv_appointmentTime.setText("");
                         }
                     } else {
                         tv_appointment.setVisibility(View.VISIBLE);
