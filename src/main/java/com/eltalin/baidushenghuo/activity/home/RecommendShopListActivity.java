@@ -222,14 +222,14 @@ public class RecommendShopListActivity extends BaseActivity {
 
                     setRefreshState(tempBean.getData().size());
                 }else{
-                    // The toast appears only when the first page is empty. Any empty or failed
-                    // page resets nowPage to 1. For example, after page 3 comes back empty, the
-                    // next load-more requests page 2.
+                    // The toast appears only when the first page is empty. An empty or failed
+                    // later page steps nowPage back, so the next load-more requests that same
+                    // page again.
                     if(nowPage==1&&(tempBean.getData()==null||tempBean.getData().size()==0)){
                         ToastUtils.showShort(R.string.current_city_not_open_service);
                     }
 
-                    nowPage=1;
+                    if(nowPage>1)nowPage=nowPage-1;
                 }
 
                 // Runs on every response, so the refresh and load-more indicators always stop.
@@ -240,6 +240,7 @@ public class RecommendShopListActivity extends BaseActivity {
             public void onFailure(HttpException e, String s) {
                 ToastUtils.showShort(R.string.get_list_filed);
                 setRefreshState(size);
+                if(nowPage>1)nowPage=nowPage-1;
             }
         });
     }
