@@ -81,7 +81,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     protected LinearLayout ll_more_address;
     private LinearLayout ll_import_address;
     /**
-     * Set to the latest created instance in onCreate and not cleared in this class.
+     * Set to the latest created instance in onCreate and cleared in onDestroy while it is still this one.
      */
     public static  SelectAddressActivity instance;
     protected   LinearLayout ll_location_one,ll_location_two,ll_location_three;
@@ -244,6 +244,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         // The application's shared client is restarted first. Then mLocationClient is replaced by
         // a one-shot client owned by this screen. If the constructor throws, mLocationClient still
         // refers to the application's client, and the option and listener below are applied to it.
+        releaseLocationClient();
         mLocationClient = ((MyApplication) getApplication()).mLocationClient;
         if (mLocationClient!=null){
             mLocationClient.startLocation();
@@ -376,6 +377,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     if (result != null) {
 
                         String c = result.getRegeocodeAddress().getCity();
+                        if (!TextUtils.isEmpty(c)) {
+                            SelectAddressActivity.this.city = sysCommon.convertSHI(c);
+                        }
                         String address = "";
                         if (result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getAois() != null && result.getRegeocodeAddress().getAois().size() > 0) {
                             address = result.getRegeocodeAddress().getAois().get(0).getAoiName();
@@ -516,6 +520,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                                 // The tapped tip is reverse geocoded to get its city. It is then
                                 // stored as the selected address, event 14 is posted with the
                                 // bean, and the screen closes.
+                                if (result == null || result.getRegeocodeAddress() == null) {
+                                    return;
+                                }
                                 String c = result.getRegeocodeAddress().getCity();
                                 if (!TextUtils.isEmpty(c)) {
                                     // Strips 市 only when it is the last character. For 济南市 the
@@ -742,7 +749,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 tv_city.setText(names);
-                doSearchQuery(names,0.0,0.0, "");
+                doSearchQuery(names,null,null, "");
                 break;
         }
     }
@@ -787,7 +794,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         PoiSearch.Query query = new PoiSearch.Query(keywords, "", city);//keywords poi搜索关键字，poiType poi搜索类型，city 查询城市
         query.setPageSize(4);// 设置每页最多返回多少条poiitem
         query.setPageNum(1);//设置查询页码
-        LatLonPoint point1 = new LatLonPoint(lat, lng);//设置中心点
+        LatLonPoint point1 = (lat != null && lng != null) ? new LatLonPoint(lat, lng) : null;//设置中心点
         try {
             PoiSearch poiSearch = new PoiSearch(this, query);
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
@@ -828,6 +835,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                                         tv_location_two.setText(poiItems.get(1).getTitle());
                                         latlng3 = poiItems.get(2).getLatLonPoint() + "";
                                         city3 = poiItems.get(2).getCityName();
+                                        province3 = poiItems.get(2).getProvinceName();
                                         county3 = poiItems.get(2).getAdName();
                                         tv_location_three.setText(poiItems.get(2).getTitle());
                                     } catch (Exception e) {
@@ -847,7 +855,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
                 }
             });
-            poiSearch.setBound(new PoiSearch.SearchBound(point1, 5000, true));//中心点坐标，poi搜索半径5000米
+            if (point1 != null) {
+                poiSearch.setBound(new PoiSearch.SearchBound(point1, 5000, true));//中心点坐标，poi搜索半径5000米
+            }
 
             poiSearch.searchPOIAsyn();//异步执行poi搜索
         } catch (Exception e) {
@@ -872,12 +882,14 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        // Tapping the current-location label posts whatever text it shows, with the province,
+        // Tapping the current-location label posts the text it shows, unless it is the
+        // located-failed text, with the province,
         // county and district from the last fix, then closes the screen.
         tv_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!StringUtils.isEmpty(tv_location.getText().toString())) {
+                if (!StringUtils.isEmpty(tv_location.getText().toString())
+                        && !getString(R.string.located_failed).equals(tv_location.getText().toString())) {
                     sharePreferenceUtils.putString("userSelectedAddress", tv_location.getText().toString());
                     SharePreferenceMethodUtils.putUserSelectProvince(province);
                     SharePreferenceMethodUtils.putUserSelectCountry(county);
@@ -963,6 +975,16 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         // screen is in the background.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        releaseLocationClient();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    private void releaseLocationClient() {
+        if (mLocationClient != null && mLocationClient != ((MyApplication) getApplication()).mLocationClient) {
+            mLocationClient.onDestroy();
+        }
     }
 
     private void initLocation() {}
