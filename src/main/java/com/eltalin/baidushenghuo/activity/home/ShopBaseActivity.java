@@ -307,6 +307,9 @@ public class ShopBaseActivity extends TabActivity implements View.OnClickListene
         rg_merchant.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (tabhost == null) {
+                    return;
+                }
                 int currentTab = tabhost.getCurrentTab();
                 switch (checkedId) {
                     case R.id.rb_commodity:
@@ -330,6 +333,8 @@ public class ShopBaseActivity extends TabActivity implements View.OnClickListene
      */
     public void tabhostInit() {
         tabhost = getTabHost();
+        tabhost.clearAllTabs();
+        getLocalActivityManager().removeAllActivities();
         Intent intent1 = new Intent(this, ShopHomeActivity.class);
         intent1.putExtra("shopId", shopId);
         intent1.putExtra("isPeiSong",isPeiSong);
