@@ -200,7 +200,7 @@ public class ShopDetailBaseActivity extends BaseActivity implements View.OnClick
             }
             //配送、自取显示逻辑
             if (1 - info.getIsPeiSong() == 0) {
-                if (!TextUtils.isEmpty(info.getAppointmentTime() + "")) {
+                if (info.getAppointmentTime() != null && !TextUtils.isEmpty(info.getAppointmentTime() + "")) {
                     tv_daodian.setText(getResources().getString(R.string.Support_reservations) + info.getAppointmentTime());
                 } else {
                     tv_daodian.setText(R.string.Support_reservations);
@@ -298,8 +298,8 @@ public class ShopDetailBaseActivity extends BaseActivity implements View.OnClick
             }
             // Only 1 counts as open. Any other value shows the closed notice.
             if (info.getIsWork() == 1) {//正常营业
-                isOverRange(sharePreferenceUtils.getString("userSelectedLat", ""), sharePreferenceUtils.getString("userSelectedLng", ""), info.getLat() + "", info.getLng() + "", info.getIsPeiSong());
                 tv_nopeisong.setVisibility(View.GONE);
+                isOverRange(sharePreferenceUtils.getString("userSelectedLat", ""), sharePreferenceUtils.getString("userSelectedLng", ""), info.getLat() + "", info.getLng() + "", info.getIsPeiSong());
             } else {//已打烊
                 tv_nopeisong.setText("该店已打烊");
                 tv_nopeisong.setVisibility(View.VISIBLE);
