@@ -357,9 +357,6 @@ public class ShopHomeBaseActivity extends BaseActivity implements View.OnClickLi
                                        .into(rIv_head);//头像
                             tv_descs.setText(getResources().getString(R.string.Notice) + affiche);//公告
 
-                            // isPeisong is read from the response again here. The branch below
-                            // depends on this value and not on the intent extra.
-                            isPeisong = shopInfoBean.getInfo().getIsPeiSong();
                             if (1 - isPeisong == 0) {
                                 String shopDeliveryPriceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
                                 if (shopInfoBean.getInfo().getFreeYunFei() != null) {//是否有免配送
@@ -423,8 +420,8 @@ public class ShopHomeBaseActivity extends BaseActivity implements View.OnClickLi
                                 //判断超出配送范围
                                 String userSelectedLat = sharePreferenceUtils.getString("userSelectedLat", "");
                                 String userSelectedLng = sharePreferenceUtils.getString("userSelectedLng", "");
-                                isOverRange(userSelectedLat, userSelectedLng);
                                 tv_nopeisong.setVisibility(View.GONE);
+                                isOverRange(userSelectedLat, userSelectedLng);
                             } else {
                                 tv_nopeisong.setText(R.string.Already_off_work);
                                 tv_nopeisong.setVisibility(View.VISIBLE);
@@ -585,7 +582,7 @@ public class ShopHomeBaseActivity extends BaseActivity implements View.OnClickLi
                 if (isScroll) {
                     // 高亮当前可见商品所在的分类
                     for (int i = 0; i < lv_category.getChildCount(); i++) {
-                        if (i == goodsAdapter.getSectionForPosition(firstVisibleItem)) {
+                        if (lv_category.getFirstVisiblePosition() + i == goodsAdapter.getSectionForPosition(firstVisibleItem)) {
                             lv_category.getChildAt(i).setBackgroundColor(Color.rgb(255, 255, 255));
                         } else {
                             lv_category.getChildAt(i).setBackgroundColor(0);
@@ -635,7 +632,7 @@ public class ShopHomeBaseActivity extends BaseActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 isScroll = false;
                 for (int i = 0; i < lv_category.getChildCount(); i++) {
-                    if (i == position) {
+                    if (lv_category.getFirstVisiblePosition() + i == position) {
                         lv_category.getChildAt(i).setBackgroundColor(Color.rgb(255, 255, 255));
                     } else {
                         lv_category.getChildAt(i).setBackgroundColor(0);
