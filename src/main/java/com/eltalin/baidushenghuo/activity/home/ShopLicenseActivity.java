@@ -106,7 +106,7 @@ public class ShopLicenseActivity extends BaseActivity implements View.OnClickLis
                 // Only status 1 counts as success. Any other value shows the server's error text
                 // as a toast and leaves the images unchanged.
                 if (1 == bean.getStatus()) {
-                    if (bean.getInfo() != null) {
+                    if (bean.getInfo() != null && !isDestroyed()) {
 
                         // Each image is requested at 200x200 px as a thumbnail. The icon_no_pic
                         // drawable is shown when a load fails.
