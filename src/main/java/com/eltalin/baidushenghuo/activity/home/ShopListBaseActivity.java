@@ -147,6 +147,13 @@ public class ShopListBaseActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handlerDistinct.removeCallbacks(runnableDistinct);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         super.onDestroy();
     }
 
@@ -229,6 +236,9 @@ public class ShopListBaseActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (isLoadMore && page > 1) {
+                    page--;
+                }
                 homeShopListAdapter.notifyDataSetChanged();
                 finishRefresh();
                 ToastUtil.showToast(ShopListBaseActivity.this, "获取列表失败");
@@ -278,6 +288,9 @@ public class ShopListBaseActivity extends BaseActivity implements View.OnClickLi
             homeShopListAdapter.notifyDataSetChanged();
         } else {
             try {
+                if (mLocationClient != null) {
+                    mLocationClient.onDestroy();
+                }
                 mLocationClient = new AMapLocationClient(mContext);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -295,6 +308,9 @@ public class ShopListBaseActivity extends BaseActivity implements View.OnClickLi
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                        return;
+                    }
                     // This loop repeats the stored-coordinate branch above using the located
                     // position, so a change to the fee rule must be made in both places.
                     for (int i = 0; i < dataBeen.size(); i++) {
@@ -355,8 +371,7 @@ public class ShopListBaseActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initClassPopView(String Type) {
-        // Opening any filter popup resets paging to the first page, even if no item is chosen.
-        page = 1;
+        // Paging is reset to the first page only when an item is chosen.
         lv_listview = (ListView) contentView.findViewById(R.id.lv_listview);
         switch (Type) {
             case "region"://区域
@@ -595,8 +610,8 @@ public class ShopListBaseActivity extends BaseActivity implements View.OnClickLi
         // Load-more is refused while the list is empty, since there is no first page yet to
         // continue from.
         if (dataBeen.size() > 0) {
-            // The page number is raised before the request and is not lowered if the request fails
-            // or returns nothing, so the next pull asks for the page after that.
+            // The page number is raised before the request and is lowered again if the request
+            // fails; a page that returns nothing still leaves it raised.
             page++;
             getShopList(true);
         } else {
