@@ -760,21 +760,15 @@ public class SingleGoodBaseActivity extends BaseActivity implements View.OnClick
 
     /**
      * Keeps the dialog's running total sumprice and restyles tv_shopping against startfree. "del"
-     * subtracts one unit price. Any other op adds number × price when number > 1 and then resets
-     * number to 0; otherwise it adds one unit. Example: number 3 at 2.5 adds 7.5. tv_shopping only
-     * exists once the classify dialog has been built.
+     * subtracts one unit price. Any other op sets it to number × price of the given spec. Example:
+     * number 3 at 2.5 gives 7.5. tv_shopping only exists once the classify dialog has been built.
      */
     private void price(SingleGoodsBean.InfoBean.GoodsSpecsListBean goodsSpecsListBean, String op, int d) {
         if ("del".equals(op)) {
             double price = goodsSpecsListBean.getPrice();
             sumprice = DoubleUtil.sub(sumprice, price);
         } else {
-            if (number > 1) {
-                sumprice = DoubleUtil.sum(DoubleUtil.mul(number, goodsSpecsListBean.getPrice()), sumprice);
-                number = 0;
-            } else {
-                sumprice = DoubleUtil.sum(goodsSpecsListBean.getPrice(), sumprice);
-            }
+            sumprice = DoubleUtil.mul(number, goodsSpecsListBean.getPrice());
         }
         if (1 == isPeisong) {
             // Same threshold rule as the cart bar: startfree "20" with sumprice 15 shows
@@ -1305,7 +1299,7 @@ public class SingleGoodBaseActivity extends BaseActivity implements View.OnClick
                     isArriveDeliveryPrice = false;
                 }
             } else {
-                tv_submit.setText(R.string.Distribution);
+                tv_submit.setText(R.string.Place_Order);
                 tv_submit.setTextColor(ContextCompat.getColor(SingleGoodBaseActivity.this, R.color.white));
                 tv_submit.setBackgroundColor(ContextCompat.getColor(SingleGoodBaseActivity.this, R.color.green_04));
                 isArriveDeliveryPrice = true;
@@ -1423,7 +1417,7 @@ public class SingleGoodBaseActivity extends BaseActivity implements View.OnClick
                 txt_del.setVisibility(View.GONE);
                 txt_count.setVisibility(View.GONE);
                 showShopCarCount(true);
-                Long exitShopId = (Long) event.getObj();
+                Long exitShopId = event.getObj() == null ? null : Long.valueOf(event.getObj().toString());
                 if (exitShopId == null) {
                     return;
                 }
