@@ -294,7 +294,8 @@ public class AddAddressBaseActivity extends BaseActivity implements View.OnClick
 				// Picking a different city clears the chosen school, because a school only belongs
 				// to its own city. Re-picking the same city leaves everything as it is.
 				if(!TextUtils.isEmpty(tv_city.getText())){
-					if(!tv_city.getText().equals(event.getValue())){
+					if(!tv_city.getText().toString().equals(event.getValue())
+							&& !(tv_city.getText().toString()+"市").equals(event.getValue())){
 						tv_school.setText("");
 						String cityClick=event.getValue();
 						// Drops a trailing "市" only when it is the last character, e.g. "北京市"
@@ -452,6 +453,7 @@ public class AddAddressBaseActivity extends BaseActivity implements View.OnClick
 				String cityName=sharePreferenceUtils.getString("userSelectedCity","");
 				if(!TextUtils.isEmpty(cityName)){
 					if(cityName.contains("市")){
+						city=cityName;
 						// Same trailing-"市" trim as the city picker, e.g. "上海市" becomes "上海", so
 						// both paths show the same city form.
 						if(cityName.lastIndexOf("市")-(cityName.length()-1)==0){
@@ -517,7 +519,10 @@ public class AddAddressBaseActivity extends BaseActivity implements View.OnClick
 						// both started at once. Neither waits for the other.
 						if(cb_status.isChecked()){
 							modifyAddress();
-							setdefault();
+							if(!StringUtils.isEmpty(buyer) && !StringUtils.isEmpty(telephone)
+									&& !StringUtils.isEmpty(address) && !StringUtils.isEmpty(address2)){
+								setdefault();
+							}
 						}else{
 							modifyAddress();
 						}
