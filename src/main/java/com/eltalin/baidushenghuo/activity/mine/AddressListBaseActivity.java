@@ -466,11 +466,12 @@ public class AddressListBaseActivity extends BaseActivity implements View.OnClic
 
     public void onClicks(int position,List<AddressListBean.DataBean> addressList){
 
-        // There is no return after closing, so execution goes on to the type switch. With type 1,
-        // a tap both posts key 36 and opens the edit screen.
+        // After closing, the method returns, so the type switch is skipped and a tap only posts
+        // key 36.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("data"))){
             EventBus.getDefault().post(new CommonEvent(36,addressList.get(position)));
             onBackPressed();
+            return;
         }
         if (type == 0) {
             return;
@@ -493,6 +494,8 @@ public class AddressListBaseActivity extends BaseActivity implements View.OnClic
                 intent.putExtra("address2", addressList.get(position).getAddress2());
                 intent.putExtra("address3", addressList.get(position).getAddress3());
                 intent.putExtra("city", addressList.get(position).getCity());
+                intent.putExtra("province", addressList.get(position).getProvince());
+                intent.putExtra("county", addressList.get(position).getCounty());
                 intent.putExtra("lat",addressList.get(position).getLat());
                 intent.putExtra("lng",addressList.get(position).getLng());
                 intent.putExtra("type", 1);
