@@ -242,7 +242,7 @@ public class MeBaseActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(HttpException e, String s) {
                 sysCommon.hideProgressDialog();
-                getResources().getString(R.string.Network_connection_error);
+                ToastUtil.showToast(mContext, getResources().getString(R.string.Network_connection_error));
             }
         });
     }
@@ -371,7 +371,7 @@ public class MeBaseActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onFailure(HttpException e, String s) {
                         sysCommon.hideProgressDialog();
-                        getResources().getString(R.string.Network_connection_error);
+                        ToastUtil.showToast(mContext, getResources().getString(R.string.Network_connection_error));
                         Log.d(TAG, "onSuccess:" + "上传头像失败 " + s);
                     }
                 });
@@ -521,11 +521,12 @@ public class MeBaseActivity extends BaseActivity implements View.OnClickListener
             case R.id.ll_city:
                 // The popup is opened with "不限" when no county is set. Choosing "不限" again stores
                 // county as "" and shows only province-city.
+                String popCounty = county;
                 if (TextUtils.isEmpty(county)) {
-                    county = "不限";
+                    popCounty = "不限";
                 }
-                final ChangeAddressPopwindow mChangeAddressPopwindow = new ChangeAddressPopwindow(MeBaseActivity.this,province,city,county);
-                mChangeAddressPopwindow.setAddress(province, city, county);
+                final ChangeAddressPopwindow mChangeAddressPopwindow = new ChangeAddressPopwindow(MeBaseActivity.this,province,city,popCounty);
+                mChangeAddressPopwindow.setAddress(province, city, popCounty);
                 mChangeAddressPopwindow.showAtLocation(tv_city, Gravity.BOTTOM, 0, 0);
                 // The callback parameters hide the province and city fields, so those are set
                 // through MeBaseActivity.this. The county field is set without qualification
