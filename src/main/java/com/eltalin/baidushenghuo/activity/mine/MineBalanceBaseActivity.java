@@ -129,7 +129,7 @@ public class MineBalanceBaseActivity extends BaseActivity implements View.OnClic
                     double money = blanceBean.getInfo().getMoney();
                     // Large amounts are scaled for display, e.g. 25000 shows as "2.5万元" and
                     // 300000000 as "3.0亿元".
-                    if (money > 100000000) {
+                    if (money >= 100000000) {
                         tv_money.setText(money / 100000000 + "亿元");
                     } else if (money > 10000 && money < 100000000) {
                         tv_money.setText(money / 10000 + "万元");
@@ -141,7 +141,7 @@ public class MineBalanceBaseActivity extends BaseActivity implements View.OnClic
                     // Alipay details take priority; Tenpay details are used only when the Alipay
                     // check fails. If neither branch runs, number, name and pay keep their earlier
                     // values, which are null on the first load.
-                    if (!TextUtils.isEmpty(blanceBean.getInfo().getAlipay() + "") || !TextUtils.isEmpty(blanceBean.getInfo().getAlipayRealName())) {
+                    if ((blanceBean.getInfo().getAlipay() != null && !TextUtils.isEmpty(blanceBean.getInfo().getAlipay() + "")) || !TextUtils.isEmpty(blanceBean.getInfo().getAlipayRealName())) {
                         number = blanceBean.getInfo().getAlipay() + "";
                         name = blanceBean.getInfo().getAlipayRealName();
                         pay = "Alipay";
