@@ -208,7 +208,8 @@ public class EvaluateOrderActivity extends BaseActivity implements
 		String strCmt = et_commnet.getText() + "";
 		// This copies the shared list, so removing the trailing placeholder below leaves the
 		// grid's own list untouched. Up to four photos go into image1..image4 in list order; for
-		// example, three photos fill image1 to image3 and leave image4 as it was.
+		// example, three photos fill image1 to image3 and leave image4 empty.
+		image1 = image2 = image3 = image4 = "";
 		publishPhoto = new ArrayList<ImageItem>();
 		publishPhoto.addAll(ImageData.displayImageList);
 		int add = 0;
