@@ -105,6 +105,8 @@ public class OrderEvaluateActivityV2 extends BaseActivity  {
     private String image2 = "";
     private String image3 = "";
     private String image4 = "";
+    private int pendingZips = 0;
+    private boolean zipFailed = false;
     private String orderNo = "";
     private OrderEvaluateGoodsAdapteV2 adapter;
     private boolean isAllChecked = false;
@@ -222,6 +224,7 @@ public class OrderEvaluateActivityV2 extends BaseActivity  {
                     sendId = bean.getInfo().getDeliveryId();
                     shopId = bean.getInfo().getShopId();
                     shopName = bean.getInfo().getShopName();
+                    sendName = bean.getInfo().getPostmanName();
                     OrderEvaluateActivityV2.this.tvShopName.setText(getResources().getString(R.string.You_right) + bean.getInfo().getShopName() + getResources().getString(R.string.How_satisfied_service));
                     // Without a courier name the courier rating is hidden and isSend stays false,
                     // so submit adds no type-2 entry.
@@ -400,8 +403,8 @@ public class OrderEvaluateActivityV2 extends BaseActivity  {
     }
 
     /**
-     * pos is the photo's 1-based slot. Each successful compression overwrites image1 up to image
-     * pos with that file's path.
+     * pos is the photo's 1-based slot. Each successful compression sets image pos to that file's
+     * path.
      */
     private void zipImg(String path, int pos) {
         Luban.with(this)
@@ -428,40 +431,44 @@ public class OrderEvaluateActivityV2 extends BaseActivity  {
                                 break;
                             case 2:
                                 image2 = file.getAbsolutePath();
-                                image1 = file.getAbsolutePath();
                                 break;
                             case 3:
                                 image3 = file.getAbsolutePath();
-                                image2 = file.getAbsolutePath();
-                                image1 = file.getAbsolutePath();
                                 break;
                             case 4:
                                 image4 = file.getAbsolutePath();
-                                image3 = file.getAbsolutePath();
-                                image2 = file.getAbsolutePath();
-                                image1 = file.getAbsolutePath();
                                 break;
                             default:
                                 break;
                         }
-                        // The upload is started only from the slot-1 callback.
-                        if (pos == 1) {
-                            submitDatas();
+                        // The upload is started once every launched compression has finished.
+                        pendingZips--;
+                        if (pendingZips == 0) {
+                            if (zipFailed) {
+                                sysCommon.hideProgressDialog();
+                            } else {
+                                submitDatas();
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only logs. No submission is started from here, and the progress dialog
-                        // is not hidden.
+                        // No submission is started after a failure. The progress dialog is hidden
+                        // once all compressions have finished.
                         Log.e("测试", "失败");
+                        zipFailed = true;
+                        pendingZips--;
+                        if (pendingZips == 0) {
+                            sysCommon.hideProgressDialog();
+                        }
                     }
                 }).launch();
     }
 
 
     private void submit() {
-        // The dialog is hidden only in submitDatas' response callbacks.
+        // The dialog is hidden in submitDatas' response callbacks, or when a photo fails to compress.
         sysCommon.showProgressDialog(mContext);
         publishPhoto = new ArrayList<>();
         int hidePosition = 0;
@@ -473,9 +480,15 @@ public class OrderEvaluateActivityV2 extends BaseActivity  {
         if (hidePosition != 0) {
             publishPhoto.remove(publishPhoto.size() - 1);
         }
+        image1 = "";
+        image2 = "";
+        image3 = "";
+        image4 = "";
+        pendingZips = publishPhoto.size();
+        zipFailed = false;
         // The cases fall through on purpose: with n photos, slots n down to 1 are each compressed.
-        // Slot 1 is launched last because its callback triggers the upload. Zero photos, or more
-        // than four, go straight to submitDatas with the image fields as they stand.
+        // The upload starts once every compression has finished. Zero photos, or more than four,
+        // go straight to submitDatas with empty image fields.
         switch (publishPhoto.size()) {
             case 4:
                 zipImg(publishPhoto.get(3).getOriginalPath(), 4);
