@@ -887,7 +887,7 @@ public class OrderSureBaseActivity extends BaseActivity implements View.OnClickL
                     yunfei = costy + "";
                 } else {
                     yunfei = fixedCost + "";
-                    if (freeYunFei != null && totalprice >= freeYunFei) {
+                    if (freeYunFei != null && totalprice >= freeYunFei && freeYunFei > 0) {
                         //运费减免
                         if (freeYunFeiMoney != null && -1.0 == freeYunFeiMoney && 0 < freeYunFei) {
                             yunfei = "0";
@@ -1140,7 +1140,7 @@ public class OrderSureBaseActivity extends BaseActivity implements View.OnClickL
                     tv_address.setVisibility(View.GONE);
                     ll_post_price.setVisibility(View.GONE);
                     ll_address.setVisibility(View.VISIBLE);
-                    tv_name.setText(sharePreferenceUtils.getString("name", "请输入姓名"));
+                    tv_name.setText(sharePreferenceUtils.getString("name", ""));
                     tv_phone.setText(SharePreferenceMethodUtils.getShareTelPhone());
                     calAndShowPrice();
                 } else {
@@ -1162,7 +1162,7 @@ public class OrderSureBaseActivity extends BaseActivity implements View.OnClickL
                     tv_address.setVisibility(View.GONE);
                     ll_post_price.setVisibility(View.GONE);
                     ll_address.setVisibility(View.VISIBLE);
-                    tv_name.setText(sharePreferenceUtils.getString("name", "请输入姓名"));
+                    tv_name.setText(sharePreferenceUtils.getString("name", ""));
                     tv_phone.setText(SharePreferenceMethodUtils.getShareTelPhone());
                     calAndShowPrice();
                 } else {
