@@ -312,8 +312,9 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
                     // String.valueOf, so either parses.
                     tv_time.setTag(10 * 60 - sub / 1000);
                 } else {
-                    tv_time.setText("10分钟");
-                    tv_time.setTag(ints);
+                    tv_time.setText(0 + getResources().getString(R.string.Minutes) + 0
+                            + getResources().getString(R.string.Seconds));
+                    tv_time.setTag(1);
                 }
             } else {
                 tv_time.setText("10分钟");
@@ -929,7 +930,7 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
 
                 // A "retcode" key marks an error, and its text is read from "retmsg". Otherwise
                 // all seven fields must be present. A missing one throws JSONException, which is
-                // only logged below, so the user sees nothing.
+                // logged below and reported to the user as a server error.
                 if (null != json && !json.has("retcode")) {
                     request.appId = json.getString("appid");
                     request.partnerId = json.getString("partnerid");
@@ -953,6 +954,7 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
             }
         } catch (Exception e) {
             Log.e("PAY_GET", "异常：" + e.getMessage());
+            Toast.makeText(this, "服务器请求错误", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -987,6 +989,7 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -1010,9 +1013,9 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
         // dropped.
         if (TextUtils.isEmpty(orderNo))
             return;
-        // With no sysPayType, this info-publish callback URL is used. Any value other than
-        // xinxifabu and diansou switches to ORDER_PAY_CALLBACK.
-        String url = ApiConstants.ORDER_PAY_CALLBACK_XINXI;
+        // With no sysPayType, ORDER_PAY_CALLBACK is used. Any value other than
+        // xinxifabu and diansou also uses ORDER_PAY_CALLBACK.
+        String url = ApiConstants.ORDER_PAY_CALLBACK;
         if (!TextUtils.isEmpty(sysPayType)) {
             switch (sysPayType) {
                 case EXTRA_CODE.S_ACTIVITY_CODE_XXFB:
