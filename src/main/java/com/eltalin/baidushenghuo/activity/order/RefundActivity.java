@@ -94,10 +94,11 @@ public class RefundActivity extends BaseActivity {
             @Override
             public void checkdGoods(OrderDetailBean.InfoBean.GoodsBean mOrderGoodsList) {
                 // Here count is the number of checked lines, not units, which matches the "kinds
-                // of goods" label. totalGoodsCount is not recalculated in this callback.
+                // of goods" label. totalGoodsCount is set to the number of lines in this callback.
                 if(mList!=null&&mList.size()>0){
                     priceCount=0.00;
                     count=0;
+                    totalGoodsCount=mList.size();
                     refundGoodsBeanList.clear();
                     for(int i=0;i<mList.size();i++){
                         // The callback item's checked flag is copied onto the matching list entry
