@@ -274,7 +274,7 @@ public class OrderDetailsBaseFragment extends BaseFragment implements View.OnCli
                         // Event key 51 carries the freshly parsed bean to listeners before any
                         // view is updated.
                         EventBus.getDefault().post(new CommonEvent(51, bean));
-                        isZiqu = bean.getInfo().getIsZiQu();
+                        isZiqu = bean.getInfo().getIsZiQu() != null ? bean.getInfo().getIsZiQu() : 0;
                         verifyCode = bean.getInfo().getVerifyCode();
                         canJuPrice = bean.getInfo().getCanJuPrice();
                         canJuCount = bean.getInfo().getCanJuCount();
@@ -348,18 +348,12 @@ public class OrderDetailsBaseFragment extends BaseFragment implements View.OnCli
                         }
                         tv_Total.setText(getResources().getString(R.string.currency) + bean.getInfo().getTotalPrice() + "");
                         if (bean.getInfo().getSpecs() != null && bean.getInfo().getSpecs().size() > 0) {
-                            // The adapter is built once with the first response's spec list. Later
-                            // loads remeasure and notify that same adapter. Rows hidden in this
-                            // method are never made visible again by it.
-                            if (roomAdapter == null) {
-                                roomAdapter = new RoomAdapter(getActivity(), bean.getInfo().getSpecs());
-                                setHeight();
-                                lv_room.setAdapter(roomAdapter);
-                            } else {
-
-                                setHeight();
-                                roomAdapter.notifyDataSetChanged();
-                            }
+                            // Each load builds the adapter with that response's spec list and
+                            // remeasures it. Rows hidden in this method are never made visible
+                            // again by it.
+                            roomAdapter = new RoomAdapter(getActivity(), bean.getInfo().getSpecs());
+                            setHeight();
+                            lv_room.setAdapter(roomAdapter);
                         } else {
                             ll_room.setVisibility(View.GONE);
                         }
@@ -458,12 +452,11 @@ public class OrderDetailsBaseFragment extends BaseFragment implements View.OnCli
                                             tv_delivery_time.setText(DateTimeUtils.timeStamp2Date(bean.getInfo().getZiQuTime()));
                                         }
                                     }
-                                    // In the delivery case this text is immediately replaced by
-                                    // the status assignment that follows.
+                                    // In the delivery case this text takes the place of the
+                                    // status assignment that follows.
                                     if(bean.getInfo().getOrderStatusName().contains("配送或到店消费")){
                                         tv_status.setText(getResources().getString(R.string.Shop_Sure_Order));
-                                    }
-                                    if(4 == bean.getInfo().getOrderStatus()){
+                                    }else if(4 == bean.getInfo().getOrderStatus()){
                                         tv_status.setText(getResources().getString(R.string.The_order_has_been_cancelled_and_the_refund));
                                     }else {
                                         tv_status.setText(status);
