@@ -483,7 +483,7 @@ public class ModSingleGoodBaseActivity extends BaseActivity {
                         } else if (singleGoodsBean.getInfo().getSellCount() > 0) {
                             tvOldGoodsDetailSale.setText(stockStr + " | " + "月售" + singleGoodsBean.getInfo().getSellCount());
                         } else {
-                            tvOldGoodsDetailSale.setText(stockStr + singleGoodsBean.getInfo().getStock() + " | " + "月售" + "0");
+                            tvOldGoodsDetailSale.setText(stockStr + " | " + "月售" + "0");
                         }
                         //现价与原价
                         NumberFormat nf = NumberFormat.getNumberInstance();
@@ -949,12 +949,13 @@ public class ModSingleGoodBaseActivity extends BaseActivity {
                     //清空购物车
                     tvBuyCarGoodsNum.setVisibility(View.GONE);
                     showShopCarCount(true);
-                    // Op 3 expects the event object to be the shop id as a Long. A null object
-                    // returns after the cart views have already been refreshed.
-                    Long shopId = (Long) event.getObj();
-                    if (shopId == null) {
+                    // Op 3 expects the event object to be the shop id, as a Long or its decimal
+                    // string. A null object returns after the cart views have already been refreshed.
+                    Object shopIdObj = event.getObj();
+                    if (shopIdObj == null) {
                         return;
                     }
+                    Long shopId = shopIdObj instanceof Long ? (Long) shopIdObj : Long.valueOf(shopIdObj.toString());
                     if (0 == this.shopId - shopId) {
                         if (specsList != null && specsList.size() > 0) {
                             for (int i = 0; i < specsList.size(); i++) {
