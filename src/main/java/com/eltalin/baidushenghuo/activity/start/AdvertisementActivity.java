@@ -183,4 +183,10 @@ public class AdvertisementActivity extends BaseActivity {
         super.onResume();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }
