@@ -255,12 +255,14 @@ public class LoginBaseActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("登录返回" + responseInfo.result.toString());
                 if (responseInfo == null) {
+                    sysCommon.hideProgressDialog();
                     ToastUtil.showToast(LoginBaseActivity.this, getResources().getString(R.string.Login_failed_please_try_again_later));
                     return;
                 }
                 LoginBean bean = new Gson().fromJson(responseInfo.result, LoginBean.class);
                 if (1 == bean.getStatus()) {
                     if (bean.getInfo() == null) {
+                        sysCommon.hideProgressDialog();
                         ToastUtil.showToast(LoginBaseActivity.this, getResources().getString(R.string.Did_not_get_your_information_please_contact_customer_service));
                         return;
                     }
@@ -482,7 +484,7 @@ public class LoginBaseActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtil.showToast(mContext, getResources().getString(R.string.Network_connection_error));
             }
         });
     }
