@@ -615,7 +615,6 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnClickLi
                                     } else {
                                         EventBus.getDefault().post(new CommonEvent(7));
                                         LoginUtils.gotoMain(RegisterBaseActivity.this);
-                                        EventBus.getDefault().post(new CommonEvent(7));
                                         finish();
                                     }
 
@@ -831,7 +830,7 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                ToastUtil.showToast(mContext, R.string.Network_connection_error);//网络连接错误
             }
         });
     }
