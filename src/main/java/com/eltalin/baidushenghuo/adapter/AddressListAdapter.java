@@ -286,6 +286,7 @@ public class AddressListAdapter extends BaseAdapter {
 
 
             holder.itemAddressList.setVisibility(isShowItemSelect ? View.VISIBLE : View.GONE);
+            holder.itemAddressList.setOnCheckedChangeListener(null);
             holder.itemAddressList.setChecked(dataBean.isSelect());
             holder.itemAddressList.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
