@@ -242,6 +242,7 @@ public class ChangJingAddressListAdapter extends BaseAdapter {
             }
             holder.itemAddressList.setVisibility(isShowItemSelect ? View.VISIBLE : View.GONE);
 
+            holder.itemAddressList.setOnCheckedChangeListener(null);
             holder.itemAddressList.setChecked(bean.isSelect());
             // This is re-bound each time for the same captured-position reason as the click
             // listener.
@@ -269,15 +270,21 @@ public class ChangJingAddressListAdapter extends BaseAdapter {
                     add1 += bean.getCity() + ",";
                 if (ValidateUtil.isNotNull(bean.getProvince()))
                     add1 += bean.getProvince();
+                holder.tv_address.setText(add1);
+                holder.tvAddress2.setText("");
             } else {
                 String address = "";
                 if (ValidateUtil.isNotNull(bean.getAddress())) {
                     address += bean.getAddress() + " ";
                     holder.tv_address.setText(bean.getAddress());
+                } else {
+                    holder.tv_address.setText("");
                 }
                 if (ValidateUtil.isNotNull(bean.getAddress2())) {
                     address += bean.getAddress2();
                     holder.tvAddress2.setText(bean.getAddress2());
+                } else {
+                    holder.tvAddress2.setText("");
                 }
             }
         }
