@@ -108,10 +108,12 @@ public class EgglaRedEnvelopesListAdapter extends BaseAdapter {
         // expired.
         holder.tv_isUsed.setText(context.getResources().getString(R.string.eggla_redpack_use));
         holder.tv_isUsed.setBackgroundResource(R.drawable.eggla_shape_redpack_use);
+        holder.tvTianjiangShiYong.setText("");
         if (mList.get(position).getIsUsed() == 1) {
             holder.tv_isUsed.setText(context.getResources().getString(R.string.Already_used));
             holder.tv_isUsed.setBackgroundResource(R.drawable.eggla_shape_redpack_nouse);
             holder.tvTianjiangShiYong.setText(context.getResources().getString(R.string.Already_used));
+            holder.cb_title_status.setVisibility(View.GONE);
             canUse = false;
         } else {
             // The expiry check is skipped when no timestamp is available. endTime is compared with
@@ -122,6 +124,7 @@ public class EgglaRedEnvelopesListAdapter extends BaseAdapter {
                     holder.tv_isUsed.setText(context.getResources().getString(R.string.Expired));
                     holder.tv_isUsed.setBackgroundResource(R.drawable.eggla_shape_redpack_nouse);
                     holder.tvTianjiangShiYong.setText(context.getResources().getString(R.string.Expired));
+                    holder.cb_title_status.setVisibility(View.GONE);
                     canUse = false;
                 } else {
                     if (!TextUtils.isEmpty(type)) {
