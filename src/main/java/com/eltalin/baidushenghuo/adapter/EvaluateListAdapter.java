@@ -97,6 +97,7 @@ public class EvaluateListAdapter extends BaseAdapter {
             // An isUnknownName of 1 marks an anonymous entry, which gets the default head and the
             // Anonymous string instead of the photo and name.
             if (1 == mList.get(position).getIsUnknownName()) {
+                Glide.clear(holder.rIv_head);
                 holder.rIv_head.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_default_head));//头像
                 holder.tv_username.setText(R.string.Anonymous);
             } else {
@@ -136,9 +137,11 @@ public class EvaluateListAdapter extends BaseAdapter {
             // getCreateTime() is unboxed here, so it must be non-null.
             holder.tv_time.setText(DateTimeUtils.timeStamp2Date(mList.get(position).getCreateTime().longValue()));//时间
 
-            // getStar() is unboxed here, so it must be non-null. intValue() drops any fraction for
+            // getStar() is unboxed here only when it is non-null. intValue() drops any fraction for
             // the stars, while tv_score shows the full value.
-            holder.rb_xingxing.setRating(mList.get(position).getStar().intValue());
+            if (mList.get(position).getStar() != null) {
+                holder.rb_xingxing.setRating(mList.get(position).getStar().intValue());
+            }
             holder.tv_score.setText(mList.get(position).getStar() + "");
             holder.tv_content.setText(mList.get(position).getComment());
 
@@ -158,6 +161,10 @@ public class EvaluateListAdapter extends BaseAdapter {
             String img2Url = mList.get(position).getImage2Url();
             String img3Url = mList.get(position).getImage3Url();
             String img4Url = mList.get(position).getImage4Url();
+            Glide.clear(holder.iv_image1);
+            Glide.clear(holder.iv_image2);
+            Glide.clear(holder.iv_image3);
+            Glide.clear(holder.iv_image4);
 
 
             // All four URLs are present, so all four thumbnails are loaded. A failed load shows
