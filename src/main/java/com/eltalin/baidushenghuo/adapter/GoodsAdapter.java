@@ -220,7 +220,7 @@ public class GoodsAdapter extends SectionedBaseAdapter {
         if (goodsListBean.getPrice()<goodsListBean.getOriginalPrice()) {
         viewHolder.tv_original_price.setVisibility(View.VISIBLE);
         // Paint.setFlags replaces the whole flag set rather than adding one flag.
-        viewHolder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+        viewHolder.tv_original_price.getPaint().setFlags(viewHolder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
         viewHolder.tv_original_price.setText(context.getResources().getString(R.string.currency) + goodsListBean.getOriginalPrice());
         } else {
             viewHolder.tv_original_price.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class GoodsAdapter extends SectionedBaseAdapter {
             }
         }
 
-        // When canBuyType is null, neither limit label's visibility or text is changed here.
+        // When canBuyType is null, both limit labels are hidden.
         if (goodsListBean.getCanBuyType()!=null) {
             // canBuyType 0 means no limit labels. 1 always shows a once-only label plus the piece
             // limit when canBuyCount is non-zero. 2 shows the times limit (or "Unlimited" when
@@ -358,6 +358,9 @@ public class GoodsAdapter extends SectionedBaseAdapter {
                     }
                 }
             }
+        } else {
+            viewHolder.tv_praise_number.setVisibility(View.GONE);
+            viewHolder.tv_number.setVisibility(View.GONE);
         }
 
         //商品加入购物车
@@ -369,10 +372,10 @@ public class GoodsAdapter extends SectionedBaseAdapter {
                     if (goodsListBean.getStock() > 0) {  //  判断当前商品是否还有库存,有库存走库存判断，
                         int buyCount = goodsListBean.getNumber();
 
-                        // Any non-zero canBuyType caps the cart count at canBuyCount. Example:
+                        // Any non-zero canBuyType caps the cart count at a non-zero canBuyCount. Example:
                         // limit 3 with 3 already added is refused with a toast and nothing is
                         // sent.
-                        if (goodsListBean.getCanBuyType()!=null && goodsListBean.getCanBuyType().intValue() != 0  && buyCount >= goodsListBean.getCanBuyCount().intValue()) {
+                        if (goodsListBean.getCanBuyType()!=null && goodsListBean.getCanBuyType().intValue() != 0  && goodsListBean.getCanBuyCount().intValue() != 0 && buyCount >= goodsListBean.getCanBuyCount().intValue()) {
                             ToastUtil.showToast(context, context.getResources().getString(R.string.restricted_purchase) + goodsListBean.getCanBuyCount() + context.getResources().getString(R.string.piece));
                             return;
                         }
