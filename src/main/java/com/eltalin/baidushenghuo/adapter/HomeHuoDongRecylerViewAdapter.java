@@ -85,8 +85,8 @@ public class HomeHuoDongRecylerViewAdapter extends RecyclerView.Adapter<HomeHuoD
 
     /**
      * Binds one row. The number of entries in getDateBeanList() selects a case, and each case is
-     * written out for its exact count. A count of 0 or more than 12 matches no case, so the
-     * holder's slots are left as a previous bind set them.
+     * written out for its exact count. A count of 0 or more than 12 falls to the default case,
+     * which hides every slot.
      */
     @Override
     public void onBindViewHolder(final CategoryGoodsHolder holder, int position) {
@@ -423,9 +423,12 @@ public class HomeHuoDongRecylerViewAdapter extends RecyclerView.Adapter<HomeHuoD
                 holder.iv_image11.setVisibility(View.GONE);
                 holder.iv_image12.setVisibility(View.GONE);
                 break;
-            // One entry: only slot 1 gets an image, and no weight is set here. The other eleven
+            // One entry: only slot 1 gets a weight and an image from entry 0. The other eleven
             // slots are hidden.
             case 1:
+                params = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 12 - mData.get(position).getDateBeanList().get(0).getmSize());
+                holder.iv_image1.setLayoutParams(params);
                 Glide.with(mContext).load(mData.get(position).getDateBeanList().get(0).getImageUrl()).override(800, 800).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_no_pic).error(R.mipmap.ic_launcher).into(holder.iv_image1);
                 holder.iv_image1.setVisibility(View.VISIBLE);
                 holder.iv_image2.setVisibility(View.GONE);
@@ -560,9 +563,16 @@ public class HomeHuoDongRecylerViewAdapter extends RecyclerView.Adapter<HomeHuoD
                 holder.iv_image11.setVisibility(View.VISIBLE);
                 holder.iv_image12.setVisibility(View.GONE);
                 break;
-            // Twelve entries: every slot gets an image from entries 0 to 11 and is shown. No
-            // weights are set in this case, so each slot keeps the LayoutParams it already has.
+            // Twelve entries: every slot gets a weight and an image from entries 0 to 11 and is
+            // shown.
             case 12:
+                ImageView[] slots = {holder.iv_image1, holder.iv_image2, holder.iv_image3, holder.iv_image4, holder.iv_image5, holder.iv_image6,
+                        holder.iv_image7, holder.iv_image8, holder.iv_image9, holder.iv_image10, holder.iv_image11, holder.iv_image12};
+                for (int i = 0; i < slots.length; i++) {
+                    params = new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 12 - mData.get(position).getDateBeanList().get(i).getmSize());
+                    slots[i].setLayoutParams(params);
+                }
                 Glide.with(mContext).load(mData.get(position).getDateBeanList().get(0).getImageUrl()).override(800, 800).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_no_pic).error(R.mipmap.ic_launcher).into(holder.iv_image1);
                 Glide.with(mContext).load(mData.get(position).getDateBeanList().get(1).getImageUrl()).override(800, 800).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_no_pic).error(R.mipmap.ic_launcher).into(holder.iv_image2);
                 Glide.with(mContext).load(mData.get(position).getDateBeanList().get(2).getImageUrl()).override(800, 800).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_no_pic).error(R.mipmap.ic_launcher).into(holder.iv_image3);
@@ -587,6 +597,13 @@ public class HomeHuoDongRecylerViewAdapter extends RecyclerView.Adapter<HomeHuoD
                 holder.iv_image10.setVisibility(View.VISIBLE);
                 holder.iv_image11.setVisibility(View.VISIBLE);
                 holder.iv_image12.setVisibility(View.VISIBLE);
+                break;
+            // Any other count: every slot is hidden.
+            default:
+                for (ImageView iv : new ImageView[]{holder.iv_image1, holder.iv_image2, holder.iv_image3, holder.iv_image4, holder.iv_image5, holder.iv_image6,
+                        holder.iv_image7, holder.iv_image8, holder.iv_image9, holder.iv_image10, holder.iv_image11, holder.iv_image12}) {
+                    iv.setVisibility(View.GONE);
+                }
                 break;
         }
 
