@@ -91,6 +91,8 @@ public class HomeRecommendShopAdapter extends BaseAdapter {
                 holder.tv_appointmentTime.setText(sysCommon.getMoneyFlag(context) + list.get(position).getStartFree() + "起送");
             } else if (1 == list.get(position).getIsDaoDian()) {
                 holder.tv_appointmentTime.setText(GetTextUtil.getResText(context, R.string.Book) + list.get(position).getAppointmentTime());
+            } else {
+                holder.tv_appointmentTime.setText("");
             }
             holder.tv_score.setText(list.get(position).getScore() + "");
             // The star value is parsed from its string form. Any parse failure is ignored, so the
@@ -113,6 +115,7 @@ public class HomeRecommendShopAdapter extends BaseAdapter {
              * 营业月售单数
              */
             if (list.get(position).getMonthOrderCount() != 0) {
+                holder.tv_orderCounts.setVisibility(View.VISIBLE);
                 holder.tv_orderCounts.setText("月售" + list.get(position).getMonthOrderCount() + "单");
             } else {
                 // A shop with zero monthly orders has the order count hidden.
@@ -122,7 +125,7 @@ public class HomeRecommendShopAdapter extends BaseAdapter {
             // to under 50 are shown in km, and 50 or more leaves the text empty.
             if (list.get(position).getLength() < 50) {
                 if (list.get(position).getLength() < 1) {
-                    holder.tv_distance.setText(list.get(position).getLength()* 1000 + "m");
+                    holder.tv_distance.setText(Math.round(list.get(position).getLength()* 1000) + "m");
                 } else {
                     holder.tv_distance.setText(list.get(position).getLength()  + "km");
                 }
