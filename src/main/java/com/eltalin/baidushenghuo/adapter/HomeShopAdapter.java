@@ -54,14 +54,13 @@ public class HomeShopAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Only positions 0 and 1 get a real type. -1 equals AdapterView.ITEM_VIEW_TYPE_IGNORE, so
-        // the list never recycles views for later positions.
+        // Position 0 is the title row; every later position is a goods row.
         if (position == 0) {
             return TYPE_TITLE;
         } else if (position == 1) {
             return TYPE_CONTENT;
         } else {
-            return -1;
+            return TYPE_CONTENT;
         }
     }
 
