@@ -128,9 +128,11 @@ public class HomeShopHuoDongAdapter extends BaseAdapter {
             //----商家配送----
             if (null != list.get(position).getIsSelfPost()) {
                 if (list.get(position).getIsSelfPost() == 0) {
+                    holder.tv_peisong.setVisibility(View.VISIBLE);
                     holder.tv_peisong.setBackgroundResource(R.drawable.bg_all_primary);
                     holder.tv_peisong.setTextColor(ContextCompat.getColor(context, R.color.white));
                 } else if (1 == list.get(position).getIsSelfPost()) {
+                    holder.tv_peisong.setVisibility(View.VISIBLE);
                     holder.tv_peisong.setText("商家配送");
                     holder.tv_peisong.setBackgroundResource(R.drawable.btn_gray);
                     holder.tv_peisong.setTextColor(ContextCompat.getColor(context, R.color.gray_9));
@@ -161,6 +163,8 @@ public class HomeShopHuoDongAdapter extends BaseAdapter {
                 }
             } else if (1 == list.get(position).getIsDaoDian()) {
                 holder.tv_appointmentTime.setText("可预订  " + list.get(position).getAppointmentTime());
+            } else {
+                holder.tv_appointmentTime.setText("");
             }
             holder.tv_score.setText(JYMathDoubleUtils.round(list.get(position).getScore(), 1) + "");
             // The star value goes through a string and then a float. A value that fails to parse
@@ -179,7 +183,7 @@ public class HomeShopHuoDongAdapter extends BaseAdapter {
             // text.
             if (list.get(position).getLength() < 50.0) {
                 if (list.get(position).getLength() < 1) {
-                    holder.tv_distance.setText((list.get(position).getLength() * 1000) + "m");
+                    holder.tv_distance.setText(Math.round(list.get(position).getLength() * 1000) + "m");
                 } else {
                     holder.tv_distance.setText((list.get(position).getLength() + "km"));
                 }
@@ -233,7 +237,7 @@ public class HomeShopHuoDongAdapter extends BaseAdapter {
                     // rules "A" and "B" give "A B ". With no rules the string stays empty and the
                     // text view is hidden.
                     String huodongItem = "";
-                    for (int j = 0; j < huodongList.get(0).getRuleList().size(); j++) {
+                    for (int j = 0; huodongList.get(0).getRuleList() != null && j < huodongList.get(0).getRuleList().size(); j++) {
                         huodongItem += huodongList.get(0).getRuleList().get(j).getName() + " ";
                     }
                     if (!TextUtils.isEmpty(huodongItem)) {
@@ -262,7 +266,7 @@ public class HomeShopHuoDongAdapter extends BaseAdapter {
                                 .into(holder.iv_image2);
                     }
                     String huodongItem = "";
-                    for (int j = 0; j < huodongList.get(1).getRuleList().size(); j++) {
+                    for (int j = 0; huodongList.get(1).getRuleList() != null && j < huodongList.get(1).getRuleList().size(); j++) {
                         huodongItem += huodongList.get(1).getRuleList().get(j).getName() + " ";
                     }
                     if (!TextUtils.isEmpty(huodongItem)) {
@@ -291,7 +295,7 @@ public class HomeShopHuoDongAdapter extends BaseAdapter {
                                 .into(holder.iv_image3);
                     }
                     String huodongItem = "";
-                    for (int j = 0; j < huodongList.get(2).getRuleList().size(); j++) {
+                    for (int j = 0; huodongList.get(2).getRuleList() != null && j < huodongList.get(2).getRuleList().size(); j++) {
                         huodongItem += huodongList.get(2).getRuleList().get(j).getName() + " ";
                     }
                     if (!TextUtils.isEmpty(huodongItem)) {
@@ -320,7 +324,7 @@ public class HomeShopHuoDongAdapter extends BaseAdapter {
                                 .into(holder.iv_image4);
                     }
                     String huodongItem = "";
-                    for (int j = 0; j < huodongList.get(3).getRuleList().size(); j++) {
+                    for (int j = 0; huodongList.get(3).getRuleList() != null && j < huodongList.get(3).getRuleList().size(); j++) {
                         huodongItem += huodongList.get(3).getRuleList().get(j).getName() + " ";
                     }
                     if (!TextUtils.isEmpty(huodongItem)) {
