@@ -103,10 +103,14 @@ public class HomeShopListAdapter extends BaseAdapter {
         /*3:店铺设置的标题*/
         if (!TextUtils.isEmpty(list.get(position).getShopName())) {
             holder.tv_name.setText(list.get(position).getShopName());
+        } else {
+            holder.tv_name.setText("");
         }
         /*4:综合评分*/
         if (0 != list.get(position).getScore()) {
             holder.tv_score.setText("" + JYMathDoubleUtils.round(list.get(position).getScore(), 1));
+        } else {
+            holder.tv_score.setText("");
         }
         /*5:星级*/
         try {
@@ -126,7 +130,7 @@ public class HomeShopListAdapter extends BaseAdapter {
         // Delivery shops show the minimum order and the fee. The fee is getDistancePrice only when
         // the stored shopDeliveryPriceType is "3". Otherwise, including the default "1", it is
         // getYunfei. Shops that only take bookings show the appointment time. If neither flag is
-        // 1, the text is not touched.
+        // 1, the text is cleared.
         if (1 == list.get(position).getIsPeiSong()) {
             String shopDeliveryPriceType = sharePreferenceUtils.getString("shopDeliveryPriceType", "1");
             if (!TextUtils.isEmpty(shopDeliveryPriceType) && !shopDeliveryPriceType.equals("1")) {
@@ -140,16 +144,21 @@ public class HomeShopListAdapter extends BaseAdapter {
             }
         } else if (1 == list.get(position).getIsDaoDian()) {
             holder.tv_appointmentTime.setText("可预订  "+list.get(position).getAppointmentTime());
+        } else {
+            holder.tv_appointmentTime.setText("");
         }
 
         /*8:是否自配送*/
         if (list.get(position).getIsSelfPost() != null) {
             if (list.get(position).getIsSelfPost() != 0) {
                 if (1 == list.get(position).getIsSelfPost()) {
+                    holder.tv_peisong.setVisibility(View.VISIBLE);
                     holder.tv_peisong.setText("商家配送");
                 } else {
                     holder.tv_peisong.setVisibility(View.GONE);
                 }
+            } else {
+                holder.tv_peisong.setVisibility(View.GONE);
             }
         } else {
             holder.tv_peisong.setVisibility(View.GONE);
@@ -157,7 +166,7 @@ public class HomeShopListAdapter extends BaseAdapter {
         /*距离*/
         if (list.get(position).getLength() < 50) {
             if (list.get(position).getLength() < 1) {
-                holder.tv_distance.setText(list.get(position).getLength() * 1000 + "m");
+                holder.tv_distance.setText(Math.round(list.get(position).getLength() * 1000) + "m");
             } else {
                 holder.tv_distance.setText("" + list.get(position).getLength() + "km");
             }
@@ -214,9 +223,9 @@ public class HomeShopListAdapter extends BaseAdapter {
                 }
 
                 // Rule names are joined, each followed by a space. For example, rules "A" and "B"
-                // give "A B ". getRuleList must be non-null. An empty rule list hides the text.
+                // give "A B ". A missing or empty rule list hides the text.
                 String giftName = "";
-                for (int g = 0; g < newList.get(0).getRuleList().size(); g++) {
+                for (int g = 0; newList.get(0).getRuleList() != null && g < newList.get(0).getRuleList().size(); g++) {
                     giftName += "" + newList.get(0).getRuleList().get(g).getName() + " ";
                 }
                 if (!TextUtils.isEmpty(giftName)) {
@@ -253,7 +262,7 @@ public class HomeShopListAdapter extends BaseAdapter {
                 }
 
                 String giftName = "";
-                for (int g = 0; g < newList.get(1).getRuleList().size(); g++) {
+                for (int g = 0; newList.get(1).getRuleList() != null && g < newList.get(1).getRuleList().size(); g++) {
                     giftName += "" + newList.get(1).getRuleList().get(g).getName() + " ";
                 }
                 if (!TextUtils.isEmpty(giftName)) {
@@ -291,7 +300,7 @@ public class HomeShopListAdapter extends BaseAdapter {
 
 
                 String giftName = "";
-                for (int g = 0; g < newList.get(2).getRuleList().size(); g++) {
+                for (int g = 0; newList.get(2).getRuleList() != null && g < newList.get(2).getRuleList().size(); g++) {
                     giftName += "" + newList.get(2).getRuleList().get(g).getName() + " ";
                 }
                 if (!TextUtils.isEmpty(giftName)) {
@@ -327,7 +336,7 @@ public class HomeShopListAdapter extends BaseAdapter {
                 }
 
                 String giftName = "";
-                for (int g = 0; g < newList.get(3).getRuleList().size(); g++) {
+                for (int g = 0; newList.get(3).getRuleList() != null && g < newList.get(3).getRuleList().size(); g++) {
                     giftName += "" + newList.get(3).getRuleList().get(g).getName() + " ";
                 }
                 if (!TextUtils.isEmpty(giftName)) {
