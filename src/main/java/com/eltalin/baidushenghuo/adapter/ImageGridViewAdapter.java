@@ -71,7 +71,7 @@ public class ImageGridViewAdapter extends BaseAdapter {
         // Final so the click listener can capture this position's bean.
         final ShopInfoBean.InfoBean.ShopImagesBean shopBean = list.get(position);
         // Only the first image is loaded as the cover, with icon_no_pic shown while it loads. If
-        // the group has no images, the image view is left as it was.
+        // the group has no images, any pending load is cleared and icon_no_pic is shown.
         if (shopBean.getImages()!=null && shopBean.getImages().size()>0){
             Glide.with(context)
                     .load(shopBean.getImages().get(0).getUrl())
@@ -79,6 +79,9 @@ public class ImageGridViewAdapter extends BaseAdapter {
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .override(200, 200)
                     .into(holder.iv_image);
+        } else {
+            Glide.clear(holder.iv_image);
+            holder.iv_image.setImageResource(R.drawable.icon_no_pic);
         }
 
         // Shows the group name and image count. For example, three images show "Name(3张)", and
