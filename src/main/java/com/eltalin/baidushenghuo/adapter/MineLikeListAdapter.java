@@ -102,7 +102,7 @@ public class MineLikeListAdapter extends BaseAdapter {
             // start.
             NaviLatLng endLatlng=new NaviLatLng(lat,lng);
 
-            if(StringUtils.isEmpty(String.valueOf(myAMapLocation))){
+            if(myAMapLocation!=null){
 
                 NaviLatLng startLatlng=new NaviLatLng(myAMapLocation.getLatitude(),myAMapLocation.getLongitude());
                 holder.tv_distance.setText(DoubleUtil.changeDouble1(DistributionUtils.getDistance(endLatlng,startLatlng))+"km");
@@ -143,6 +143,7 @@ public class MineLikeListAdapter extends BaseAdapter {
             if (list.get(position).getShopInfo().getOrderCounts() != 0) {
                 // The count is wrapped as a monthly sales label, e.g. 25 gives "月售25单".
                 holder.tv_orderCounts.setText("月售"+list.get(position).getShopInfo().getOrderCounts()+"单");//月售
+                holder.tv_orderCounts.setVisibility(View.VISIBLE);
             }else {
                 holder.tv_orderCounts.setVisibility(View.GONE);
             }
