@@ -115,7 +115,10 @@ public class ModHomeShopListAdapter extends BaseAdapter {
 				((Activity) context).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (list.size() > 0 && list.get(position) != null) {
+						if (((Activity) context).isDestroyed()) {
+							return;
+						}
+						if (position < list.size() && list.get(position) != null) {
 							Glide.with(context).load(list.get(position).getImageUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).override(200,200).error(R.drawable.icon_no_pic).into(finalViewHolder.iv_image);
 						}
 					}
@@ -153,9 +156,11 @@ public class ModHomeShopListAdapter extends BaseAdapter {
 			}
 		} else if (1 == list.get(position).getIsDaoDian()) {
 			viewHolder.tv_appointmentTime.setText(context.getResources().getString(R.string.Book) + "  " + list.get(position).getAppointmentTime());
+		} else {
+			viewHolder.tv_appointmentTime.setText("");
 		}
 		// Codes 1 to 6 show the badge with a fixed label and colour, and 0 hides it. A null tag or
-		// any other code leaves the badge untouched.
+		// any other code hides it too.
 		if (null != list.get(position).getShopTag()) {
 			switch (list.get(position).getShopTag()) {
 				case 0:
@@ -191,7 +196,12 @@ public class ModHomeShopListAdapter extends BaseAdapter {
 					viewHolder.cv_shopTag.setVisibility(View.VISIBLE);
 					viewHolder.cv_shopTag.setCardBackgroundColor(context.getResources().getColor(R.color.Brand));
 					break;
+				default:
+					viewHolder.cv_shopTag.setVisibility(View.GONE);
+					break;
 			}
+		} else {
+			viewHolder.cv_shopTag.setVisibility(View.GONE);
 		}
 		// VR visibility comes from one global preference, so it is the same for every row
 		// regardless of shop.
@@ -217,7 +227,7 @@ public class ModHomeShopListAdapter extends BaseAdapter {
 		// Lengths from 1 up to 50 are shown in km, and 50 or more leaves the field blank.
 		if (list.get(position).getLength() < 50) {
 			if (list.get(position).getLength() < 1) {
-				viewHolder.tv_distance.setText((list.get(position).getLength() * 1000) + "m");
+				viewHolder.tv_distance.setText(Math.round(list.get(position).getLength() * 1000) + "m");
 			} else {
 				viewHolder.tv_distance.setText(list.get(position).getLength() + "km");
 			}
