@@ -136,6 +136,7 @@ public class OrderListAdapter extends BaseAdapter {
                     else {
                         viewHolder.tv_status.setText(status);
                     }
+                    viewHolder.tv_style.setText("");
                     if (dataBean.getShopSelfPost() != null) {
                         switch (dataBean.getShopSelfPost()) {
                             case 0:
@@ -171,6 +172,9 @@ public class OrderListAdapter extends BaseAdapter {
                     }
                     viewHolder.tv_style.setText("");
             }
+        } else {
+            viewHolder.tv_status.setText(status);
+            viewHolder.tv_style.setText("");
         }
         // Runs after the switch so that order type 16 always overrides whatever delivery style was
         // set above.
@@ -327,7 +331,7 @@ public class OrderListAdapter extends BaseAdapter {
                 if (dataBean.getOrderType()!=null&&16==dataBean.getOrderType()){
                     viewHolder.tv_recyr_order.setVisibility(View.GONE);
                 }
-                viewHolder.tv_recyr_order.setVisibility(View.VISIBLE);
+                viewHolder.tv_recyr_order.setVisibility(View.GONE);
                 if (null != mContext) {
                     new SharePreferenceUtils(mContext);
                     String openAgainOrder = SharePreferenceMethodUtils.getHasAgainOrder();
