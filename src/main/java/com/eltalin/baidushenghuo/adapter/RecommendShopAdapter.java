@@ -155,6 +155,9 @@ public class RecommendShopAdapter extends RecyclerView.Adapter {
                 }
                 if (!TextUtils.isEmpty(subStr) && subStr.length() > 0) {
                     viewHolder.tvShopSub.setText(subStr.substring(0, subStr.length() - 1));
+                } else {
+                    viewHolder.tvShopSub.setText("");
+                    viewHolder.llShopSub.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.llShopSub.setVisibility(View.GONE);
