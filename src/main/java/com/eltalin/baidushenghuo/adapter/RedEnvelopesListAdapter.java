@@ -107,7 +107,8 @@ public class RedEnvelopesListAdapter extends BaseAdapter {
 
 
         // This block runs after the threshold check, so its colour wins. A used or expired
-        // envelope is gray whatever goodsPrice is, and an unused, unexpired one is set white.
+        // envelope is gray whatever goodsPrice is, and an unused, unexpired one is set white
+        // unless the threshold check grayed it.
         if (mList.get(position).getIsUsed() == 1) {
             holder.tv_isUsed.setVisibility(View.VISIBLE);
             holder.tv_isUsed.setText("（" + context.getResources().getString(R.string.Already_used) + "）");
@@ -126,7 +127,9 @@ public class RedEnvelopesListAdapter extends BaseAdapter {
                     holder.ll_ll.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_f3));
                 } else {
                     holder.tv_isUsed.setVisibility(View.GONE);
-                    holder.ll_ll.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    if (TextUtils.isEmpty(goodsPrice) || JYMathDoubleUtils.str2Double(goodsPrice) >= mList.get(position).getPriceRang()) {
+                        holder.ll_ll.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    }
                 }
             }
         }
