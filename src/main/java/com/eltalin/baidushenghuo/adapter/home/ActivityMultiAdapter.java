@@ -71,12 +71,14 @@ public class ActivityMultiAdapter extends RecyclerView.Adapter<ActivityMultiAdap
             holder.ll_type_one.setVisibility(View.VISIBLE);
             holder.ll_type_two.setVisibility(View.GONE);
             holder.ll_type_three.setVisibility(View.GONE);
+            holder.llTypeFour.setVisibility(View.GONE);
             Glide.with(context).load(data.get(position).getShopTypeList().get(0).getImageUrl()).into(holder.iv_image);
         }
         else if(2 == data.get(position).getShowType()&&data.get(position).getShopTypeList().size() >= 2){
             holder.ll_type_two.setVisibility(View.VISIBLE);
             holder.ll_type_one.setVisibility(View.GONE);
             holder.ll_type_three.setVisibility(View.GONE);
+            holder.llTypeFour.setVisibility(View.GONE);
             Glide.with(context).load(data.get(position).getShopTypeList().get(0).getImageUrl()).into(holder.iv_image_one);
             Glide.with(context).load(data.get(position).getShopTypeList().get(1).getImageUrl()).into(holder.iv_image_two);
             // When the preference is "1", the two-image row gets 2px of top and bottom padding.
@@ -89,6 +91,7 @@ public class ActivityMultiAdapter extends RecyclerView.Adapter<ActivityMultiAdap
             holder.ll_type_three.setVisibility(View.VISIBLE);
             holder.ll_type_one.setVisibility(View.GONE);
             holder.ll_type_two.setVisibility(View.GONE);
+            holder.llTypeFour.setVisibility(View.GONE);
             Glide.with(context).load(data.get(position).getShopTypeList().get(0).getImageUrl()).into(holder.image_one);
             Glide.with(context).load(data.get(position).getShopTypeList().get(1).getImageUrl()).into(holder.image_two);
             Glide.with(context).load(data.get(position).getShopTypeList().get(2).getImageUrl()).into(holder.image_three);
