@@ -48,11 +48,11 @@ public class HomeShopGoodsAdapterV2 extends RecyclerView.Adapter<HomeShopGoodsAd
     }
 
     /**
-     * If the adapter currently holds null, the argument is dropped and an empty list is used.
+     * If the argument is null, an empty list is used.
      * Otherwise the argument replaces the current list as given.
      */
     public void setData(List<ShopListBeanV2.DataBean.GoodsInfoVOListBean> data) {
-        if (this.mData != null) {
+        if (data != null) {
             this.mData = data;
         } else {
             this.mData = new ArrayList<>();
