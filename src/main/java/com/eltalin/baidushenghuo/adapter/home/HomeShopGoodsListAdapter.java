@@ -108,8 +108,10 @@ public class HomeShopGoodsListAdapter extends BaseAdapter {
 
 
             // The shop image loads 200 ms after binding, on the UI thread, and is scaled to
-            // 200x200. The position is captured when the row is bound.
+            // 200x200. The image URL is captured when the row is bound.
             final ViewHolder viewHolder = holder;
+            final String imageUrl = list.get(position).getImageUrl();
+            viewHolder.imageUrl = imageUrl;
                 //延迟加载商家图片
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -117,7 +119,8 @@ public class HomeShopGoodsListAdapter extends BaseAdapter {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Glide.with((Activity) activity).load(list.get(position).getImageUrl())
+                                if (viewHolder.imageUrl != imageUrl || activity.isDestroyed()) return;
+                                Glide.with((Activity) activity).load(imageUrl)
                                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                         .override(200, 200)
                                         .error(R.drawable.icon_no_pic)
@@ -149,9 +152,11 @@ public class HomeShopGoodsListAdapter extends BaseAdapter {
                 }
             } else if (1 == list.get(position).getIsDaoDian()) {
 
-                // Checked only when isPeiSong is not 1. If neither flag is 1, this text is left as
-                // it was.
+                // Checked only when isPeiSong is not 1. If neither flag is 1, this text is
+                // cleared.
                 holder.tv_appointmentTime.setText(GetTextUtil.getResText(context, R.string.Book) + list.get(position).getAppointmentTime());
+            } else {
+                holder.tv_appointmentTime.setText("");
             }
 
             // The score is rounded to one decimal, e.g. 4.66 shows "4.7".
@@ -170,11 +175,11 @@ public class HomeShopGoodsListAdapter extends BaseAdapter {
                 holder.tv_orderCounts.setText("月售" + 0 + "单");
             }
 
-            // Distances below 1 km are shown in metres, e.g. 0.5 shows "500.0m". From 1 up to 50
+            // Distances below 1 km are shown in metres, e.g. 0.5 shows "500m". From 1 up to 50
             // the value is shown in km, e.g. 2.3 shows "2.3km". At 50 or more the text is cleared.
             if (list.get(position).getLength() < 50) {
                 if (list.get(position).getLength() < 1.0) {
-                    holder.tv_distance.setText(list.get(position).getLength() * 1000 + "m");
+                    holder.tv_distance.setText(Math.round(list.get(position).getLength() * 1000) + "m");
                 } else {
                     holder.tv_distance.setText(list.get(position).getLength() + "km");
                 }
@@ -288,6 +293,8 @@ public class HomeShopGoodsListAdapter extends BaseAdapter {
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                holder.rv_goods.setAdapter(null);
             }
 
         } else {
@@ -308,6 +315,7 @@ public class HomeShopGoodsListAdapter extends BaseAdapter {
         TextView tv_safety_grade;
         RecyclerView recyclerView;
         RecyclerView rv_goods;
+        String imageUrl;
     }
 
 }
