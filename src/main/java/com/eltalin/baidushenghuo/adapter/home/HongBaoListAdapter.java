@@ -55,6 +55,8 @@ public class HongBaoListAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_condition)).setText(context.getString(R.string.Satisfy) + item.getPriceRang() + context.getString(R.string.Available));
         if (item.getEndTime() != null) {
             ((TextView) convertView.findViewById(R.id.tv_time)).setText(context.getString(R.string.Period_of_validity_to) + DateTimeUtils.timeStamp3Date(item.getEndTime()));
+        } else {
+            ((TextView) convertView.findViewById(R.id.tv_time)).setText("");
         }
         return convertView;
     }
