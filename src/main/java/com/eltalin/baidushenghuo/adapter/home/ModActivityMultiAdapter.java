@@ -50,6 +50,9 @@ public class ModActivityMultiAdapter extends RecyclerView.Adapter<ModActivityMul
         // showType 1 needs at least one entry in shopTypeList, 2 needs two and 3 needs three, or
         // get() throws IndexOutOfBoundsException. Any other value makes no section visible but
         // still wires the handlers below.
+        holder.ll_type_one.setVisibility(View.GONE);
+        holder.ll_type_two.setVisibility(View.GONE);
+        holder.ll_type_three.setVisibility(View.GONE);
         if (1 == data.get(position).getShowType()) {
             holder.ll_type_one.setVisibility(View.VISIBLE);
             Glide.with(context).load(data.get(position).getShopTypeList().get(0).getImageUrl()).into(holder.iv_image);
