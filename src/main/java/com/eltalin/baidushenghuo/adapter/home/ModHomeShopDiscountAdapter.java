@@ -42,9 +42,11 @@ public class ModHomeShopDiscountAdapter extends RecyclerView.Adapter<ModHomeShop
 
     @Override
     public void onBindViewHolder(ChooseReleaseHolder holder, int position) {
-        // Null or empty strings skip setText, so tv_name keeps whatever it last showed.
+        // Null or empty strings clear tv_name.
         if (!TextUtils.isEmpty(mData.get(position))) {
             holder.tv_name.setText(mData.get(position));
+        } else {
+            holder.tv_name.setText("");
         }
     }
 
