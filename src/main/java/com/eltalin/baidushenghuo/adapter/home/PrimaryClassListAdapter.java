@@ -114,6 +114,8 @@ public class PrimaryClassListAdapter extends RecyclerView.Adapter<PrimaryClassLi
         // An image URL of "all", in any case, marks the synthetic "All" entry, which uses a local
         // icon. Outside "cn" its name is replaced by the R.string.All resource.
         if (data != null && data.getImageUrl() != null && "all".equalsIgnoreCase(data.getImageUrl())) {
+            holder.ivImage.setVisibility(View.VISIBLE);
+            holder.iv_image_circle.setVisibility(View.GONE);
             holder.ivImage.setImageResource(R.drawable.icon_all);
             if (ValidateUtil.isNotNull(language) && !language.equals("cn")) {
                 holder.tvName.setText(mContext.getResources().getString(R.string.All));
