@@ -66,6 +66,8 @@ public class OrderBuyShopListAdapter extends RecyclerView.Adapter<OrderBuyShopLi
             // The text is the Bought string, then the count, then the times string. A count of 3
             // goes between the two strings.
             holder.tv_buy_count.setText(mContext.getResources().getString(R.string.Bought)+mData.get(position).getUserBuyCount()+mContext.getResources().getString(R.string.times));
+        }else{
+            holder.tv_buy_count.setText("");
         }
         Glide.with(mContext)
                 .load(mData.get(position).getImageUrl())
