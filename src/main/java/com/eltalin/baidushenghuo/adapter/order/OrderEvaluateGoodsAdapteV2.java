@@ -2,6 +2,7 @@ package com.eltalin.baidushenghuo.adapter.order;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,6 +79,7 @@ public class OrderEvaluateGoodsAdapteV2 extends RecyclerView.Adapter {
                 notifyDataSetChanged();
             }
         });
+        goodsHolder.rbStar.setOnRatingBarChangeListener(null);
         goodsHolder.rbStar.setRating(data.reviewStar);
 
         goodsHolder.rbStar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -88,7 +90,13 @@ public class OrderEvaluateGoodsAdapteV2 extends RecyclerView.Adapter {
             }
         });
 
-        goodsHolder.etReview.addTextChangedListener(new TextWatcher() {
+        if (goodsHolder.reviewWatcher != null) {
+            goodsHolder.etReview.removeTextChangedListener(goodsHolder.reviewWatcher);
+        }
+        if (!TextUtils.equals(goodsHolder.etReview.getText().toString(), data.comment)) {
+            goodsHolder.etReview.setText(data.comment);
+        }
+        goodsHolder.reviewWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -108,7 +116,8 @@ public class OrderEvaluateGoodsAdapteV2 extends RecyclerView.Adapter {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        goodsHolder.etReview.addTextChangedListener(goodsHolder.reviewWatcher);
     }
 
     /**
@@ -160,6 +169,7 @@ public class OrderEvaluateGoodsAdapteV2 extends RecyclerView.Adapter {
         RatingBar rbStar;
         @BindView(R.id.et_review)
         EditText etReview;
+        TextWatcher reviewWatcher;
 
         public GoodsHolder(View itemView) {
             super(itemView);
