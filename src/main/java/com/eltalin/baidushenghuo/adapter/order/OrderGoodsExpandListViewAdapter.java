@@ -249,12 +249,12 @@ public class OrderGoodsExpandListViewAdapter extends BaseExpandableListAdapter i
 
     @Override
     public long getCombinedChildId(long groupId, long childId) {
-        return 0;
+        return super.getCombinedChildId(groupId, childId);
     }
 
     @Override
     public long getCombinedGroupId(long groupId) {
-        return 0;
+        return super.getCombinedGroupId(groupId);
     }
 
     private static class ViewHolder {
