@@ -140,7 +140,7 @@ public class RefundGoodsAdapter extends BaseAdapter{
                 int count = mList.get(position).getNumber();
                 // The number never goes above the total count. For example, with a total of 3 and
                 // a number of 3, the tap is ignored.
-                if(count>=mList.get(position).getTotalCount()){
+                if(mList.get(position).getTotalCount()==null || count>=mList.get(position).getTotalCount()){
                     return;
                 }
                 count++;
