@@ -112,7 +112,8 @@ public class GoodEvaluateListAdapter extends BaseAdapter {
         }
 
         holder.tv_time.setText(DateTimeUtils.timeStamp2Date(mList.get(position).getCreateTime()));
-        holder.rb_xingxing.setRating(mList.get(position).getStar());
+        if (mList.get(position).getStar() != null)
+            holder.rb_xingxing.setRating(mList.get(position).getStar());
         holder.tv_score.setText(mList.get(position).getStar() + "");
         holder.tv_content.setText(mList.get(position).getComment());
         // This rating set runs only for a non-null star. Any exception is logged and the rest of
@@ -141,13 +142,19 @@ public class GoodEvaluateListAdapter extends BaseAdapter {
             Glide.with(context).load(mList.get(position).getImage1Url()).error(R.drawable.icon_no_pic).into(holder.iv_image1);
             Glide.with(context).load(mList.get(position).getImage2Url()).error(R.drawable.icon_no_pic).into(holder.iv_image2);
             Glide.with(context).load(mList.get(position).getImage3Url()).error(R.drawable.icon_no_pic).into(holder.iv_image3);
+            clearImage(holder.iv_image4);
         } else if (!TextUtils.isEmpty(mList.get(position).getImage1Url()) && !TextUtils.isEmpty(mList.get(position).getImage2Url())) {//有两张图片
             holder.ll_image.setVisibility(View.VISIBLE);
             Glide.with(context).load(mList.get(position).getImage1Url()).error(R.drawable.icon_no_pic).into(holder.iv_image1);
             Glide.with(context).load(mList.get(position).getImage2Url()).error(R.drawable.icon_no_pic).into(holder.iv_image2);
+            clearImage(holder.iv_image3);
+            clearImage(holder.iv_image4);
         } else if (!TextUtils.isEmpty(mList.get(position).getImage1Url())) {//有1张图片
             holder.ll_image.setVisibility(View.VISIBLE);
             Glide.with(context).load(mList.get(position).getImage1Url()).error(R.drawable.icon_no_pic).into(holder.iv_image1);
+            clearImage(holder.iv_image2);
+            clearImage(holder.iv_image3);
+            clearImage(holder.iv_image4);
         } else {
             // Without image 1 the whole strip is hidden, whatever the other URLs hold.
             holder.ll_image.setVisibility(View.GONE);
@@ -186,7 +193,7 @@ public class GoodEvaluateListAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(mList.get(position).getImage4Url()))
                     imageUrls.add(mList.get(position).getImage4Url());
                 if (imageUrls.size() > 0)
-                    new PhotoPopupWindow(mActivity, imageUrls, 0, view);
+                    new PhotoPopupWindow(mActivity, imageUrls, Math.max(0, imageUrls.indexOf(mList.get(position).getImage2Url())), view);
             }
         });
         holder.iv_image3.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +209,7 @@ public class GoodEvaluateListAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(mList.get(position).getImage4Url()))
                     imageUrls.add(mList.get(position).getImage4Url());
                 if (imageUrls.size() > 0)
-                    new PhotoPopupWindow(mActivity, imageUrls, 0, view);
+                    new PhotoPopupWindow(mActivity, imageUrls, Math.max(0, imageUrls.indexOf(mList.get(position).getImage3Url())), view);
             }
         });
         holder.iv_image4.setOnClickListener(new View.OnClickListener() {
@@ -218,10 +225,15 @@ public class GoodEvaluateListAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(mList.get(position).getImage4Url()))
                     imageUrls.add(mList.get(position).getImage4Url());
                 if (imageUrls.size() > 0)
-                    new PhotoPopupWindow(mActivity, imageUrls, 0, view);
+                    new PhotoPopupWindow(mActivity, imageUrls, Math.max(0, imageUrls.indexOf(mList.get(position).getImage4Url())), view);
             }
         });
         return view;
+    }
+
+    private void clearImage(ImageView imageView) {
+        Glide.clear(imageView);
+        imageView.setImageDrawable(null);
     }
 
     /**
