@@ -101,11 +101,13 @@ public class SpecLvAdapter extends BTAdapterBase<Spec> {
 
         //规格标题集合
         List<String> specVales = new ArrayList<>();
+        List<SpecValues> shownValues = new ArrayList<>();
         if (ValidateUtil.isAbsList(spec.values)) {
             for (SpecValues specValues : spec.values) {
                 if (specValues == null) {
                     continue;
                 }
+                shownValues.add(specValues);
                 // "cn" shows the plain name. Other languages use the nameLang text and fall back
                 // to name when it is empty.
                 switch (language) {
@@ -176,16 +178,18 @@ public class SpecLvAdapter extends BTAdapterBase<Spec> {
                             if (integer == null) {
                                 continue;
                             }
-                            String id = spec.values.get(integer).id;
-                            String weight = spec.values.get(integer).weight;
-                            String packetPrice = spec.values.get(integer).packetPrice;
+                            String id = shownValues.get(integer).id;
+                            String weight = shownValues.get(integer).weight;
+                            String packetPrice = shownValues.get(integer).packetPrice;
                             switch (language) {
                             case "cn":
                                 //中文
-                                values = values + " " + spec.values.get(integer).name;
+                                values = values + " " + shownValues.get(integer).name;
                                 break;
                             default:
-                                values = values + " " + LanguageUtils.getGsonString(spec.values.get(integer).nameLang, mContext);
+                                String valueLang = LanguageUtils.getGsonString(shownValues.get(integer).nameLang, mContext);
+                                //如果没有对应语言
+                                values = values + " " + (ValidateUtil.isNotNull(valueLang) ? valueLang : shownValues.get(integer).name);
                                 break;
                             }
                             String price;
@@ -193,17 +197,17 @@ public class SpecLvAdapter extends BTAdapterBase<Spec> {
                             // Groups with isSpecs take their price from the value. Other groups
                             // use the group price, and the first constructor argument is !isSpecs.
                             if (spec.isSpecs) {
-                                price = spec.values.get(integer).price;
-                                originalPrice = spec.values.get(integer).getOriginalPrice();
+                                price = shownValues.get(integer).price;
+                                originalPrice = shownValues.get(integer).getOriginalPrice();
                             } else {
                                 price = spec.price + "";
                                 originalPrice = spec.originalPrice;
                             }
-                            Integer stock = spec.values.get(integer).stock;
-                            Integer checkStock = spec.values.get(integer).checkStock;
+                            Integer stock = shownValues.get(integer).stock;
+                            Integer checkStock = shownValues.get(integer).checkStock;
                             selectIndex += 1;
 
-                            SpecUpData specUpData = new SpecUpData(!spec.isSpecs, id, name, spec.values.get(integer).nameLang,
+                            SpecUpData specUpData = new SpecUpData(!spec.isSpecs, id, name, shownValues.get(integer).nameLang,
                                     price, originalPrice, values, weight,
                                     packetPrice, stock, checkStock,spec.minCount,spec.maxCount);
                             specUpData.nowCount = selectIndex;
@@ -246,6 +250,12 @@ public class SpecLvAdapter extends BTAdapterBase<Spec> {
                     String weight = spec.values.get(0).weight;
                     String packetPrice = spec.values.get(0).packetPrice;
                     String valuesStr = " " + spec.values.get(0).name;
+                    if (!"cn".equals(language)) {
+                        String nameLang = LanguageUtils.getGsonString(spec.values.get(0).nameLang, mContext);
+                        if (ValidateUtil.isNotNull(nameLang)) {
+                            valuesStr = " " + nameLang;
+                        }
+                    }
                     String price;
                     Double originalPrice;
                     if (spec.isSpecs) {
