@@ -98,9 +98,11 @@ public class UbuySpecLvAdapter extends BTAdapterBase<Spec> {
 
         // Tag positions follow this list. Null values are skipped.
         List<String> list = new ArrayList<>();
+        List<SpecValues> shownValues = new ArrayList<>();
         if (ValidateUtil.isAbsList(spec.values)) {
             for (SpecValues values : spec.values) {
                 if (values == null) continue;
+                shownValues.add(values);
                 // Only "cn" shows the plain name. Every other language reads the localized text
                 // out of nameLang.
                 switch (language) {
@@ -164,24 +166,25 @@ public class UbuySpecLvAdapter extends BTAdapterBase<Spec> {
                         // with a leading space), and nowCount is 2.
                         for (int i = 0; i < objects.size(); i++) {
                             if (objects.get(i) != null) {
-                                id = spec.values.get(objects.get(i)).id;
-                                weight = spec.values.get(objects.get(i)).weight;
-                                packetPrice = spec.values.get(objects.get(i)).packetPrice;
+                                SpecValues chosen = shownValues.get(objects.get(i));
+                                id = chosen.id;
+                                weight = chosen.weight;
+                                packetPrice = chosen.packetPrice;
                                 // With isSpecs the price comes from the chosen value. Otherwise
                                 // the group's own price is used for every value. The first
                                 // SpecUpData argument is the negation of isSpecs.
                                 if (spec.isSpecs) {
-                                    price = spec.values.get(objects.get(i)).price;
-                                    originalPrice = spec.values.get(objects.get(i)).getOriginalPrice();
+                                    price = chosen.price;
+                                    originalPrice = chosen.getOriginalPrice();
                                 } else {
                                     price = spec.price + "";
                                     originalPrice = spec.originalPrice;
                                 }
-                                values = values + " " + spec.values.get(objects.get(i)).name;
-                                stock = spec.values.get(objects.get(i)).stock;
-                                checkStock = spec.values.get(objects.get(i)).checkStock;
+                                values = values + " " + chosen.name;
+                                stock = chosen.stock;
+                                checkStock = chosen.checkStock;
                                 nowCount += 1;
-                                SpecUpData underData = new SpecUpData(!spec.isSpecs, id, name, spec.values.get(objects.get(i)).nameLang, price, originalPrice, values, weight, packetPrice, stock, checkStock, spec.minCount, spec.maxCount);
+                                SpecUpData underData = new SpecUpData(!spec.isSpecs, id, name, chosen.nameLang, price, originalPrice, values, weight, packetPrice, stock, checkStock, spec.minCount, spec.maxCount);
                                 underData.nowCount = nowCount;
                                 specUpDatas.set(position, underData);
                             }
