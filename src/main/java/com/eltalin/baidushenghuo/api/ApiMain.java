@@ -570,5 +570,30 @@ public class ApiMain {
 
           ApiMain.  HOME_GET_HOT_WORDS = ApiConstants.base_host +  "/action/user/agent/tags/list";
 
+          ApiMain.GET_SYS_URL = ApiConstants.base_host + "/action/user/sys/url/path";//获取系统配置
+          ApiMain.SUBMIT_CITY_AGENT = ApiConstants.base_host+  "/action/user/cooperate/create-modify";
+          ApiMain.GET_DAIGOU_LABE_LIST =  ApiConstants.base_host+"/action/goods/label/list";
+          ApiMain.GET_SQUARE_SHOPLIST =  ApiConstants.base_host+"/action/user/square/shop/list";//当前城市的商铺
+          ApiMain.GET_RECOMEND_CATEGORY_SHOPANDGOODSLIST =  ApiConstants.base_host+"/action/user/out/home/recommend/category/shop-goods/list";
+          ApiMain.BIG_NAME_SHOP_LIST = ApiConstants.base_host + "/action/user/shop/zhenXuan/list";
+          ApiMain.AGENT_FEE_LIST = ApiConstants.base_host + "/action/mobile/city/agent/fee/list";//各个城市配送费
+          ApiMain.RED_SHOP_LIST = ApiConstants.base_host + "/action/redPacket/shop/list";//优惠码优惠的商铺
+          ApiMain.CHECK_CREDIT_PAY =  ApiConstants.base_host+"/action/order/credit/card/check";//信用卡支付状态检测
+          ApiMain.GET_ALI_AUTH_KEY = ApiConstants.base_host + "/action/user/sysConfigVerifyAliLogin/info";
+          ApiMain.SQUARE_ORDER_SUBMIT = ApiConstants.base_host + "/action/square/order/submit";//城市经理下单
+          ApiMain.BIND_PAYTYPE = ApiConstants.base_host + "/action/mobile/order/payType/bind";//绑定用户支付方式
+          ApiMain.GET_RATEMONEY = ApiConstants.base_host + "/action/mobile/user/order/goods/tax2/compute";
+          ApiMain.GET_ORDER_NUM = ApiConstants.base_host + "/action/user/order/state/count";// 获取订单状态数量
+          ApiMain.GET_ORDER_PART_CANCLE_GOODS = ApiConstants.base_host + "/action/part/cancel/order/list";
+          ApiMain.GET_AREA_LIST = ApiConstants.base_host + "/action/area/list";
+          ApiMain.POST_RECOMMEND_LIST = ApiConstants.base_host +  "/action/user/recipe/isRecommend/list";
+          ApiMain.POST_RECIPE_STEPS = ApiConstants.base_host +  "/action/user/recipe/steps/list";
+          ApiMain.POST_CATEGORY_LIST = ApiConstants.base_host +  "/action/user/recipe/category/list";
+          ApiMain.POST_ACTIVITY_LIST = ApiConstants.base_host +  "/action/user/activity/list";
+          ApiMain.POST_RECIPE_ACTIVITY_LIST = ApiConstants.base_host +  "/action/user/recipe/activity/list";
+          ApiMain.POST_RECIPE_LIKE_LIST = ApiConstants.base_host +  "/action/user/recipe/like/list";
+          ApiMain.POST_RECIPE_LIKE_DELETE = ApiConstants.base_host +  "/action/user/recipe/like/delete";
+          ApiMain.POST_RECIPE_LIKE_ADD = ApiConstants.base_host +  "/action/user/recipe/like/add";
+
     }
  }
