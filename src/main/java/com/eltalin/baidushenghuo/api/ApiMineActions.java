@@ -170,8 +170,8 @@ public class ApiMineActions {
         requestParams.addBodyParameter("city", city);
         requestParams.addBodyParameter("county", county);
         // extra1 is sent only when the backup-phone setting is "1" or the buzz-code setting is
-        // "1", and only when extra1 itself passes isNotNull. The two settings are read and tested
-        // independently, and each one adds its own extra1 field.
+        // "1", and only when extra1 itself passes isNotNull. The two settings are read
+        // independently, and extra1 is added at most once.
         String haveBackupPhone = SharePreferenceMethodUtils.getIsHaveBackupPhone();
         if (ValidateUtil.isNotNull(haveBackupPhone)) {
             if (haveBackupPhone.equals("1")) {
@@ -182,7 +182,7 @@ public class ApiMineActions {
         }
         String hasBuzzCodeAddress = SharePreferenceMethodUtils.getHasBuzzCodeAddress();
         if (ValidateUtil.isNotNull(hasBuzzCodeAddress)) {
-            if (hasBuzzCodeAddress.equals("1")) {
+            if (hasBuzzCodeAddress.equals("1") && !"1".equals(haveBackupPhone)) {
                 if (ValidateUtil.isNotNull(extra1)) {
                     requestParams.addBodyParameter("extra1", extra1);
                 }
@@ -277,8 +277,8 @@ public class ApiMineActions {
         requestParams.addBodyParameter("city", city);
         requestParams.addBodyParameter("county", county);
 
-        // Same extra1 rule as the add path: each of the two stored settings, when "1", adds extra1
-        // on its own.
+        // Same extra1 rule as the add path: either stored setting, when "1", adds extra1, and it
+        // is added at most once.
         String haveBackupPhone = SharePreferenceMethodUtils.getIsHaveBackupPhone();
         if (ValidateUtil.isNotNull(haveBackupPhone)) {
             if (haveBackupPhone.equals("1")) {
@@ -290,7 +290,7 @@ public class ApiMineActions {
 
         String hasBuzzCodeAddress = SharePreferenceMethodUtils.getHasBuzzCodeAddress();
         if (ValidateUtil.isNotNull(hasBuzzCodeAddress)) {
-            if (hasBuzzCodeAddress.equals("1")) {
+            if (hasBuzzCodeAddress.equals("1") && !"1".equals(haveBackupPhone)) {
                 if (ValidateUtil.isNotNull(extra1)) {
                     requestParams.addBodyParameter("extra1", extra1);
                 }
