@@ -492,6 +492,8 @@ public class MyApplication extends BaseApplication implements Serializable {
             mLocationOption.setLocationCacheEnable(true);
             //给定位客户端对象设置定位参数
             mLocationClient.setLocationOption(mLocationOption);
+            //启动定位
+            mLocationClient.startLocation();
         } catch (Exception e) {
             e.printStackTrace();
 
