@@ -165,7 +165,7 @@ public class GoodsBean implements Serializable {
             @Data
             @Accessors(chain = true)
             @JsonIgnoreProperties(ignoreUnknown = true)
-            public static class GoodsAttrVOListBean {
+            public static class GoodsAttrVOListBean implements Serializable {
                 private String note;
                 private String descs;
                 private Long goodsSpecsId;
@@ -185,7 +185,7 @@ public class GoodsBean implements Serializable {
                 @Data
                 @Accessors(chain = true)
                 @JsonIgnoreProperties(ignoreUnknown = true)
-                public static class GoodsAttrValVOListBean {
+                public static class GoodsAttrValVOListBean implements Serializable {
                     private String note;
                     private String descs;
                     private String name;
@@ -202,7 +202,7 @@ public class GoodsBean implements Serializable {
              */
             @Data
             @Accessors(chain = true)
-            public static class NumPriceBean implements Comparable<NumPriceBean> {
+            public static class NumPriceBean implements Comparable<NumPriceBean>, Serializable {
                 private Integer minNumber;
                 private Double scalePrice;
                 private String times;
