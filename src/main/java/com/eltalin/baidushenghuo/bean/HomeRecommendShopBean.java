@@ -84,7 +84,7 @@ public class HomeRecommendShopBean {
     }
 
     public int getStatus() {
-        return status;
+        return status == null ? 0 : status;
     }
 
     public void setStatus(int status) {
@@ -92,7 +92,7 @@ public class HomeRecommendShopBean {
     }
 
     public int getSize() {
-        return size;
+        return size == null ? 0 : size;
     }
 
     public void setSize(int size) {
@@ -908,7 +908,7 @@ public class HomeRecommendShopBean {
          * Exposes the boxed createTime as a primitive long.
          */
         public long getCreateTime() {
-            return createTime;
+            return createTime == null ? 0L : createTime;
         }
 
         /**
@@ -927,7 +927,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getAutoApply() {
-            return autoApply;
+            return autoApply == null ? 0 : autoApply;
         }
 
         public void setAutoApply(int autoApply) {
@@ -955,7 +955,7 @@ public class HomeRecommendShopBean {
          * effect.
          */
         public int getIsPeiSong() {
-            return isPeiSong;
+            return isPeiSong == null ? 0 : isPeiSong;
         }
 
         public void setIsPeiSong(int isPeiSong) {
@@ -971,7 +971,7 @@ public class HomeRecommendShopBean {
          * lng and lat are stored as Double but are read and written as primitive double.
          */
         public double getLng() {
-            return lng;
+            return lng == null ? 0.0 : lng;
         }
 
         public void setLng(double lng) {
@@ -979,7 +979,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getAreaPoint() {
-            return areaPoint;
+            return areaPoint == null ? 0 : areaPoint;
         }
 
         public void setAreaPoint(int areaPoint) {
@@ -987,7 +987,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getAutoClose() {
-            return autoClose;
+            return autoClose == null ? 0 : autoClose;
         }
 
         public void setAutoClose(int autoClose) {
@@ -1022,7 +1022,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getIsDaoDian() {
-            return isDaoDian;
+            return isDaoDian == null ? 0 : isDaoDian;
         }
 
         public void setIsDaoDian(int isDaoDian) {
@@ -1054,7 +1054,7 @@ public class HomeRecommendShopBean {
         }
 
         public double getLat() {
-            return lat;
+            return lat == null ? 0.0 : lat;
         }
 
         public void setLat(double lat) {
@@ -1078,7 +1078,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getCloseDate() {
-            return closeDate;
+            return closeDate == null ? 0 : closeDate;
         }
 
         public void setCloseDate(int closeDate) {
@@ -1086,7 +1086,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getIsBill() {
-            return isBill;
+            return isBill == null ? 0 : isBill;
         }
 
         public void setIsBill(int isBill) {
@@ -1102,7 +1102,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getIsWork() {
-            return isWork;
+            return isWork == null ? 0 : isWork;
         }
 
         public void setIsWork(int isWork) {
@@ -1110,7 +1110,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getOrderCounts() {
-            return orderCounts;
+            return orderCounts == null ? 0 : orderCounts;
         }
 
         public void setOrderCounts(int orderCounts) {
@@ -1118,7 +1118,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getIsAppointment() {
-            return isAppointment;
+            return isAppointment == null ? 0 : isAppointment;
         }
 
         public void setIsAppointment(int isAppointment) {
@@ -1126,7 +1126,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getIsOpen() {
-            return isOpen;
+            return isOpen == null ? 0 : isOpen;
         }
 
         public void setIsOpen(int isOpen) {
@@ -1134,7 +1134,7 @@ public class HomeRecommendShopBean {
         }
 
         public double getStartFree() {
-            return startFree;
+            return startFree == null ? 0.0 : startFree;
         }
 
         public void setStartFree(double startFree) {
@@ -1142,7 +1142,7 @@ public class HomeRecommendShopBean {
         }
 
         public double getYunfei() {
-            return yunfei;
+            return yunfei == null ? 0.0 : yunfei;
         }
 
         public void setYunfei(double yunfei) {
@@ -1166,7 +1166,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getOrderNo() {
-            return orderNo;
+            return orderNo == null ? 0 : orderNo;
         }
 
         public void setOrderNo(int orderNo) {
@@ -1206,7 +1206,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getIsLike() {
-            return isLike;
+            return isLike == null ? 0 : isLike;
         }
 
         public void setIsLike(int isLike) {
@@ -1222,7 +1222,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getIsSeriesSale() {
-            return isSeriesSale;
+            return isSeriesSale == null ? 0 : isSeriesSale;
         }
 
         public void setIsSeriesSale(int isSeriesSale) {
@@ -1254,7 +1254,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getDelFlag() {
-            return delFlag;
+            return delFlag == null ? 0 : delFlag;
         }
 
         public void setDelFlag(int delFlag) {
@@ -1297,7 +1297,7 @@ public class HomeRecommendShopBean {
         }
 
         public int getMonthOrderCount() {
-            return monthOrderCount;
+            return monthOrderCount == null ? 0 : monthOrderCount;
         }
 
         public void setMonthOrderCount(int monthOrderCount) {
@@ -1318,7 +1318,7 @@ public class HomeRecommendShopBean {
          * One activity attached to a shop. The gameType codes are listed on the field; other
          * values are stored as they are.
          */
-        public static class GameListBean {
+        public static class GameListBean implements Serializable {
             /**
              * canEnjoyTimes, startTime, endTime, id and shopId are boxed Longs and read as null
              * when absent. gameType and bossType are primitives and read as 0 instead.
@@ -1447,7 +1447,7 @@ public class HomeRecommendShopBean {
              * One rule of an activity. award, goodsId, pId and id are boxed and may be null; rang
              * is a primitive double and defaults to 0.0.
              */
-            public static class RuleListBean {
+            public static class RuleListBean implements Serializable {
                 private Long award;
                 private String descs;
                 private Long goodsId;
@@ -1542,7 +1542,7 @@ public class HomeRecommendShopBean {
                     this.goodsInfo = goodsInfo;
                 }
 
-                public static class GoodsInfoBean {
+                public static class GoodsInfoBean implements Serializable {
                     private Long baseCategoryId;
                     /**
                      * Primitive fields in this class read as 0 or 0.0 when their key is absent.
