@@ -1066,11 +1066,11 @@ public class OrderDetailBean implements Serializable {
             }
 
             /**
-             * This unboxes the Integer field, so it throws NullPointerException when shopSelfPost
-             * was never set. After the int setter below has run, the field cannot be null.
+             * This unboxes the Integer field and returns 0 when shopSelfPost was never set. After
+             * the int setter below has run, the field cannot be null.
              */
             public int getShopSelfPost() {
-                return shopSelfPost;
+                return shopSelfPost == null ? 0 : shopSelfPost;
             }
 
             public OrderInfoListBean setShopSelfPost(int shopSelfPost) {
@@ -1682,11 +1682,11 @@ public class OrderDetailBean implements Serializable {
             }
 
             /**
-             * This unboxes isComment, so it throws NullPointerException when the value was never
-             * set. The setter takes an int, so anything stored through it is non-null.
+             * This unboxes isComment and returns 0 when the value was never set. The setter takes
+             * an int, so anything stored through it is non-null.
              */
             public int getIsComment() {
-                return isComment;
+                return isComment == null ? 0 : isComment;
             }
 
             public GoodsBean setIsComment(int isComment) {
@@ -1907,11 +1907,10 @@ public class OrderDetailBean implements Serializable {
             private Long createTime;
 
             /**
-             * This unboxes fpType, so it throws NullPointerException when the value was never set.
-             * Check that the field is present before calling, or set it through setFpType first.
+             * This unboxes fpType and returns 0 when the value was never set.
              */
             public int getFpType() {
-                return fpType;
+                return fpType == null ? 0 : fpType;
             }
 
             public void setFpType(int fpType) {
