@@ -1,6 +1,7 @@
 package com.eltalin.baidushenghuo.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 
 import java.util.List;
@@ -55,6 +56,7 @@ public class PlatformListBean {
              * is an instance of that class and can be handed to code expecting it.
              */
             private PlatformListBeanV2.DataBean.RuleListBean.GoodsInfoBean goodsInfo;
+            @JsonProperty("pId")
             private Long pId;
             private Long goodsId;
             private Double rang;
