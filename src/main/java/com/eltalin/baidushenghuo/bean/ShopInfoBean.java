@@ -1270,7 +1270,7 @@ public class ShopInfoBean {
             }
 
             public int getIsLink() {
-                return isLink;
+                return isLink == null ? 0 : isLink;
             }
 
             /**
@@ -1307,7 +1307,7 @@ public class ShopInfoBean {
             }
 
             public int getLinkType() {
-                return linkType;
+                return linkType == null ? 0 : linkType;
             }
 
             public void setLinkType(int linkType) {
@@ -1323,7 +1323,7 @@ public class ShopInfoBean {
             }
 
             public int getType() {
-                return type;
+                return type == null ? 0 : type;
             }
 
             public void setType(int type) {
@@ -2659,6 +2659,7 @@ public class ShopInfoBean {
             // declaration order. Both readers follow this write order, not the declaration order.
             dest.writeString(this.weekDeliveryTime);
             dest.writeString(this.weekDeliveryTimeMin);
+            dest.writeString(this.weekDeliveryTimeDescs);
         }
 
         /**
@@ -2771,6 +2772,7 @@ public class ShopInfoBean {
             this.sunDeliveryContent = source.readString();
             this.weekDeliveryTime = source.readString();
             this.weekDeliveryTimeMin = source.readString();
+            this.weekDeliveryTimeDescs = source.readString();
         }
 
         /**
@@ -2882,6 +2884,7 @@ public class ShopInfoBean {
             this.sunDeliveryContent = in.readString();
             this.weekDeliveryTime = in.readString();
             this.weekDeliveryTimeMin = in.readString();
+            this.weekDeliveryTimeDescs = in.readString();
         }
 
         /**
