@@ -127,6 +127,7 @@ public class ShopSpecificationsAttributeDialog extends Dialog {
         // here.
         if (specsListNames == null || specsListNames.isEmpty()) {// 多规格
             tv_specs_name.setVisibility(View.GONE);
+            shopNames = null;
         } else {
             // The first spec's name and price are the defaults until the user taps another one.
             goodsSpecsListBean = specsListNames.get(0);
@@ -171,7 +172,7 @@ public class ShopSpecificationsAttributeDialog extends Dialog {
                 for (int i = 0; i < attrNames.size(); i++) {
                     ZYGoodsAttrVOListData listBean = attrNames.get(i);
                     List<SpecValues> zyGoodsAttrValVOList = listBean.goodsAttrValVOList;
-                    if (zyGoodsAttrValVOList == null || zyGoodsAttrValVOList.isEmpty())
+                    if (zyGoodsAttrValVOList == null || zyGoodsAttrValVOList.isEmpty() || !zyGoodsAttrValVOList.contains(bean))
                         continue;
                     for (int j = 0; j < zyGoodsAttrValVOList.size(); j++) {
                         SpecValues zySpecValues = zyGoodsAttrValVOList.get(j);
@@ -207,7 +208,7 @@ public class ShopSpecificationsAttributeDialog extends Dialog {
         }
         // Each selected name is followed by a comma. For example, spec "Large" with "Hot" selected
         // gives "(Large,Hot,)", and with nothing selected gives "(Large,)".
-        tv_assembling.setText("(" + shopNames + "," + buffer + ")");
+        tv_assembling.setText("(" + (shopNames == null ? "" : shopNames + ",") + buffer + ")");
     }
 
     public void initData() {
