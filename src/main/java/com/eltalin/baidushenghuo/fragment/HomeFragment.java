@@ -160,6 +160,9 @@ public class HomeFragment extends HomeBaseFragment {
         try {
             // A constructor failure is rethrown unchecked, so setup never continues without a new
             // client.
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(getActivity());
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -175,9 +178,7 @@ public class HomeFragment extends HomeBaseFragment {
                 if (aMapLocation != null) {
                     if (aMapLocation.getErrorCode() == 0){
                         city = aMapLocation.getCity();
-                        county = aMapLocation.getCountry();
-                        sharePreferenceUtils.putString("homeaddress",tv_location.getText().toString());
-                        sharePreferenceUtils.putString("userLocationAddress",tv_location.getText().toString());
+                        county = aMapLocation.getDistrict();
                         sharePreferenceUtils.putString("userSelectedLat",aMapLocation.getLatitude()+"");
                         sharePreferenceUtils.putString("userSelectedLng",aMapLocation.getLongitude()+"");
                         // The city is stored before the trailing "市" is stripped, so the saved
@@ -222,6 +223,8 @@ public class HomeFragment extends HomeBaseFragment {
                                 }
                             }
                         }
+                        sharePreferenceUtils.putString("homeaddress",tv_location.getText().toString());
+                        sharePreferenceUtils.putString("userLocationAddress",tv_location.getText().toString());
                         getRecommend();
                     }else {
                         // On a location error the list still loads, using whatever coordinates
@@ -344,7 +347,7 @@ public class HomeFragment extends HomeBaseFragment {
                         // On the first page the last flag is true only when 19 or more shops came
                         // back. Later pages pass false for both flags.
                         if (page < 2) {
-                            if (activitiesBean.getData().size() < 19) {
+                            if (activitiesBean.getData() == null || activitiesBean.getData().size() < 19) {
                                 SysUtils.setListViewHeight(getActivity(), smart_scrollView, lv_recommend_shop, true, false);
                             } else {
                                 SysUtils.setListViewHeight(getActivity(), smart_scrollView, lv_recommend_shop, true, true);
@@ -357,6 +360,9 @@ public class HomeFragment extends HomeBaseFragment {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (page > 1) {
+                            page--;
+                        }
                         smart_scrollView.setLoading(false);
                         ToastUtil.showToast(getActivity(), "获取列表失败");
                         if (mSwipeLayout != null) {
@@ -469,7 +475,7 @@ public class HomeFragment extends HomeBaseFragment {
                                 // Each rule of an active activity becomes one flat GameRuleBean
                                 // that combines activity fields, rule fields and, when present,
                                 // goods fields.
-                                for (int j = 0; j < bean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; bean.getData().get(i).getRuleList() != null && j < bean.getData().get(i).getRuleList().size(); j++) {
                                     if (bean.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean bean1 = new GameRuleBean();
                                         bean1.sethId(bean.getData().get(i).getId());
@@ -748,6 +754,9 @@ public class HomeFragment extends HomeBaseFragment {
         } else {
 
             try {
+                if (mLocationClient != null) {
+                    mLocationClient.onDestroy();
+                }
                 mLocationClient = new AMapLocationClient(getActivity());
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -759,6 +768,7 @@ public class HomeFragment extends HomeBaseFragment {
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    if (aMapLocation == null || aMapLocation.getErrorCode() != 0) return;
 
                     for (int i = 0; i < dataBeanList.size(); i++) {
                         double shopLat = dataBeanList.get(i).getLat();
@@ -903,6 +913,7 @@ public class HomeFragment extends HomeBaseFragment {
                         }
                     }
                     if(4 - (normalShopType.get(page).getLinkType())==0){
+                        if(normalShopType.get(page).getShopInfo() == null) return;
                         Intent intent = new Intent(getActivity(), ShopHomeActivity.class);
                         intent.putExtra("shopId", normalShopType.get(page).getLink());
                         intent.putExtra("isDaodian", normalShopType.get(page).getShopInfo().getIsDaoDian());
@@ -987,6 +998,7 @@ public class HomeFragment extends HomeBaseFragment {
                         }
                     }
                     if(4 - (normalShopType.get(i).getLinkType())==0){
+                        if(normalShopType.get(i).getShopInfo() == null) return;
                         Intent intent = new Intent(getActivity(), ShopHomeActivity.class);
                         intent.putExtra("shopId", normalShopType.get(i).getLink());
                         intent.putExtra("isDaodian", normalShopType.get(i).getShopInfo().getIsDaoDian());
