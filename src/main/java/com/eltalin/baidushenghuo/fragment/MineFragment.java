@@ -80,7 +80,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         view = inflater.inflate(R.layout.fragment_mine, null);
 
         // Matched by the unregister in onDestroy; onEventMainThread can fire from here until then.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // initView must run first, since initData and the balance callback write to the views it
         // looks up.
         initView();
@@ -173,7 +175,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 BlanceBean userinfoBean = new Gson().fromJson(responseInfo.result, BlanceBean.class);
                 if (userinfoBean.getStatus() == 1) {
                     blance = userinfoBean.getInfo().getMoney() + "";
-                    if (userinfoBean.getInfo().getMoney() > 100000000) {
+                    if (userinfoBean.getInfo().getMoney() >= 100000000) {
                         tv_balance.setText(userinfoBean.getInfo().getMoney() / 100000000 + "亿");
                     } else if (userinfoBean.getInfo().getMoney() > 10000 && userinfoBean.getInfo().getMoney() < 100000000) {
                         tv_balance.setText(userinfoBean.getInfo().getMoney() / 10000 + "万");
