@@ -392,6 +392,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 	 * 请求系统设置，判断是否新用户领取红包，并获取平台活动
 	 */
 	protected void setMovable() {
+		redEnvelopesRechecked = false;
 		ApiHomeActions.getSettings(new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -446,7 +447,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 								// Each non-null rule of an active activity becomes one flat
 								// GameRuleBean carrying the activity fields. For example, two
 								// active activities with 3 and 2 rules produce 5 rows.
-								for (int j = 0; j < bean.getData().get(i).getRuleList().size(); j++) {
+								for (int j = 0; bean.getData().get(i).getRuleList() != null && j < bean.getData().get(i).getRuleList().size(); j++) {
 									if (bean.getData().get(i).getRuleList().get(j) != null) {
 										GameRuleBean ruleBean = new GameRuleBean();
 										ruleBean.sethId(bean.getData().get(i).getId());
@@ -650,8 +651,6 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 		// lists and notifies them.
 		setAdapter();
 
-		// 获取店铺分类
-		getHomeShopTypes();
 		getIngOrder();// 获取进行中的订单
 		if (TextUtils.isEmpty(city)) {
 			// If no city is set yet, the stored location city is used, with a fixed default when
@@ -667,6 +666,8 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 				this.city = city.substring(0, city.length() - 1);
 			}
 		}
+		// 获取店铺分类
+		getHomeShopTypes();
 		if (!StringUtils.isEmpty(city)) {
 			// 地址
 			if (TextUtils.isEmpty(address)) {
@@ -899,6 +900,8 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 								// The recommended layout only changes when hasStyle is "0".
 								if ("0".equals(hasStyle)) {
 									if (recommendShopType.size() > 0) {
+										recommendShopType2.clear();
+										recommendShopType2.addAll(recommendShopType);
 										// Exactly 3 types fill the three fixed images and hide the
 										// grid.
 										if (recommendShopType.size() == 3) {
@@ -1211,7 +1214,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 							// An empty page means there is nothing more to load. The footer is
 							// removed before it is added so the list never holds it twice, even
 							// after several empty pages in a row.
-							if (bean.getData().size() <= 0) {
+							if (bean.getData() == null || bean.getData().size() <= 0) {
 								ToastUtil.showToast(getActivity(), "没有更多了！");
 								smart_scrollView.setLoading(false);
 								lv_recommend_shop.removeFooterView(mFooterView);
@@ -1269,6 +1272,9 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (page > 1) {
+							page--;
+						}
 						smart_scrollView.setLoading(false);
 						ToastUtil.showToast(getActivity(), "获取列表失败");
 						if (mSwipeLayout != null) {
@@ -1321,6 +1327,9 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 			// With no stored coordinates a one-shot fix is requested instead. Its position is
 			// never written to preferences, so each call in this state starts a new location
 			// request and replaces mLocationClient.
+			if (mLocationClient != null) {
+				mLocationClient.onDestroy();
+			}
 			try {
 				mLocationClient = new AMapLocationClient(getActivity());
 			} catch (Exception e) {
@@ -1338,8 +1347,11 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 
 				@Override
 				public void onLocationChanged(AMapLocation amapLocation) {
-					// The fix is used directly here, with no null or error-code check like the one
+					// The fix is used only when present and without an error code, like the one
 					// in setLocation.
+					if (amapLocation == null || amapLocation.getErrorCode() != 0) {
+						return;
+					}
 					for (int i = 0; i < dataBeanList.size(); i++) {
 						double lat = dataBeanList.get(i).getLat();
 						double lng = dataBeanList.get(i).getLng();
@@ -1375,7 +1387,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 	 */
 	private void getRedEnvelopesList() {
 		if (SharePreferenceMethodUtils.getAccessToken() == null
-				&& TextUtils.isEmpty(SharePreferenceMethodUtils.getAccessToken())) {
+				|| TextUtils.isEmpty(SharePreferenceMethodUtils.getAccessToken())) {
 			return;
 		}
 		ApiMineActions.getRedEnvelopesList("1", "100", new RequestCallBack<String>() {
@@ -1461,6 +1473,15 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 		sortPopupWindow.showAsDropDown(tv_view, 0, 0);
 	}
 
+	private boolean redEnvelopesRechecked = false;
+
+	private void recheckRedEnvelopesList() {
+		if (!redEnvelopesRechecked) {
+			redEnvelopesRechecked = true;
+			getRedEnvelopesList();
+		}
+	}
+
 	// 当没有红包时显示分享红包
 	protected void setFXRED() {
 		// When share red packets are switched off ("0"), nothing is requested.
@@ -1493,11 +1514,11 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 								if (!s1.equals(s2)) {
 									showClassPopupWindow_FX(view, 1);
 								}else{
-									getRedEnvelopesList();
+									recheckRedEnvelopesList();
 								}
 							}
 						} else {
-							getRedEnvelopesList();
+							recheckRedEnvelopesList();
 						}
 					}
 				} else {
@@ -2220,12 +2241,14 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 						}else{
 							filterType="";
 						}
+						page = 1;
 						getRecommend();
 					}
 
 					@Override
 					public void onConfirmReset(List<FiltrateBean> list) {
 						filterType="";
+						page = 1;
 						getRecommend();
 					}
 				});
@@ -2333,6 +2356,12 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		stopAuto();
+		stopOrderAuto();
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+		}
 		// 注销EventBus
 		EventBus.getDefault().unregister(this);
 	}
