@@ -94,7 +94,9 @@ public class OrderBaseFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_order, null);
         // Registration is paired with the unregister in onDestroy; events reach onEventMainThread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         sharePreferenceUtils = new SharePreferenceUtils(getActivity());
         initView();
         getOrderList();
@@ -339,7 +341,7 @@ public class OrderBaseFragment extends BaseFragment implements View.OnClickListe
                             Long currentTime = System.currentTimeMillis();
                             if (shopGameBean.getData().get(i).getStartTime() <= currentTime && shopGameBean.getData().get(i).getEndTime() >= currentTime) {
                                 //活动时间内
-                                for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                     if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(shopGameBean.getData().get(i).getId());
@@ -389,6 +391,8 @@ public class OrderBaseFragment extends BaseFragment implements View.OnClickListe
                     }
                     // The reorder screen opens only after the stored rules match the shop's
                     // current games.
+                    recurOrder(position);
+                } else {
                     recurOrder(position);
                 }
             }
@@ -678,6 +682,7 @@ public class OrderBaseFragment extends BaseFragment implements View.OnClickListe
         createTime = "0";
         if (dataBeen != null && dataBeen.size() > 0) {
             dataBeen.clear();
+            orderListAdapter.notifyDataSetChanged();
         }
         isRefresh = true;
         getOrderList();
