@@ -101,7 +101,9 @@ public class ShopCarBaseFragment extends BaseFragment implements View.OnClickLis
         view = inflater.inflate(R.layout.fragment_shop_car, container, false);
         // Registered here and unregistered in onDestroy. Cart change events are received through
         // onEventMainThread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         // The back button is shown only when the "showBack" argument equals "1".
@@ -275,7 +277,7 @@ public class ShopCarBaseFragment extends BaseFragment implements View.OnClickLis
      */
     private void getHasBuyCount(final ShopCarBean item, final Integer canBuyType, final int number) {
         int type = 0;
-        switch (canBuyType) {
+        switch (canBuyType == null ? 0 : canBuyType) {
             case 1:
                 type = 0;
                 break;
@@ -603,6 +605,7 @@ public class ShopCarBaseFragment extends BaseFragment implements View.OnClickLis
         boolean hasGood = false;
         if (shopCarListBean.size() > 0) {
             isMoreShop = false;
+            gameRuleBeanList = new ArrayList<>();
             for (int i = 0; i < shopCarListBean.size(); i++) {
                 if (shopCarListBean.get(i) != null) {
                     List<ShopCarBean> shopCarBeanGoodsList = shopCarListBean.get(i).getGoods();
@@ -931,6 +934,8 @@ public class ShopCarBaseFragment extends BaseFragment implements View.OnClickLis
                     } else {
                         ToastUtil.showToast(getActivity(), getResources().getString(R.string.Unsatisfactory_delivery));
                     }
+                } else if (isPeiSong == 1 && isBuy != 1) {
+                    ToastUtil.showToast(getActivity(), getResources().getString(R.string.Unsatisfactory_delivery));
                 } else {//单独到店，不判断起送
                     Intent intent = new Intent(getActivity(), OrderSureActivity.class);
                     intent.putExtra("list", (Serializable) submitGoodsBean);
