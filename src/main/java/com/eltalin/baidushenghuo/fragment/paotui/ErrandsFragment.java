@@ -101,6 +101,7 @@ public class ErrandsFragment extends BaseFragment implements ClusterRender {
     //AMap是地图对象
     AMap aMap;
     private GeocodeSearch geocodeSearch;
+    private GeocodeSearch locationGeocodeSearch;
     private SharePreferenceUtils sharePreferenceUtils;
 
     private Marker locationMarker;
@@ -132,7 +133,9 @@ public class ErrandsFragment extends BaseFragment implements ClusterRender {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The map view keeps its own state, so it must receive the same bundle the fragment saves.
-        mMapView.onSaveInstanceState(outState);
+        if (mMapView != null) {
+            mMapView.onSaveInstanceState(outState);
+        }
     }
 
     private void initPage(LayoutInflater inflater, Bundle savedInstanceState) {
@@ -160,6 +163,7 @@ public class ErrandsFragment extends BaseFragment implements ClusterRender {
             aMap = mMapView.getMap();
             try {
                 geocodeSearch = new GeocodeSearch(getActivity());
+                locationGeocodeSearch = new GeocodeSearch(getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -195,7 +199,7 @@ public class ErrandsFragment extends BaseFragment implements ClusterRender {
 
                         @Override
                         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                            RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
+                            RegeocodeAddress address = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
                             if (address != null) {
                                 String city = address.getCity();
                                 city = sysCommon.convertSHI(city);
@@ -359,8 +363,9 @@ public class ErrandsFragment extends BaseFragment implements ClusterRender {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (null != mMapView) {
-            mMapView.onDestroy();
+        MapView mapView = view == null ? null : (MapView) view.findViewById(R.id.map);
+        if (null != mapView) {
+            mapView.onDestroy();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -465,7 +470,7 @@ public class ErrandsFragment extends BaseFragment implements ClusterRender {
         // removed here. Rider markers carry their index as a string, so every one of them is
         // removed on the next refresh.
         List<Marker> marks = aMap.getMapScreenMarkers();
-        if (!ValidateUtil.isAbsList(marks)) return;
+        if (!ValidateUtil.isAbsList(marks)) marks = new ArrayList<>();
         for (Marker mark : marks) {
             if (mark != null) {
                 if (mark.getObject() != null) {
@@ -521,13 +526,13 @@ public class ErrandsFragment extends BaseFragment implements ClusterRender {
         // Unlike a camera move, a device fix also rewrites the city label before querying riders.
         LatLonPoint latLonPoint = new LatLonPoint(item.getLatitude(), item.getLongitude());
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
-        geocodeSearch.getFromLocationAsyn(query);
+        locationGeocodeSearch.getFromLocationAsyn(query);
         //逆地理编码查询回调，显示城市并获取骑手
-        geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        locationGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
+                RegeocodeAddress address = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
                 if (address != null) {
                     String city = address.getCity();
                     city = sysCommon.convertSHI(city);
