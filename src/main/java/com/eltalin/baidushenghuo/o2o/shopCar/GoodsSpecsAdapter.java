@@ -140,6 +140,7 @@ public class GoodsSpecsAdapter extends BaseAdapter {
             }else{
                 viewHolder.tv_finish.setVisibility(View.GONE);
                 viewHolder.txt_add.setVisibility(View.VISIBLE);
+                viewHolder.tv_commodity_money.setVisibility(View.VISIBLE);
             }
         }else{//未工作
             //预约不
