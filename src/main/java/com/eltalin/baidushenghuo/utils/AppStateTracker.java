@@ -33,7 +33,7 @@ public class AppStateTracker {
             @Override
             public void onActivityStopped(Activity activity) {
                 startedCount--;
-                if (startedCount <= 0) {
+                if (startedCount <= 0 && !activity.isChangingConfigurations()) {
                     startedCount = 0;
                     background = true;
                     listener.appTurnIntoBackGround();
