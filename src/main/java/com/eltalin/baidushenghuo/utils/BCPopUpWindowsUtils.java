@@ -54,9 +54,12 @@ public class BCPopUpWindowsUtils {
     }
 
     public PopupWindow showCenterOfView(View parent) {
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        PopupWindow shown = popupWindow;
+        shown.showAtLocation(parent, Gravity.CENTER, 0, 0);
         setWindowAlpha(activity, bgAlpha);
-        return popupWindow;
+        popupWindow = null;
+        activity = null;
+        return shown;
     }
 
     private static void setWindowAlpha(Activity activity, float alpha) {
