@@ -110,9 +110,11 @@ public class MergeOrderListHeaderView extends FrameLayout {
                     } else {
                         tv_name.setText(LanguageUtils.getGsonString(item.getShopNameLang(), mContext));
                     }
-                    // When the count is null, the text view is not set in this call.
+                    // When the count is null, the text view is cleared.
                     if(item.getUserBuyCount() != null)
                         tv_buy_count.setText(mContext.getResources().getString(R.string.Bought) + item.getUserBuyCount() + mContext.getResources().getString(R.string.times));
+                    else
+                        tv_buy_count.setText("");
                     Glide.with(mContext).load(item.getImageUrl()).error(R.mipmap.ic_launcher).into(roundImageView);
                 }
             };
