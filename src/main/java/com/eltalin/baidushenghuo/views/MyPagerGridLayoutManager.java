@@ -63,8 +63,8 @@ public class MyPagerGridLayoutManager extends PagerGridLayoutManager {
         }
         int width = View.MeasureSpec.makeMeasureSpec(widthSize, widthMode);
         // 300 px is subtracted in every mode. For example, a page height of 500 gives 200, and
-        // anything under 300 gives a negative value.
-        height = height-300;
+        // anything under 300 gives 0.
+        height = Math.max(height-300, 0);
         setMeasuredDimension(width, height);
     }
 
