@@ -47,6 +47,8 @@ public class MapChoiceWindow extends PopupWindow implements View.OnClickListener
             updateHeadPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
+            params.alpha = 1f;
+            context.getWindow().setAttributes(params);
         }
     }
 
