@@ -1,6 +1,7 @@
 package com.eltalin.baidushenghuo.webView;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -320,7 +321,7 @@ public class WebViewActivity extends Activity {
                     if(!TextUtils.isEmpty(arg2)){
                         if(arg2.contains(","))
                         {
-                            String[] arr=arg2.split(",");
+                            String[] arr=arg2.split(",", -1);
                             Intent intent1=new Intent(WebViewActivity.this, OrderListOrderDetailActivity.class);
                             intent1.putExtra("orderNo",arr[0]);
                             if(!TextUtils.isEmpty(arr[1])){
@@ -602,7 +603,11 @@ public class WebViewActivity extends Activity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!url.startsWith("http:") && !url.startsWith("https:")) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else {
                 return false;
@@ -706,7 +711,7 @@ public class WebViewActivity extends Activity {
 
                 String  json = new Gson().toJson(objs);
 
-                switch (addr) {
+                switch (addr == null ? "" : addr) {
                     case "fromAddr":
                         webView.loadUrl("javascript:modifyFromAddr('"+json+"');");
                         break;
@@ -744,6 +749,11 @@ public class WebViewActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
 
@@ -783,6 +793,7 @@ public class WebViewActivity extends Activity {
                         Log.e("AmapError", "location Error, ErrCode:"
                                 + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo());
+                        initWebView();
                     }
 
                     mLocationClient.stopLocation();
