@@ -3,7 +3,7 @@ package com.eltalin.common.data;
 /**
  * Interface fields are implicitly public static final compile-time constants. Callers inline the
  * numbers, so changing one means rebuilding every user. Values are not in order; give a new key an
- * unused number, such as 152.
+ * unused number, such as 155.
  */
 public interface CommonEventKey {
     int LOGIN = 7;//登录成功
@@ -66,10 +66,10 @@ public interface CommonEventKey {
     int SUDA_HONGBAO_RESH = 50;//速达餐馆端已领红包剩余时间刷新
     int SUDA_ORDER_MAP = 51;//速达顾客端定位
     /**
-     * Same value as SUDA_ORDER_MAP, so a receiver cannot tell the two apart, and one switch cannot
-     * hold a case for both.
+     * Own value, distinct from SUDA_ORDER_MAP, so a receiver can tell the two apart, and one switch
+     * can hold a case for both.
      */
-    int GOODS_COUNTS_MODIFY = 51;
+    int GOODS_COUNTS_MODIFY = 152;
     int LAOKE_LABEL = 52;//老客标签
     int CLEAN_SHOPCAR_H5 = 53;
     int ORDER_GRABD = 54;
@@ -113,10 +113,10 @@ public interface CommonEventKey {
     int EGGLA_CLASS_UPDATE = 114;//首页显示分类名
     int SELECT_PAY_TYPE = 115;//prepare支付后刷新
     /**
-     * Shares 115 with SELECT_PAY_TYPE; a handler for either code also receives events meant for
-     * the other.
+     * Distinct from SELECT_PAY_TYPE; a handler for either code receives only events meant for
+     * it.
      */
-    int UPDATE_GOODS_DETAILS_WITHPAYFREEGOODS = 115;
+    int UPDATE_GOODS_DETAILS_WITHPAYFREEGOODS = 153;
     int CORRIDOR_SELECT = 116;
 
 
@@ -131,10 +131,10 @@ public interface CommonEventKey {
     int REFRESH_SHOPCARVIEW=125;//刷新购物车界面
     int EASYINFO_HOME_LISTSORT=126;//切换排序
     /**
-     * Shares 126 with EASYINFO_HOME_LISTSORT, so home and category sort changes arrive under the
-     * same code.
+     * Distinct from EASYINFO_HOME_LISTSORT, so home and category sort changes arrive under
+     * different codes.
      */
-    int EASYINFO_COMMONLIST_LISTSORT=126;//切换分类页面排序
+    int EASYINFO_COMMONLIST_LISTSORT=154;//切换分类页面排序
     int EASYINFO_UPDATE_LOCATION=127;//切换更新定位
     int OPENVIP_SUCCESS=128;//会员开通成功
     int MAINPAGE_CHANGE_TO_BIANMIN=129;//切换到便民模块
