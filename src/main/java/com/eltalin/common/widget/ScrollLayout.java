@@ -258,9 +258,10 @@ public class ScrollLayout extends FrameLayout {
     }
 
     public void setStatus(Status status) {
+        mStatus = status;
         if (status == Status.EXPANSION) {
             // Jumps straight there, without the Scroller animation.
-            scrollTo(mScroller.getCurrX(), getHeight() - mMaxExOffset);
+            scrollTo(mScroller.getCurrX(), mMaxExOffset - getHeight());
         } else {
             scrollTo(mScroller.getCurrX(), 0);
         }
