@@ -338,6 +338,7 @@ public class EasyInfoAddHouseRentInfoActicity extends EasyInfoBaseActivity imple
             // never handled.
             startActivityForResult(intent, 10);
         } catch (Exception e) {
+            ToastUtils.showShort("无法打开相册");
         }
 
     }
@@ -384,6 +385,7 @@ public class EasyInfoAddHouseRentInfoActicity extends EasyInfoBaseActivity imple
                             @Override
                             public void onError(Throwable e) {
                                 Log.e("测试", "失败");
+                                ToastUtils.showShort("图片处理失败");
                             }
                         }).launch();
             }
@@ -474,7 +476,7 @@ public class EasyInfoAddHouseRentInfoActicity extends EasyInfoBaseActivity imple
 
         // This is checked after the text fields, so a missing pay type is only reported once those
         // fields are filled.
-        if (ValidateUtil.isNull(payType)) {
+        if (ValidateUtil.isNull(payType) || "[]".equals(payType)) {
             ToastUtils.showShort(R.string.EasyInfo_Please_Select_PayType);
             return;
         }
