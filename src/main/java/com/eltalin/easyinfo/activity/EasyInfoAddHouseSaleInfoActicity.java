@@ -254,7 +254,7 @@ public class EasyInfoAddHouseSaleInfoActicity extends EasyInfoBaseActivity imple
             // ignored.
             startActivityForResult(intent, 10);
         } catch (Exception e) {
-
+            ToastUtils.showShort("无法打开相册");
         }
     }
 
@@ -296,6 +296,7 @@ public class EasyInfoAddHouseSaleInfoActicity extends EasyInfoBaseActivity imple
                             @Override
                             public void onError(Throwable e) {
                                 Log.e("测试", "失败");
+                                ToastUtils.showShort("图片处理失败");
                             }
                         }).launch();
             }
