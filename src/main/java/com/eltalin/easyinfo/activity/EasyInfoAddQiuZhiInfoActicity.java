@@ -282,7 +282,7 @@ public class EasyInfoAddQiuZhiInfoActicity extends EasyInfoBaseActivity implemen
             intent.setType("image/*");
             startActivityForResult(intent, reqCode);
         } catch (Exception e) {
-
+            ToastUtils.showShort("无法打开相册");
         }
     }
 
@@ -336,6 +336,7 @@ public class EasyInfoAddQiuZhiInfoActicity extends EasyInfoBaseActivity implemen
                             public void onError(Throwable e) {
                                 Log.e("测试", "失败");
                                 // 当压缩过程出现问题时调用
+                                ToastUtils.showShort("图片处理失败");
 
                             }
                         }).launch();
