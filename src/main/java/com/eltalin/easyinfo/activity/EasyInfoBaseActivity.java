@@ -86,7 +86,7 @@ public abstract  class EasyInfoBaseActivity extends BaseActivity {
     }
     protected void isShowBack(boolean isShow){
         if (isHaveTitle()) {
-            mTvBack.setVisibility(View.VISIBLE);
+            mTvBack.setVisibility(isShow?View.VISIBLE:View.GONE);
         }
     }
     protected void setBackIcon(int backIcon){
