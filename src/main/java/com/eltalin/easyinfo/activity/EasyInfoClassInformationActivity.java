@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.adapter.EasyInfoFragmentAdapter;
@@ -91,10 +92,15 @@ public class EasyInfoClassInformationActivity extends EasyInfoBaseActivity {
         EasyInfoApiActions.getInformationClass(this, mParentId, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                EasyInfoInformationClassBean classBean = new Gson().fromJson(responseInfo.result, EasyInfoInformationClassBean.class);
+                EasyInfoInformationClassBean classBean;
+                try {
+                    classBean = new Gson().fromJson(responseInfo.result, EasyInfoInformationClassBean.class);
+                } catch (JsonParseException e) {
+                    classBean = null;
+                }
                 // An empty but non-null list still shows content, with only the "all" tab and
                 // page.
-                if ("1".equals(classBean.getStatus()) && classBean.getData() != null) {
+                if (classBean != null && "1".equals(classBean.getStatus()) && classBean.getData() != null) {
 
                     // Fragments and titles are built from the same list in the same order. Index 0
                     // is "all", and category i sits at index i + 1 in both.
