@@ -613,6 +613,10 @@ public class EasyInfoHouseSaleDetailsActicity extends EasyInfoBaseActivity imple
      * @param review
      */
     private void review(Dialog dialog, String review) {
+        if (informationBean == null) {
+            ToastUtils.showShort(R.string.Comment_failed_please_try_again);
+            return;
+        }
         EasyInfoApiActions.informationReview(this,
                 EasyInfoDatasUtil.getToken(),
                 review,
