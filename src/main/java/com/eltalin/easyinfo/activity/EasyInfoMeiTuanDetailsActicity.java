@@ -518,7 +518,7 @@ public class EasyInfoMeiTuanDetailsActicity extends EasyInfoBaseActivity impleme
         int id = v.getId();
         if (id == R.id.ll_shoucang) {
             favoriteAction();
-        } else if (id == R.id.ll_review) {
+        } else if (id == R.id.ll_review && informationBean != null) {
             EasyInfoDialogFactory.showReviewDialog(EasyInfoMeiTuanDetailsActicity.this, new EasyInfoDialogFactory.ReviewSendListener() {
                 @Override
                 public void onReviewSend(Dialog dialog, String msg) {
