@@ -341,8 +341,9 @@ public class EasyInfoMineNoticeActivity extends EasyInfoBaseActivity implements 
 
             @Override
             public void onFailure(HttpException e, String s) {
-
-
+                if (isShowDialog) {
+                    ToastUtils.showShort("获取置顶金额失败,请重试");
+                }
             }
         });
     }
