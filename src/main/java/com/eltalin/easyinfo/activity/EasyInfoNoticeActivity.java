@@ -141,6 +141,7 @@ public class EasyInfoNoticeActivity extends EasyInfoBaseActivity implements View
                                         easyinfoActivityNoticeTvCancle.setVisibility(View.GONE);
                                         easyinfoActivityNoticeTvAllmoney.setText("￥"+dataBean.getPrice());
                                         easyinfoActivityNoticeTvSubmit.setText("支付并发布");
+                                        mIsClickLayoutTopitem=false;
 
                                         dialog.dismiss();
                                     }
@@ -171,7 +172,10 @@ public class EasyInfoNoticeActivity extends EasyInfoBaseActivity implements View
             }
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (isShow){
+                    easyinfoActivityNoticeStTop.setChecked(false);
+                    ToastUtils.showShort("获取置顶费用失败，请重试");
+                }
             }
         });
     }
@@ -388,7 +392,7 @@ public class EasyInfoNoticeActivity extends EasyInfoBaseActivity implements View
             // Request code 10 is matched in onActivityResult to take the picked image.
             startActivityForResult(intent, 10);
         } catch (Exception e) {
-
+            ToastUtils.showShort("无法打开相册");
         }
     }
 
