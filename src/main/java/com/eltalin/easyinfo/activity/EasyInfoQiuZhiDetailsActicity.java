@@ -665,6 +665,10 @@ public class EasyInfoQiuZhiDetailsActicity extends EasyInfoBaseActivity implemen
      * @param content
      */
     private void review(Dialog dialog, String content) {
+        if (informationBean == null) {
+            ToastUtils.showShort(R.string.Comment_failed_please_try_again);
+            return;
+        }
         EasyInfoApiActions.informationReview(this, EasyInfoDatasUtil.getToken(), content, informationBean.getCreateTim(),
                 informationBean.getUsername(), new RequestCallBack<String>() {
                     @Override
