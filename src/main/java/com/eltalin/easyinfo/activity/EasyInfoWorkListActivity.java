@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.common.utils.ValidateUtil;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.easyinfo.R;
@@ -103,10 +104,15 @@ public class EasyInfoWorkListActivity extends EasyInfoBaseActivity implements Vi
         EasyInfoApiActions.getInformationClass(this, mParentId, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                EasyInfoInformationClassBean bean = new Gson().fromJson(responseInfo.result, EasyInfoInformationClassBean.class);
+                EasyInfoInformationClassBean bean;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, EasyInfoInformationClassBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
                 // Only status "1" with a non-null list counts as success; any other status or a
                 // null list falls through to the error view, whose retry repeats this request.
-                if ("1".equals(bean.getStatus()) && bean.getData() != null) {
+                if (bean != null && "1".equals(bean.getStatus()) && bean.getData() != null) {
                     categoryData = bean.getData();
                     // Fragments and tab titles come from the same list in the same order, so tab
                     // index i always opens the page for category i.
