@@ -567,6 +567,7 @@ public class EasyInfoZhaoPinDetailsActicity extends EasyInfoBaseActivity impleme
      * On success the first page is reloaded, which replaces the reviews already shown.
      */
     private void review(Dialog d, String editText) {
+        if (informationBean == null) return;
         EasyInfoApiActions.informationReview(this, EasyInfoDatasUtil.getToken(), editText, informationBean.getCreateTim(), informationBean.getUsername(), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
