@@ -66,12 +66,17 @@ public class EasyInfoActivityMultiAdapter extends RecyclerView.Adapter<EasyInfoA
     }
 
     /**
-     * Rows whose item or shop type list is null are left unbound. Each show type needs a minimum
+     * Rows whose item or shop type list is null show no container. Each show type needs a minimum
      * number of images: type 1 needs one, type 2 two, type 3 three, type 4 four and type 5 three.
      * Entries 0 to n-1 of getShopTypeList fill the slots in order.
      */
     @Override
     public void onBindViewHolder(VH holder, int position) {
+        holder.ll_type_one.setVisibility(View.GONE);
+        holder.ll_type_two.setVisibility(View.GONE);
+        holder.ll_type_three.setVisibility(View.GONE);
+        holder.llTypeFour.setVisibility(View.GONE);
+        holder.llTypeFive.setVisibility(View.GONE);
 
         if (data.get(position) != null && data.get(position).getShopTypeList() != null) {
 
