@@ -64,7 +64,7 @@ public class EasyInfoHouseInforListAdapter extends BaseMultiItemQuickAdapter<Eas
                 String info4 = "";
                 if (ValidateUtil.isNotNull(item.getRenovation())) {
                     try {
-                        List<String> userList = gson.fromJson(item.getHouseType(), new TypeToken<List<String>>() {
+                        List<String> userList = gson.fromJson(item.getRenovation(), new TypeToken<List<String>>() {
                         }.getType()); //需考虑解析问题
                         String info6 = userList.get(0);
                         String info7 = userList.get(1);
@@ -103,14 +103,16 @@ public class EasyInfoHouseInforListAdapter extends BaseMultiItemQuickAdapter<Eas
                     tvZhuangxiu.setVisibility(View.GONE);
                 }
                 helper.setText(R.id.tv_price, ValidateUtil.isNotNull(item.getSellPrice()) ? item.getSellPrice() : "");
-                // For any other typeCode, the unit text is not set, so a recycled row keeps its
-                // previous unit.
-                switch (item.getTypeCode()){
+                // For any other or missing typeCode, the unit text is cleared.
+                switch (item.getTypeCode() == null ? "" : item.getTypeCode()){
                     case "shoufang":
                         helper.setText(R.id.tv_priceflag, mContext.getResources().getString(R.string.EasyInfo_Wan));
                         break;
                     case "zufang":
                         helper.setText(R.id.tv_priceflag, mContext.getResources().getString(R.string.EasyInfo_Price_EveryYear));
+                        break;
+                    default:
+                        helper.setText(R.id.tv_priceflag, "");
                         break;
                 }
                 // createTim must be epoch milliseconds as a decimal string. A missing or
