@@ -161,8 +161,8 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
     }
 
     private void initDatas() {
-        // An empty adapter is built first so the header, footer and content view are in place
-        // before the network answer arrives.
+        // An empty adapter is built first when none exists yet, so the header, footer and content
+        // view are in place before the network answer arrives.
         preInitData();
         initInformationList();
     }
@@ -175,7 +175,9 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
     }
 
     private void preInitData() {
-        initAdapter(new ArrayList<EasyInfoInformationBean.DataBean>());
+        if (baseQuickAdapter == null) {
+            initAdapter(new ArrayList<EasyInfoInformationBean.DataBean>());
+        }
         multipleStatusView.showContent();
     }
 
@@ -549,8 +551,8 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
         // initInformationList resets it to 1. The last row's createTim is sent along as the point
         // to continue from.
         page++;
-        List<EasyInfoInformationBean.DataBean> data = baseQuickAdapter.getData();
-        String createTim = data.get(data.size() - 1).getCreateTim();
+        final List<EasyInfoInformationBean.DataBean> list = baseQuickAdapter.getData();
+        String createTim = list.get(list.size() - 1).getCreateTim();
 
         EasyInfoApiActions.getInformationListWithParams(getContext(), EasyInfoDatasUtil.getToken(), "",
                 EasyInfoDatasUtil.getProvince(),
@@ -559,6 +561,9 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
                 "1", createTim, mSize, searchWords, sortType, page + "", new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        // A first-page load replaced the data while this page was pending, so it no longer fits.
+                        if (baseQuickAdapter.getData() != list)
+                            return;
                         EasyInfoInformationBean bean = GsonFactory.createStringArrayGson().fromJson(responseInfo.result, EasyInfoInformationBean.class);
                         List<EasyInfoInformationBean.DataBean> data = bean.getData();
                         if ("1".equals(bean.getStatus()) && data != null) {
