@@ -358,13 +358,16 @@ public class EasyInfoInformationFragment extends EasyInfoBaseFragment implements
     }
 
     private void loadMoreInformation() {
-        List<EasyInfoInformationBean.DataBean> list = baseQuickAdapter.getData();
+        final List<EasyInfoInformationBean.DataBean> list = baseQuickAdapter.getData();
         // The last loaded item's createTim is the cursor for the next page. The list is never
         // empty here, because the adapter is only built or refilled with at least one item.
         final String createTim = list.get(list.size() - 1).getCreateTim();
         EasyInfoApiActions.getInformationList(getContext(), EasyInfoDatasUtil.getToken(), mTypeId, EasyInfoDatasUtil.getProvince(), EasyInfoDatasUtil.getCity(), EasyInfoDatasUtil.getContry(), "", createTim, mSize, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // A first-page load replaced the data while this page was pending, so it no longer fits.
+                if (baseQuickAdapter.getData() != list)
+                    return;
                 LogUtils.eTag("便民信息信息列表", responseInfo.result);
                 EasyInfoInformationBean easyInfoInformationBean = GsonFactory.createStringArrayGson().fromJson(responseInfo.result, EasyInfoInformationBean.class);
                 List<EasyInfoInformationBean.DataBean> dataList = easyInfoInformationBean.getData();
