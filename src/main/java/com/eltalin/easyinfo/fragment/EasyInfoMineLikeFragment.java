@@ -312,7 +312,7 @@ public class EasyInfoMineLikeFragment extends EasyInfoBaseFragment implements Sw
 
     private void loadMoreInformation() {
         //  加载更多信息
-        mPage++;
+        final int requestedPage=++mPage;
         EasyInfoApiActions.getMineLikeInformationList(getContext(), EasyInfoDatasUtil.getToken(), mPage + "", mSize, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -332,13 +332,13 @@ public class EasyInfoMineLikeFragment extends EasyInfoBaseFragment implements Sw
                 }else{  //  失败
                     // A non-"1" status or missing list is handled like a network failure.
                     baseQuickAdapter.loadMoreFail();
-                    mPage--;
+                    if(mPage==requestedPage) mPage--;
                 }
             }
             @Override
             public void onFailure(HttpException e, String s) {
                 baseQuickAdapter.loadMoreFail();
-                mPage--;
+                if(mPage==requestedPage) mPage--;
             }
         });
     }
