@@ -165,6 +165,8 @@ public class EasyInfoNoticeFragment extends EasyInfoBaseFragment {
                         // e.g. "A" gives "A-A", and supplies the id and code.
                         EasyInfoStartActivityUtil.gotoPublishInfoActivity(getContext(), name + "-" +name, itemBean.getId(), itemBean.getCode());
                     }
+                }else{
+                    multipleStatusView.showError();
                 }
 
 
@@ -173,6 +175,7 @@ public class EasyInfoNoticeFragment extends EasyInfoBaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                multipleStatusView.showError();
             }
         });
     }
