@@ -174,13 +174,13 @@ public class EasyInfoStartActivityUtil {
                         intent = new Intent(context, EasyInfoNoticeActivity.class);
                         break;
                     case 39://信息B
-                        if (code.equals("qiuzhi")) {
+                        if ("qiuzhi".equals(code)) {
                             intent = new Intent(context, EasyInfoAddQiuZhiInfoActicity.class);
-                        } else if (code.equals("zhaopin")) {
+                        } else if ("zhaopin".equals(code)) {
                             intent = new Intent(context, EasyInfoAddZhaoPinInfoActicity.class);
-                        } else if (code.equals("zufang")) {
+                        } else if ("zufang".equals(code)) {
                             intent = new Intent(context, EasyInfoAddHouseRentInfoActicity.class);
-                        } else if (code.equals("shoufang")) {
+                        } else if ("shoufang".equals(code)) {
                             intent = new Intent(context, EasyInfoAddHouseSaleInfoActicity.class);
                         } else {
                             intent = new Intent(context, EasyInfoNoticeActivity.class);
