@@ -64,7 +64,7 @@ public class EasyInfoStyleUtils {
                     styleCallback.onSuccess(styleBean);
                 }
             } else {
-                // Nothing is cached, so fetch from the server. The parsed result is kept in
+                // Nothing is cached, so fetch from the server. A valid parsed result is kept in
                 // StyleDatas, so a later call reads it instead of fetching again.
                 EasyInfoApiActions.getStyleSetting(context, new RequestCallBack<String>() {
                     @Override
@@ -93,6 +93,7 @@ public class EasyInfoStyleUtils {
                                         styleCallback.onSuccess(styleBean);
                                     }
                                 } else {
+                                    StyleDatas = null;
                                     styleCallback.onFiled(true);
                                 }
                             } else {
