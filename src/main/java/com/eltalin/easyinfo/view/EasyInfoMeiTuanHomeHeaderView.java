@@ -150,10 +150,15 @@ public class EasyInfoMeiTuanHomeHeaderView extends EasyInfoBaseHomeHeaderView im
         EasyInfoApiActions.getHomeClass(getContext(), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                EasyInfoHomeClassBean bean = new Gson().fromJson(responseInfo.result, EasyInfoHomeClassBean.class);
+                EasyInfoHomeClassBean bean = null;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, EasyInfoHomeClassBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // Only status "1" with data fills the grid. A failure or another status leaves the
                 // current grid as it is.
-                if ("1".equals(bean.getStatus()) && bean.getData() != null) {
+                if (bean != null && "1".equals(bean.getStatus()) && bean.getData() != null) {
                     List<IndustryModule> industryModules = paseData(bean.getData());
                     initIndustry(industryModules);
                 }
@@ -317,8 +322,13 @@ public class EasyInfoMeiTuanHomeHeaderView extends EasyInfoBaseHomeHeaderView im
         EasyInfoApiActions.getMZ(getContext(), "-201", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                EasyInfoMZBean bean = new Gson().fromJson(responseInfo.result, EasyInfoMZBean.class);
-                if ("1".equals(bean.getStatus()) && bean.getData() != null && bean.getData().size() > 0) {
+                EasyInfoMZBean bean = null;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, EasyInfoMZBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (bean != null && "1".equals(bean.getStatus()) && bean.getData() != null && bean.getData().size() > 0) {
                     tvNotice.setText(bean.getData().get(0).getNote());
                 }
             }
