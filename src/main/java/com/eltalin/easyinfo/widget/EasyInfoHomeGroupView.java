@@ -45,12 +45,19 @@ public class EasyInfoHomeGroupView extends LinearLayout {
     public EasyInfoHomeGroupView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.easyinfo_item_home_action, this);
-        // Registered here and unregistered in onDetachedFromWindow. onEventMainThread is the
-        // EventBus 2 handler name for delivery on the main thread.
+        // Registered here and in onAttachedToWindow, unregistered in onDetachedFromWindow.
+        // onEventMainThread is the EventBus 2 handler name for delivery on the main thread.
         EventBus.getDefault().register(this);
         initView();
         initDatas();
 
+    }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
     @Override
     protected void onDetachedFromWindow() {
