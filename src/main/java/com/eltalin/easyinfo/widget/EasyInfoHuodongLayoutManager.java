@@ -36,6 +36,8 @@ public class EasyInfoHuodongLayoutManager extends LinearLayoutManager {
                 int measuredHeight = view.getMeasuredHeight();
                 setMeasuredDimension(measuredWidth, measuredHeight);
             }
+        } else {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
         }
     }
 }
