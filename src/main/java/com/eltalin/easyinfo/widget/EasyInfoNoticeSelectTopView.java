@@ -72,6 +72,7 @@ public class EasyInfoNoticeSelectTopView extends LinearLayout {
      */
     public void setDatas(List<EasyInfoTopMoneyListBean.DataBean> mDatas) {
         this.mDatas = mDatas;
+        mChoicePosition = -1;
         if (!mIsLayout) {
             return;
         }
