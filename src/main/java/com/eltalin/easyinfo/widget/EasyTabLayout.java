@@ -48,8 +48,8 @@ public class EasyTabLayout extends FrameLayout {
                     updateTabStatus(finalI);
                     if (onTabSelectListener != null) {
                         onTabSelectListener.onItemSelect(prePagePos,finalI);
-                        prePagePos = finalI;
                     }
+                    prePagePos = finalI;
                 }
             });
             mContainer.addView(item);
@@ -73,10 +73,11 @@ public class EasyTabLayout extends FrameLayout {
     private int prePagePos = 0;
 
     /**
-     * Changes only the highlight. The listener is not called and prePagePos is unchanged.
+     * Changes the highlight and records pos as prePagePos. The listener is not called.
      */
     public void setCurrentPos(int pos) {
         updateTabStatus(pos);
+        prePagePos = pos;
     }
 
     public interface OnTabSelectListener {
