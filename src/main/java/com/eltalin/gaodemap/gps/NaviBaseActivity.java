@@ -37,14 +37,16 @@ public class NaviBaseActivity extends Activity implements AMapNaviListener, AMap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestWindowFeature only works before setContentView, which subclasses call after
-        // super.onCreate. If anything here throws, the error is dropped and mAMapNavi may stay
-        // null.
+        // super.onCreate. If anything here throws, the error is logged and shown, and mAMapNavi
+        // may stay null.
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             mAMapNavi = AMapNavi.getInstance(getApplicationContext());
             mAMapNavi.addAMapNaviListener(this);
             mAMapNavi.setUseInnerVoice(true);
         } catch (Exception e) {
+            Log.e("dm", "init navi failed", e);
+            Toast.makeText(this, "init navi Failed", Toast.LENGTH_SHORT).show();
         }
     }
 
