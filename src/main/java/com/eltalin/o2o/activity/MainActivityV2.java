@@ -788,11 +788,11 @@ public class MainActivityV2   extends BaseFragmentActivity {
         public void gotResult(int code, String alias, Set<String> tags) {
             //code 6002----设置超时
             LogUtils.eTag("极光回调", code, alias, tags);
-            // Any non-zero code, including the 6002 timeout, queues message 0. The handler then
+            // Only the 6002 timeout queues message 0, after 60s. The handler then
             // calls setAlias again.
-            if (code != 0) {
-                handler.sendEmptyMessage(0);
-            } else {
+            if (code == 6002) {
+                handler.sendEmptyMessageDelayed(0, 60 * 1000);
+            } else if (code == 0) {
                 LogUtils.eTag("极光设置", code, alias, tags, "成功");
             }
             String logs;
@@ -1456,6 +1456,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
                             SharePreferenceMethodUtils.putEasyInfoMainBgUrl(bianMinBgUrl);
                             isGetBg = true;
                             fragments.add(JumpUtil.getBMFragment(bianMinBgUrl));
+                            break;
                         }
                     }
                     // When no usable background is found, the fragment is still appended, using
@@ -2004,10 +2005,16 @@ public class MainActivityV2   extends BaseFragmentActivity {
                         double distancef = DoubleUtil.changeDouble1(distance);
                         data.get(j).setLength(distancef);
                     }
+                    showSortedShops(data);
                 }
             });
             mLocationClient.startLocation();
+            return;
         }
+        showSortedShops(data);
+    }
+
+    private void showSortedShops(List<HomeRecommendShopBean.DataBean> data) {
         Collections.sort(data, new Comparator<HomeRecommendShopBean.DataBean>() {
 
             @Override
@@ -2090,7 +2097,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
                         // Each game is flattened into one GameRuleBean per non-null rule, with the
                         // game fields repeated on every row. A game with three rules, one of them
                         // null, yields two rows.
-                        for (int j = 0; j < bean.getData().get(i).getRuleList().size(); j++) {
+                        for (int j = 0; bean.getData().get(i).getRuleList() != null && j < bean.getData().get(i).getRuleList().size(); j++) {
                             if (bean.getData().get(i).getRuleList().get(j) == null) {
                                 continue;
                             }
@@ -2154,6 +2161,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
         super.onDestroy();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);// 解除注册
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -2420,7 +2428,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
                 radioGroup.check(R.id.rb_order);
                 changeTabInfo(TAB_TYPE.ORDER);
                 setStatusBarColor(R.color.color_order_statebar, true);
-                vp_content.setCurrentItem(3, false);
+                vp_content.setCurrentItem(isHomefresh() ? 3 : 2, false);
                 changeScrollTopStatus(false);
                 EventBus.getDefault().post(new CommonEvent(23));
                 if (ValidateUtil.isNull(userName)) {
