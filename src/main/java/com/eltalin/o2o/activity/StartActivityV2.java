@@ -457,6 +457,7 @@ public class StartActivityV2 extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the splash without opening the main page.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handler.removeCallbacks(runnable);
             finish();
             return true;
         }
