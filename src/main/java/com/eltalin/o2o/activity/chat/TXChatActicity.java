@@ -51,7 +51,10 @@ public class TXChatActicity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CURRENT_CHATUSER = "";
+        ChatInfo chatInfo = (ChatInfo) getIntent().getSerializableExtra(CHAT_INFO);
+        if (CURRENT_CHATUSER.equals(chatInfo.getId())) {
+            CURRENT_CHATUSER = "";
+        }
     }
 
     @Override
