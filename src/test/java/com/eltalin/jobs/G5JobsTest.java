@@ -329,6 +329,27 @@ public class G5JobsTest {
     }
 
     @Test
+    public void reviewAFinishedOrder_fourPhotosFromTheCameraFillTheGrid() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, true, true);
+        call(device, cb -> ApiOrderActions.finishOrder(no, cb));
+        orderTab(device);
+        device.tap("tv_payment");
+        device.waitFor(1000);
+        device.tap("iv_item_photo");
+        device.tap("allow");
+        device.tap("iv_photo#1"); // the camera's tile
+        for (int n = 2; n <= 4; n++) {
+            device.tap("iv_item_photo#" + n); // the add tile, after the photos
+            device.tap("iv_photo#1");
+        }
+        // The picker takes four: with the fourth photo the add tile leaves the grid.
+        assertEquals(device.screen(), 4, device.screen().split("\\[ib_item_publish_del]", -1).length - 1);
+        assertEquals(device.screen(), 4, ((android.widget.GridView) device.find("gridview")).getCount());
+    }
+
+    @Test
     public void changeAddressOfAPlacedOrder_onlyWhileNotCancelled() {
         Device device = new Device();
         Session.login(device);
