@@ -825,8 +825,7 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
         //是否满起送
         if (!TextUtils.isEmpty(startFree)) {
             // isBuy records whether the chosen total reaches the minimum order amount. submit
-            // checks it only for shops that offer both delivery and pickup. isBuy changes only
-            // when startFree is set.
+            // checks it only for shops that deliver. isBuy changes only when startFree is set.
             if (money < JYMathDoubleUtils.str2Double(startFree)) {
                 isBuy = 0;
                 // The minimum-amount hint is shown only when at least one shop has all its goods
@@ -1057,14 +1056,15 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
                 return;
             }
             if (totalCount > 0) {
-                // The minimum order amount is enforced only when the shop offers both delivery and
-                // pickup.
+                // The minimum order amount is enforced only when the shop delivers.
                 if (isDaoDian == 1 && isPeisong == 1) { //既可以送又可以店内自取的情况，需满足起送价
                     if (isBuy == 1) {
                         getShopInfo(shopId, submitGoodsBean);
                     } else {
                         ToastUtil.showToast(getActivity(), getResources().getString(com.eltalin.common.R.string.Unsatisfactory_delivery));
                     }
+                } else if (isPeisong == 1 && isBuy != 1) {
+                    ToastUtil.showToast(getActivity(), getResources().getString(com.eltalin.common.R.string.Unsatisfactory_delivery));
                 } else {
                     getShopInfo(shopId, submitGoodsBean);
                 }
