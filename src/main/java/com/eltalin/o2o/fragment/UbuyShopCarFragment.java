@@ -1092,8 +1092,7 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 if (goodsCount > 0) {
-                    // The minimum-order check (isBuy) is enforced only for shops offering both
-                    // delivery and in-store service.
+                    // The minimum-order check (isBuy) is enforced only for shops that deliver.
                     if (isDaodian == 1 && isPeisong == 1) {
                         if (isBuy == 1) {
                             // Even with several shops chosen, only the last chosen shop's info is
@@ -1102,6 +1101,8 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
                         } else {
                             ToastUtil.showToast(getActivity(), getResources().getString(R.string.Unsatisfactory_delivery));
                         }
+                    } else if (isPeisong == 1 && isBuy != 1) {
+                        ToastUtil.showToast(getActivity(), getResources().getString(R.string.Unsatisfactory_delivery));
                     } else {
                         getShopInfo(shopId,submitGoodsBean);
                     }
