@@ -1044,6 +1044,9 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 smart_scrollView.setLoading(false, lv_recommend_shop);
                 ToastUtil.showToast(getActivity(), "获取列表失败");
                 if (null != mSwipeLayout) {
