@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.maps.MapView;
 import com.eltalin.baidushenghuo.activity.mine.AboutActivity;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.host.Device;
@@ -429,6 +430,16 @@ public class G6JobsTest {
         device.tap("跑腿");
         device.waitFor(1500);
         assertEquals("MeiTuanPaoTuiActivity", device.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void theErrandScreensMapShowsTheCentreMarkerWithTheRidersAbout() {
+        home();
+        device.tap("跑腿");
+        device.waitFor(3000);
+        // Once the riders about the map's centre are fetched, the centre marker tells how many.
+        MapView map = (MapView) device.find("map");
+        assertEquals(1, map.getMap().getMapScreenMarkers().size());
     }
 
     @Test
