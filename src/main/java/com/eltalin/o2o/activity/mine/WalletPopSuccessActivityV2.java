@@ -70,9 +70,8 @@ public class WalletPopSuccessActivityV2 extends BaseActivity implements View.OnC
             // money is shown as passed, after the currency sign.
             tv_money.setText( sysCommon.getMoneyFlag(this) + money);
             // Large balances are scaled. 25000 shows 2.5 with Ten_thousand, and 250000000 shows
-            // 2.5 with Billion. Exactly 10000 or 100000000 fails the strict tests and is printed
-            // unscaled.
-            if(yue > 100000000) {//亿
+            // 2.5 with Billion. Exactly 10000 fails the strict tests and is printed unscaled.
+            if(yue >= 100000000) {//亿
                 tv_yue.setText( sysCommon.getMoneyFlag(this) + yue / 100000000 + getResources().getString(R.string.Billion));
             }else if(yue > 10000 && yue < 100000000) {//万
                 tv_yue.setText( sysCommon.getMoneyFlag(this) + yue / 10000 + getResources().getString(R.string.Ten_thousand));
