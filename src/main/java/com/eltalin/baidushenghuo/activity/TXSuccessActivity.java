@@ -65,9 +65,9 @@ public class TXSuccessActivity extends BaseActivity implements View.OnClickListe
             channel = getIntent().getStringExtra("channel");
             tv_number.setText(channel);
             tv_money.setText(money + "元");
-            // Balance unit: above 100000000 it is shown in 亿 and between 10000 and 100000000 in 万,
-            // e.g. 250000 gives "25.0万元". Exactly 10000 or 100000000 falls to the plain 元 branch.
-            if (yue > 100000000) {
+            // Balance unit: from 100000000 it is shown in 亿 and between 10000 and 100000000 in 万,
+            // e.g. 250000 gives "25.0万元". Exactly 10000 falls to the plain 元 branch.
+            if (yue >= 100000000) {
                 tv_yue.setText(yue / 100000000 + "亿元");
             } else if (yue > 10000 && yue < 100000000) {
                 tv_yue.setText(yue / 10000 + "万元");
