@@ -99,8 +99,8 @@ public class EasyInfoCommonInfoListActivity extends EasyInfoBaseActivity impleme
         });
     }
     public void onEventMainThread(CommonEvent event) {
-        // 126: sort type changed
-        if (event.getKey()==126&&ValidateUtil.isNotNull(event.getValue())){
+        // 154: sort type changed on this page (126 is the home page's)
+        if (event.getKey()==154&&ValidateUtil.isNotNull(event.getValue())){
             // Only a non-empty value changes the sort. The list then reloads from page 1 with the
             // new sortType.
             sortType=event.getValue();

@@ -80,9 +80,9 @@ public class EasyInfoMeiTuanCommonListHeaderView extends EasyInfoBaseHomeHeaderV
         viewEasyinfohomeheaderEmcv.setOnItemSelected(new EasyInfoMultipleChoiceView.OnItemChoice<EasyInfoInfoFilterBean>() {
             @Override
             public void onItemSelect(int idx, EasyInfoInfoFilterBean item) {
-                // Listeners pick the sort code up from event 126. This header does not reload
+                // Listeners pick the sort code up from event 154. This header does not reload
                 // anything itself.
-                EventBus.getDefault().post(new CommonEvent(126, item.getSortType()));
+                EventBus.getDefault().post(new CommonEvent(154, item.getSortType()));
             }
         });
     }
