@@ -659,6 +659,10 @@ like();
  * can be resent.
  */
 private void review(Dialog dialog,String content) {
+if (informationBean == null) {
+ToastUtils.showShort(R.string.Comment_failed_please_try_again);
+return;
+}
 EasyInfoApiActions.informationReview(
  this
 ,EasyInfoDatasUtil
