@@ -1,6 +1,7 @@
 package com.eltalin.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -149,6 +150,17 @@ public class G1JobsTest {
         device.tap("跳过");
         device.waitFor(500);
         assertEquals(MainActivityV2.class, device.top().getClass());
+    }
+
+    @Test
+    public void backOnTheWelcomeAdvertKeepsTheAppClosed() {
+        Device device = firstLaunch(true);
+        device.launch();
+        device.waitFor(1500);
+        assertTrue(device.screen(), device.screen().contains("跳过"));
+        device.back();
+        device.waitFor(6000);
+        assertNull(device.screen(), device.top());
     }
 
     @Test
