@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -359,6 +360,29 @@ public class G6JobsTest {
         JumpUtil.gotoMineNotice(device.top());
         device.waitFor(1500);
         has("专业保洁上门");
+    }
+
+    @Test
+    public void cancellingTheTopPricesAfterAChangedChoiceTurnsTheTopSwitchOff() {
+        easyInfo();
+        device.tap("发布");
+        device.waitFor(1500);
+        device.tap("生活服务");
+        device.waitFor(1500);
+        device.tap("家政");
+        device.tap("easyinfo_dialog_notice_tv_ok");
+        device.waitFor(1500);
+        device.tap("easyinfo_activity_notice_st_top");
+        device.waitFor(1500);
+        device.tap("1天");
+        device.tap("easyinfo_dialog_topmoney_tv_ok");
+        device.tap("easyinfo_activity_notice_layout_topitem");
+        device.tap("7天");
+        device.tap("easyinfo_dialog_topmoney_tv_ok");
+        device.tap("easyinfo_activity_notice_st_top");
+        device.tap("easyinfo_activity_notice_st_top");
+        device.tap("easyinfo_dialog_topmoney_tv_cancle");
+        assertFalse(device.screen(), ((CompoundButton) device.find("easyinfo_activity_notice_st_top")).isChecked());
     }
 
     @Test
