@@ -328,6 +328,7 @@ public class LocationNewActivity extends BaseActivity1 implements
 							geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
 								@Override
 								public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+									if (result == null || result.getRegeocodeAddress() == null) return;
 									String city = result.getRegeocodeAddress().getCity();
 									if (TextUtils.isEmpty(city)) {
 										city = result.getRegeocodeAddress().getProvince();
