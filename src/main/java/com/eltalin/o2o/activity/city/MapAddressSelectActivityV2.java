@@ -389,6 +389,7 @@ public class MapAddressSelectActivityV2 extends BaseActivity1 implements AMap.On
 
                                 @Override
                                 public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                                    if (result == null || result.getRegeocodeAddress() == null) return;
                                     String city = result.getRegeocodeAddress().getCity();
                                     if (!TextUtils.isEmpty(city)) {
                                         // lastIndexOf minus the last index is zero only when the
@@ -792,6 +793,7 @@ public class MapAddressSelectActivityV2 extends BaseActivity1 implements AMap.On
             geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                    if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) return;
                     nowCity = regeocodeResult.getRegeocodeAddress().getCity();
 
                     if (!TextUtils.isEmpty(nowCity)){
