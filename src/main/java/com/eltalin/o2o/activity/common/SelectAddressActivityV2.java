@@ -1051,6 +1051,7 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 						geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
 							@Override
 							public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+								if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) return;
 								RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
 								String city = regeocodeAddress.getCity();
 								if (!TextUtils.isEmpty(city)) {
