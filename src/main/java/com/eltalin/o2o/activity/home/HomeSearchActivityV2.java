@@ -377,7 +377,7 @@ public class HomeSearchActivityV2 extends BaseActivity implements View.OnClickLi
                                 // One GameRuleBean is produced for each non-null rule, carrying
                                 // the activity's fields plus that rule's fields. Goods fields are
                                 // copied only when the goods info has a name.
-                                for (int j = 0; j < platformBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; platformBean.getData().get(i).getRuleList() != null && j < platformBean.getData().get(i).getRuleList().size(); j++) {
                                     if (null != platformBean.getData().get(i).getRuleList().get(j)) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(platformBean.getData().get(i).getId());
