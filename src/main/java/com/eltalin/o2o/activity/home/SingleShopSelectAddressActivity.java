@@ -438,6 +438,7 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
                             geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                                 @Override
                                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                                    if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) return;
                                     String city = regeocodeResult.getRegeocodeAddress().getCity();
                                     if (!TextUtils.isEmpty(city)) {
                                         // 以下是去掉城市末尾含有的"市"字样 ，即：北京(市)-->北京
