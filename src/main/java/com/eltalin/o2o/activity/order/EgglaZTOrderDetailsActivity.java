@@ -827,6 +827,7 @@ public class EgglaZTOrderDetailsActivity extends EgglaBaseActivity implements Vi
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) return;
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 shopAddress = regeocodeAddress.getFormatAddress();
                 view.setText(regeocodeAddress.getFormatAddress());
