@@ -2073,7 +2073,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                             // with times in epoch milliseconds as System.currentTimeMillis gives
                             // them.
                             if (startTime <= nowTime && endTime >= nowTime) {
-                                for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                     if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                         //补充信息
                                         GameRuleBean gameRuleBean = new GameRuleBean();
