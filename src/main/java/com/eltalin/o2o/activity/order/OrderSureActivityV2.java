@@ -1243,7 +1243,7 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
                             if (e.getData().get(i).getStartTime() > time || e.getData().get(i).getEndTime() < time) {
                                 continue;
                             }
-                            for (int j = 0; j < e.getData().get(i).getRuleList().size(); j++) {
+                            for (int j = 0; e.getData().get(i).getRuleList() != null && j < e.getData().get(i).getRuleList().size(); j++) {
                                 if (e.getData().get(i).getRuleList().get(j) != null) {
                                     // One flat entry per rule, carrying the activity fields and,
                                     // when present, the gift item's details.
