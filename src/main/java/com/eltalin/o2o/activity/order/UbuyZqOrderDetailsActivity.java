@@ -1309,6 +1309,7 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) return;
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 // The navigation dialog reads shopAddress. It stays unset until this asynchronous
                 // callback arrives.
