@@ -1190,7 +1190,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                                 continue;
                             }
                             if (1 == shopGameBean.getData().get(i).getGameType()) {  //满减
-                                for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                     if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {  //满300减30；满500减50；
                                         String hdAwardMoreMoney = StringUtils.getTrimDouble(shopGameBean.getData().get(i).
                                                 getRuleList().get(j).getRang());
@@ -1218,7 +1218,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                                 }
 
                             } else if (2 == shopGameBean.getData().get(i).getGameType()) {  //满赠
-                                for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                     if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {  //满100送糖果；满300送百草味；
                                         String hdAwardZengMoney = StringUtils.getTrimDouble(shopGameBean.getData().get(i).
                                                 getRuleList().get(j).getRang());
@@ -1242,7 +1242,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                                     llShophdExtZeng.setVisibility(View.GONE);
                                 }
                             } else if (3 == shopGameBean.getData().get(i).getGameType()) {  //首单立减
-                                for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                     if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                         String hdAwardMoreMoney = StringUtils.getTrimDouble(shopGameBean.getData().get(i).
                                                 getRuleList().get(j).getRang());
@@ -1265,7 +1265,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                                 }
 
                             } else if (4 == shopGameBean.getData().get(i).getGameType()) {  //首单赠
-                                for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                     if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                         String hdAwardZengMoney = StringUtils.getTrimDouble(shopGameBean.getData().get(i).
                                                 getRuleList().get(j).getRang());
@@ -1382,7 +1382,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                                     shopGameBean.getData().get(i).getEndTime() < currentTime) {
                                 continue;
                             }
-                            for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                            for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                 if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                     GameRuleBean mGameRuleBean = new GameRuleBean();
                                     mGameRuleBean.sethId(shopGameBean.getData().get(i).getId());
