@@ -1090,7 +1090,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                             // An activity is kept only while the current millisecond time falls
                             // within its start and end times, with both ends included.
                             if (response.getData().get(i).getStartTime()<=macTime&&response.getData().get(i).getEndTime()>=macTime){
-                                for (int j = 0; j < response.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; response.getData().get(i).getRuleList() != null && j < response.getData().get(i).getRuleList().size(); j++) {
 
                                     if (response.getData().get(i).getRuleList().get(j)!=null){
                                         GameRuleBean gameRuleBean=new GameRuleBean();
