@@ -551,7 +551,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                                     && hdBean.getData().get(i).getEndTime() >= times) {
                                 String resRule = "";
                                 if (1 == hdBean.getData().get(i).getGameType()) {
-                                    for (int j = 0; j < hdBean.getData().get(i).getRuleList().size(); j++) {
+                                    for (int j = 0; hdBean.getData().get(i).getRuleList() != null && j < hdBean.getData().get(i).getRuleList().size(); j++) {
                                         if (hdBean.getData().get(i).getRuleList().get(j) != null) {
                                             if (ValidateUtil.isNotNull(hdBean.getData().get(i).getRuleList().get(j).getName())) {
                                                 resRule = hdBean.getData().get(i).getRuleList().get(j).getName() + " ";
@@ -579,7 +579,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                                         platformJian = "";
                                     }
                                 } else if (2 == hdBean.getData().get(i).getGameType()) {
-                                    for (int j = 0; j < hdBean.getData().get(i).getRuleList().size(); j++) {
+                                    for (int j = 0; hdBean.getData().get(i).getRuleList() != null && j < hdBean.getData().get(i).getRuleList().size(); j++) {
                                         if (hdBean.getData().get(i).getRuleList().get(j) != null) {
                                             if (ValidateUtil.isNotNull(hdBean.getData().get(i).getRuleList().get(j).getName())) {
                                                 resRule = hdBean.getData().get(i).getRuleList().get(j).getName() + " ";
@@ -606,7 +606,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                                         platformZeng = "";
                                     }
                                 } else if (3 == hdBean.getData().get(i).getGameType()) {// 首单减
-                                    for (int j = 0; j < hdBean.getData().get(i).getRuleList().size(); j++) {
+                                    for (int j = 0; hdBean.getData().get(i).getRuleList() != null && j < hdBean.getData().get(i).getRuleList().size(); j++) {
                                         if (hdBean.getData().get(i).getRuleList().get(j) != null) {
                                             if (ValidateUtil.isNotNull(hdBean.getData().get(i).getRuleList().get(j).getName())) {
                                                 // 如果活动名称不为空
@@ -628,7 +628,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                                         platFirstJian = "";
                                     }
                                 } else if (4 == hdBean.getData().get(i).getGameType()) {// 首单赠
-                                    for (int j = 0; j < hdBean.getData().get(i).getRuleList().size(); j++) {
+                                    for (int j = 0; hdBean.getData().get(i).getRuleList() != null && j < hdBean.getData().get(i).getRuleList().size(); j++) {
                                         if (hdBean.getData().get(i).getRuleList().get(j) != null) {
                                             if (ValidateUtil.isNotNull(hdBean.getData().get(i).getRuleList().get(j).getName())) {
                                                 // 如果活动名称不为空
@@ -696,7 +696,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                             Long times = System.currentTimeMillis();
                             if (hdBean.getData().get(i).getStartTime() <= times
                                     && hdBean.getData().get(i).getEndTime() >= times) {
-                                for (int j = 0; j < hdBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; hdBean.getData().get(i).getRuleList() != null && j < hdBean.getData().get(i).getRuleList().size(); j++) {
                                     if (hdBean.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(hdBean.getData().get(i).getId());
