@@ -242,7 +242,7 @@ public class PinDanShopListActvity extends EgglaBaseActivity {
                                 if (beanPlatForm.getData().get(i).getEndTime() >= CurTime) {
                                     pintaiHDList.add(beanPlatForm.getData().get(i));
 
-                                    for (int j = 0; j < beanPlatForm.getData().get(i).getRuleList().size(); j++) {
+                                    for (int j = 0; beanPlatForm.getData().get(i).getRuleList() != null && j < beanPlatForm.getData().get(i).getRuleList().size(); j++) {
 
                                         if (beanPlatForm.getData().get(i).getRuleList().get(j) != null) {
                                             GameRuleBean gameRuleBean = new GameRuleBean();
