@@ -317,7 +317,7 @@ public class ShopActivityV2 extends TabActivity implements View.OnClickListener 
                             Long  timestamp= Long.parseLong(DateTimeUtils.timeStamp());
                             if (shopGameBeanV2.getData().get(i).getStartTime()<=timestamp && shopGameBeanV2.getData().get(i).getEndTime()>=timestamp){
                                 if (1 == shopGameBeanV2.getData().get(i).getGameType()){//普通满减
-                                    for (int j = 0; j <shopGameBeanV2.getData().get(i).getRuleList().size() ; j++) {
+                                    for (int j = 0; shopGameBeanV2.getData().get(i).getRuleList()!=null && j <shopGameBeanV2.getData().get(i).getRuleList().size() ; j++) {
                                         if (shopGameBeanV2.getData().get(i).getRuleList().get(j)!=null){
                                             // A rule's own name takes priority. Without one, the
                                             // text is built from rang and award, e.g. rules (30,
@@ -339,7 +339,7 @@ public class ShopActivityV2 extends TabActivity implements View.OnClickListener 
                                     }
 
                                 }else if (2 == shopGameBeanV2.getData().get(i).getGameType()){//赠品
-                                    for (int j = 0; j <shopGameBeanV2.getData().get(i).getRuleList().size() ; j++) {
+                                    for (int j = 0; shopGameBeanV2.getData().get(i).getRuleList()!=null && j <shopGameBeanV2.getData().get(i).getRuleList().size() ; j++) {
                                         if (shopGameBeanV2.getData().get(i).getRuleList().get(j)!=null){
                                             if (!TextUtils.isEmpty(shopGameBeanV2.getData().get(i).getRuleList().get(j).getName())){//自定义名称
                                                 zengPlatForm=zengPlatForm+shopGameBeanV2.getData().get(i).getRuleList().get(j).getName()+" ";
@@ -364,7 +364,7 @@ public class ShopActivityV2 extends TabActivity implements View.OnClickListener 
                                     }
 
                                 }else if (3 == shopGameBeanV2.getData().get(i).getGameType()){//首单满减
-                                    for (int x = 0; x <shopGameBeanV2.getData().get(i).getRuleList().size() ; x++) {
+                                    for (int x = 0; shopGameBeanV2.getData().get(i).getRuleList()!=null && x <shopGameBeanV2.getData().get(i).getRuleList().size() ; x++) {
                                         if (shopGameBeanV2.getData().get(i).getRuleList().get(x)!=null){
                                             if (!TextUtils.isEmpty(shopGameBeanV2.getData().get(i).getRuleList().get(x).getName())){//自定义名称
                                                 fristJianPlatForm=fristJianPlatForm+shopGameBeanV2.getData().get(i).getRuleList().get(x).getName()+" ";
@@ -384,7 +384,7 @@ public class ShopActivityV2 extends TabActivity implements View.OnClickListener 
 
 
                                 }else if (4 == shopGameBeanV2.getData().get(i).getGameType()){//首次赠赠品
-                                    for (int j = 0; j <shopGameBeanV2.getData().get(i).getRuleList().size() ; j++) {
+                                    for (int j = 0; shopGameBeanV2.getData().get(i).getRuleList()!=null && j <shopGameBeanV2.getData().get(i).getRuleList().size() ; j++) {
                                         if (shopGameBeanV2.getData().get(i).getRuleList().get(j)!=null){
                                             if (!TextUtils.isEmpty(shopGameBeanV2.getData().get(i).getRuleList().get(j).getName())){//自定义名称
                                                 fristZengPlatForm=fristZengPlatForm+shopGameBeanV2.getData().get(i).getRuleList().get(j).getName()+" ";
@@ -445,7 +445,7 @@ public class ShopActivityV2 extends TabActivity implements View.OnClickListener 
                             // while the first pass uses DateTimeUtils.timeStamp.
                             Long timestamp=System.currentTimeMillis();
                             if (shopGameBeanV2.getData().get(i).getStartTime()<=timestamp && shopGameBeanV2.getData().get(i).getEndTime()>=timestamp) {
-                                for (int x = 0; x <shopGameBeanV2.getData().get(i).getRuleList().size() ; x++) {
+                                for (int x = 0; shopGameBeanV2.getData().get(i).getRuleList()!=null && x <shopGameBeanV2.getData().get(i).getRuleList().size() ; x++) {
                                     if (shopGameBeanV2.getData().get(i).getRuleList().get(x)!=null){
                                         GameRuleBean gameRuleBean=new GameRuleBean();
                                         gameRuleBean.sethId(shopGameBeanV2.getData().get(i).getId());
