@@ -1338,7 +1338,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                                 // rule is its own chip in datas, and shopJian collects all of them
                                 // for the expanded panel line.
                                 if (1 == shopGameBean.getData().get(i).getGameType()) { //gameType 1.满减  2.满赠
-                                    for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                    for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                         if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                             //满减
                                             String rang = StringUtils.getTrimDouble(shopGameBean.getData().get(i).getRuleList().get(j).getRang());
@@ -1365,7 +1365,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                                 } else if (2 == shopGameBean.getData().get(i).getGameType()) {
                                     // Gift rules read the gift goods name, with each entry ending
                                     // in a comma. A gift game also shows the notice strip.
-                                    for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                    for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                         if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                             //满赠
                                             String rang = StringUtils.getTrimDouble(shopGameBean.getData().get(i).getRuleList().get(j).getRang());
@@ -1393,7 +1393,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                                     // First-order reductions are collected into platFirstJian,
                                     // which stays an activity field until another game of this
                                     // type sets it.
-                                    for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                    for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                         if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                             //首单满减
                                             String rang = StringUtils.getTrimDouble(shopGameBean.getData().get(i).getRuleList().get(j).getRang());
@@ -1412,7 +1412,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                                     }
 
                                 } else if (4 == shopGameBean.getData().get(i).getGameType()) {
-                                    for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                    for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                         if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                             //首单馈赠
                                             String rang = StringUtils.getTrimDouble(shopGameBean.getData().get(i).getRuleList().get(j).getRang());
@@ -1529,7 +1529,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                             currentTimeMillis = System.currentTimeMillis();
                             //只缓存进行中的活动
                             if (shopGameBean.getData().get(i).getStartTime() <= currentTimeMillis && shopGameBean.getData().get(i).getEndTime() >= currentTimeMillis) {
-                                for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                     if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(shopGameBean.getData().get(i).getId());
