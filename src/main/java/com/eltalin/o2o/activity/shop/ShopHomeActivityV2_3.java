@@ -481,7 +481,7 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
                             if ((shopGameBean.getData().get(i).getStartTime() <= currentTime)
                                     && (shopGameBean.getData().get(i).getEndTime() >= currentTime)) {
                                 if (1 == shopGameBean.getData().get(i).getGameType()) {//满减金额
-                                    for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                    for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                         if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                             String hdxx = "";
                                             if (ValidateUtil.isNotNull(shopGameBean.getData().get(i).getRuleList().get(j).getName())) {
@@ -514,7 +514,7 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
                                         platformJian = "";
                                     }
                                 } else if (2 == shopGameBean.getData().get(i).getGameType()) {//赠送商品
-                                    for (int g = 0; g < shopGameBean.getData().get(i).getRuleList().size(); g++) {
+                                    for (int g = 0; shopGameBean.getData().get(i).getRuleList() != null && g < shopGameBean.getData().get(i).getRuleList().size(); g++) {
                                         if (shopGameBean.getData().get(i).getRuleList().get(g) != null) {
                                             String hdxx = "";
                                             if (ValidateUtil.isNotNull(shopGameBean.getData().get(i).getRuleList().get(g).getName())) {
@@ -542,7 +542,7 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
                                         llZeng.setVisibility(View.GONE);
                                     }
                                 } else if (3 == shopGameBean.getData().get(i).getGameType()) {//首单满额减
-                                    for (int g = 0; g < shopGameBean.getData().get(i).getRuleList().size(); g++) {
+                                    for (int g = 0; shopGameBean.getData().get(i).getRuleList() != null && g < shopGameBean.getData().get(i).getRuleList().size(); g++) {
                                         if (shopGameBean.getData().get(i).getRuleList().get(g) != null) {
                                             String hdxx = "";
                                             if (ValidateUtil.isNotNull(shopGameBean.getData().get(i).getRuleList().get(g).getName())) {
@@ -565,7 +565,7 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
                                     }
                                 }
                                 else if (4 == shopGameBean.getData().get(i).getGameType()) {//首单满赠商品
-                                    for (int g = 0; g < shopGameBean.getData().get(i).getRuleList().size(); g++) {
+                                    for (int g = 0; shopGameBean.getData().get(i).getRuleList() != null && g < shopGameBean.getData().get(i).getRuleList().size(); g++) {
                                         if (shopGameBean.getData().get(i).getRuleList().get(g) != null) {
                                             String hdxx = "";
                                             if (ValidateUtil.isNotNull(shopGameBean.getData().get(i).getRuleList().get(g).getName())) {
@@ -626,7 +626,7 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
                             Long currentTime = System.currentTimeMillis();
                             if ((shopGameBean.getData().get(i).getStartTime() <= currentTime)
                                     && (shopGameBean.getData().get(i).getEndTime() >= currentTime)){
-                                for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                     if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(shopGameBean.getData().get(i).getId());
