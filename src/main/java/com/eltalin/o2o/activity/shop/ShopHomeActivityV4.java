@@ -1178,7 +1178,7 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
 
                                         if (1 == mBundleGameBean.getData().get(i).getGameType()) {
 
-                                            for (int j = 0; j < mBundleGameBean.getData().get(i).getRuleList().size(); j++) {
+                                            for (int j = 0; mBundleGameBean.getData().get(i).getRuleList() != null && j < mBundleGameBean.getData().get(i).getRuleList().size(); j++) {
                                                 if (mBundleGameBean.getData().get(i).getRuleList().get(j) != null) {
                                                     String goodMuch = StringUtils.getTrimDouble(mBundleGameBean.getData().get(i).getRuleList().get(j).getRang());
                                                     String jian = StringUtils.getTrimDouble(mBundleGameBean.getData().get(i).getRuleList().get(j).getAward());
@@ -1204,7 +1204,7 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
                                             }
                                         } else if (2 == mBundleGameBean.getData().get(i).getGameType()) {
 
-                                            for (int j = 0; j < mBundleGameBean.getData().get(i).getRuleList().size(); j++) {
+                                            for (int j = 0; mBundleGameBean.getData().get(i).getRuleList() != null && j < mBundleGameBean.getData().get(i).getRuleList().size(); j++) {
                                                 if (mBundleGameBean.getData().get(i).getRuleList().get(j) != null) {
                                                     String goodMuch = StringUtils.getTrimDouble(mBundleGameBean.getData().get(i).getRuleList().get(j).getRang());
                                                     // getGoodsInfo is dereferenced here without the null
@@ -1230,7 +1230,7 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
 
                                         } else if (3 == mBundleGameBean.getData().get(i).getGameType()) {
 
-                                            for (int j = 0; j < mBundleGameBean.getData().get(i).getRuleList().size(); j++) {
+                                            for (int j = 0; mBundleGameBean.getData().get(i).getRuleList() != null && j < mBundleGameBean.getData().get(i).getRuleList().size(); j++) {
                                                 if (mBundleGameBean.getData().get(i).getRuleList().get(j) != null) {
                                                     String goodMuch = StringUtils.getTrimDouble(mBundleGameBean.getData().get(i).getRuleList().get(j).getRang());
                                                     String jian = StringUtils.getTrimDouble(mBundleGameBean.getData().get(i).getRuleList().get(j).getAward());
@@ -1250,7 +1250,7 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
 
                                         } else if (4 == mBundleGameBean.getData().get(i).getGameType()) {
 
-                                            for (int j = 0; j < mBundleGameBean.getData().get(i).getRuleList().size(); j++) {
+                                            for (int j = 0; mBundleGameBean.getData().get(i).getRuleList() != null && j < mBundleGameBean.getData().get(i).getRuleList().size(); j++) {
                                                 if (mBundleGameBean.getData().get(i).getRuleList().get(j) != null) {
                                                     String goodMuch = StringUtils.getTrimDouble(mBundleGameBean.getData().get(i).getRuleList().get(j).getRang());
                                                     String jian = GetTextUtil.getResText(ShopHomeActivityV4.this, com.eltalin.common.R.string.Satisfy) + goodMuch + GetTextUtil.getResText(ShopHomeActivityV4.this, com.eltalin.common.R.string.Gift) + mBundleGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() + ",";
@@ -1362,7 +1362,7 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
                                     if (mBundleGameBean.getData().get(i).getStartTime() <= curTime && mBundleGameBean.getData().get(i).getEndTime() >= curTime) {
 
 
-                                        for (int j = 0; j < mBundleGameBean.getData().get(i).getRuleList().size(); j++) {
+                                        for (int j = 0; mBundleGameBean.getData().get(i).getRuleList() != null && j < mBundleGameBean.getData().get(i).getRuleList().size(); j++) {
                                             if (mBundleGameBean.getData().get(i).getRuleList().get(j) != null) {
                                                 GameRuleBean gameRuleBean = new GameRuleBean();
                                                 gameRuleBean.sethId(mBundleGameBean.getData().get(i).getId());
