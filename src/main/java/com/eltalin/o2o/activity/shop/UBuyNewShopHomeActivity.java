@@ -1345,7 +1345,7 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
                         // and its text is added to the matching platform string.
                         if (1 == bean.getData().get(i).getGameType()) {
                             //满减
-                            for (int j = 0; j < bean.getData().get(i).getRuleList().size(); j++) {
+                            for (int j = 0; bean.getData().get(i).getRuleList() != null && j < bean.getData().get(i).getRuleList().size(); j++) {
                                 if (bean.getData().get(i).getRuleList().get(j) == null) {
                                     continue;
                                 }
@@ -1367,7 +1367,7 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
                             }
                         } else if (2 == bean.getData().get(i).getGameType()) {
                             //满赠
-                            for (int j = 0; j < bean.getData().get(i).getRuleList().size(); j++) {
+                            for (int j = 0; bean.getData().get(i).getRuleList() != null && j < bean.getData().get(i).getRuleList().size(); j++) {
                                 if (bean.getData().get(i).getRuleList().get(j) == null) {
                                     continue;
                                 }
@@ -1395,7 +1395,7 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
                             }
                         } else if (3 == bean.getData().get(i).getGameType()) {
                             //首次满减
-                            for (int j = 0; j < bean.getData().get(i).getRuleList().size(); j++) {
+                            for (int j = 0; bean.getData().get(i).getRuleList() != null && j < bean.getData().get(i).getRuleList().size(); j++) {
                                 if (bean.getData().get(i).getRuleList().get(j) == null) {
                                     continue;
                                 }
@@ -1415,7 +1415,7 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
                             }
                         } else if (4 == bean.getData().get(i).getGameType()) {
                             //首次满赠
-                            for (int j = 0; j < bean.getData().get(i).getRuleList().size(); j++) {
+                            for (int j = 0; bean.getData().get(i).getRuleList() != null && j < bean.getData().get(i).getRuleList().size(); j++) {
                                 if (bean.getData().get(i).getRuleList().get(j) == null) {
                                     continue;
                                 }
@@ -1511,7 +1511,7 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
                             continue;
                         }
 
-                        for (int j = 0; j < bean.getData().get(i).getRuleList().size(); j++) {
+                        for (int j = 0; bean.getData().get(i).getRuleList() != null && j < bean.getData().get(i).getRuleList().size(); j++) {
 
                             if (bean.getData().get(i).getRuleList().get(j) == null) {
                                 continue;
