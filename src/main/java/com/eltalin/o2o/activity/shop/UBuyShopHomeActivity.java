@@ -1385,7 +1385,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                             continue;
                         }
                         if (1 == bean.getData().get(i).getGameType()) {//满减
-                            for (int k = 0; k < bean.getData().get(i).getRuleList().size(); k++) {
+                            for (int k = 0; bean.getData().get(i).getRuleList() != null && k < bean.getData().get(i).getRuleList().size(); k++) {
                                 if (null != bean.getData().get(i).getRuleList().get(k)) {
                                 } else {
                                     continue;
@@ -1411,7 +1411,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                                 ll_shophd_ext_jian.setVisibility(View.GONE);
                             }
                         } else if (2 == bean.getData().get(i).getGameType()) {//赠送
-                            for (int k = 0; k < bean.getData().get(i).getRuleList().size(); k++) {
+                            for (int k = 0; bean.getData().get(i).getRuleList() != null && k < bean.getData().get(i).getRuleList().size(); k++) {
                                 if (null != bean.getData().get(i).getRuleList().get(k)) {
                                 } else {
                                     continue;
@@ -1441,7 +1441,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                             }
 
                         } else if (3 == bean.getData().get(i).getGameType()) {//首单满减
-                            for (int k = 0; k < bean.getData().get(i).getRuleList().size(); k++) {
+                            for (int k = 0; bean.getData().get(i).getRuleList() != null && k < bean.getData().get(i).getRuleList().size(); k++) {
                                 if (null != bean.getData().get(i).getRuleList().get(k)) {
                                 } else {
                                     continue;
@@ -1462,7 +1462,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                                 platFirstJian = "";
                             }
                         } else if (4 == bean.getData().get(i).getGameType()) {//首单赠送
-                            for (int k = 0; k < bean.getData().get(i).getRuleList().size(); k++) {
+                            for (int k = 0; bean.getData().get(i).getRuleList() != null && k < bean.getData().get(i).getRuleList().size(); k++) {
                                 if (null != bean.getData().get(i).getRuleList().get(k)) {
                                 } else {
                                     continue;
@@ -1550,7 +1550,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                         } else {
                             continue;
                         }
-                        for (int j = 0; j < bean.getData().get(i).getRuleList().size(); j++) {
+                        for (int j = 0; bean.getData().get(i).getRuleList() != null && j < bean.getData().get(i).getRuleList().size(); j++) {
                             if (null != bean.getData().get(i).getRuleList().get(j)) {
                             } else {
                                 continue;
