@@ -633,6 +633,7 @@ public class EgglaOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBe
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) return;
                 RegeocodeAddress address1 = regeocodeResult.getRegeocodeAddress();
                 LogUtils.eTag("FT获取地址", regeocodeResult.getRegeocodeAddress());
                 textView.setText(address1.getFormatAddress());
