@@ -366,7 +366,7 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
 
                                 // Each non-null rule becomes one GameRuleBean, which holds the
                                 // activity's header fields plus that rule's fields.
-                                for (int j = 0; j < platformListBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; platformListBean.getData().get(i).getRuleList() != null && j < platformListBean.getData().get(i).getRuleList().size(); j++) {
 
                                     if (platformListBean.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
