@@ -229,7 +229,7 @@ public class EgglaHomeFragment extends BaseFragment implements SwipeRefreshLayou
                                         // Every non-null rule becomes its own flat GameRuleBean.
                                         // It carries the activity fields (h*) plus the rule and
                                         // goods fields (g*, s*).
-                                        for (int j = 0; j < bean.getData().get(i).getRuleList().size(); j++) {
+                                        for (int j = 0; bean.getData().get(i).getRuleList() != null && j < bean.getData().get(i).getRuleList().size(); j++) {
                                             if (bean.getData().get(i).getRuleList().get(j)!=null){
                                                 GameRuleBean platformListBean = new GameRuleBean();
                                                 platformListBean.sethId(bean.getData().get(i).getId());
