@@ -2265,7 +2265,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                                 pintaiHDList.add(plantFormBean.getData().get(i));
                                 // One GameRuleBean per non-null rule, carrying the activity's
                                 // fields plus that rule's fields.
-                                for (int j = 0; j < plantFormBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; plantFormBean.getData().get(i).getRuleList() != null && j < plantFormBean.getData().get(i).getRuleList().size(); j++) {
                                     if (plantFormBean.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean tempBean = new GameRuleBean();
                                         tempBean.sethId(plantFormBean.getData().get(i).getId());
