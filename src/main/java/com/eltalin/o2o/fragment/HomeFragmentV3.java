@@ -641,7 +641,7 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
                             // with both ends included.
                             if (shopGameBean.getData().get(i).getStartTime() <= current && shopGameBean.getData().get(i).getEndTime() >= current) {
                                 if (1 == shopGameBean.getData().get(i).getGameType()) {//满减活动
-                                    for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                    for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                         if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                             if (!TextUtils.isEmpty(shopGameBean.getData().get(i).getRuleList().get(j).getName())) {
                                                 hdMeans.append(shopGameBean.getData().get(i).getRuleList().get(j).getName()).append(" ");//满减活动
@@ -651,7 +651,7 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
                                         }
                                     }
                                 } else if (2 == shopGameBean.getData().get(i).getGameType()) {//满赠活动
-                                    for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                    for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                         if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                             if (!TextUtils.isEmpty(shopGameBean.getData().get(i).getRuleList().get(j).getName())) {
                                                 zpMeans.append(shopGameBean.getData().get(i).getRuleList().get(j).getName()).append(" ");//满赠活动
@@ -671,7 +671,7 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
 
                             Long current = System.currentTimeMillis();
                             if (shopGameBean.getData().get(i).getStartTime() <= current && shopGameBean.getData().get(i).getEndTime() >= current) {
-                                for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                     if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(shopGameBean.getData().get(i).getId());
