@@ -1094,7 +1094,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                         // Each rule of an active activity becomes its own GameRuleBean that
                         // carries the parent activity's fields. So an activity with 3 rules yields
                         // 3 rows.
-                        for (int j = 0; j < platformListBean.getData().get(i).getRuleList().size(); j++) {
+                        for (int j = 0; platformListBean.getData().get(i).getRuleList() != null && j < platformListBean.getData().get(i).getRuleList().size(); j++) {
                             if (platformListBean.getData().get(i).getRuleList().get(j) == null) {
                                 continue;
                             }
