@@ -401,7 +401,7 @@ public class MeiTuanHomeShopGoodsCategoryFragment extends LazyFragment implement
                             Long time = System.currentTimeMillis();
                             if (platformListBeanV2.getData().get(i).getStartTime() <= time && platformListBeanV2.getData().get(i).getEndTime() >= time) {
                                 pintaiHDList.add(platformListBeanV2.getData().get(i));
-                                for (int r = 0; r < platformListBeanV2.getData().get(i).getRuleList().size(); r++) {
+                                for (int r = 0; platformListBeanV2.getData().get(i).getRuleList() != null && r < platformListBeanV2.getData().get(i).getRuleList().size(); r++) {
                                     if (platformListBeanV2.getData().get(i).getRuleList().get(r) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(platformListBeanV2.getData().get(i).getId());
