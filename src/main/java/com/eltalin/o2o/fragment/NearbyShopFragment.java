@@ -539,7 +539,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
                             // The activity is kept for shop matching even when all of its rules
                             // are skipped below.
                             pintaiHDList.add(model.getData().get(i));
-                            for (int j = 0; j < model.getData().get(i).getRuleList().size(); j++) {
+                            for (int j = 0; model.getData().get(i).getRuleList() != null && j < model.getData().get(i).getRuleList().size(); j++) {
                                 if (null == model.getData().get(i).getRuleList().get(j)) {
                                     continue;
                                 }
