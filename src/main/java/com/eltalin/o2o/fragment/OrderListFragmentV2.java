@@ -316,7 +316,7 @@ public class OrderListFragmentV2 extends BaseFragment implements View.OnClickLis
                                 // Each non-null rule of an active activity becomes one
                                 // GameRuleBean, which combines the activity, the rule and, if
                                 // present, the rule's goods.
-                                for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                     if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(shopGameBean.getData().get(i).getId());
