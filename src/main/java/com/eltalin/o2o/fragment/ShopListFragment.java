@@ -510,7 +510,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
                             Long currentTime = System.currentTimeMillis();
                             if (b.getData().get(i).getStartTime() <= currentTime && b.getData().get(i).getEndTime() >= currentTime) {
                                 pintaiHDList.add(b.getData().get(i));
-                                for (int j = 0; j < b.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; b.getData().get(i).getRuleList() != null && j < b.getData().get(i).getRuleList().size(); j++) {
                                     if (b.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(b.getData().get(i).getId());
