@@ -456,7 +456,7 @@ public class EgglaOrderListAllFragment extends BaseFragment implements SwipeRefr
                         // Each non-null rule of a running game becomes its own GameRuleBean that
                         // repeats the game-level fields. Two running games with 2 and 3 rules give
                         // 5 entries, while a running game with no non-null rule adds none.
-                        for (int n = 0; n < mShopGameBean.getData().get(i).getRuleList().size(); n++) {
+                        for (int n = 0; mShopGameBean.getData().get(i).getRuleList() != null && n < mShopGameBean.getData().get(i).getRuleList().size(); n++) {
                             if (mShopGameBean.getData().get(i).getRuleList().get(n) == null) {
                                 continue;
                             }
