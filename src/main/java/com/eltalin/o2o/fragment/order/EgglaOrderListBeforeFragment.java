@@ -505,7 +505,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
                         if (shopstagebean.getData().get(i) != null){
                             final Long now = System.currentTimeMillis();
                             if (shopstagebean.getData().get(i).getStartTime() <= now && shopstagebean.getData().get(i).getEndTime() >= now) {
-                                for (int j = 0; j < shopstagebean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; shopstagebean.getData().get(i).getRuleList() != null && j < shopstagebean.getData().get(i).getRuleList().size(); j++) {
                                     if (shopstagebean.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean mTempBean = new GameRuleBean();
                                         mTempBean.sethId(shopstagebean.getData().get(i).getId());
