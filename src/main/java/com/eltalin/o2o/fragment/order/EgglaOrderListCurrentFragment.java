@@ -489,7 +489,7 @@ public class EgglaOrderListCurrentFragment extends BaseFragment implements Swipe
                         if (activityInfoBean.getData().get(i) != null) {
                             Long timeSamp = System.currentTimeMillis();
                             if (activityInfoBean.getData().get(i).getStartTime() <= timeSamp && activityInfoBean.getData().get(i).getEndTime() >= timeSamp) {
-                                for (int b = 0; b < activityInfoBean.getData().get(i).getRuleList().size(); b++) {
+                                for (int b = 0; activityInfoBean.getData().get(i).getRuleList() != null && b < activityInfoBean.getData().get(i).getRuleList().size(); b++) {
                                     if (activityInfoBean.getData().get(i).getRuleList().get(b) != null) {
                                         GameRuleBean platFormBean = new GameRuleBean();
                                         platFormBean.sethId(activityInfoBean.getData().get(i).getId());
