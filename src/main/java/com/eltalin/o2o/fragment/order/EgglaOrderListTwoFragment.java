@@ -465,7 +465,7 @@ public class EgglaOrderListTwoFragment extends BaseFragment implements SwipeRefr
                         // Both bounds are inclusive, so an activity whose start or end equals now
                         // still counts. Now is read again for each activity.
                         if (shopGameBeans.getData().get(i).getStartTime() <= now && shopGameBeans.getData().get(i).getEndTime() >= now) {
-                            for (int j = 0; j < shopGameBeans.getData().get(i).getRuleList().size(); j++) {
+                            for (int j = 0; shopGameBeans.getData().get(i).getRuleList() != null && j < shopGameBeans.getData().get(i).getRuleList().size(); j++) {
                                 if (shopGameBeans.getData().get(i).getRuleList().get(j) != null) {
                                     GameRuleBean platFormBean = new GameRuleBean();
                                     platFormBean.sethId(shopGameBeans.getData().get(i).getId());
