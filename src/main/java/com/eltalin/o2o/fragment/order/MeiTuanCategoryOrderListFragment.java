@@ -469,7 +469,7 @@ public class MeiTuanCategoryOrderListFragment extends BaseFragment implements Sw
 
                         Long mCurrentTime = System.currentTimeMillis();//当前时间,
                         if (mShopGameBeanV2.getData().get(i).getStartTime() <= mCurrentTime && mShopGameBeanV2.getData().get(i).getEndTime() >= mCurrentTime) {
-                            for (int j = 0; j < mShopGameBeanV2.getData().get(i).getRuleList().size(); j++) {
+                            for (int j = 0; mShopGameBeanV2.getData().get(i).getRuleList() != null && j < mShopGameBeanV2.getData().get(i).getRuleList().size(); j++) {
                                 if (mShopGameBeanV2.getData().get(i).getRuleList().get(j) == null) continue;
                                 GameRuleBean gamebean = new GameRuleBean();
                                 gamebean.sethId(mShopGameBeanV2.getData().get(i).getId());
