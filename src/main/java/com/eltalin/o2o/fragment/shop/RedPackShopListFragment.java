@@ -463,7 +463,7 @@ public class RedPackShopListFragment extends BaseFragment implements SwipeRefres
                             Long nowTime = System.currentTimeMillis();//当前时间毫秒数
                             if (platformListBean.getData().get(i).getStartTime() <= nowTime && platformListBean.getData().get(i).getEndTime() >= nowTime) {
                                 pintaiHDList.add(platformListBean.getData().get(i));
-                                for (int j = 0; j < platformListBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; platformListBean.getData().get(i).getRuleList() != null && j < platformListBean.getData().get(i).getRuleList().size(); j++) {
                                     if (platformListBean.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(platformListBean.getData().get(i).getId());
