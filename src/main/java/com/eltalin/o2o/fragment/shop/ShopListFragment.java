@@ -461,7 +461,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
                             Long now = System.currentTimeMillis();
                             if (pintaiHD.getData().get(i).getStartTime() <= now && pintaiHD.getData().get(i).getEndTime() >= now) {
                                 pintaiHDList.add(pintaiHD.getData().get(i));
-                                for (int j = 0; j < pintaiHD.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; pintaiHD.getData().get(i).getRuleList() != null && j < pintaiHD.getData().get(i).getRuleList().size(); j++) {
                                     if (pintaiHD.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(pintaiHD.getData().get(i).getId());
