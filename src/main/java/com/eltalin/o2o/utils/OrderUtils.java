@@ -212,7 +212,7 @@ public class OrderUtils {
                             // time, with both ends inclusive. With start 1000 and end 2000, an
                             // activity is kept at now = 2000 and dropped at now = 2001.
                             if (shopGameBean.getData().get(i).getStartTime() <= longtime && shopGameBean.getData().get(i).getEndTime() >= longtime) {                                //在时间范围内的活动-规则
-                                for (int j = 0; j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
                                     if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
                                         // Each non-null rule becomes one row that also carries its
                                         // activity's fields. An activity with three rules yields
