@@ -675,7 +675,7 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
                             Long aLong = System.currentTimeMillis();
                             if (bean.getData().get(i).getStartTime() <= aLong
                                     && bean.getData().get(i).getEndTime() >= aLong) {
-                                for (int j = 0; j < bean.getData().get(i).getRuleList().size(); j++) {
+                                for (int j = 0; bean.getData().get(i).getRuleList() != null && j < bean.getData().get(i).getRuleList().size(); j++) {
                                     if (bean.getData().get(i).getRuleList().get(j) != null) {
                                         GameRuleBean gameRuleBean = new GameRuleBean();
                                         gameRuleBean.sethId(bean.getData().get(i).getId());
