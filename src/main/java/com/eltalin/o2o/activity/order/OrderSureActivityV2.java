@@ -709,7 +709,7 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
                     ll_address.setVisibility(View.VISIBLE);
                     // The pickup contact comes from the stored profile, not from the delivery
                     // address.
-                    tv_name.setText(sharePreferenceUtils.getString("name", getResources().getString(com.eltalin.common.R.string.FeedBack_name)));
+                    tv_name.setText(sharePreferenceUtils.getString("name", ""));
                     tv_phone.setText(SharePreferenceMethodUtils.getShareTelPhone());
 
                     calAndShowPrice();
@@ -2379,7 +2379,7 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
                     tv_address.setVisibility(View.GONE);
                     ll_post_price.setVisibility(View.GONE);
                     ll_address.setVisibility(View.VISIBLE);
-                    tv_name.setText(sharePreferenceUtils.getString("name", "请输入姓名"));
+                    tv_name.setText(sharePreferenceUtils.getString("name", ""));
                     tv_phone.setText(SharePreferenceMethodUtils.getShareTelPhone());
 
                     calAndShowPrice();
@@ -2403,7 +2403,7 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
                     tv_address.setVisibility(View.GONE);
                     ll_post_price.setVisibility(View.GONE);
                     ll_address.setVisibility(View.VISIBLE);
-                    tv_name.setText(sharePreferenceUtils.getString("name", "请输入姓名"));
+                    tv_name.setText(sharePreferenceUtils.getString("name", ""));
                     tv_phone.setText(SharePreferenceMethodUtils.getShareTelPhone());
 
                     calAndShowPrice();
