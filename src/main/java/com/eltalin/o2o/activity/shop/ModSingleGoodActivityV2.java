@@ -1359,7 +1359,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                     // The cart view refreshes before the payload is checked, so it updates even
                     // when the shop id is missing.
                     shopCarView.refresh();
-                    Long delShopId = (Long) event.getObj();
+                    Long delShopId = event.getObj() == null ? null : Long.valueOf(event.getObj().toString());
                     if (delShopId == null) {
                         return;
                     }
