@@ -144,6 +144,19 @@ public class G4JobsTest {
     }
 
     @Test
+    public void pickUpOrderOfAUserWithoutANameAsksForTheName() {
+        Device d = checkout();
+        // An account without a name: the login stores none.
+        SharePreferenceMethodUtils.putShareName(null);
+        d.tap("tv_invite");
+        assertEquals("", text(d, "tv_name"));
+        d.tap("tv_submit");
+        d.waitFor(2000);
+        assertTrue(ShadowToast.showedToast("请先完善信息"));
+        assertEquals(OrderSureActivityV2.class, d.top().getClass());
+    }
+
+    @Test
     public void aDeliveryOrderThatEarnsTheShopsDiscountIsChargedTheTotalShown() {
         Device d = checkout(cart(1001L, "把子肉套餐", 22.0, 2));
         // 44 for the goods, 2 and 1 for packing and 3 for delivery to the saved address, less 5 off 30.
