@@ -830,11 +830,12 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 			case R.id.ll_city: //修改省市区
 				// An empty county is passed as "不限" so the popup has a value to preselect. Picking
 				// "不限" stores the county as empty again.
+				String popCounty = county;
 				if(TextUtils.isEmpty(county)){
-					county = "不限";
+					popCounty = "不限";
 				}
-				ChangeAddressPopwindow addressPopwindow = new ChangeAddressPopwindow(this,province,city,county);
-				addressPopwindow.setAddress(province,city,county);
+				ChangeAddressPopwindow addressPopwindow = new ChangeAddressPopwindow(this,province,city,popCounty);
+				addressPopwindow.setAddress(province,city,popCounty);
 
 				addressPopwindow.showAtLocation(tv_city, Gravity.BOTTOM, 0, 0);
 				addressPopwindow.setAddresskListener(new ChangeAddressPopwindow.OnAddressCListener() {
