@@ -451,6 +451,22 @@ public class G2JobsTest {
         assertEquals("山东省-济南市", text(d, "tv_city"));
     }
 
+    @Test
+    public void closeTheRegionWheelsUnchosenThenChangeTheSex_noCountyIsSaved() {
+        Device d = loginScreen();
+        register(d, "reg123");
+        d.open(screen(MeActivityV2.class));
+        press(d, "ll_city");
+        d.back();
+        press(d, "ll_sex");
+        d.tap("女");
+        d.waitFor(2000);
+        d.open(screen(MeActivityV2.class));
+        d.waitFor(1500);
+        assertEquals("女", text(d, "tv_sex"));
+        assertEquals("", text(d, "tv_city"));
+    }
+
     // ---- J17 the cashier pay password ----
 
     @Test
