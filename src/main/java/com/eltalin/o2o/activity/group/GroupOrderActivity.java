@@ -341,14 +341,14 @@ public class GroupOrderActivity extends BaseActivity {
 
     /**
      * The distance runs from the shop to the given point, and the result is treated as kilometres.
-     * A value under 1 is shown in metres: 0.5 gives "500.0m", while 2.3 gives "2.3km".
+     * A value under 1 is shown in metres: 0.5 gives "500m", while 2.3 gives "2.3km".
      */
     private void doDistance(Double lat,Double lng){
 
         NaviLatLng startLatLng = new NaviLatLng(shopLat, shopLng);
         NaviLatLng endLatLng = new NaviLatLng(lat, lng);
         double dou = 0;
-        // If the distance lookup throws, dou stays 0 and the label reads "0.0m".
+        // If the distance lookup throws, dou stays 0 and the label reads "0m".
         try {
             dou = DoubleUtil.changeDouble1(DistributionUtils.getDistance(startLatLng, endLatLng));
         } catch (Exception e) {
@@ -356,7 +356,7 @@ public class GroupOrderActivity extends BaseActivity {
         }
 
         if (dou < 1) {
-            distance = (dou * 1000) + "m";
+            distance = Math.round(dou * 1000) + "m";
         } else {
             distance = dou + "km";
         }
