@@ -229,20 +229,20 @@ public class ShopLocationActivity extends BaseActivity implements AMapLocationLi
     }
 
     /**
-     * The result is treated as kilometres. Example: 0.5 shows "距离500.0m" (0.5 * 1000 concatenated
-     * as a double); 2.3 shows "距离2.3km".
+     * The result is treated as kilometres. Example: 0.5 shows "距离500m" (0.5 * 1000 rounded
+     * to whole metres); 2.3 shows "距离2.3km".
      */
     private void doDistance(Double latitude, Double longitude) {
         double distanceInt = 0;
         NaviLatLng toLatLng = new NaviLatLng(endlat, endlng);
         NaviLatLng userLatLng = new NaviLatLng(latitude, longitude);
-        // If the distance calculation throws, distanceInt stays 0 and "0.0m" is shown.
+        // If the distance calculation throws, distanceInt stays 0 and "0m" is shown.
         try {
             distanceInt = DoubleUtil.changeDouble1(DistributionUtils.getDistance(toLatLng, userLatLng));
         } catch (Exception e) {
         }
         if (distanceInt < 1) { //转化的距离不到1公里，展示为米
-            distance = distanceInt * 1000 + "m";
+            distance = Math.round(distanceInt * 1000) + "m";
         } else {
             distance = distanceInt + "km";
         }
