@@ -5298,11 +5298,11 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
             getAgentInfo(distance);
         }
 
-        // Values under 1 are shown times 1000 with an m suffix, e.g. 0.5 shows "500.0m". Values of
+        // Values under 1 are shown times 1000 with an m suffix, e.g. 0.5 shows "500m". Values of
         // 1 or more keep the km suffix.
         if (distance < 1) {
 
-            tvDistance.setText(GetTextUtil.getResText(this, com.eltalin.soudian.R.string.Away_from_you) + distance * 1000 + "m");
+            tvDistance.setText(GetTextUtil.getResText(this, com.eltalin.soudian.R.string.Away_from_you) + Math.round(distance * 1000) + "m");
         } else {
             tvDistance.setText(GetTextUtil.getResText(this, com.eltalin.soudian.R.string.Away_from_you)  + distance + "km");
         }
