@@ -219,16 +219,16 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
                 Double resultDis = 0.0;
 
                 // Only code 1000 with at least one path is used; otherwise the distance stays 0.0,
-                // shown as "0.0m" and 30.0 minutes.
+                // shown as "0m" and 30.0 minutes.
                 if (i == 1000 && result.getPaths() != null && result.getPaths().size() > 0) {
                     resultDis = DoubleUtil.changeDouble1(JYMathDoubleUtils.div(JYMathDoubleUtils
                             .str2Double(result.getPaths().get(0).getDistance() + ""), 1000.00));
                 }
 
                 // Below 1 km the value is shown as metres still carrying the decimal, e.g. 0.4
-                // gives "400.0m".
+                // gives "400m".
                 if (resultDis < 1) {
-                    distance.setText(resultDis * 1000 + "m");
+                    distance.setText(Math.round(resultDis * 1000) + "m");
                 } else {
                     distance.setText(resultDis + "km");
                 }
