@@ -529,7 +529,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
               public void onRideRouteSearched(RideRouteResult result, int i) {
                   Log.d("高德骑行距离计算", result.toString());
                   // Any other result code, or an empty path list, leaves v at 0, which is shown as
-                  // "0.0m" and also drives the fee and time.
+                  // "0m" and also drives the fee and time.
                   double v = 0;//高德返回单位 米，> 1000 为千米
                   if (i == 1000) {
                       if (result != null && result.getPaths() != null) {
@@ -542,9 +542,9 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
                       }
                   }
                   // Under 1 km the value is shown in metres, with double formatting: 0.5 shows as
-                  // "500.0m" and 1.5 as "1.5km".
+                  // "500m" and 1.5 as "1.5km".
                   if (v < 1) {
-                      tvDistance.setText(v * 1000 + "m");
+                      tvDistance.setText(Math.round(v * 1000) + "m");
                   } else {
                       tvDistance.setText(v + "km");
                   }
@@ -566,7 +566,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
               calPSMoney(dataBean, mDistance, tvdelivery);
           }
           if (mDistance < 1) {
-              tvDistance.setText(mDistance * 1000 + "m");
+              tvDistance.setText(Math.round(mDistance * 1000) + "m");
           } else {
               tvDistance.setText(mDistance + "km");
           }
