@@ -355,10 +355,10 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 				calLengthAndPsMoney(bean, holder.tv_distance, holder.tv_delivery);
 			} else {
 				// A null length, or one of 50 or more, shows no text. Values under 1 are shown in
-				// metres, e.g. 0.5 becomes "500.0m".
+				// metres, e.g. 0.5 becomes "500m".
 				if (list.get(position).getLength() != null && list.get(position).getLength() < 50) {
 					if (list.get(position).getLength() < 1){
-						holder.tv_distance.setText(list.get(position).getLength()*1000 + "m");
+						holder.tv_distance.setText(Math.round(list.get(position).getLength()*1000) + "m");
 					}else {
 						holder.tv_distance.setText(list.get(position).getLength() + "km");
 					}
@@ -541,10 +541,10 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 					length = JYMathDoubleUtils.div(aDouble, 1000.0);
 					length = DoubleUtil.changeDouble1(length);
 				}
-				// A failed or empty search leaves length at 0, which shows as "0.0m" and is stored
+				// A failed or empty search leaves length at 0, which shows as "0m" and is stored
 				// on the bean and priced as 0 distance.
 				if (length < 1) {
-					tvdistance.setText(length*1000 + "m");
+					tvdistance.setText(Math.round(length*1000) + "m");
 				} else {
 					tvdistance.setText(length + "km");
 				}
