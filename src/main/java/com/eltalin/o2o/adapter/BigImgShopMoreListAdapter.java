@@ -417,7 +417,7 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
                     Log.d("高德骑行距离计算",rideRouteResult.toString());
                     double dis = 0;
                     // 1000 is AMap's success code. On any other code, or with no paths, dis stays
-                    // 0, so the row shows "0.0m" and the fee is priced at distance 0.
+                    // 0, so the row shows "0m" and the fee is priced at distance 0.
                     if (i == 1000) {
                         if (rideRouteResult.getPaths() != null) {
                             if (rideRouteResult.getPaths().size() > 0) {
@@ -429,9 +429,9 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
                             }
                         }
                     }
-                    // Under 1 km the value is shown in metres, e.g. 0.8 km becomes "800.0m".
+                    // Under 1 km the value is shown in metres, e.g. 0.8 km becomes "800m".
                     if (dis < 1) {
-                        tvdistance.setText(dis * 1000 + "m");
+                        tvdistance.setText(Math.round(dis * 1000) + "m");
                     } else {
                         tvdistance.setText(dis + "km");
                     }
