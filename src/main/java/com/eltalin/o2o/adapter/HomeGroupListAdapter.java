@@ -111,7 +111,7 @@ public class HomeGroupListAdapter extends BaseAdapter {
         // 350m), from 1 up to 50 in km, and at 50 or more the distance text stays blank.
         if (list.get(position).getLength() < 50) {
             if (list.get(position).getLength() < 1) {
-                juli = list.get(position).getLength() * 1000 + "m";
+                juli = Math.round(list.get(position).getLength() * 1000) + "m";
             } else {
                 juli = list.get(position).getLength() + "km";
             }
