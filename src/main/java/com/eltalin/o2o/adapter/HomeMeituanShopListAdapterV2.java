@@ -419,7 +419,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
             }
             // Only when the distance setting is 1 and the app version is above 4.4.55 is the
             // distance worked out on the device, and that happens asynchronously. Otherwise the
-            // server length is used: under 1 km it is shown in meters (0.35 gives "350.0m"), from
+            // server length is used: under 1 km it is shown in meters (0.35 gives "350m"), from
             // 1 up to 50 km in km, and 50 km or more, or null, gives blank text.
             if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(context, "4.4.55")) {
                 calLengthAndPsMoney(dataBean, holder.tv_distance, holder.tv_delivery);
@@ -644,7 +644,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
                 Log.d("高德骑行距离计算", result.toString());
                 double dis = 0.0;
                 // The distance is taken from the first path, and only when the code is 1000 and
-                // paths exist. In every other case dis stays 0, which shows "0.0m" and is stored
+                // paths exist. In every other case dis stays 0, which shows "0m" and is stored
                 // as the shop's length. Example: a path of 2345 m becomes 2.345 before
                 // changeDouble1.
                 if (i == 1000 && result.getPaths() != null) {
@@ -654,7 +654,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
                     }
                 }
                 if (dis < 1) {
-                    tvdistance.setText(dis * 1000 + "m");
+                    tvdistance.setText(Math.round(dis * 1000) + "m");
                 } else {
                     tvdistance.setText(dis + "km");
                 }
