@@ -453,10 +453,10 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 			calLengthAndPsMoney(dataBean,holder.tv_distance,holder.tv_delivery);//同时计算配送费
 		}else {
 			// The straight-line length is in km and is shown only below 50 km. Below 1 km it is
-			// shown in metres, so 0.5 becomes "500.0m".
+			// shown in metres, so 0.5 becomes "500m".
 			if ( dataBean.getLength()!=null && dataBean.getLength() < 50) {//直线距离//此处单位是公里
 				if (dataBean.getLength() < 1){
-					holder.tv_distance.setText(dataBean.getLength()*1000+"m");
+					holder.tv_distance.setText(Math.round(dataBean.getLength()*1000)+"m");
 				}else {
 					holder.tv_distance.setText(dataBean.getLength()+"km");
 				}
@@ -679,7 +679,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 				Log.d("高德骑行距离计算",rideRouteResult.toString());
 				double length = 0;
 				// 1000 is the AMap success code. Any other code, or a result with no paths, leaves
-				// the length at 0, which is displayed as "0.0m".
+				// the length at 0, which is displayed as "0m".
 				if (i == 1000 && rideRouteResult.getPaths() != null
 						&& rideRouteResult.getPaths().size() > 0) {
 					RidePath path = rideRouteResult.getPaths().get(0);
@@ -690,7 +690,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 					length = DoubleUtil.changeDouble1(length);
 				}
 				if (length<1){
-					tvdistance.setText(length*1000+"m");
+					tvdistance.setText(Math.round(length*1000)+"m");
 				}else {
 					tvdistance.setText(length+"km");
 
