@@ -311,7 +311,7 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
             calLengthAndPsMoney(item, tv_distance, tv_delivery);
         } else if (item.getLength() != null && item.getLength() < 50) {//距离50公里以下才显示距离
             if (item.getLength() < 1) {
-                tv_distance.setText((item.getLength() * 1000) + "m");
+                tv_distance.setText(Math.round(item.getLength() * 1000) + "m");
             } else {
                 tv_distance.setText(item.getLength() + "km");
             }
@@ -559,12 +559,12 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
                 // 1000 为查询成功
                 if (code == 1000 && result.getPaths() != null && result.getPaths().size() > 0) {
                     // The first path's distance is in metres and is converted to kilometres here.
-                    // On any failure, distance stays 0, shows as "0.0m" and the fee is computed
+                    // On any failure, distance stays 0, shows as "0m" and the fee is computed
                     // for 0 km.
                     distance = DoubleUtil.changeDouble1(JYMathDoubleUtils.div(JYMathDoubleUtils.str2Double("" + result.getPaths().get(0).getDistance()), 1000.0));
                 }
                 if (distance < 1) {
-                    tvdistance.setText((distance * 1000) + "m");
+                    tvdistance.setText(Math.round(distance * 1000) + "m");
                 } else {
                     tvdistance.setText(distance + "km");
                 }
