@@ -112,10 +112,10 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
             calLengthAndPsMoney(dataBean.getShopInfo(), tvLength, tvTime);
         } else {
             // A null length, or a length of 50 km or more, shows as blank. Under 1 km is shown in
-            // metres: 0.5 becomes "500.0m" because the double is concatenated directly.
+            // metres: 0.5 becomes "500m", rounded to whole metres.
             if (dataBean.getShopInfo().getLength() != null && dataBean.getShopInfo().getLength() < 50) {
                 if (dataBean.getShopInfo().getLength() < 1) {
-                    tvLength.setText(dataBean.getShopInfo().getLength() * 1000 + "m");
+                    tvLength.setText(Math.round(dataBean.getShopInfo().getLength() * 1000) + "m");
                 } else
                     tvLength.setText(dataBean.getShopInfo().getLength() + "km");
             } else {
@@ -207,7 +207,7 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
                 Log.d("高德骑行距离计算", rideRouteResult.toString());
                 double allSpace = 0.0;
                 // Only result code 1000 with at least one path gives a distance. Anything else
-                // leaves allSpace at 0, which displays as "0.0m" and a 30-minute estimate.
+                // leaves allSpace at 0, which displays as "0m" and a 30-minute estimate.
                 if (i == 1000) {
                     if (rideRouteResult.getPaths() != null) {
                         if (rideRouteResult.getPaths().size() > 0) {
@@ -220,7 +220,7 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
                     }
                 }
                 if (allSpace < 1)
-                    tvdistance.setText(allSpace * 1000 + "m");
+                    tvdistance.setText(Math.round(allSpace * 1000) + "m");
                 else
                     tvdistance.setText(allSpace + "km");
                 // The routed kilometre value is written back into the shop bean, replacing the
