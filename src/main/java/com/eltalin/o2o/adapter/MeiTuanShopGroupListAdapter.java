@@ -107,7 +107,7 @@ public class MeiTuanShopGroupListAdapter extends BaseAdapter {
             // stays 3.2 km. At 50 or more the distance text is left empty.
             if (list.get(position).getLength() < 50) {
                 if (list.get(position).getLength() <  1) {
-                    distance = list.get(position).getLength() * 1000 + "m";
+                    distance = Math.round(list.get(position).getLength() * 1000) + "m";
                 } else {
                     distance = list.get(position).getLength() + "km";
                 }
