@@ -268,10 +268,10 @@ public class MeiTuanShopListAdapter extends ShopListBaseAdapter {
 
 			} else {
 				// Only lengths below 50 km are shown; below 1 km the value is shown in metres,
-				// e.g. 0.5 becomes "500.0m". Null or 50 km and beyond clears the text.
+				// e.g. 0.5 becomes "500m". Null or 50 km and beyond clears the text.
 				if (list.get(position).getLength() != null && list.get(position).getLength() < 50) {
 					if (list.get(position).getLength() < 1) {
-						holder.itemNewsearchTvJl.setText(list.get(position).getLength() * 1000 + "m");
+						holder.itemNewsearchTvJl.setText(Math.round(list.get(position).getLength() * 1000) + "m");
 					} else {
 						holder.itemNewsearchTvJl.setText(list.get(position).getLength() + "km");
 					}
@@ -384,7 +384,7 @@ public class MeiTuanShopListAdapter extends ShopListBaseAdapter {
 					distance = DoubleUtil.changeDouble1(distance);
 				}
 				if (distance < 1) {
-					textView.setText(distance * 1000 + "m");
+					textView.setText(Math.round(distance * 1000) + "m");
 				} else {
 					textView.setText(distance + "km");
 				}
