@@ -719,9 +719,9 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
                         distance = DoubleUtil.changeDouble1(JYMathDoubleUtils.div(JYMathDoubleUtils.str2Double(result.getPaths().get(0).getDistance() + "").doubleValue(), 1000.0));
                     }
                     // Anything under 1 km is shown in metres by concatenating a double, so 0.8
-                    // shows as "800.0m".
+                    // shows as "800m".
                     if (distance < 1) {//小于1000m，给单位改为m
-                        tvDistance.setText(distance * 1000 + "m");
+                        tvDistance.setText(Math.round(distance * 1000) + "m");
                     } else {
                         tvDistance.setText(distance + "km");
                     }
@@ -759,7 +759,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
             // computed from the same value. The riding branch has no such cap.
             if (mDistance < 50) {
                 if (mDistance < 1) {//小于1000m，给单位改为m
-                    tvDistance.setText(mDistance * 1000 + "m");
+                    tvDistance.setText(Math.round(mDistance * 1000) + "m");
                 } else {
                     tvDistance.setText(mDistance + "km");
                 }
