@@ -130,7 +130,7 @@ public class ShopGroupListAdapter extends BaseAdapter {
             // is shown in km.
             if (list.get(position).getLength() < 50) {
                 if (list.get(position).getLength() < 1) {
-                    len = list.get(position).getLength() * 1000 + "m";
+                    len = Math.round(list.get(position).getLength() * 1000) + "m";
                 } else {
                     len = list.get(position).getLength() + "km";
                 }
