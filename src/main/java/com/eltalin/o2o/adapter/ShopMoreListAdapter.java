@@ -358,10 +358,10 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<DataBean, BaseViewHold
             calLengthAndPsMoney(item, juliText, timeText);
         } else {
             // Lengths of 50 or more, and null, show blank. Below 1 they are shown in metres, e.g.
-            // 0.35 becomes "350.0m".
+            // 0.35 becomes "350m".
             if (item.getLength() != null && item.getLength() < 50) {
                 if (item.getLength() < 1) {
-                    juliText.setText(item.getLength() * 1000 + "m");
+                    juliText.setText(Math.round(item.getLength() * 1000) + "m");
                 } else {
                     juliText.setText(item.getLength() + "km");
                 }
@@ -527,10 +527,10 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<DataBean, BaseViewHold
                     }
                 }
                 // A failed search (code other than 1000, the AMap success code) or a result with
-                // no paths leaves distance at 0, so the row shows "0.0m". Under 1 km the value is
-                // shown in metres, e.g. 0.8 becomes "800.0m".
+                // no paths leaves distance at 0, so the row shows "0m". Under 1 km the value is
+                // shown in metres, e.g. 0.8 becomes "800m".
                 if (distance < 1) {
-                    juliText.setText(distance * 1000 + "m");
+                    juliText.setText(Math.round(distance * 1000) + "m");
                 } else {
                     juliText.setText(distance + "km");
                 }
