@@ -187,7 +187,7 @@ public class ShopListViewController extends ViewController<List<ModHomeShopHuodo
             //距离显示
             if (info.getLength()<50){
                 if (info.getLength()<1){
-                    viewHolder.tv_distance.setText((info.getLength()*1000)+"m");
+                    viewHolder.tv_distance.setText(Math.round(info.getLength()*1000)+"m");
                 }else {
                     viewHolder.tv_distance.setText(info.getLength()+"km");
                 }
