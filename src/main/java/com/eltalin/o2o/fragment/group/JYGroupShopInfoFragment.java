@@ -517,7 +517,7 @@ public class JYGroupShopInfoFragment extends BaseFragment {
 
     /**
      * The computed distance is treated as kilometres. Below 1 it is shown in metres. Example: 0.5
-     * becomes "500.0m" and 2.3 becomes "2.3km". If the computation throws, 0.0 is kept and "0.0m"
+     * becomes "500m" and 2.3 becomes "2.3km". If the computation throws, 0.0 is kept and "0m"
      * is shown.
      */
     private void doDistance(Double startLat, Double startLng) {
@@ -533,7 +533,7 @@ public class JYGroupShopInfoFragment extends BaseFragment {
         } catch (Exception ignored) {
         }
         if (distance1 < 1) {
-            distance = distance1 * 1000 + "m";
+            distance = Math.round(distance1 * 1000) + "m";
         } else {
             distance = distance1 + "km";
         }
