@@ -447,10 +447,10 @@ public class OrderStatusListFragmentV2 extends BaseFragment implements OnMapRead
                         distance = DoubleUtil.changeDouble1(DistributionUtils.getDistance(new NaviLatLng(postLat,postLng),new NaviLatLng(userLat,userLng)));
                     }
                 }
-                // Under 1 km the value is shown in metres, e.g. 0.4 becomes "400.0m". When there
-                // is no path and no fallback, distance stays 0 and shows as "0.0m".
+                // Under 1 km the value is shown in metres, e.g. 0.4 becomes "400m". When there
+                // is no path and no fallback, distance stays 0 and shows as "0m".
                 if(distance < 1) {
-                    tvDistance.setText(getActivity().getResources().getString(R.string.post_distance)+" : " + (distance*1000) + "m");
+                    tvDistance.setText(getActivity().getResources().getString(R.string.post_distance)+" : " + Math.round(distance*1000) + "m");
                 } else {
                     tvDistance.setText(getActivity().getResources().getString(R.string.post_distance)+" : " + distance +"km");
                 }
