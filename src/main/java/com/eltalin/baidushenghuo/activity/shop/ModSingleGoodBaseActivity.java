@@ -951,11 +951,10 @@ public class ModSingleGoodBaseActivity extends BaseActivity {
                     showShopCarCount(true);
                     // Op 3 expects the event object to be the shop id, as a Long or its decimal
                     // string. A null object returns after the cart views have already been refreshed.
-                    Object shopIdObj = event.getObj();
-                    if (shopIdObj == null) {
+                    Long shopId = event.getObj() == null ? null : Long.valueOf(event.getObj().toString());
+                    if (shopId == null) {
                         return;
                     }
-                    Long shopId = shopIdObj instanceof Long ? (Long) shopIdObj : Long.valueOf(shopIdObj.toString());
                     if (0 == this.shopId - shopId) {
                         if (specsList != null && specsList.size() > 0) {
                             for (int i = 0; i < specsList.size(); i++) {
