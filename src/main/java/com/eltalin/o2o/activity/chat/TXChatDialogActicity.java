@@ -3,6 +3,7 @@ package com.eltalin.o2o.activity.chat;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +111,10 @@ public class TXChatDialogActicity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CURRENT_CHATUSER = "";
+        ChatInfo chatInfo = (ChatInfo) getIntent().getSerializableExtra(CHAT_INFO);
+        if (TextUtils.equals(CURRENT_CHATUSER, chatInfo.getId())) {
+            CURRENT_CHATUSER = "";
+        }
     }
 
     @Override
