@@ -769,7 +769,8 @@ public class MapAddressSelectActivityV2 extends BaseActivity1 implements AMap.On
 
 
     /**
-     * 10051 is sent from showLocationInfo after an append, to end the list's load state.
+     * 10051 ends the list's load state after a load-more: it is sent from showLocationInfo after
+     * an append, and from doSearchQuery when the page is empty or the search fails.
      */
     private Handler myHandler = new Handler() {
 
@@ -854,11 +855,18 @@ public class MapAddressSelectActivityV2 extends BaseActivity1 implements AMap.On
                                     .getSearchSuggestionCitys();// 当搜索不到poiItem数据时，会有搜索关键字的城市建议
                             if (poiItems != null && poiItems.size() > 0) {
                                 showLocationInfo(type, poiItems);
+                            } else if (type != 1) {
+                                myHandler.obtainMessage(10051).sendToTarget();
                             }
                         }
                     } else {
                         ToastUtil.showToast(context, "附近无数据");
+                        if (type != 1) {
+                            myHandler.obtainMessage(10051).sendToTarget();
+                        }
                     }
+                } else if (type != 1) {
+                    myHandler.obtainMessage(10051).sendToTarget();
                 }
             }
 
@@ -903,6 +911,10 @@ public class MapAddressSelectActivityV2 extends BaseActivity1 implements AMap.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     /**
