@@ -496,7 +496,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                 if (1== cityListBean.getStatus()&&ValidateUtil.isAbsList(cityListBean.getData())) {
                     country = cityListBean.getData().get(0).getName();
                     if (ValidateUtil.isNotNull(cityListBean.getData().get(0).getDescs())&& ValidateUtil.isNotNull(cityListBean.getData().get(0).getDescs().trim())
-                            &&  !cityListBean.getData().get(0).getDescs().trim().contains("86")) {
+                            &&  !"86".equals(cityListBean.getData().get(0).getDescs().trim().replace("+", ""))) {
                         countryNum=cityListBean.getData().get(0).getDescs();
                     }
                     tv_country.setText(country);
@@ -959,7 +959,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                         && !TextUtils.isEmpty(event.getOtherValue())) {
                     tv_country.setText(event.getValue());
                     country = event.getValue();
-                    if (ValidateUtil.isNotNull(event.getOtherValue())&&  !event.getOtherValue().contains("86")) {
+                    if (ValidateUtil.isNotNull(event.getOtherValue())&&  !"86".equals(event.getOtherValue().trim().replace("+", ""))) {
                         countryNum = event.getOtherValue();
                     }else {
                         countryNum = "";
