@@ -71,6 +71,7 @@ public class MapActivity extends BaseActivity implements
                     .build();
         }
         initView();
+        map.onCreate(savedInstanceState);
         // Called after initView because the map field is assigned there.
         map.getMapAsync(this);
         initData();
@@ -133,6 +134,9 @@ public class MapActivity extends BaseActivity implements
             Toast.makeText(getApplicationContext(), "Permission to access the location is missing.", Toast.LENGTH_LONG).show();
             return;
         }
+        if (mMap == null) {
+            return;
+        }
         mMap.setMyLocationEnabled(true);
         LocationAvailability locationAvailability = LocationServices.FusedLocationApi
                 .getLocationAvailability(mGoogleApiClient);
@@ -162,10 +166,38 @@ public class MapActivity extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
+        map.onStart();
         mGoogleApiClient.connect();
     }
     @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+    @Override
+    protected void onPause() {
+        map.onPause();
+        super.onPause();
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        map.onSaveInstanceState(outState);
+    }
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        map.onLowMemory();
+    }
+    @Override
+    protected void onDestroy() {
+        map.onDestroy();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+    @Override
     protected void onStop() {
+        map.onStop();
         super.onStop();
         // Disconnecting the client invalidates it.
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
