@@ -177,11 +177,11 @@ public class EatMenuDetailActivity extends EgglaBaseActivity implements View.OnC
             }
         }
         eatMenuActivityMainFoodList.setLayoutManager(new GridLayoutManager(this, 2));
-        EatMenuFoodAdapter eatMenuFoodAdapter = new EatMenuFoodAdapter(ingredientsBeans);
+        EatMenuFoodAdapter eatMenuFoodAdapter = new EatMenuFoodAdapter(mainMenuFoodBeans);
         eatMenuActivityMainFoodList.setAdapter(eatMenuFoodAdapter);
 
         eatMenuActivityIngredientsFoodList.setLayoutManager(new GridLayoutManager(this, 2));
-        EatMenuFoodAdapter eatMenuFoodAdapter1 = new EatMenuFoodAdapter(mainMenuFoodBeans);
+        EatMenuFoodAdapter eatMenuFoodAdapter1 = new EatMenuFoodAdapter(ingredientsBeans);
         eatMenuActivityIngredientsFoodList.setAdapter(eatMenuFoodAdapter1);
     }
 
@@ -195,9 +195,9 @@ public class EatMenuDetailActivity extends EgglaBaseActivity implements View.OnC
         ingredientsBeanList = new ArrayList<>();
         for (EatMenuDetailBean.InfoBean.GoodsInfoVOListBean item : mMenuInfoBean.getGoodsInfoVOList()) {
             if (item.getIsMain() == 1) {
-                ingredientsBeanList.add(item);
-            } else {
                 mainBeanList.add(item);
+            } else {
+                ingredientsBeanList.add(item);
             }
 
         }
@@ -472,12 +472,12 @@ public class EatMenuDetailActivity extends EgglaBaseActivity implements View.OnC
 
     /**
      * Maps the goods' purchase-limit type to the value the count query expects: 2 sends 1, every
-     * other value sends 0. The switch unboxes canBuyType, so it must not be null here.
+     * other value sends 0. A null canBuyType is treated as 0.
      */
     private void getHasBuyCount(ShopCarBean product, Integer canBuyType, int type) {
 
         int buyType;
-        switch (canBuyType) {
+        switch (canBuyType == null ? 0 : canBuyType) {
             case 2: {
                 buyType = 1;
                 break;
@@ -508,7 +508,8 @@ public class EatMenuDetailActivity extends EgglaBaseActivity implements View.OnC
                         if (canBuyType != null && canBuyType != 0) {
                             Integer hasBuyCount = Integer.valueOf(hasBuyCountBean.getInfo().toString());
                             //已购买
-                            if (hasBuyCount >= product.getCanBuyTimes()) {
+                            // canBuyTimes 0 sets no limit on times.
+                            if (product.getCanBuyTimes() > 0 && hasBuyCount >= product.getCanBuyTimes()) {
                                 //达到限购
                                 ToastUtil.showToast(EatMenuDetailActivity.this, R.string.Restricted_purchases_reached);
                                 product.setLimitCount(0);
