@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.common.sys.sysCommon;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.eltalin.baidushenghuo.api.ApiEatActions;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.adapter.eat.EatMenuListAdapter;
@@ -86,7 +87,12 @@ public class EatMenuListActivity extends EgglaBaseActivity {
                 if (result == null || TextUtils.isEmpty(result)) {
                     return;
                 }
-                EatMenuListBean menuListBean = new Gson().fromJson(result, EatMenuListBean.class);
+                EatMenuListBean menuListBean;
+                try {
+                    menuListBean = new Gson().fromJson(result, EatMenuListBean.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
                 // A missing data list leaves the adapter's list empty, so the empty view stays
                 // visible.
                 if (menuListBean == null || menuListBean.getData() == null) return;
