@@ -56,6 +56,10 @@ public class EatMenuSearchListActivity extends EgglaBaseActivity {
      * asking.
      */
     private int mPageNum = 1;
+    /**
+     * Raised by each search so load-more responses started for an earlier search are ignored.
+     */
+    private int mSearchSeq;
 
     @Override
     protected int getLayoutId() {
@@ -155,6 +159,7 @@ public class EatMenuSearchListActivity extends EgglaBaseActivity {
     private void search() {
         // Restart at page 1 so the next loadMore asks for page 2.
         mPageNum = 1;
+        mSearchSeq++;
         multipleStatusView.showLoading();
         ApiEatActions.searchRecipeActivityList(searchWord, mPageNum, new RequestCallBack<String>() {
             @Override
@@ -162,9 +167,11 @@ public class EatMenuSearchListActivity extends EgglaBaseActivity {
                 stopRefresh();
                 // 设置适配器
                 String result = responseInfo == null ? null : responseInfo.result;
-                // An empty body returns without changing the status view, so the loading state
-                // stays shown.
-                if (result == null || TextUtils.isEmpty(result)) return;
+                // An empty body shows the empty view.
+                if (result == null || TextUtils.isEmpty(result)) {
+                    multipleStatusView.showEmpty();
+                    return;
+                }
                 EatMenuListBean menuListBean = new Gson().fromJson(result, EatMenuListBean.class);
                 if (menuListBean == null || menuListBean.getData() == null) {
                     multipleStatusView.showEmpty();
@@ -184,15 +191,20 @@ public class EatMenuSearchListActivity extends EgglaBaseActivity {
     }
 
     private void loadMore() {
-        // The page is raised before the request and never rolled back, so after a failed or empty
-        // response the next load-more asks for the following page.
+        // The page is raised before the request and rolled back only on failure, so after an
+        // empty response the next load-more asks for the following page.
         int page = ++mPageNum;
+        final int seq = mSearchSeq;
         ApiEatActions.searchRecipeActivityList(searchWord, page, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (seq != mSearchSeq) return;
                 // 设置适配器
                 String result = responseInfo == null ? null : responseInfo.result;
-                if (result == null || TextUtils.isEmpty(result)) return;
+                if (result == null || TextUtils.isEmpty(result)) {
+                    mAdapter.loadMoreEnd(true);
+                    return;
+                }
                 EatMenuListBean menuListBean = new Gson().fromJson(result, EatMenuListBean.class);
                 if (menuListBean == null || menuListBean.getData() == null) {
                     // A missing data list is treated as the last page: load-more stops and its
@@ -208,9 +220,12 @@ public class EatMenuSearchListActivity extends EgglaBaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // Failure only hides the progress dialog; the adapter's load-more state is left as
-                // it is.
+                // Failure hides the progress dialog and marks load-more as failed so the same page
+                // can be retried.
                 sysCommon.hideProgressDialog();
+                if (seq != mSearchSeq) return;
+                mPageNum--;
+                mAdapter.loadMoreFail();
             }
         });
     }
