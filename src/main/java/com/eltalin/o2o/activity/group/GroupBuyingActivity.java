@@ -570,7 +570,9 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
                         lvRecommend.removeHeaderView(noDataView);
                         lvRecommend.addHeaderView(noDataView);
                         dataBeanList.clear();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         return;
                     }
 
@@ -606,7 +608,9 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
                         lvRecommend.removeHeaderView(noDataView);
                         lvRecommend.addHeaderView(noDataView);
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     calculateDistance();
                 } else {
                     ToastUtil.showToast(mContext, shopListBean.getError());
@@ -624,6 +628,10 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
                 if (null != mSwipeLayout) {
                     mSwipeLayout.setRefreshing(false);
                 }
+                if (page > 1) {
+                    page--;
+                }
+                lvRecommend.loadComplete();
             }
         });
     }
@@ -650,9 +658,14 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
                 }
                 dataBeanList.get(i).setLength(distance);
             }
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } else {
             try {
+                if (mLocationClient != null) {
+                    mLocationClient.onDestroy();
+                }
                 mLocationClient = new AMapLocationClient(mContext);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -668,6 +681,9 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation gaodeLocation) {
+                    if (gaodeLocation == null) {
+                        return;
+                    }
                     double distance;
                     for (int i = 0; i < dataBeanList.size(); i++) {
                         double shopLat = dataBeanList.get(i).getLat();
@@ -678,7 +694,9 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
                         distance = DoubleUtil.changeDouble1(distance);
                         dataBeanList.get(i).setLength(distance);
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             });
             mLocationClient.startLocation();
@@ -727,12 +745,14 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             filterType = "";
                         }
+                        page = 1;
                         getGroupShopList();
                     }
 
                     @Override
                     public void onConfirmReset(List<FiltrateBean> filtrateBeans) {
                         filterType = "";
+                        page = 1;
                         getGroupShopList();
                     }
                 });
@@ -840,32 +860,45 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void getAddress(Double latitude, Double longitude) {
-        try {
-            Geocoder geoCoder = new Geocoder(mContext, Locale.getDefault());
-            // Only the first of up to 10 results is used.
-            List<Address> addresses = geoCoder.getFromLocation(latitude, longitude, 10);
-            if (addresses != null && addresses.size() > 0) {
-                Address address = addresses.get(0);
-                if (address == null) {
-                    return;
+    private void getAddress(final Double latitude, final Double longitude) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<Address> found = null;
+                try {
+                    Geocoder geoCoder = new Geocoder(mContext, Locale.getDefault());
+                    // Only the first of up to 10 results is used.
+                    found = geoCoder.getFromLocation(latitude, longitude, 10);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-                address.getFeatureName();
-                city = address.getLocality();
-                county = address.getCountryName();
-                // The coordinates and raw city are stored before convertSHI runs, so the
-                // preferences keep the unconverted city name.
-                sharePreferenceUtils.putString("userSelectedLat", "" + latitude);//维度
-                sharePreferenceUtils.putString("userSelectedLng", "" + longitude);//经度
-                sharePreferenceUtils.putString("userSelectedCity", city);
-                city = sysCommon.convertSHI(city);
+                final List<Address> addresses = found;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (addresses != null && addresses.size() > 0) {
+                            Address address = addresses.get(0);
+                            if (address == null) {
+                                return;
+                            }
+                            address.getFeatureName();
+                            city = address.getLocality();
+                            county = address.getSubAdminArea();
+                            // The coordinates and raw city are stored before convertSHI runs, so the
+                            // preferences keep the unconverted city name.
+                            sharePreferenceUtils.putString("userSelectedLat", "" + latitude);//维度
+                            sharePreferenceUtils.putString("userSelectedLng", "" + longitude);//经度
+                            sharePreferenceUtils.putString("userSelectedCity", city);
+                            city = sysCommon.convertSHI(city);
+                            getBanner();
+                        }
+                        // The list is requested even when no address was found or the Geocoder
+                        // failed.
+                        getGroupShopList();
+                    }
+                });
             }
-            // The list is requested even when no address was found; an IOException from the
-            // Geocoder ends the method without requesting it.
-            getGroupShopList();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
     /**
@@ -1047,5 +1080,13 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
                 loadMore();
             }
         }, 10);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 }
