@@ -141,6 +141,7 @@ public class GroupComListActivity extends BaseActivity implements SwipeRefreshLa
                 if (mSwipeLayout != null) {
                     mSwipeLayout.setRefreshing(false);
                 }
+                lvComment.loadComplete();
             }
         });
 
