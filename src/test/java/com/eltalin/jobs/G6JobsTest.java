@@ -297,7 +297,19 @@ public class G6JobsTest {
         device.open(new Intent(app(), com.eltalin.o2o.activity.group.GroupOrderActivity.class).putExtra("orderNo", no));
         device.waitFor(1500);
         assertEquals(no, ((TextView) device.find("tv_orderNo")).getText().toString());
-        assertEquals("券号：" + no, ((TextView) device.find("tv_couponNo")).getText().toString());
+        String[] code = {null};
+        com.eltalin.baidushenghuo.api.ApiOrderActions.getOrderInfo(no, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+            @Override
+            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> r) {
+                code[0] = new com.google.gson.Gson().fromJson(r.result, com.eltalin.baidushenghuo.bean.OrderDetailBean.class).getInfo().getVerifyCode();
+            }
+
+            @Override
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
+            }
+        });
+        device.waitFor(1000);
+        assertEquals("券号：" + code[0], ((TextView) device.find("tv_couponNo")).getText().toString());
         device.tap("经四路8号");
         assertEquals("ShopLocationActivity", device.top().getClass().getSimpleName());
     }

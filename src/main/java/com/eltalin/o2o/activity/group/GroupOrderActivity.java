@@ -139,6 +139,16 @@ public class GroupOrderActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         // Default-locale number format capped at two decimals with no minimum, so trailing zeros
         // drop: 20.0 shows "20" and 19.9 shows "19.9". In an English locale grouping applies too,
@@ -263,7 +273,7 @@ public class GroupOrderActivity extends BaseActivity {
                     // The coupon line is filled only when the order carries a verify code.
                     // Otherwise the layout's own text remains.
                     if(bean.getInfo().getVerifyCode()!=null) {
-                        tvCouponNo.setText(GetTextUtil.getResText(this, R.string.Coupon_Number) + bean.getInfo().getOrderNo());
+                        tvCouponNo.setText(GetTextUtil.getResText(this, R.string.Coupon_Number) + bean.getInfo().getVerifyCode());
                     }
                 }
 
@@ -291,7 +301,7 @@ public class GroupOrderActivity extends BaseActivity {
                     llGroupInfo.setVisibility(View.VISIBLE);
 
                     if(bean.getInfo().getVerifyCode()!=null) {
-                        tvCouponNo.setText(GetTextUtil.getResText(this, R.string.Coupon_Number) + bean.getInfo().getOrderNo());
+                        tvCouponNo.setText(GetTextUtil.getResText(this, R.string.Coupon_Number) + bean.getInfo().getVerifyCode());
                     }
 
                 }
@@ -300,10 +310,10 @@ public class GroupOrderActivity extends BaseActivity {
             case 9:            // 9 已使用
                   {
                 if(bean.getInfo().getVerifyCode()!=null) {
-                    tvCouponNo.setText(GetTextUtil.getResText(this, R.string.Coupon_Number) + bean.getInfo().getOrderNo());
+                    tvCouponNo.setText(GetTextUtil.getResText(this, R.string.Coupon_Number) + bean.getInfo().getVerifyCode());
 
 //添加删除线
-                    tvCouponNo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvCouponNo.getPaint().setFlags(tvCouponNo.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvCouponNo.setTextColor(mContext.getResources().getColor(com.eltalin.common.R.color.gray_9D));
                 }
 
@@ -385,6 +395,7 @@ public class GroupOrderActivity extends BaseActivity {
                 mLocationClient = new AMapLocationClient(mContext);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             //初始化定位参数
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -400,7 +411,9 @@ public class GroupOrderActivity extends BaseActivity {
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
-                    doDistance(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                    if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                        doDistance(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                    }
 
                 }
             });
