@@ -264,6 +264,22 @@ public class G6JobsTest {
     }
 
     @Test
+    public void aGroupSearchThatFindsNothingNoLongerShowsTheShopsOfTheSearchBefore() {
+        home();
+        ShopTypeLinkUtils.gotoGroup(device.top(), "");
+        device.waitFor(2000);
+        device.tap("et_search_content");
+        device.type("et_search_content", "鲜果");
+        device.tap("tv_search");
+        device.waitFor(1500);
+        has("鲜果时光");
+        device.type("et_search_content", "没有这家店");
+        device.tap("tv_search");
+        device.waitFor(1500);
+        assertFalse(device.screen(), device.screen().contains("鲜果时光"));
+    }
+
+    @Test
     public void buyingAGroupVoucherGoesToPayment() {
         home();
         com.eltalin.o2o.utils.ShopUtils.goToGroupShop(device.top(), 3);

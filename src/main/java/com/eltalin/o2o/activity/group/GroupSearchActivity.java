@@ -115,6 +115,14 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != mLocationClient) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void initView() {
@@ -142,7 +150,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //每当EdiText发生改变时，判断是否为空，控制搜索按钮显示"取消"还是"搜索"
                 if (TextUtils.isEmpty(et_search_content.getText().toString())) {
-                    dataBeen.clear();
+                    dataBeanList.clear();
                     if (null != shopGroupListAdapter) {
                         shopGroupListAdapter.notifyDataSetChanged();
                     }
@@ -235,18 +243,18 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
         ApiHomeActions.getGroupShopList(city, lat, lng, typeId, page + "", size, content, orderType, filterType, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                DebugUtils.print("团购商家"+responseInfo.result.toString());
                 if (responseInfo == null || responseInfo.result == null) {
                     return;
                 }
+                DebugUtils.print("团购商家"+responseInfo.result.toString());
                 ShopListBeanV2 shopListBean = new Gson().fromJson(responseInfo.result, ShopListBeanV2.class);
                 // A status other than 1 shows the server error text. With status 1 but no items,
-                // the previous results are left in the list unchanged.
+                // the list is emptied.
                 if (1 == shopListBean.getStatus()) {
+                    if (dataBeanList != null && dataBeanList.size() > 0) {
+                        dataBeanList.clear();
+                    }
                     if (null != shopListBean.getData() && shopListBean.getData().size() > 0) {
-                        if (dataBeanList != null && dataBeanList.size() > 0) {
-                            dataBeanList.clear();
-                        }
                         dataBeanList.addAll(shopListBean.getData());
                     }
                     shopGroupListAdapter.notifyDataSetChanged();
@@ -279,6 +287,9 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
                     JYMathDoubleUtils.str2Double(selectedLng));
 
         } else {
+            if (null != mLocationClient) {
+                mLocationClient.onDestroy();
+            }
             try {
                 mLocationClient = new AMapLocationClient(mContext);
             } catch (Exception e) {
@@ -358,17 +369,13 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_back:
                 onBackPressed();
                 break;
-            // The label text is compared with literal strings. A label from the resources that
-            // differs, such as a translated one, matches neither case and the tap does nothing.
+            // The label text is compared with the same string resources that setOnclick sets.
             case R.id.tv_search:
                 String textStr = tv_search.getText().toString();
-                switch (textStr) {
-                    case "搜索"://请注意，文本修改，这里也需要修改
-                        getGroupShopList();
-                        break;
-                    case "取消"://请注意，文本修改，这里也需要修改
-                        this.onBackPressed();
-                        break;
+                if (textStr.equals(getResources().getString(com.eltalin.common.R.string.Search))) {
+                    getGroupShopList();
+                } else if (textStr.equals(getResources().getString(com.eltalin.common.R.string.Cancel))) {
+                    this.onBackPressed();
                 }
                 break;
         }
