@@ -78,7 +78,7 @@ public class GroupShopInfoActivity extends BaseActivity {
                 bundle.putString("shopID", shopID);
                 groupShopInfoFragment.setArguments(bundle);
                 ft.replace(R.id.fl_fragment_container, groupShopInfoFragment);
-                ft.commit();
+                ft.commitAllowingStateLoss();
             }
 
             @Override
@@ -107,6 +107,6 @@ public class GroupShopInfoActivity extends BaseActivity {
         bundle.putString("shopID", shopID);
         groupShopInfoFragment.setArguments(bundle);
         ft.replace(R.id.fl_fragment_container, groupShopInfoFragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 }
