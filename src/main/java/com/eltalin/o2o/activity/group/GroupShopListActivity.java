@@ -445,7 +445,9 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                         lvRecommend.removeHeaderView(noDataView);
                         lvRecommend.addHeaderView(noDataView);
                         dataBeanList.clear();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         return;
                     }
                     // Page 1 (refresh, new sort or first load) replaces the list; later pages
@@ -477,7 +479,9 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                         lvRecommend.removeHeaderView(noDataView);
                         lvRecommend.addHeaderView(noDataView);
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     calculateDistance();
                 } else {
                     ToastUtil.showToast(mContext, bean.getError());
@@ -494,6 +498,10 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                 if (mSwipeLayout != null) {
                     mSwipeLayout.setRefreshing(false);
                 }
+                if (page > 1) {
+                    page--;
+                }
+                lvRecommend.loadComplete();
             }
         });
     }
@@ -508,6 +516,9 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
         // otherwise the stored coordinates are used directly.
         if (TextUtils.isEmpty(userSelectedLat) || TextUtils.isEmpty(userSelectedLng)) {
             try {
+                if (mLocationClient != null) {
+                    mLocationClient.onDestroy();
+                }
                 mLocationClient = new AMapLocationClient(mContext);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -519,6 +530,9 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    if (aMapLocation == null) {
+                        return;
+                    }
                     for (int i = 0; i < dataBeanList.size(); i++) {
                         double appLat = dataBeanList.get(i).getLat();
                         double appLng = dataBeanList.get(i).getLng();
@@ -527,7 +541,9 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                         double distance = DoubleUtil.changeDouble1(DistributionUtils.getDistance(mineLatlng, shopLatlng));
                         dataBeanList.get(i).setLength(distance);
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             });
             mLocationClient.startLocation();
@@ -546,7 +562,9 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                 }
                 dataBeanList.get(i).setLength(distance);
             }
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -722,7 +740,7 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                 }
                 add.getFeatureName();
                 city = add.getLocality();//市
-                county = add.getCountryName();
+                county = add.getSubAdminArea();
                 // The raw locality is stored before convertSHI, so preferences keep the
                 // unconverted city name.
                 sharePreferenceUtils.putString("userSelectedLat", lat + "");
@@ -730,11 +748,12 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                 sharePreferenceUtils.putString("userSelectedCity", city);
                 city = sysCommon.convertSHI(city);
             }
-            // Runs when no address is found too, using the existing city; an IOException skips the
-            // list request entirely.
+            // Runs when no address is found too, using the existing city; an IOException also
+            // falls back to the existing city.
             getGroupShopList();
         } catch (IOException e) {
             e.printStackTrace();
+            getGroupShopList();
         }
     }
 
@@ -881,6 +900,15 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     @BindView(R.id.tv_groupflag)
