@@ -132,7 +132,7 @@ public class GroupSubmitActivity extends BaseActivity {
             if (goodsInfo.getOriginalPrice()!=null){
                 originalPrice = goodsInfo.getOriginalPrice();
                 tvMarket.setText(mContext.getResources().getString(com.eltalin.common.R.string.currency) + nf.format(originalPrice));
-                tvMarket.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tvMarket.getPaint().setFlags(tvMarket.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 tvMarket.setVisibility(View.VISIBLE);
             }
             // If no original price came, originalPrice stays 0.0, so any positive price hides the
