@@ -87,6 +87,11 @@ public class ShopLocationActivity extends BaseActivity implements AMapLocationLi
     private AMapLocationClient mlocationClient;
 
     /**
+     * 单次定位服务类（计算距离用）。
+     */
+    private AMapLocationClient mOnceLocationClient;
+
+    /**
      * 定位监听器。
      */
     private OnLocationChangedListener mListener;
@@ -202,10 +207,10 @@ public class ShopLocationActivity extends BaseActivity implements AMapLocationLi
         if (!TextUtils.isEmpty(Lat) && !TextUtils.isEmpty(Lng)) {
             doDistance(JYMathDoubleUtils.str2Double(Lat), JYMathDoubleUtils.str2Double(Lng));
         } else {
-            // This writes the same mlocationClient field that activate and deactivate use.
+            // A separate client is used, so the one that activate and deactivate manage is untouched.
             try {
                 //初始化定位
-                mlocationClient = new AMapLocationClient(mContext);
+                mOnceLocationClient = new AMapLocationClient(mContext);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -216,15 +221,17 @@ public class ShopLocationActivity extends BaseActivity implements AMapLocationLi
             //设置定位一次，获得当前所在位置
             mLocationOption.setOnceLocation(true);
             //给定位客户端对象设置定位参数
-            mlocationClient.setLocationOption(mLocationOption);
+            mOnceLocationClient.setLocationOption(mLocationOption);
             //给定位客户端对象设置监听
-            mlocationClient.setLocationListener(new AMapLocationListener() {
+            mOnceLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
-                    doDistance(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                    if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                        doDistance(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                    }
                 }
             });
-            mlocationClient.startLocation();
+            mOnceLocationClient.startLocation();
         }
     }
 
@@ -393,6 +400,9 @@ public class ShopLocationActivity extends BaseActivity implements AMapLocationLi
         // Releases whichever client the field still holds when the screen closes.
         if (null != mlocationClient) {
             mlocationClient.onDestroy();
+        }
+        if (null != mOnceLocationClient) {
+            mOnceLocationClient.onDestroy();
         }
     }
 
