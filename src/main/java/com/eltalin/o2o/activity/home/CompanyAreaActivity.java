@@ -282,7 +282,10 @@ public class CompanyAreaActivity extends EgglaBaseActivity implements SwipeRefre
                     stopRefresh();
                     try {
                         GoodsBean goodsInfo = new Gson().fromJson(responseInfo.result, GoodsBean.class);
-                        if (goodsInfo == null) return;
+                        if (goodsInfo == null) {
+                            multipleStatusView.showError();
+                            return;
+                        }
                         // Only status exactly 1 with a data list counts as success. The goods
                         // lists of all data entries are merged into one list, and null or empty
                         // entries are skipped.
@@ -304,6 +307,7 @@ public class CompanyAreaActivity extends EgglaBaseActivity implements SwipeRefre
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        multipleStatusView.showError();
                     }
                 }
 
@@ -536,7 +540,7 @@ public class CompanyAreaActivity extends EgglaBaseActivity implements SwipeRefre
     private void getHasBuyCount(ShopCarBean product, final Integer canBuyType, final int type) {
         // canBuyType 0 sends 0 and 2 sends 1. Any other value, such as 1, also sends 0.
         int xiangou = 0;
-        switch (canBuyType) {
+        switch (canBuyType == null ? 0 : canBuyType) {
             case 0://不限购
                 xiangou = 0;
                 break;
@@ -557,7 +561,8 @@ public class CompanyAreaActivity extends EgglaBaseActivity implements SwipeRefre
                             // info is parsed as an integer count of what was already bought. With
                             // canBuyTimes 2 and 2 already bought, the limit becomes 0 and a toast
                             // is shown; otherwise the limit is canBuyCount.
-                            if (Integer.valueOf(hasBuyCountBean.getInfo().toString()) >= product.getCanBuyTimes()) {
+                            // canBuyTimes 0 sets no limit on times.
+                            if (product.getCanBuyTimes() > 0 && Integer.valueOf(hasBuyCountBean.getInfo().toString()) >= product.getCanBuyTimes()) {
                                 ToastUtil.showToast(CompanyAreaActivity.this, com.eltalin.common.R.string.Restricted_purchases_reached);
                                 product.setLimitCount(0);
                             } else {
