@@ -268,6 +268,8 @@ public class CompanyAuthActivity extends EgglaBaseActivity implements View.OnCli
 
                     }
                 } catch (Exception e) {
+                    LogUtils.e(e);
+                    ToastUtils.showShort(com.eltalin.common.R.string.Network_connection_error);
                 }
             }
 
