@@ -123,6 +123,16 @@ public class HomeSearchActivityV2 extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         gridView = (GridView) findViewById(R.id.gridView);
         tv_back = (TextView) findViewById(R.id.tv_back);
@@ -239,9 +249,9 @@ public class HomeSearchActivityV2 extends BaseActivity implements View.OnClickLi
                                     }
                                 }
 
-                                // Results are appended, not replaced. getGameList() clears
-                                // dataBeen before each search so that earlier results do not pile
-                                // up.
+                                // Results replace the current list, so earlier results and
+                                // overlapping replies do not pile up.
+                                dataBeen.clear();
                                 dataBeen.addAll(shopListBean.getData());
                                 homeShopListAdapter.setData(dataBeen);
                                 // Distances and fees are filled in shortly after the rows are
@@ -303,6 +313,10 @@ public class HomeSearchActivityV2 extends BaseActivity implements View.OnClickLi
 
             homeShopListAdapter.notifyDataSetChanged();
         }else{
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+            }
             try {
                 mLocationClient=new AMapLocationClient(mContext);
             } catch (Exception e) {
@@ -318,6 +332,9 @@ public class HomeSearchActivityV2 extends BaseActivity implements View.OnClickLi
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                        return;
+                    }
                     // This loop repeats the saved-address branch above, but measures from the
                     // device's current fix.
                     for (int i = 0; i< dataBeen.size(); i++) {
@@ -356,7 +373,7 @@ public class HomeSearchActivityV2 extends BaseActivity implements View.OnClickLi
         // The rule list is emptied before the request so that a repeated call does not keep stale
         // rules.
         gameRuleBeanList.clear();
-        ApiMineActions.getPlatForm(city, lat, lng, new RequestCallBack<String>() {
+        ApiMineActions.getPlatForm(sharePreferenceUtils.getString("userSelectedCity", ""), lat, lng, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("平台活动" + responseInfo.result.toString());
