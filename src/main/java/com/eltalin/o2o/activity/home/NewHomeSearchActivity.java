@@ -610,6 +610,7 @@ public class NewHomeSearchActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                mPage--;
                 newSearchAdapter.loadMoreFail();
                 ToastUtil.showToast(NewHomeSearchActivity.this, getResources().getString(com.eltalin.common.R.string.Network_connection_error));
             }
