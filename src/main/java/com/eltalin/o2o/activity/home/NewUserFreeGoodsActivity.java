@@ -84,7 +84,7 @@ public class NewUserFreeGoodsActivity extends EgglaBaseActivity implements Swipe
             }
         });
         // Loading stays visible until a goods response arrives. If no shop id is stored,
-        // initGoodsList sends no request.
+        // initGoodsList sends no request and shows the empty view.
         multipleStatusView.showLoading();
     }
 
@@ -143,6 +143,7 @@ public class NewUserFreeGoodsActivity extends EgglaBaseActivity implements Swipe
                     try {
                         GoodsBean result = new Gson().fromJson(responseInfo.result, GoodsBean.class);
                         if(result == null){
+                            multipleStatusView.showEmpty();
                             return;
                         }
                         // Status must be exactly 1; the subtraction unboxes the Integer after the
@@ -161,9 +162,11 @@ public class NewUserFreeGoodsActivity extends EgglaBaseActivity implements Swipe
 
                         } else {
                             ToastUtils.showShort(result.getError());
+                            multipleStatusView.showEmpty();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        multipleStatusView.showEmpty();
                     }
                 }
 
@@ -173,6 +176,9 @@ public class NewUserFreeGoodsActivity extends EgglaBaseActivity implements Swipe
                     ToastUtils.showShort(com.eltalin.common.R.string.Network_connection_error);
                 }
             });
+        } else {
+            stopRefresh();
+            multipleStatusView.showEmpty();
         }
     }
 
