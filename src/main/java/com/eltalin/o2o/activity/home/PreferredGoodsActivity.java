@@ -84,9 +84,11 @@ public class PreferredGoodsActivity extends EgglaBaseActivity implements SwipeRe
 
     private void initGoodsList() {
         String cityName = SharePreferenceMethodUtils.getUserSelectCity("");
-        // With no selected city, nothing is requested. The loading view and any refresh spinner
-        // stay as they are.
+        // With no selected city, nothing is requested. The refresh spinner is cleared and the
+        // empty view is shown.
         if (TextUtils.isEmpty(cityName)) {
+            stopRefresh();
+            multipleStatusView.showEmpty();
             return;
         }
         ApiHomeActions.getPreferenceGoodsList(cityName, SharePreferenceMethodUtils.getUserSelectedLat(), SharePreferenceMethodUtils.getUserSelectedLng(), "", new RequestCallBack<String>() {
@@ -339,7 +341,7 @@ public class PreferredGoodsActivity extends EgglaBaseActivity implements SwipeRe
     private void getHasBuyCount(ShopCarBean product, Integer canBuyType, int type) {
         int buyType = 0;
         // Buy type 1 is sent as 0 and 2 as 1. Any other value keeps the default of 0.
-        switch (canBuyType) {
+        switch (canBuyType == null ? 0 : canBuyType) {
             case 1:
                 buyType = 0;
                 break;
@@ -367,7 +369,8 @@ public class PreferredGoodsActivity extends EgglaBaseActivity implements SwipeRe
                                 // value throws here, is caught below, and leaves the product's
                                 // limit untouched.
                                 int hasBuySize = Integer.valueOf(countBean.getInfo().toString());
-                                if (hasBuySize >= product.getCanBuyTimes()) {
+                                // canBuyTimes 0 sets no limit on times.
+                                if (product.getCanBuyTimes() > 0 && hasBuySize >= product.getCanBuyTimes()) {
                                     ToastUtil.showToast(PreferredGoodsActivity.this, com.eltalin.common.R.string.Restricted_purchases_reached);
                                     product.setLimitCount(0);
                                 } else {
