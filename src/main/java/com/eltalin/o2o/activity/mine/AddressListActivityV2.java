@@ -237,6 +237,7 @@ public class AddressListActivityV2 extends BaseActivity implements View.OnClickL
 					} else {
 						ll_empty.setVisibility(View.VISIBLE);
 						lv_address.setVisibility(View.GONE);
+						setUserDefaultAddress(addressListBean.getData());
 					}
 
 				} else {// 获取用户列表失败
@@ -284,10 +285,10 @@ public class AddressListActivityV2 extends BaseActivity implements View.OnClickL
 		String word = "#";
 		for (int i = 0; i <= str.length() - 1; i++) {
 			String subStr = str.substring(i, i + 1);
-			// The Chinese test compares single-character strings by UTF-16 value and is strict, so
-			// the two bound characters themselves do not count. Surrogate halves produced by
+			// The Chinese test compares single-character strings by UTF-16 value; the lower bound
+			// "一" counts, the upper bound "龥" does not. Surrogate halves produced by
 			// substring never match.
-			if (is_alpha(subStr) || (subStr.compareTo("一") > 0 && subStr.compareTo("龥") < 0)) {
+			if (is_alpha(subStr) || (subStr.compareTo("一") >= 0 && subStr.compareTo("龥") < 0)) {
 				word = subStr;
 				break;
 			}
@@ -356,7 +357,8 @@ public class AddressListActivityV2 extends BaseActivity implements View.OnClickL
 						// 设置用户的默认地址
 						SharePreferenceMethodUtils.putShareUserDefaultAddress(addressList.get(i).getAddress());
 						SharePreferenceMethodUtils
-								.putShareUserDefaultAddress2(addressList.get(i).getAddress2() + addressList.get(i).getAddress3());
+								.putShareUserDefaultAddress2((ValidateUtil.isNotNull(addressList.get(i).getAddress2()) ? addressList.get(i).getAddress2() : "")
+										+ (ValidateUtil.isNotNull(addressList.get(i).getAddress3()) ? addressList.get(i).getAddress3() : ""));
 						SharePreferenceMethodUtils.putShareUserDefaultDeliverySchoolID(addressList.get(i).getAgentId() + "");
 						String userDefaultLNG = addressList.get(i).getLng() + "";
 						String userDefaultLAT = addressList.get(i).getLat() + "";
@@ -376,7 +378,8 @@ public class AddressListActivityV2 extends BaseActivity implements View.OnClickL
 					// 设置用户的默认地址
 					SharePreferenceMethodUtils.putShareUserDefaultAddress(addressList.get(0).getAddress());
 					SharePreferenceMethodUtils
-							.putShareUserDefaultAddress2(addressList.get(0).getAddress2() + addressList.get(0).getAddress3());
+							.putShareUserDefaultAddress2((ValidateUtil.isNotNull(addressList.get(0).getAddress2()) ? addressList.get(0).getAddress2() : "")
+									+ (ValidateUtil.isNotNull(addressList.get(0).getAddress3()) ? addressList.get(0).getAddress3() : ""));
 					String userDefaultLNG = addressList.get(0).getLng() + "";
 					String userDefaultLAT = addressList.get(0).getLat() + "";
 					SharePreferenceMethodUtils.putShareUserDefaultLNG(userDefaultLNG);
@@ -438,11 +441,12 @@ public class AddressListActivityV2 extends BaseActivity implements View.OnClickL
 	}
 	//（0:只展示; 1:打开"修改"界面; 3:回传选中的收货地址; 4:修改订单收货地址）
 	private void onClicks(int position,List<AddressListBean.DataBean> addressList){
-		// There is no return after this, so the type switch still runs. With type 3, event 36 is
-		// posted again in setListener and onBackPressed is called twice.
-		if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_DATA))) {
+		// With type 3 the type switch alone posts event 36 (and 11) and closes the screen; any
+		// other type returns after this, so the screen closes only once.
+		if (type != 3 && !TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_DATA))) {
 			EventBus.getDefault().post(new CommonEvent(36, addressList.get(position)));
 			onBackPressed();
+			return;
 		}
 		switch (type) {
 		case 0: // 只展示收货地址，不做处理
