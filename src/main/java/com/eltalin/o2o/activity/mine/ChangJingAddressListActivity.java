@@ -247,7 +247,7 @@ public class ChangJingAddressListActivity extends BaseActivity implements View.O
             if (is_alpha(firstWord)) {
                 return firstWord;
 // 中文字符要判断他的范围，判断是否是中文字符
-            } else if (firstWord.compareTo("一") > 0 && firstWord.compareTo("龥") < 0) {
+            } else if (firstWord.compareTo("一") >= 0 && firstWord.compareTo("龥") < 0) {
                 return firstWord;
             }
         }
@@ -349,7 +349,7 @@ public class ChangJingAddressListActivity extends BaseActivity implements View.O
         // Tabs, carriage returns and line feeds are stripped from the address fields before the
         // entry is posted as event 147 and the screen closes.
         ChangJingAddressBean.DataBean ziabanListBean = addressList.get(position);
-        if (ziabanListBean != null && ValidateUtil.isNotNull(ziabanListBean.getAddress2()))
+        if (ziabanListBean != null && ValidateUtil.isNotNull(ziabanListBean.getAddress()))
             ziabanListBean.setAddress(replaceBlank(ziabanListBean.getAddress()));
         if (ziabanListBean != null && ValidateUtil.isNotNull(ziabanListBean.getAddress2()))
             ziabanListBean.setAddress2(replaceBlank(ziabanListBean.getAddress2()));
