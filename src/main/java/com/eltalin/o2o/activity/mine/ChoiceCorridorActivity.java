@@ -139,7 +139,7 @@ public class ChoiceCorridorActivity extends EgglaBaseActivity {
         for (int i = 0; i <= str.length() - 1; i++) {
             String firstWord = str.substring(i, i + 1);
             // 中文字符要判断他的范围，判断是否是中文字符
-            if (firstWord.compareTo("一") > 0 && firstWord.compareTo("龥") < 0) {
+            if (firstWord.compareTo("一") >= 0 && firstWord.compareTo("龥") < 0) {
                 return firstWord;
             }
         }
