@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.common.utils.GetTextUtil;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.easyinfo.api.EasyInfoApiActions;
@@ -70,8 +71,8 @@ public class CityAgentActivity extends EgglaBaseActivity implements View.OnClick
     private Thread thread;
 
     /**
-     * Static, so once set true it stays true for later instances of this activity in the same
-     * process. The address picker opens only while it is true.
+     * Static, but cleared when each instance starts loading, so a later instance cannot open the
+     * picker before its own load succeeds. The address picker opens only while it is true.
      */
     private static boolean isLoaded = false;
 
@@ -127,6 +128,7 @@ public class CityAgentActivity extends EgglaBaseActivity implements View.OnClick
     public void initData() {
         // Loading is asynchronous. The picker stays unavailable until MSG_LOAD_SUCCESS sets
         // isLoaded.
+        isLoaded = false;
         mHandler.sendEmptyMessage(MSG_LOAD_DATA);
     }
 
@@ -286,10 +288,15 @@ public class CityAgentActivity extends EgglaBaseActivity implements View.OnClick
         EasyInfoApiActions.getCityList(this, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                EasyInfoCityBean bean = new Gson().fromJson(responseInfo.result, EasyInfoCityBean.class);
+                EasyInfoCityBean bean;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, EasyInfoCityBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
                 // Success needs status "1" and a non-empty data list. Anything else reports
                 // failure.
-                if ("1".equals(bean.getStatus()) && ValidateUtil.isAbsList(bean.getData())) {
+                if (bean != null && "1".equals(bean.getStatus()) && ValidateUtil.isAbsList(bean.getData())) {
                     parseRemoteAreaInfo(bean.getData());
                     mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
                     return;
@@ -410,7 +417,12 @@ public class CityAgentActivity extends EgglaBaseActivity implements View.OnClick
         ApiMineActions.submitcityAgent(name, phone, gdphone, email, province, city, county, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                CommonResponseBean bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
+                CommonResponseBean bean;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
                 if (bean != null) {
                     // The status must be non-null, or unboxing would throw. The check passes only
                     // when the status equals 1.
