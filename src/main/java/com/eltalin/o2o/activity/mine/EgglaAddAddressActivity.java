@@ -330,6 +330,7 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
                         int lastIndexOf = userSelectedCity.lastIndexOf("市");
                         int lenth = userSelectedCity.length() - 1;
                         int i = lastIndexOf - lenth;
+                        city = userSelectedCity;
                         if (i == 0) {
                             city = userSelectedCity.substring(0, userSelectedCity.length() - 1);
                         }
@@ -629,7 +630,11 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
                 if (1 == commonResponseBean.getStatus()) {
                     ToastUtil.showToast(EgglaAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string.Successfully_modified));
                     EventBus.getDefault().post(new CommonEvent(2));
-                    onBackPressed();
+                    if (cb_status.isChecked()) {
+                        setdefault();
+                    } else {
+                        onBackPressed();
+                    }
                 } else {
                     ToastUtil.showToast(EgglaAddAddressActivity.this, commonResponseBean.getError());
                 }
@@ -820,12 +825,11 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
                     case 1://修改地址
                         setCurrentTitle(GetTextUtil.getResText(this, com.eltalin.common.R.string.Modify_Address));
                         isShowRightIcon(true);
-                        // When the box is checked, the modify request and the set-default request
-                        // are both sent at once. Each callback shows its own toast and may close
-                        // the page, so neither waits for the other.
+                        // When the box is checked, the set-default request is sent only after the
+                        // modify request succeeds. Each callback shows its own toast, and the last
+                        // one closes the page.
                         if (cb_status.isChecked()) {
                             modifyAddress();
-                            setdefault();
                         } else {
                             modifyAddress();
                         }
@@ -1017,9 +1021,9 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
     };
 
     /**
-     * Runs on the worker thread started in the handler. options1Items is replaced, but
-     * options2Items and options3Items are only appended to, so they stay index-aligned with it
-     * only if this runs once per instance. The thread == null check ensures that.
+     * Runs on the worker thread started in the handler. The three lists are built locally and
+     * replaced together at the end, so they stay index-aligned. The thread == null check keeps
+     * this to one run per instance.
      */
     private void initJsonData() {//解析数据
 
@@ -1033,7 +1037,8 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
          *
          * PickerView会通过getPickerViewText方法获取字符串显示出来。
          */
-        options1Items = jsonBean;
+        ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<>();
 
         // Builds parallel lists. options2Items.get(i).get(j) is the name of city j in province i,
         // and options3Items.get(i).get(j) is that city's area list. The picker indexes all three
@@ -1055,14 +1060,17 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
             /**
              * 添加城市数据
              */
-            options2Items.add(cityList);
+            cityItems.add(cityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(areaList);
+            areaItems.add(areaList);
         }
 
+        options1Items = jsonBean;
+        options2Items = cityItems;
+        options3Items = areaItems;
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
