@@ -263,7 +263,7 @@ public class EgglaRedPacketListActivity extends EgglaBaseActivity {
                         //支付页面跳转过来时
                         if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_SELECTED_ID))) {
                             for (int i = 0; i < dataBeanList.size(); i++) {
-                                if (dataBeanList.get(i).getId().toString().equals(getIntent().getStringExtra(EXTRA_CODE.S_SELECTED_ID))) {
+                                if (dataBeanList.get(i).getId() != null && dataBeanList.get(i).getId().toString().equals(getIntent().getStringExtra(EXTRA_CODE.S_SELECTED_ID))) {
                                     dataBeanList.get(i).setChoosed(true);
                                 } else {
                                     dataBeanList.get(i).setChoosed(false);
