@@ -260,7 +260,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                 CityListBean cityListBean = new Gson().fromJson(responseInfo.result, CityListBean.class);
                 if (1 == cityListBean.getStatus() && ValidateUtil.isAbsList(cityListBean.getData())) {
                     country = cityListBean.getData().get(0).getName();
-                    if (ValidateUtil.isNotNull(cityListBean.getData().get(0).getDescs()) && ValidateUtil.isNotNull(cityListBean.getData().get(0).getDescs().trim()) && !cityListBean.getData().get(0).getDescs().trim().contains("86")) {
+                    if (ValidateUtil.isNotNull(cityListBean.getData().get(0).getDescs()) && ValidateUtil.isNotNull(cityListBean.getData().get(0).getDescs().trim()) && !cityListBean.getData().get(0).getDescs().trim().replace("+", "").equals("86")) {
                         countryNum = cityListBean.getData().get(0).getDescs();
                     }
                     tv_country.setText(country);
@@ -458,7 +458,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtil.showToast(mContext, com.eltalin.common.R.string.Network_connection_error);
             }
         });
     }
@@ -1050,7 +1050,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
             }
             tv_country.setText(event.getValue());
             country = event.getValue();
-            if (ValidateUtil.isNotNull(event.getOtherValue()) && !event.getOtherValue().contains("86")) {
+            if (ValidateUtil.isNotNull(event.getOtherValue()) && !event.getOtherValue().trim().replace("+", "").equals("86")) {
                 countryNum = event.getOtherValue();
             } else {
                 countryNum = "";
@@ -1066,6 +1066,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
