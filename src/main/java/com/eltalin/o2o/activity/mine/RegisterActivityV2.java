@@ -292,6 +292,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
         if (tvRegPrivacyAgreement != null){
             tvRegPrivacyAgreement.setOnClickListener(this);
         }
+        title_title = (TextView) findViewById(R.id.tv_main_title);
         if (title_title != null){
             if (ColorUtil.isLightRGB(getResources().getColor(R.color.colorPrimary))){
                 title_title.setTextColor(getResources().getColor(R.color.black));
@@ -446,7 +447,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
                     country=cityResultBean.getData().get(0).getName();
                     if(ValidateUtil.isNotNull(cityResultBean.getData().get(0).getDescs()) &&
                             ValidateUtil.isNotNull(cityResultBean.getData().get(0).getDescs().trim())&&
-                            !cityResultBean.getData().get(0).getDescs().trim().contains("86")){
+                            !cityResultBean.getData().get(0).getDescs().trim().replace("+","").equals("86")){
                         countryNum=cityResultBean.getData().get(0).getDescs();
                     }
                     tv_country.setText(country);
@@ -647,6 +648,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                ToastUtil.showToast(mContext, R.string.Network_connection_error);
 
             }
 
@@ -1236,7 +1238,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(event.getValue()) && !TextUtils.isEmpty(event.getOtherValue())) {
                     tv_country.setText(event.getValue());
                     country = event.getValue();
-                    if(ValidateUtil.isNotNull(event.getOtherValue())&&!event.getOtherValue().contains("86")){
+                    if(ValidateUtil.isNotNull(event.getOtherValue())&&!event.getOtherValue().trim().replace("+","").equals("86")){
                         countryNum = event.getOtherValue();
                     }else {
                         countryNum = "";
@@ -1266,6 +1268,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
