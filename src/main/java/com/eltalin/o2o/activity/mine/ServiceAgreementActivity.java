@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.bean.min.RichTextBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
+import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
@@ -157,10 +158,16 @@ public class ServiceAgreementActivity extends EgglaBaseActivity implements Swipe
         ApiMineActions.getRichText(typeId, getResources().getString(R.string.sysCustomer), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                RichTextBean bean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
+                RichTextBean bean;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
+                } catch (Exception e) {
+                    LogUtils.eTag("出错", e.getMessage());
+                    return;
+                }
                 // Only the first entry is used, and only when status is 1 and both content and
                 // title are non-empty; otherwise the tap has no visible effect.
-                if (1 == bean.getStatus() && bean.getData() != null && bean.getData().size() > 0) {
+                if (bean != null && 1 == bean.getStatus() && bean.getData() != null && bean.getData().size() > 0) {
                     String detailContent = bean.getData().get(0).getDetailContent();
                     String title = bean.getData().get(0).getTitle();
                     if (ValidateUtil.isNotNull(detailContent) && ValidateUtil.isNotNull(title))
@@ -169,10 +176,10 @@ public class ServiceAgreementActivity extends EgglaBaseActivity implements Swipe
                 }
             }
 
-            // Network failures are silent here; nothing is shown to the user.
+            // A network failure shows the network error toast.
             @Override
             public void onFailure(HttpException e, String msg) {
-
+                ToastUtil.showToast(ServiceAgreementActivity.this, com.eltalin.common.R.string.Network_connection_error);
             }
         });
     }
