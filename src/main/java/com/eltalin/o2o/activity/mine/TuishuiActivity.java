@@ -76,6 +76,7 @@ public class TuishuiActivity extends EgglaBaseActivity implements View.OnClickLi
              }
              @Override
              public void onFailure(HttpException e, String s) {
+                 ToastUtil.showToast(mContext, com.eltalin.common.R.string.Network_connection_error);
              }
          });
     }
@@ -185,10 +186,11 @@ public class TuishuiActivity extends EgglaBaseActivity implements View.OnClickLi
                     // adapter.
                     if (ValidateUtil.isAbsList(threeBackBean.getData())) {
                         final List<String> areas = new ArrayList<>();
-                        areaData = threeBackBean.getData();
-                        for(TuishuiCountryListBean.DataDTO data:areaData){
+                        areaData = new ArrayList<>();
+                        for(TuishuiCountryListBean.DataDTO data:threeBackBean.getData()){
                             // Entries with a null or empty country name get no spinner label.
                             if(data!=null && ValidateUtil.isNotNull(data.getCountryName())){
+                                areaData.add(data);
                                 String sysSameLanguage = SharePreferenceMethodUtils.getSysSameLanguage();
                                 // Any language other than "cn" shows the per-language name; "cn"
                                 // or no language shows the plain name.
@@ -304,7 +306,7 @@ public class TuishuiActivity extends EgglaBaseActivity implements View.OnClickLi
                 // when present, and the form stays open for another try.
                 if (threeBackBean != null && threeBackBean.getStatus() != null && 1 == threeBackBean.getStatus()) {
                     TuishuiActivity.this.finish();
-                }else if(ValidateUtil.isNotNull(threeBackBean.getError())){
+                }else if(threeBackBean != null && ValidateUtil.isNotNull(threeBackBean.getError())){
                     ToastUtils.showShort(threeBackBean.getError());
                 }
             }
