@@ -417,7 +417,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                     EventBus.getDefault().post(new CommonEvent(2));
 
                     // These stored values describe the default delivery address and are read from
-                    // the current fields, so they reflect unsaved edits as well.
+                    // the current fields.
                     SharePreferenceMethodUtils.putShareUserDefaultAddress(tv_address.getText() + "");
                     SharePreferenceMethodUtils.putShareUserDefaultLNG(lng);
                     SharePreferenceMethodUtils.putShareUserDefaultLAT(lat);
@@ -575,7 +575,11 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                         if (1 == result.getStatus()) {
                             ToastUtil.showToast(UbuyAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string.Successfully_modified));
                             EventBus.getDefault().post(new CommonEvent(2));
-                            onBackPressed();
+                            if (cb_status.isChecked()) {
+                                setdefault();
+                            } else {
+                                onBackPressed();
+                            }
                         } else {
                             ToastUtil.showToast(UbuyAddAddressActivity.this, result.getError());
                         }
@@ -1043,17 +1047,18 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
             case R.id.tv_city:
                 CitySelectUtils.gotoCityList(this, "yunsongADDRESS");
                 break;
+            case R.id.tv_province:
+                showPickerView();
+                break;
             case R.id.btn_ok:
                 switch (type) {
                     case 1:
                         setCurrentTitle(GetTextUtil.getResText(this, com.eltalin.common.R.string.Modify_Address));
                         isShowRightIcon(true);
-                        // Both requests are sent without waiting for each other, so their
-                        // responses can arrive in either order. Each one calls onBackPressed on
-                        // success.
+                        // When default is checked, the set-default request is sent only after the
+                        // modify request succeeds, and it calls onBackPressed on success.
                         if (cb_status.isChecked()) {
                             modifyAddress();
-                            setdefault();
                         } else {
                             modifyAddress();
                         }
