@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.common.sys.sysCommon;
@@ -129,7 +130,7 @@ public class VipDetailsActivity extends EgglaBaseActivity implements View.OnClic
         // price. Otherwise the view is removed.
         if (vipInfo.getVipOpenPrice() != null && vipInfo.getVipOriginOpenPrice() > vipInfo.getVipOpenPrice()) {
             tvViporprice.setText(sysCommon.getMoneyFlag(this) + vipInfo.getVipOriginOpenPrice());
-            tvViporprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvViporprice.getPaint().setFlags(tvViporprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tvViporprice.setVisibility(View.GONE);
         }
@@ -181,7 +182,7 @@ public class VipDetailsActivity extends EgglaBaseActivity implements View.OnClic
 
     /**
      * Does nothing without vipInfo. Any parse problem or missing order info ends inside the catch,
-     * so no payment screen opens.
+     * so no payment screen opens and a toast says the payment details could not be had.
      */
     private void openVip() {
         if (vipInfo == null) {
@@ -201,6 +202,7 @@ public class VipDetailsActivity extends EgglaBaseActivity implements View.OnClic
                             null,
                             null, null, "openVip");
                 } catch (Exception e) {
+                    Toast.makeText(VipDetailsActivity.this, R.string.get_pay_data_filed, Toast.LENGTH_SHORT).show();
                 }
             }
 
