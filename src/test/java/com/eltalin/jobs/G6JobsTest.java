@@ -441,6 +441,28 @@ public class G6JobsTest {
         has("测试用户(pay@example.com)");
     }
 
+    /** From the balance screen: withdraws the amount; the success page stays open. */
+    private void withdraw(String amount) {
+        device.tap("btn_tixian");
+        device.waitFor(800);
+        device.type("et_many", amount);
+        device.tap("btn_ok");
+        device.waitFor(1000);
+    }
+
+    @Test
+    public void aSecondWithdrawalShowsTheRemainingBalanceToTheCent() {
+        home();
+        open(MineBalanceActivityV2.class);
+        java.math.BigDecimal before = new java.math.BigDecimal(((TextView) device.find("tv_money")).getText().toString().replaceAll("[^0-9.]", ""));
+        withdraw("0.2");
+        device.back();
+        device.waitFor(1200);
+        withdraw("0.1");
+        String left = ((TextView) device.find("tv_yue")).getText().toString();
+        assertEquals(left, 0, new java.math.BigDecimal(left.replaceAll("[^0-9.]", "")).compareTo(before.subtract(new java.math.BigDecimal("0.3"))));
+    }
+
     @Test
     public void openingVipGoesToPaymentForItsPrice() {
         home();

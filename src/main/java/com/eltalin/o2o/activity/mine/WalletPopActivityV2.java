@@ -247,9 +247,8 @@ public class WalletPopActivityV2 extends BaseActivity implements View.OnClickLis
                 CommonRequestResultBean result = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == result.getStatus()) {
                     EventBus.getDefault().post(new CommonEvent(38));
-                    // This uses plain double subtraction, where 0.3 - 0.1 yields
-                    // 0.19999999999999998 rather than 0.2.
-                    double dval = balance - JYMathDoubleUtils.str2Double(money);
+                    // With balance 0.3 and input "0.1", the success page gets 0.2.
+                    double dval = JYMathDoubleUtils.sub(balance, JYMathDoubleUtils.str2Double(money));
                     MeUtils.gotoWalletPopSuccess(mContext, channel, money, dval);
                     finish();
                 } else {
