@@ -395,7 +395,7 @@ public class WalletPopBindActivityV2 extends BaseActivity implements View.OnClic
                     payName = baseBean.getInfo().getAlipayRealName();
                     weiName = baseBean.getInfo().getTenpayRealName();
                     weiNumber = baseBean.getInfo().getTenpay() + "";
-                    tenpayopenId = baseBean.getInfo().getTenpayopenId() + "";//(微信的)
+                    tenpayopenId = baseBean.getInfo().getTenpayopenId() == null ? "" : baseBean.getInfo().getTenpayopenId() + "";//(微信的)
                     // Same label rule as the supplier load.
                     if (!TextUtils.isEmpty(tenpayopenId)) {
                         tv_bind_flag.setText(getResources().getString(R.string.WeChat_bound));
@@ -452,10 +452,11 @@ public class WalletPopBindActivityV2 extends BaseActivity implements View.OnClic
                     ed_id.setText(payNumber);
                     ed_name.setText(payName);
                 }
-                // Checking one channel clears the other two, so the boxes act as radio buttons.
+                // Checking one channel clears the others, so the boxes act as radio buttons.
                 tv_alipay.setChecked(true);
                 tv_weixin.setChecked(false);
                 tv_bank.setChecked(false);
+                tvBalance.setChecked(false);
                 channelType = Type.TYPE_ALIPAY;
 
                 ll_opening_bank.setVisibility(View.GONE);
@@ -471,6 +472,7 @@ public class WalletPopBindActivityV2 extends BaseActivity implements View.OnClic
                 tv_weixin.setChecked(true);
                 tv_alipay.setChecked(false);
                 tv_bank.setChecked(false);
+                tvBalance.setChecked(false);
                 channelType = Type.TYPE_WX;
                 ll_opening_bank.setVisibility(View.GONE);
                 // The WeChat bind row appears only when shopAutomaticTransfer is "1". It is hidden
@@ -494,6 +496,7 @@ public class WalletPopBindActivityV2 extends BaseActivity implements View.OnClic
                 tv_bank.setChecked(true);
                 tv_alipay.setChecked(false);
                 tv_weixin.setChecked(false);
+                tvBalance.setChecked(false);
 
                 channelType = Type.TYPE_BANK;
                 break;
@@ -503,6 +506,7 @@ public class WalletPopBindActivityV2 extends BaseActivity implements View.OnClic
                 tv_weixin.setChecked(true);
                 tv_alipay.setChecked(false);
                 tv_bank.setChecked(false);
+                tvBalance.setChecked(false);
                 ed_id.setText(weiNumber);
                 ed_name.setText(weiName);
                 channelType = Type.TYPE_WX;
@@ -516,6 +520,7 @@ public class WalletPopBindActivityV2 extends BaseActivity implements View.OnClic
                 tv_alipay.setChecked(true);
                 tv_weixin.setChecked(false);
                 tv_bank.setChecked(false);
+                tvBalance.setChecked(false);
                 ed_id.setText(payNumber);
                 ed_name.setText(payName);
                 channelType = Type.TYPE_ALIPAY;
@@ -528,6 +533,7 @@ public class WalletPopBindActivityV2 extends BaseActivity implements View.OnClic
                 tv_bank.setChecked(true);
                 tv_weixin.setChecked(false);
                 tv_alipay.setChecked(false);
+                tvBalance.setChecked(false);
                 ed_id.setText(bankCard);
                 ed_name.setText(bankUserName);
                 ed_opening_bank.setText(bankName);
