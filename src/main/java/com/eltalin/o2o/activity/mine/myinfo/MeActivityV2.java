@@ -247,7 +247,7 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 		tv_back.setVisibility(View.VISIBLE);
 		tv_main_title.setText(getResources().getString(com.eltalin.common.R.string.Basic_Information));
 		tv_back.setOnClickListener(this);
-		if (llOperapassword!=null){
+		if (ll_changepwd!=null){
 			ll_changepwd.setOnClickListener(this);
 		}
 		if (ll_Logout != null) {
@@ -516,9 +516,8 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 
 				case PHOTO_REQUEST_CUT:
 
-					// Uploads the file at photoPath, which is the one handed to the cropper.
-					// photoPath is set by the camera or gallery step, so a crop result arriving
-					// without that step would reuse an older path.
+					// Uploads the file at photoPath, which startPhotoZoom set to the cropper's
+					// output file.
 					uploadImage(new File(photoPath));
 
 					break;
@@ -586,6 +585,8 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onError(Throwable e) {
 						Log.e("测试", "失败");
+						sysCommon.hideProgressDialog();
+						ToastUtil.showToast(mContext, getResources().getString(com.eltalin.common.R.string.Operation_failed_please_try_again));
 
 					}
 				}).launch();
@@ -615,10 +616,12 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 		// the app's external cache. Both file names are the current millis plus .png.
 		if (android.os.Build.VERSION.SDK_INT >= 30) {
 			String directory= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
+			photoPath = new File(directory,System.currentTimeMillis()+".png").getAbsolutePath();
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.parse("file://" +new File(directory,System.currentTimeMillis()+".png").getAbsolutePath()));
+					Uri.parse("file://" + photoPath));
 		}else {
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file://" + new File(getExternalCacheDir(),System.currentTimeMillis() + ".png").getAbsolutePath()));
+			photoPath = new File(getExternalCacheDir(),System.currentTimeMillis() + ".png").getAbsolutePath();
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file://" + photoPath));
 		}
 		startActivityForResult(intent, PHOTO_REQUEST_CUT);
 	}
