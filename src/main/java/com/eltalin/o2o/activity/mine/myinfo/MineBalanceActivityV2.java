@@ -225,11 +225,11 @@ public class MineBalanceActivityV2 extends BaseActivity implements View.OnClickL
                     // Alipay details win when present; Tenpay is used only otherwise. If neither
                     // branch runs, the fields keep their previous values.
                     if (!TextUtils.isEmpty(blanceBean.getInfo().getAlipay()) || !TextUtils.isEmpty(blanceBean.getInfo().getAlipayRealName())) {
-                        number = "" + blanceBean.getInfo().getAlipay();
+                        number = TextUtils.isEmpty(blanceBean.getInfo().getAlipay()) ? "" : "" + blanceBean.getInfo().getAlipay();
                         name = blanceBean.getInfo().getAlipayRealName();
                         pay = "alipay";
                     } else if (!TextUtils.isEmpty(blanceBean.getInfo().getTenpay()) || !TextUtils.isEmpty(blanceBean.getInfo().getTenpayRealName())) {
-                        number = "" + blanceBean.getInfo().getTenpay();
+                        number = TextUtils.isEmpty(blanceBean.getInfo().getTenpay()) ? "" : "" + blanceBean.getInfo().getTenpay();
                         name = blanceBean.getInfo().getTenpayRealName();
                         pay = "Tenpay";
                     }
