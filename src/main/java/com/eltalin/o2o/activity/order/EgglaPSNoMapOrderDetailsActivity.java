@@ -244,7 +244,7 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
         // With partial refund enabled ("1") and at least one item, the goods list and order number
         // go to RefundActivity so items can be picked. Otherwise the whole order is cancelled with
         // a reason taken from RefundPop.
-        if(SharePreferenceMethodUtils.getHasPartialRefund().equals("1")&&Orderinfo.getGoods().size()>0){
+        if(SharePreferenceMethodUtils.getHasPartialRefund().equals("1")&&Orderinfo.getGoods()!=null&&Orderinfo.getGoods().size()>0){
             Intent intent = new Intent(EgglaPSNoMapOrderDetailsActivity.this, RefundActivity.class);
             intent.putExtra("goods", (Serializable) Orderinfo.getGoods());
             intent.putExtra("orderNo", Orderinfo.getOrderNo());
@@ -493,11 +493,7 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
                     if (TextUtils.isEmpty(name) || name.equals("null")) {
                         continue;
                     }
-                    if (m == res.getGoods().size() - 1) {
-                        content = content + name;
-                    } else {
-                        content = content + name + "+";
-                    }
+                    content = TextUtils.isEmpty(content) ? name : content + "+" + name;
                 } else {
                     if (m == res.getGoods().size() - 1) {
                         content = content + goodsBean.getName();
@@ -708,10 +704,10 @@ public class EgglaPSNoMapOrderDetailsActivity extends EgglaBaseActivity implemen
 
         // The refund button appears only when neither a full nor a partial refund has been
         // requested and the order status is outside the listed set. Any listed status hides it.
-        if (res.getIsRefundApply() == 0) {
+        if (res.getIsRefundApply() == null || res.getIsRefundApply() == 0) {
             if (res.getOrderStatus() != 1 && res.getOrderStatus() != 3 && res.getOrderStatus() != 4 && res.getOrderStatus() != 6 && res.getOrderStatus() != 7
                     && res.getOrderStatus() != 8 && res.getOrderStatus() != 9 && res.getOrderStatus() != 13
-                    && res.getOrderStatus() != 51 && res.getOrderStatus() != 61 && res.getOrderStatus() != 21 && res.getOrderStatus() != 41 && res.getOrderStatus() != 19 && res.getIsPartCancelApply() == 0) {
+                    && res.getOrderStatus() != 51 && res.getOrderStatus() != 61 && res.getOrderStatus() != 21 && res.getOrderStatus() != 41 && res.getOrderStatus() != 19 && (res.getIsPartCancelApply() == null || res.getIsPartCancelApply() == 0)) {
                 egglaActivityZtorderdetailsBtRefund.setVisibility(View.VISIBLE);
             } else {
                 egglaActivityZtorderdetailsBtRefund.setVisibility(View.GONE);
