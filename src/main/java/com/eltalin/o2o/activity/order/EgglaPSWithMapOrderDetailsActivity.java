@@ -264,8 +264,8 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
     }
 
     /**
-     * The Google map view is created and resumed here, once. The lifecycle overrides below forward
-     * onResume, onPause, onDestroy and onSaveInstanceState only to the AMap view.
+     * The Google map view is created and resumed here. The lifecycle overrides below also forward
+     * onResume, onPause and onDestroy to it while it is shown; onSaveInstanceState goes only to the AMap view.
      */
     private void initGoogleMap(Bundle savedInstanceState){
         egglaActivityPswithmaporderdetailsMapGoogle.onCreate(savedInstanceState);
@@ -306,6 +306,9 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
     protected void onDestroy() {
         super.onDestroy();
         egglaActivityPswithmaporderdetailsMapGd.onDestroy();
+        if (egglaActivityPswithmaporderdetailsMapGoogle.getVisibility() == View.VISIBLE) {
+            egglaActivityPswithmaporderdetailsMapGoogle.onDestroy();
+        }
         // Drops the pending delayed refetch, so no network call or view update runs against a
         // destroyed activity.
         if (null != handler && null != runnable) {
@@ -321,12 +324,18 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
         if (ValidateUtil.isNotNull(orderNum))
             getOrderDetail();
         egglaActivityPswithmaporderdetailsMapGd.onResume();
+        if (egglaActivityPswithmaporderdetailsMapGoogle.getVisibility() == View.VISIBLE) {
+            egglaActivityPswithmaporderdetailsMapGoogle.onResume();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         egglaActivityPswithmaporderdetailsMapGd.onPause();
+        if (egglaActivityPswithmaporderdetailsMapGoogle.getVisibility() == View.VISIBLE) {
+            egglaActivityPswithmaporderdetailsMapGoogle.onPause();
+        }
     }
 
     @Override
@@ -361,7 +370,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
     @Override
     public void onClick(View v) {
         //先判断是否为null
-        if (null == Orderinfo) {
+        if (null == Orderinfo && v.getId() != R.id.eggla_activity_pswithmaporderdetails_img_refresh) {
             return;
         }
         switch (v.getId()) {
@@ -466,7 +475,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
 
     private void cancel() {
         // Cancels with an empty reason. On success it posts CommonEvent(23) so other screens can
-        // react, then closes this one. Network failures are silent.
+        // react, then closes this one. Network failures show a connection error message.
         ApiOrderActions.cancelOrder(Orderinfo.getOrderNo(), "", new RequestCallBack<String>() {
 
             @Override
@@ -483,6 +492,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                NetTripUtil.showFailureMessage(EgglaPSWithMapOrderDetailsActivity.this, com.eltalin.common.R.string.Network_connection_error);
             }
         });
     }
@@ -491,7 +501,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
         // The partial refund screen is used only when the setting is "1" and the order has goods.
         // It receives the goods list, which must be Serializable at runtime for the cast to
         // succeed. Otherwise the whole-order refund popup is used.
-        if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && Orderinfo.getGoods().size() > 0) {
+        if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && Orderinfo.getGoods() != null && Orderinfo.getGoods().size() > 0) {
             Intent intent = new Intent(this, RefundActivity.class);
             intent.putExtra("goods", (Serializable) Orderinfo.getGoods());
             intent.putExtra("orderNo", Orderinfo.getOrderNo());
@@ -648,6 +658,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                NetTripUtil.showFailureMessage(EgglaPSWithMapOrderDetailsActivity.this, com.eltalin.common.R.string.Network_connection_error);
             }
         });
     }
@@ -1085,7 +1096,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
         // The refund button shows only when there is no refund request, no partial-cancel request,
         // and the status is outside the listed set. Any other case hides it. A free order hides it
         // again at the end of this method.
-        if (shoporder.getIsRefundApply() == 0) {//0-没有退款申请1-申请退款中2-退款成功3-退款失败
+        if (shoporder.getIsRefundApply() == null || shoporder.getIsRefundApply() == 0) {//0-没有退款申请1-申请退款中2-退款成功3-退款失败
 
             if (shoporder.getOrderStatus() != 1 && shoporder.getOrderStatus() != 3 && shoporder.getOrderStatus() != 4
                     && shoporder.getOrderStatus() != 6 && shoporder.getOrderStatus() != 7 && shoporder.getOrderStatus() != 8
