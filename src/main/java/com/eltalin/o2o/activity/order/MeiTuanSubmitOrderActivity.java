@@ -55,6 +55,7 @@ import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -797,34 +798,16 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
             tvTipmoney.setText(sysCommon.getMoneyFlag(MeiTuanSubmitOrderActivity.this) + NumberFormatUtil.getDoublePointNum(0.0, true));
             llTip.setVisibility(View.VISIBLE);
 
-            // Tip is recomputed only when a rate is chosen, always from the current totalPrice. If
-            // totalPrice changes later, the shown tip and totals stay stale until the user picks a
-            // rate again.
+            // Choosing a rate recalculates the whole price, so the tip is always taken from the
+            // total before tip and platform fee.
             tcvTip.setOnChoiceListener(new TipChoiceView.OnChoiceListener() {
                 @Override
                 public void onChoice(Double tipRateTemp) {
                     // The chosen rate is kept in the field even when it is null or not positive,
                     // so tipRate may be null or zero after a choice.
                     tipRate = tipRateTemp;
-                    double tipMoney = 0;
-                    // A null, zero or negative rate gives a tip of 0. A failure in the
-                    // multiplication is swallowed and also leaves the tip at 0, so a bad rate
-                    // never blocks the total from updating. Example: totalPrice 50 and rate 0.1
-                    // give a tip of 5.
-                    if (tipRate != null && tipRate > 0) {
-                        try {
-                            tipMoney = JYMathDoubleUtils.mul(totalPrice, tipRate);
-                        } catch (Exception e) {
-                        }
-                    }
-                    tvTipmoney.setText(sysCommon.getMoneyFlag(MeiTuanSubmitOrderActivity.this) + NumberFormatUtil.getDoublePointNum(tipMoney, true));
-
-                    // Both total labels show base price plus tip. With the numbers above they read
-                    // the money flag followed by 55 in getDoublePointNum format. tv_total and
-                    // tv_total_bottom must stay in step.
-                    String truePrice = NumberFormatUtil.getDoublePointNum(totalPrice + tipMoney, true);
-                    tv_total.setText(sysCommon.getMoneyFlag(mContext) + truePrice);
-                    tv_total_bottom.setText(sysCommon.getMoneyFlag(mContext) + truePrice);
+                    // calAndShowPrice updates the tip label and both total labels together.
+                    calAndShowPrice();
                 }
             });
         } else {
@@ -1717,7 +1700,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                             if (ValidateUtil.isNull(deliveryWorkDays)) {
                                 // An empty setting falls back to all seven day codes, so delivery
                                 // is allowed on every day.
-                                deliveryWorkDays = "1,2,3,4,5,6,0";
+                                deliveryWorkDays = "1,2,3,4,5,6,7";
                             }
                             if (sysCommon.hasDeliveryWorkDays() && ValidateUtil.isNotNull(isPsTimeChoicePeriod) && isPsTimeChoicePeriod.equals("1")
                                     && ValidateUtil.isNotNull(deliveryWorkDays)) {//可预约配送时间
@@ -2165,12 +2148,12 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
             }
         }
         // Rules stored under -1 are platform-wide. One with non-empty agentIds is kept only when
-        // it contains agentId as text; one with empty agentIds is always kept.
+        // agentId is one of the ids in that list; one with empty agentIds is always kept.
         List<GameRuleBean> gameRuleBeanList = SysDBUtils.getInstance().getPlatFormBeanList(-1l);
         if (gameRuleBeanList != null && gameRuleBeanList.size() > 0) {
             for (int i = 0; i < gameRuleBeanList.size(); i++) {
                 if (ValidateUtil.isNotNull(gameRuleBeanList.get(i).getAgentIds())) {
-                    if (gameRuleBeanList.get(i).getAgentIds().contains(agentId + "")) {//城市代理有这个平台活动
+                    if (Arrays.asList(gameRuleBeanList.get(i).getAgentIds().split("\\D+")).contains(agentId + "")) {//城市代理有这个平台活动
 
                         broadcaseMovableBeanList.add(gameRuleBeanList.get(i));
                     }
@@ -2179,12 +2162,6 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                     broadcaseMovableBeanList.add(gameRuleBeanList.get(i));
                 }
             }
-        }
-
-        if (SysDBUtils.getInstance().getPlatFormBeanList(-1l) != null
-                && SysDBUtils.getInstance().getPlatFormBeanList(-1l).size() > 0) {
-
-            broadcaseMovableBeanList.addAll(SysDBUtils.getInstance().getPlatFormBeanList(-1l));
         }
 
         // All results are reset here, so a rule from an earlier call never carries over when it no
@@ -3330,7 +3307,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
 							bean.setStartMinute(startMinute);
 							bean.setEndHour(23);
 							bean.setEndMinute(59);
-							deliveryTimeBeans.add(bean);
+							zqTimeBeans.add(bean);
 
 							DeliveryTimeBean bean2 = new DeliveryTimeBean();
 							starHourEnd = 0;
@@ -3339,7 +3316,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
 							bean2.setStartMinute(starMinuteEnd);
 							bean2.setEndHour(endHourInt);
 							bean2.setEndMinute(endMinuteInt);
-							deliveryTimeBeans.add(bean2);
+							zqTimeBeans.add(bean2);
 						} else {
 							// 一部分就可以搞定了
 							DeliveryTimeBean bean = new DeliveryTimeBean();
@@ -3347,7 +3324,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
 							bean.setStartMinute(startMinute);
 							bean.setEndHour(endHourInt);
 							bean.setEndMinute(endMinuteInt);
-							deliveryTimeBeans.add(bean);
+							zqTimeBeans.add(bean);
 						}
 					}catch (Exception e){}
 				}
@@ -3756,7 +3733,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
         // divides the path distance by 1000 to keep the same units.
         ridingDistance = localDistance * 1000;
         // Riding distance is used only when the setting is 1 and the version check passes.
-        // Otherwise the straight-line distance is kept and calcPsMoney runs directly.
+        // Otherwise the straight-line distance is kept and passed to getDeliveryFee directly.
         if (1 == SharePreferenceMethodUtils.getIsRedingDistance().intValue() && SysSettingUtils
                 .isOverVersion(MeiTuanSubmitOrderActivity.this, "4.4" +
                         ".55")) {
@@ -3773,6 +3750,8 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                 mRouteSearch = new RouteSearch(MeiTuanSubmitOrderActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
+                getDeliveryFee(localDistance);
+                return;
             }
             //设置数据回调监听器
             mRouteSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
@@ -3840,7 +3819,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
         } else {
             localDistance = DistributionUtils.getDistance(mEndPoint, shopLatLng);
             localDistance = DoubleUtil.changeDouble1(localDistance);
-            calcPsMoney();
+            getDeliveryFee(localDistance);
         }
     }
 
@@ -3881,6 +3860,8 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
 						mEgglaActivityShoppcarTvZq.setVisibility(View.VISIBLE);
 					}
 					isOverRange = false;
+					calcPsMoney();
+					return;
 				}else {
 					ll_time.setVisibility(View.GONE);
 					egglaActivityPstimeDesc.setVisibility(View.GONE);
@@ -4223,7 +4204,6 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                 } else {
                     yunfeiV2 = JYMathDoubleUtils.str2Double(ValidateUtil.isNotNull(shopZhiYouMoney) ? shopZhiYouMoney : yunfeiZY);
                 }
-                yunfeiV2 = JYMathDoubleUtils.str2Double(ValidateUtil.isNotNull(shopZhiYouMoney) ? shopZhiYouMoney : yunfeiZY);
             } else {
                 yunfeiV2 = JYMathDoubleUtils.str2Double(yunfei);
             }
@@ -4428,6 +4408,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
             }
         }
         totalPrice += tipPrice;
+        tvTipmoney.setText(sysCommon.getMoneyFlag(this) + NumberFormatUtil.getDoublePointNum(tipPrice, true));
         //平台费
         if (ValidateUtil.isNotNull(havePlatformServiceFee) && havePlatformServiceFee.equals("1") && platformServiceFee != null && platformServiceFee > 0) {
             // The platform fee is added last, after the tip, so it is never tipped or taxed.
@@ -4526,7 +4507,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                         GoodsRateBean.InfoBean info = packingBaseBean.getInfo();
                         if (info != null) {
                             if (info.getTotalGoodsTaxMoney2() != null) {
-                                egglaActivityShoppcarLayoutRatemoney.setVisibility(View.GONE);
+                                egglaActivityShoppcarLayoutRatemoney.setVisibility(View.VISIBLE);
                                 egglaActivityShoppcarTvRatemoney.setText(sysCommon.getMoneyFlag(MeiTuanSubmitOrderActivity.this) +
                                         NumberFormatUtil.getDoublePointNum(info.getTotalGoodsTaxMoney2(), true));
 
@@ -4997,8 +4978,8 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
 									.getDeliveryWorkDays();
 							if (ValidateUtil.isNull(deliveryWorkDays)) {
 								// An empty setting means delivery on all seven day numbers, e.g.
-								// "1,2,3,4,5,6,0".
-								deliveryWorkDays = "1,2,3,4,5,6,0";
+								// "1,2,3,4,5,6,7".
+								deliveryWorkDays = "1,2,3,4,5,6,7";
 							}
 							if (sysCommon.hasDeliveryWorkDays()
 								
@@ -5331,9 +5312,9 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                     red_envelopes_id = "";
                 }
 
-                // Any non-empty value is stored as a one-element list serialized with Gson, and an
-                // empty value clears both.
-                if (ValidateUtil.isNotNull(event.getValue())) {
+                // Any non-empty value other than a VIP packet is stored as a one-element list
+                // serialized with Gson, and otherwise both are cleared.
+                if (ValidateUtil.isNotNull(event.getValue()) && "0".equals(useVipPacket)) {
                     red_envelopes_id = event.getValue();
                     List<RedpacketJsonBean> list = new ArrayList<>();
                     RedpacketJsonBean redpacketJsonBean = new RedpacketJsonBean();
@@ -5412,7 +5393,8 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                 // Saves the address as the user's default, with address2 and address3 joined into
                 // one field.
                 SharePreferenceMethodUtils.putShareUserDefaultAddress(addressListBean.getAddress());//地址
-                SharePreferenceMethodUtils.putShareUserDefaultAddress2(addressListBean.getAddress2() + addressListBean.getAddress3());//门牌号
+                SharePreferenceMethodUtils.putShareUserDefaultAddress2((ValidateUtil.isNotNull(addressListBean.getAddress2()) ? addressListBean.getAddress2() : "")
+                        + (ValidateUtil.isNotNull(addressListBean.getAddress3()) ? addressListBean.getAddress3() : ""));//门牌号
                 SharePreferenceMethodUtils.putShareUserDefaultDeliveryName(addressListBean.getBuyer());
                 SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone(addressListBean.getTelephone());//手机号
                 SharePreferenceMethodUtils.putShareUserDefaultLAT(addressListBean.getLat() + "");//纬度
@@ -6526,6 +6508,12 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        psTimeSwitch = false;
+        psTimeThread.interrupt();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         // selectDeliveryTimeBean is static on DialogFactory and outlives this screen. Clearing it
         // keeps a later order screen from starting with this one's delivery time.
         DialogFactory.selectDeliveryTimeBean=null;
