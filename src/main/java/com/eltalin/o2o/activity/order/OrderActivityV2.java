@@ -225,7 +225,9 @@ public class OrderActivityV2 extends BaseFragmentActivity implements View.OnClic
                     // Order types 2, 3 and 8 get the paotui details page. Type 9 gets the standard
                     // details page with the title and status list hidden. All other types get the
                     // standard two-page view.
-                    if(orderInfo.getInfo().getOrderType()==2||orderInfo.getInfo().getOrderType()==3 || orderInfo.getInfo().getOrderType() == 8){
+                    if(orderInfo.getInfo()==null){
+                        showView(orderNo,false,false);
+                    }else if(orderInfo.getInfo().getOrderType()==2||orderInfo.getInfo().getOrderType()==3 || orderInfo.getInfo().getOrderType() == 8){
                         showView(orderNo,true,false);
                     }else if(orderInfo.getInfo().getOrderType() == 9){
                         showView(orderNo,false,true);
