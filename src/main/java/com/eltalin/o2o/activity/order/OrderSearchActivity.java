@@ -61,6 +61,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout linearLayoutSearchData;
     private RecyclerView recyclerView;
     private int mPage = 1;
+    private int mSearchGeneration = 0;
     private final int mSize = 10;
     private MultipleStatusView multipleStatusView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -339,7 +340,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
             // goods. Otherwise the whole-order refund popup is shown.
             case R.id.tv_refund:
                 //退款，退货
-                if(SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && dataBean.getGoods().size()>0){
+                if(SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && dataBean.getGoods()!=null && dataBean.getGoods().size()>0){
                     Intent intent2 = new Intent(this,RefundActivity.class);
                     intent2.putExtra("goods",(Serializable)dataBean.getGoods());
                     intent2.putExtra("orderNo", dataBean.getOrderNo());
@@ -413,6 +414,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
     private void searchOrderList() {
         // A new search always starts again from page 1. Load-more then asks for page mPage + 1.
         mPage=1;
+        mSearchGeneration++;
         String keyWord = GetTextUtil.getTextViewText(editTextSearch);
         if (ValidateUtil.isNotNull(keyWord)) {
             ApiOrderActions.searchOrderList(keyWord, mPage, 10, new RequestCallBack<String>() {
@@ -463,10 +465,14 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 
     private void loadMoreOrderList() {
         String keyWord = editTextSearch.getText().toString().trim();
+        final int generation = mSearchGeneration;
         if (ValidateUtil.isNotNull(keyWord)) {
             ApiOrderActions.searchOrderList(keyWord, mPage+1, 10, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    if (generation != mSearchGeneration) {
+                        return;
+                    }
                     Gson gson=new Gson();
                     OrderListBean orderListBean=gson.fromJson(responseInfo.result, OrderListBean.class);
                     if (orderListBean != null && 1 == orderListBean.getStatus()) {
@@ -493,6 +499,9 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
                 }
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (generation != mSearchGeneration) {
+                        return;
+                    }
                     mMergeOrderListAdapter.loadMoreFail();
                 }
             });
