@@ -205,6 +205,18 @@ public class G4JobsTest {
     }
 
     @Test
+    public void aChosenAddressWithoutAThirdPartShowsItsHouseNumberAlone() {
+        Device d = checkout();
+        d.tap("ll_delivery_address");
+        d.waitFor(1000);
+        // The saved address has a house number (3号楼2单元) and no third part.
+        G5JobsTest.tapRow(d, "测试用户 13800000000");
+        d.waitFor(1500);
+        assertEquals(d.screen(), OrderSureActivityV2.class, d.top().getClass());
+        assertEquals("3号楼2单元", text(d, "tv_No"));
+    }
+
+    @Test
     public void choosingACouponOpensTheUsableCoupons() {
         Device d = checkout();
         d.tap("tv_invite");

@@ -1324,10 +1324,10 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
         if (pRuleBeanList != null && pRuleBeanList.size() > 0) {
             // 首先遍历活动列表，如果此活动的站点id不为空,且包含此站点就显示，否则不显示
             for (int p = 0; p < pRuleBeanList.size(); p++) {
-                // A platform rule that lists agentIds applies when that text contains this
+                // A platform rule that lists agentIds applies when that list holds this
                 // agentId. Without a list, it applies everywhere.
                 if (!TextUtils.isEmpty(pRuleBeanList.get(p).getAgentIds())) {
-                    if (pRuleBeanList.get(p).getAgentIds().contains("" + agentId)) {
+                    if (containsAgentId(pRuleBeanList.get(p).getAgentIds())) {
                         ruleBeanList.add(pRuleBeanList.get(p));
                     }
                 } else {
@@ -1423,6 +1423,15 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
 
         // Recomputes the payable total with the reduction chosen above.
         calAndShowPrice();// 重新计算价格
+    }
+
+    private boolean containsAgentId(String agentIds) {
+        for (String idStr : agentIds.split("\\D+")) {
+            if (idStr.equals("" + agentId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -1542,8 +1551,8 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
 
                             if (!TextUtils.isEmpty(awardAndSaleModel)
                                     && awardAndSaleModel.equals("2")) {
-                                goodsTotalMoney = DoubleUtil.mul(oldShopCarList.get(i).getNumber()
-                                        , oldShopCarList.get(i).getOriginalPrice());
+                                goodsTotalMoney = DoubleUtil.mul(shopcar_bean2.getNumber() + item.getNumber()
+                                        , item.getPrice());
                             } else {
                                 goodsTotalMoney = DoubleUtil.sum(DoubleUtil.mul(shopcar_bean2.getNumber()
                                         , shopcar_bean2.getPrice()), DoubleUtil.mul(item.getNumber()
@@ -1865,6 +1874,8 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
                 mRouteSearch = new RouteSearch(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                getDeliveryFee(distanceOld);
+                return;
             }
 
             mRouteSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
@@ -2559,13 +2570,15 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
                     add = add + data.getAddress3();
                 }
                 tv_address.setText(add);
-                tv_No.setText(data.getAddress2() + data.getAddress3());
+                String addressNo = (ValidateUtil.isNotNull(data.getAddress2()) ? data.getAddress2() : "")
+                        + (ValidateUtil.isNotNull(data.getAddress3()) ? data.getAddress3() : "");
+                tv_No.setText(addressNo);
                 tv_name.setText(data.getBuyer());
                 tv_phone.setText(data.getTelephone());
                 tv_delivery_address.setText(data.getAddress());
                 // Saved as the new default so that the next visit starts with this address.
                 SharePreferenceMethodUtils.putShareUserDefaultAddress(data.getAddress());
-                SharePreferenceMethodUtils.putShareUserDefaultAddress2(data.getAddress2() + data.getAddress3());
+                SharePreferenceMethodUtils.putShareUserDefaultAddress2(addressNo);
                 SharePreferenceMethodUtils.putShareUserDefaultDeliveryName(data.getBuyer());
                 SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone(data.getTelephone());
                 SharePreferenceMethodUtils.putShareUserDefaultLAT(data.getLat() + "");
