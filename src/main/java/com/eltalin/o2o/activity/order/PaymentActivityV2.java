@@ -328,6 +328,7 @@ public class PaymentActivityV2 extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ToastUtil.showToast(PaymentActivityV2.this, getResources().getString(com.eltalin.common.R.string.Network_connection_error));
             }
         });
     }
@@ -396,7 +397,7 @@ public class PaymentActivityV2 extends BaseActivity implements View.OnClickListe
                 tv_balance.setChecked(false);
                 tv_payPal.setChecked(false);
                 tv_stripe.setChecked(false);
-                channelType = "daofu";
+                channelType = tv_daofu.isChecked() ? "daofu" : "";
                 setView();
                 break;
             case R.id.tv_daofu:
@@ -422,7 +423,7 @@ public class PaymentActivityV2 extends BaseActivity implements View.OnClickListe
                 tv_apac.setChecked(false);
                 tv_payPal.setChecked(false);
                 tv_stripe.setChecked(false);
-                channelType = "wallet";
+                channelType = tv_balance.isChecked() ? "wallet" : "";
                 setView();
                 break;
             case R.id.tv_balance:
@@ -448,7 +449,7 @@ public class PaymentActivityV2 extends BaseActivity implements View.OnClickListe
                 tv_balance.setChecked(false);
                 tv_daofu.setChecked(false);
                 tv_stripe.setChecked(false);
-                channelType = "payPal";
+                channelType = tv_payPal.isChecked() ? "payPal" : "";
                 setView();
                 break;
             case R.id.tv_payPal:
@@ -463,6 +464,7 @@ public class PaymentActivityV2 extends BaseActivity implements View.OnClickListe
                 setView();
                 break;
             case R.id.tv_apac:
+            case R.id.ll_apac:
                 tv_payPal.setChecked(false);
                 tv_apac.setChecked(true);
                 tv_daofu.setChecked(false);
@@ -485,7 +487,7 @@ public class PaymentActivityV2 extends BaseActivity implements View.OnClickListe
                 tv_balance.setChecked(false);
                 tv_daofu.setChecked(false);
                 tv_payPal.setChecked(false);
-                channelType = "stripe";
+                channelType = tv_stripe.isChecked() ? "stripe" : "";
                 setView();
                 break;
             case R.id.tv_stripe:
@@ -681,6 +683,7 @@ public class PaymentActivityV2 extends BaseActivity implements View.OnClickListe
             }
         } catch (Exception e) {
             Log.e("PAY_GET", "异常：" + e.getMessage());
+            Toast.makeText(this, "服务器请求错误", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -712,6 +715,7 @@ public class PaymentActivityV2 extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -750,6 +754,7 @@ public class PaymentActivityV2 extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ToastUtil.showToast(PaymentActivityV2.this, getResources().getString(com.eltalin.common.R.string.Network_connection_error));
             }
         });
     }
