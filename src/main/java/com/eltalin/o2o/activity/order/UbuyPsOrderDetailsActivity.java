@@ -331,7 +331,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
         // order do not restart it or stack a second runnable. Once set, the tag is never cleared
         // here.
         if (tvPayTime.getTag() == null) {
-            Long lastPayTime = System.currentTimeMillis() - 1000;
+            Long lastPayTime = Orderinfo.getCreateTime();
             if (lastPayTime == null) {
                 // 设置开始时间为空
                 tvPayTime.setText(GetTextUtil.getResText(UbuyPsOrderDetailsActivity.this, R.string.Payment_of_remaining_time) +
@@ -486,7 +486,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
      */
     private void cancel() {
         // Called both from the cancel button and when the countdown reaches 0, with an empty
-        // reason and no confirmation. A network failure is ignored.
+        // reason and no confirmation. A network failure shows a toast.
         ApiOrderActions.cancelOrder(Orderinfo.getOrderNo(), "", new RequestCallBack<String>() {
 
             @Override
@@ -504,7 +504,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtils.showShort(R.string.Network_connection_error);//网络连接错误
             }
         });
     }
@@ -518,7 +518,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
         if (ValidateUtil.isNotNull(Orderinfo.getOrderNo()) && Orderinfo.getOrderNo().contains("P")) {//平台订单号不显示部分退款
             showClassPopupWindow(Orderinfo.getOrderNo());
         } else {
-            if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && Orderinfo.getGoods().size() > 0) {
+            if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && Orderinfo.getGoods() != null && Orderinfo.getGoods().size() > 0) {
                 Intent intent = new Intent(this, RefundActivity.class);
                 intent.putExtra("goods", (Serializable) Orderinfo.getGoods());
                 intent.putExtra("orderNo", Orderinfo.getOrderNo());
@@ -750,6 +750,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
         egglaActivityZtorderdetailsTvStatus.setText(EgglaGetOrderListUtil.getUbuyStatusText(this, Orderinfo.getOrderStatus(), Orderinfo.getIsZiQu(), Orderinfo.getIsComment()));
         // Status 9 shows the finish time row. Status 1 shows the cancel button. The finish time
         // step further down may still hide the row when no finish time exists.
+        egglaActivityZtorderdetailsBtCancel.setVisibility(View.GONE);
         if (status == 9) {
             egglaActivityZtorderdetailsLayoutFinshtime.setVisibility(View.VISIBLE);
         } else if (status == 3 || status == 4) {
