@@ -253,25 +253,34 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
     }
 
     /**
-     * Lifecycle callbacks here are forwarded only to the AMap view; the Google view gets onCreate
-     * and onResume once in initGoogleMap.
+     * Lifecycle callbacks here are forwarded to the AMap view, and also to the Google view when it
+     * is the one shown; the Google view gets onCreate and its first onResume in initGoogleMap.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         egglaActivityPswithmaporderdetailsMapGd.onDestroy();
+        if (egglaActivityPswithmaporderdetailsMapGoogle.getVisibility() == View.VISIBLE) {
+            egglaActivityPswithmaporderdetailsMapGoogle.onDestroy();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         egglaActivityPswithmaporderdetailsMapGd.onResume();
+        if (egglaActivityPswithmaporderdetailsMapGoogle.getVisibility() == View.VISIBLE) {
+            egglaActivityPswithmaporderdetailsMapGoogle.onResume();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         egglaActivityPswithmaporderdetailsMapGd.onPause();
+        if (egglaActivityPswithmaporderdetailsMapGoogle.getVisibility() == View.VISIBLE) {
+            egglaActivityPswithmaporderdetailsMapGoogle.onPause();
+        }
     }
 
     @Override
@@ -652,6 +661,7 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
         // GooglemMap is only set in onMapReady, so if the order details arrive before the map is
         // ready no markers are drawn until the next refresh loads the details again.
         if (GooglemMap != null) {
+            GooglemMap.clear();
             GooglemMap.getUiSettings().setZoomControlsEnabled(false);
             String isOrderdetailsNeedShow3Pos = SharePreferenceMethodUtils.getIsOrderDetailsNeedShowThreePos();
             // With no rider username, the camera is centred on the shop instead; the user marker
@@ -714,6 +724,7 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
     private void initGDShopPosition() {
 
         if (GDaMap != null) {
+            GDaMap.clear();
             GDaMap.getUiSettings().setZoomControlsEnabled(false);//不显示缩放控件
             String isOrderdetailsNeedShow3Pos = SharePreferenceMethodUtils.getIsOrderDetailsNeedShowThreePos();
             // Same rules as the Google branch: no rider means the camera goes to the shop,
