@@ -110,7 +110,8 @@ public class AddTransitActivity extends EgglaBaseActivity implements View.OnClic
                         finish();
                     }
                 } catch (Exception e) {
-
+                    LogUtils.e(e);
+                    ToastUtils.showShort(R.string.Unexpected_response_check_cards);
                 }
 
             }
@@ -190,14 +191,15 @@ public class AddTransitActivity extends EgglaBaseActivity implements View.OnClic
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
                     CommonResponseBean responseBean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
-                    // Same rule as edit: only status 1 counts as success. A parse failure is
-                    // silently ignored and the form stays open.
+                    // Same rule as edit: only status 1 counts as success. A parse failure shows
+                    // a message and the form stays open.
                     if (responseBean.getStatus() != null && responseBean.getStatus() - 1 == 0) {
                         ToastUtils.showShort(com.eltalin.common.R.string.Added_successfully);
                         finish();
                     }
                 } catch (Exception e) {
-
+                    LogUtils.e(e);
+                    ToastUtils.showShort(R.string.Unexpected_response_check_cards);
                 }
 
             }
