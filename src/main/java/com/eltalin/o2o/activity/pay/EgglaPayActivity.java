@@ -206,6 +206,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
     private boolean isWx = true;
 
     private Handler myHandler = new Handler();
+    private Runnable countDownRunnable;
     protected double integralMoney = 0;
     private long integral = 0;
     private String moneyFlag = "";
@@ -341,7 +342,9 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
 
     @Override
     public void initData() {
-        setCurrentTitle(getResources().getString(R.string.eggla_pay_title));
+        if (TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_TITLE))) {
+            setCurrentTitle(getResources().getString(R.string.eggla_pay_title));
+        }
         setBackIcon(R.drawable.eggla_ic_back);
 
         wxAppId = wxConfig.getWxAppId(mContext);
@@ -495,8 +498,8 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                     // text for the first tick to draw.
                     egglaActivityPayTvTime.setTag(limitSecond - (value / 1000));
                 } else {
-                    egglaActivityPayTvTime.setText(DateTimeUtils.getDateHMS(this, limitSecond));
-                    egglaActivityPayTvTime.setTag(limitSecond - 1);
+                    egglaActivityPayTvTime.setText(DateTimeUtils.getDateHMS(this, 0));
+                    egglaActivityPayTvTime.setTag(1);
                 }
             } else {
                 egglaActivityPayTvTime.setText(DateTimeUtils.getDateHMS(this, limitSecond));
@@ -506,7 +509,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
 
         // Ticks once a second on the main thread. Each tick draws the tag value and then
         // decrements it.
-        myHandler.postDelayed(new Runnable() {
+        myHandler.postDelayed(countDownRunnable = new Runnable() {
 
             @Override
             public void run() {
@@ -868,6 +871,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 sysCommon.hideProgressDialog();
+                NetTripUtil.showFailureMessage(EgglaPayActivity.this, com.eltalin.common.R.string.Network_connection_error);
             }
         });
     }
@@ -1055,7 +1059,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                 tv_apac.setChecked(false);
                 tv_arrive.setChecked(false);
                 egglaActivityPaySwUsebalance.setChecked(false);
-                channelType = "payPal";
+                channelType = tv_payPal.isChecked() ? "payPal" : "";
                 setView();
                 break;
             case R.id.tv_payPal:
@@ -1110,6 +1114,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                 channelType = "stripe";
                 setView();
                 break;
+            case R.id.ll_apac:
             case R.id.tv_apac:
                 tv_apac.setChecked(true);
                 tv_weixin.setChecked(false);
@@ -1310,12 +1315,13 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                     TransitListBean transitListBean = new Gson().fromJson(arg0.result, TransitListBean.class);
                     if ((transitListBean.getStatus() != null) && (transitListBean.getStatus() == 1)
                             && (transitListBean.getData() != null)) {
-                        // Every load selects the first card marked default, replacing any card the
-                        // user picked. If no card is default, the previous selection stays.
-                        // onResume reloads while the row is visible, so coming back to this screen
-                        // can change the selected card.
+                        // While no card is picked by hand, the first card marked default becomes
+                        // the selection, as the list highlights it. A card picked by hand (the
+                        // adapter's selectId) stays picked when onResume reloads.
                         for (TransitListBean.DataBean bean : transitListBean.getData()) {
-                            if ((bean.getIsDefault() != null) && (bean.getIsDefault() == 1)) {
+                            if (transitAdapter.getSelectId() != -1
+                                    ? (bean.getId() != null) && (bean.getId() - transitAdapter.getSelectId() == 0)
+                                    : (bean.getIsDefault() != null) && (bean.getIsDefault() == 1)) {
                                 selectTransitId = bean.getId();
                                 selectTransitDataBean = bean;
                                 break;
@@ -1505,10 +1511,13 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
             int money = 0;
             try {
                 // The CC amount is in minor units and comes from the money extra, not totalprice.
-                // "12.50" becomes 1250, and the int cast drops any remaining fraction. A missing
-                // or non-numeric value leaves 0.
-                money = (int) (100 * Double.valueOf(EgglaPayActivity.this.money));
+                // "12.50" becomes 1250, rounded to the nearest one. A missing or non-numeric
+                // value stops here, and no order is sent.
+                money = (int) Math.round(100 * Double.valueOf(EgglaPayActivity.this.money));
             } catch (Exception e) {
+                dialog.dismiss();
+                ToastUtils.showShort(R.string.payment_failed);
+                return;
             }
 
             String paymentMethod = null;
@@ -1842,6 +1851,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacks(countDownRunnable);
 
         EventBus.getDefault().unregister(this);
     }
@@ -1962,7 +1972,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                NetTripUtil.showFailureMessage(EgglaPayActivity.this, com.eltalin.common.R.string.Network_connection_error);
             }
         });
 
