@@ -280,6 +280,23 @@ public class G4JobsTest {
     }
 
     @Test
+    public void theBalanceRowTappedAgainIsUnchosenAndConfirmChargesNothing() {
+        Device d = cart();
+        double before = balance(d);
+        d.back();
+        payScreen(checkout(d));
+        d.tap("ll_balance");
+        d.tap("ll_balance");
+        d.toasts();
+        d.tap("btn_ok");
+        d.waitFor(1500);
+        String toasts = d.toasts();
+        assertTrue(toasts, toasts.contains("请选择支付方式") && !toasts.contains("支付成功"));
+        assertEquals(PayActivityV2.class, d.top().getClass());
+        assertEquals(before, balance(d), 0.001);
+    }
+
+    @Test
     public void aRedPacketOpensAfterPaying() {
         Device d = payScreen();
         d.tap("tv_balance");

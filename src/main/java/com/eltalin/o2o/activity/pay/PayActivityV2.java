@@ -151,6 +151,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
     private String wxAppId = "";
     private boolean isWx = true;
     private Handler myHandler = new Handler();
+    private Runnable countDownRunnable;
 
     private int REQUEST_CODE = 0x0B;
     private RecyclerView rv_transitlist;
@@ -327,8 +328,8 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                 if (hasTime > time_s / 1000) {
                     tv_time.setTag(hasTime - time_s / 1000);
                 } else {
-                    tv_time.setText(DateTimeUtils.getDateHMS(this, hasTime));
-                    tv_time.setTag(hasTime - 1);
+                    tv_time.setText(DateTimeUtils.getDateHMS(this, 0));
+                    tv_time.setTag(1);
                 }
             } else {
                 tv_time.setText(DateTimeUtils.getDateHMS(this, hasTime));
@@ -337,7 +338,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
 
         }
 
-        myHandler.postDelayed(new Runnable() {
+        myHandler.postDelayed(countDownRunnable = new Runnable() {
             @Override
             public void run() {
                 if (Integer.parseInt(String.valueOf(tv_time.getTag())) - 1 == 0) {
@@ -472,7 +473,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                         getTransitList();
                         transitType = TRANSIT_TYPE.LION;
                         ll_transit.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (payConfigBean.getInfo().getIsTransitAble() == null || payConfigBean.getInfo().getIsTransitAble() - 1 != 0) {
                         ll_transit.setVisibility(View.GONE);
                     }
 
@@ -723,7 +724,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                NetTripUtil.showFailureMessage(mContext, com.eltalin.common.R.string.Network_connection_error);
             }
         });
     }
@@ -1174,7 +1175,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                 tvQrcode.setChecked(false);
                 tvSofort.setChecked(false);
                 tv_Electronic_coupon_payment.setChecked(false);
-                channelType = "wallet";
+                channelType = tv_balance.isChecked() ? "wallet" : "";
                 setView();
                 break;
             case R.id.ll_payPal://PayPal支付
@@ -1196,7 +1197,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                 tvQrcode.setChecked(false);
                 tvSofort.setChecked(false);
                 tv_Electronic_coupon_payment.setChecked(false);
-                channelType = "payPal";
+                channelType = tv_payPal.isChecked() ? "payPal" : "";
                 setView();
                 break;
             case R.id.ll_daofu:// 选中到付支付
@@ -1218,7 +1219,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                 tvQrcode.setChecked(false);
                 tvSofort.setChecked(false);
                 tv_Electronic_coupon_payment.setChecked(false);
-                channelType = "daofu";
+                channelType = tv_daofu.isChecked() ? "daofu" : "";
                 setView();
                 break;
             case R.id.ll_stripe:
@@ -1240,7 +1241,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                 tvQrcode.setChecked(false);
                 tvSofort.setChecked(false);
                 tv_Electronic_coupon_payment.setChecked(false);
-                channelType = "stripe";
+                channelType = tv_stripe.isChecked() ? "stripe" : "";
                 setView();
                 break;
 
@@ -1472,9 +1473,11 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
             CPaySDK.setMode(CPayMode.PROD);
             int scale;
             try {
-                scale = (int) (Double.valueOf(totalprice) * 100);
+                scale = (int) Math.round(Double.valueOf(totalprice) * 100);
             } catch (Exception e) {
-                scale = 0;
+                progressDialog.dismiss();
+                ToastUtils.showShort(R.string.payment_failed);
+                return;
             }
             // 只有 alipay 走支付宝，其余都走微信
             String channel = channelType.equals("wx") || !channelType.equals("alipay") ? "wechatpay" : "alipay";
@@ -1766,6 +1769,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacks(countDownRunnable);
         NihaoPay.disposable(this);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -1861,6 +1865,8 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(HttpException e, String s) {
+                NetTripUtil.showFailureMessage(mContext, com.eltalin.common.R.string.Network_connection_error);
+                EventBus.getDefault().post(new CommonEvent(24, orderNo));
             }
         });
     }
@@ -2038,7 +2044,9 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                     TransitListBean transitListBean = new Gson().fromJson(responseInfo.result, TransitListBean.class);
                     if (transitListBean.getStatus() != null && transitListBean.getStatus() - 1 == 0 && transitListBean.getData() != null) {
                         for (TransitListBean.DataBean dataBean : transitListBean.getData()) {
-                            if (dataBean.getIsDefault() != null && dataBean.getIsDefault() - 1 == 0) {
+                            if (transitAdapter.getSelectId() != -1
+                                    ? dataBean.getId() != null && dataBean.getId() - transitAdapter.getSelectId() == 0
+                                    : dataBean.getIsDefault() != null && dataBean.getIsDefault() - 1 == 0) {
                                 selectTransitId = dataBean.getId();
                                 selectTransitDataBean = dataBean;
                                 break;
