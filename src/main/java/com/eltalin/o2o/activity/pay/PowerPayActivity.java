@@ -212,6 +212,7 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
         }else {
             tv_main_title.setText(com.eltalin.common.R.string.Payment);
         }
+        activity = getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY);
         // This is checked once when the views are set up. activity must already hold the recharge
         // code for the balance row to be hidden.
         if (ValidateUtil.isNotNull(activity) && activity.equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE)) {
@@ -285,12 +286,12 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
             if (pastSeconds != null) {
                 // If the elapsed time is still inside the limit, only the tag is set, and the text
                 // stays unchanged until the first tick one second later. If the limit has already
-                // passed, the timer restarts at the full total.
+                // passed, the timer shows zero and stops.
                 if (total > pastSeconds / 1000) {
                     tv_time.setTag(total - pastSeconds / 1000);
                 } else {
-                    tv_time.setText(DateTimeUtils.getDateHMS(this, total));
-                    tv_time.setTag(total - 1);
+                    tv_time.setText(DateTimeUtils.getDateHMS(this, 0));
+                    tv_time.setTag(1);
                 }
             } else {
                 tv_time.setText(DateTimeUtils.getDateHMS(this, total));
@@ -532,7 +533,7 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                NetTripUtil.showFailureMessage(PowerPayActivity.this, com.eltalin.common.R.string.Network_connection_error);
             }
         });
     }
@@ -924,12 +925,13 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
 
             int t = 0;
             try {
-                // The amount goes to CPay in minor units. The cast truncates rather than rounds:
-                // "12.5" gives 1250. A value that won't parse leaves t at 0, and the order is
-                // still sent.
-                t = (int) (Double.valueOf(totalprice) * 100);
+                // The amount goes to CPay in minor units, rounded to the nearest one: "12.5"
+                // gives 1250. A value that won't parse stops here, and no order is sent.
+                t = (int) Math.round(Double.valueOf(totalprice) * 100);
             } catch (Exception e) {
-
+                progressDialog.dismiss();
+                ToastUtils.showShort(R.string.payment_failed);
+                return;
             }
 
             // Any channel other than alipay, including ones not handled here, is sent as
@@ -1188,6 +1190,7 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
         // The NihaoPay resources are released before super.onDestroy. EventBus is unregistered
         // last, matching the registration in onCreate.
         NihaoPay.disposable(this);
+        myHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -1297,6 +1300,7 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(HttpException e, String s) {
+                NetTripUtil.showFailureMessage(PowerPayActivity.this, com.eltalin.common.R.string.Network_connection_error);
             }
         });
     }
@@ -1478,10 +1482,13 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
                     TransitListBean transitListBean = new Gson().fromJson(objectResponseInfo.result, TransitListBean.class);
                     if (transitListBean.getStatus() != null && transitListBean.getStatus() - 1 == 0 && transitListBean.getData() != null) {
                         for (TransitListBean.DataBean dataBean : transitListBean.getData()) {
-                            // The first card flagged isDefault == 1 becomes the selection on every
-                            // reload, including the reload in onResume. This replaces a card
-                            // picked by hand. With no default card, the earlier selection stays.
-                            if (dataBean.getIsDefault() != null && dataBean.getIsDefault() - 1 == 0) {
+                            // While no card is picked by hand, the first card flagged isDefault == 1
+                            // becomes the selection, as the list highlights it. A card picked by
+                            // hand (the adapter's selectId) stays picked: its reloaded entry
+                            // replaces the held copy.
+                            if (transitAdapter.getSelectId() != -1
+                                    ? dataBean.getId() != null && dataBean.getId() - transitAdapter.getSelectId() == 0
+                                    : dataBean.getIsDefault() != null && dataBean.getIsDefault() - 1 == 0) {
                                 selectTransitId = dataBean.getId();
                                 selectTransitDataBean = dataBean;
                                 break;
