@@ -354,7 +354,7 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                ToastUtil.showToast(mContext, getResources().getString(com.eltalin.common.R.string.Network_connection_error));
             }
         });
     }
@@ -429,7 +429,7 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
                 tv_payPal.setChecked(false);
                 tv_stripe.setChecked(false);
                 tv_Electronic_coupon_payment.setChecked(false);
-                channelType = "wallet";
+                channelType = tv_balance.isChecked() ? "wallet" : "";
                 setView();
                 break;
 
@@ -458,7 +458,7 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
                 tv_payPal.setChecked(false);
                 tv_stripe.setChecked(false);
                 tv_Electronic_coupon_payment.setChecked(false);
-                channelType = "daofu";
+                channelType = tv_daofu.isChecked() ? "daofu" : "";
                 setView();
                 break;
             case R.id.tv_daofu:
@@ -487,7 +487,7 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
                 tv_daofu.setChecked(false);
                 tv_stripe.setChecked(false);
                 tv_Electronic_coupon_payment.setChecked(false);
-                channelType = "payPal";
+                channelType = tv_payPal.isChecked() ? "payPal" : "";
 
                 setView();
                 break;
@@ -505,7 +505,7 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
                 tv_daofu.setChecked(false);
                 tv_payPal.setChecked(false);
                 tv_Electronic_coupon_payment.setChecked(false);
-                channelType = "stripe";
+                channelType = tv_stripe.isChecked() ? "stripe" : "";
 
                 setView();
                 break;
@@ -674,6 +674,7 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "获取支付数据失败");
                     }
                 }
 
@@ -804,6 +805,7 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("PAY_GET", "异常：" + e.getMessage());
+            Toast.makeText(SelectPayTypeActivity.this, "获取支付数据失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -903,6 +905,7 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                ToastUtil.showToast(mContext, getResources().getString(com.eltalin.common.R.string.Network_connection_error));
             }
         });
     }
