@@ -288,8 +288,8 @@ public class PhoneBillActivity extends EgglaBaseActivity {
                 }
                 phones.close();
             }
-            cursor.close();//查询结束,关闭资源
         }
+        cursor.close();//查询结束,关闭资源
         if (ValidateUtil.isNotNull(phoneNum)) {
             // Spaces are removed before use, e.g. "123 456 7890" becomes "1234567890".
             phoneNum = phoneNum.replace(" ","");
@@ -333,6 +333,9 @@ public class PhoneBillActivity extends EgglaBaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("充话费检测",responseInfo.result);
+                if (!phone.equals(selectPhone)){
+                    return;
+                }
                 PhoneBillCheckBean check = new Gson().fromJson(responseInfo.result,PhoneBillCheckBean.class);
                 if (check != null && check.getCode()!= null && check.getCode()-200 == 0 && ValidateUtil.isNotNull(check.getData())){
                     String phoneInfo = "";
