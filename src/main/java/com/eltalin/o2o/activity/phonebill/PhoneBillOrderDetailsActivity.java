@@ -93,7 +93,7 @@ public class PhoneBillOrderDetailsActivity extends EgglaBaseActivity {
                         String str = "";
                         // An unrecognised title leaves only the amount and unit. For example, an
                         // unknown title with chargeMoney 50 shows "50" plus the yuan text.
-                        switch (dataBean.getTitle()){
+                        switch (String.valueOf(dataBean.getTitle())){
                             case "mobile":
                                 str = str+ GetTextUtil.getResText(PhoneBillOrderDetailsActivity.this,com.eltalin.soudian.R.string.ChinaMobile);
                                 break;
