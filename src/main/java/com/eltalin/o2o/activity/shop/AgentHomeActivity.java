@@ -267,8 +267,6 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
             } else {
                 ListParentOnTouchListener.SCROLL_ENABLE = true;
             }
-            // Whatever branch ran, SCROLL_ENABLE is true when this method returns.
-            ListParentOnTouchListener.SCROLL_ENABLE = true;
         }
     };
 
@@ -1224,7 +1222,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                                                 getRuleList().get(j).getRang());
                                         String info = hdAwardMore +
                                                 hdAwardZengMoney + hdAwardGift +
-                                                shopGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() + ",";
+                                                (null != shopGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo() ? shopGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() : "") + ",";
                                         hdZeng = hdZeng + info;
                                         if (ValidateUtil.isNotNull(info)) {
                                             dataHds.add(new ShopDetailsHD(info));
@@ -1271,7 +1269,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                                                 getRuleList().get(j).getRang());
                                         String info = hdAwardMore +
                                                 hdAwardZengMoney + hdAwardGift +
-                                                shopGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() + ",";
+                                                (null != shopGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo() ? shopGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() : "") + ",";
                                         hdZengFirst = hdZengFirst + info;
                                         if (ValidateUtil.isNotNull(info)) {
                                             dataHds.add(new ShopDetailsHD(info));
@@ -1742,15 +1740,21 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) myFileUrl
+                    conn = (HttpURLConnection) myFileUrl
                             .openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     bitmap[0] = BitmapFactory.decodeStream(is);
                     is.close();
+                    if (bitmap[0] == null) {
+                        return;
+                    }
 
                     Bitmap bmp = Bitmap.createScaledBitmap(bitmap[0], 200, 200, true);
                     bitmap[0].recycle();
@@ -1763,6 +1767,16 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                     api.sendReq(req);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
