@@ -264,7 +264,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
         if ("1".equals(SharePreferenceMethodUtils.getIsUseHanmeiStyle())) {
             mEgglaActivityGoodsdetailsTvTotalprice.setVisibility(View.GONE);
             llBottom.setVisibility(View.VISIBLE);
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
@@ -356,6 +356,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
     private int currentSHopCarNum = 0;
     private String goodType = "";
     private boolean isCanBuy;
+    private boolean buyAfterAdd = false;
     private RelativeLayout rlMultiple;
     private NestedListView lvMultipleList;
     private LinearLayout llBottom;
@@ -839,7 +840,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                 // the label.
                 if (JYMathDoubleUtils.str2Double(price) < originalPrice) {
                     tvOriginalPrice.setText(originalPrice + "");
-                    tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvOriginalPrice.setVisibility(View.VISIBLE);
                 } else {
                     tvOriginalPrice.setVisibility(View.GONE);
@@ -1020,7 +1021,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                     if (canBuyType != 0) {
                         if (!ValidateUtil.isNull(addShopCar) && !addShopCar.equals("0")) {
                             //点击+号商品数量+原有购物车的商品数量
-                            if (count + currentSHopCarNum >= canBuyCount) {
+                            if (canBuyCount != 0 && count + currentSHopCarNum >= canBuyCount) {
                                 if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
                                     ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.restricted_purchase) + goodsInfo.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
                                     isCanBuy = false;
@@ -1032,7 +1033,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                             }
                         } else {
                             //点击+-号商品数量
-                            if (count >= canBuyCount) {
+                            if (canBuyCount != 0 && count >= canBuyCount) {
                                 if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
                                     ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.restricted_purchase) + goodsInfo.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
                                     isCanBuy = false;
@@ -1687,12 +1688,11 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                 @Override
                 public int compare(ShopCarBean shopCarBean, ShopCarBean t1) {
                     if (shopCarBean != null && t1 != null) {
-                        if (shopCarBean.getGoodsId() > t1.getGoodsId()) {
-                            return 1;
-                        } else if (shopCarBean.getPrice() > t1.getPrice()) {
-                            return 1;
+                        int result = Long.compare(shopCarBean.getGoodsId(), t1.getGoodsId());
+                        if (result != 0) {
+                            return result;
                         }
-                        return -1;
+                        return Double.compare(shopCarBean.getPrice(), t1.getPrice());
                     }
                     return 0;
                 }
@@ -1778,16 +1778,17 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                         // When the server count reaches canBuyTimes, limitCount becomes 0 and
                         // every piece is priced at originalPrice. Otherwise it gets this page's
                         // canBuyCount. Example: canBuyTimes 2 and a server count of 2 gives
-                        // limitCount 0.
+                        // limitCount 0. canBuyTimes 0 sets no limit on times, and canBuyCount 0
+                        // no piece limit (-1).
                         if (canBuyType != null && canBuyType != 0) {
                             // info must print as a plain integer. Anything else throws into the
                             // catch and leaves limitCount unset.
                             Integer limitCount = Integer.valueOf(hasBuyCountBean.getInfo().toString());
-                            if (limitCount >= canBuyTimes) {
+                            if (canBuyTimes != null && canBuyTimes > 0 && limitCount >= canBuyTimes) {
                                 ToastUtil.showToast(mContext, com.eltalin.common.R.string.Restricted_purchases_reached);
                                 product.setLimitCount(0);
                             } else {
-                                product.setLimitCount(canBuyCount);
+                                product.setLimitCount(canBuyCount != null && canBuyCount != 0 ? canBuyCount : -1);
                             }
                         } else {
                             //不受限制
@@ -1850,6 +1851,8 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                 mEgglaActivityGoodsdetailsTvAdd.setVisibility(View.VISIBLE);
                 break;
             case 100:
+                // An add from a spec window is no buy-now add.
+                buyAfterAdd = false;
                 if (event.getObj() != null) {
                     ShopCarBean shopCarBean = (ShopCarBean) event.getObj();
                     if (shopCarBean.getCanBuyType() != null) {
@@ -1915,7 +1918,8 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
         bean.setIsPeisong(isPeisong);
         bean.setIsDaodian(isDaodian);
         bean.setYunfei(yunfei);
-        bean.setStartFree(startfree + "");
+        bean.setStartFree(goodsDetailsBean != null && goodsDetailsBean.getInfo() != null && goodsDetailsBean.getInfo().getShopInfo() != null
+                ? goodsDetailsBean.getInfo().getShopInfo().getStartFree() + "" : startfree + "");
         bean.setLat(product.getLat());
         bean.setLng(product.getLng());
         bean.setStock(product.getStock());
@@ -1989,6 +1993,10 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
             // their cart from it.
             bean.setFromPageName(getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51, type, bean));
+            if (buyAfterAdd) {
+                buyAfterAdd = false;
+                buy(SysDBUtils.getInstance().getDbGoodsList(shopId, goodsId, SharePreferenceMethodUtils.getShareUserName()));
+            }
         } else {
             //直接结算
             List<ShopCarBean> beanList = new ArrayList<>();
@@ -2007,6 +2015,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
 
     @Override
     public void onClick(View v) {
+        buyAfterAdd = false;
         // Every click, back included, is ignored until the goods details have loaded.
         if (goodsDetailsBean == null || goodsDetailsBean.getInfo() == null) {
             return;
@@ -2153,15 +2162,17 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                 //没有购物车数据做单个商品数据来处理
                 String addShopCar1 = SharePreferenceMethodUtils.getIsDetailsGoodsSelectedNumAddShopCar();
                 if (ValidateUtil.isNull(addShopCar1) || addShopCar1.equals("0")) {
+                    // updateGoods checks out once the add has been written to the cart.
+                    buyAfterAdd = true;
                     if ("1".equals(SharePreferenceMethodUtils.getIsUseHanmeiStyle()) && isSpecGoods) {
                         //多属性
                         hanMeiGuiGeAddCar(true);
                     } else {
                         addShopCarNum();
                     }
+                    break;
                 }
-                // Reads the cart again after the add above. In mode "1" nothing was added, so the
-                // counter is applied by buy itself.
+                // In mode "1" nothing was added, so the counter is applied by buy itself.
                 buy(SysDBUtils.getInstance().getDbGoodsList(shopId, goodsId, SharePreferenceMethodUtils.getShareUserName()));
                 break;
             }
@@ -2280,6 +2291,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 HttpURLConnection conn = null;
                 try {
@@ -2289,6 +2301,9 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                     InputStream is = conn.getInputStream();
                     bitmap[0] = BitmapFactory.decodeStream(is);
                     is.close();
+                    if (bitmap[0] == null) {
+                        return;
+                    }
 
                     // Scaled to 200×200 and the decoded original recycled before the request is
                     // sent from this background thread.
@@ -2550,7 +2565,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                             // Same rule as the stock check: reaching canBuyCount blocks the next
                             // piece. When isOverVersion is true it only warns and the piece is
                             // added at the original price.
-                            if (number >= canBuyCount) {
+                            if (canBuyCount != 0 && number >= canBuyCount) {
                                 if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
                                     ToastUtil.showToast(mContext, getResources().getString(R.string.restricted_purchase) + String.valueOf(canBuyCount) + getResources().getString(com.eltalin.common.R.string.piece));
                                     return;
@@ -2561,7 +2576,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
 
                         } else {
                             //点击+号数量+原有购物车的数量
-                            if (currentSHopCarNum + number >= canBuyCount) {
+                            if (canBuyCount != 0 && currentSHopCarNum + number >= canBuyCount) {
                                 if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
                                     ToastUtil.showToast(mContext, getResources().getString(R.string.restricted_purchase) + String.valueOf(canBuyCount) + getResources().getString(com.eltalin.common.R.string.piece));
                                     return;
