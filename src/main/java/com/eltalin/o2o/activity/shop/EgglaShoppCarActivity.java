@@ -41,6 +41,7 @@ import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -221,6 +222,8 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
     private long integral = 0L;
     private String yunfei = "";
     private String yunfeiZY = "";
+    private String yunfeiFullFee = ""; // 减免前的配送费
+    private String yunfeiReducedFee = null; // 上次减免后的配送费
     private Long shopId = 0L;
     private String shopName = "";
     private String deliveryId = "";
@@ -1332,9 +1335,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                     } catch (Exception e) {
                         // a malformed response is ignored
                     } finally {
-                        if (needUpdate) {
-                            checkUpdateProcess();
-                        }
+                        checkUpdateProcess();
                     }
 
                 }
@@ -1384,6 +1385,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
         totalGoodsprice = 0;
         specialGoodsPrice=0;
         goodsList.clear();
+        shopIdList.clear();
         // When the cart is empty or null, only the totals and goodsList are reset. yunfei and
         // toprice keep their earlier values and getYunFei is not called.
         if (ValidateUtil.isAbsList(showGoodsList)) {
@@ -1409,7 +1411,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                         // Only the value 1 marks special goods. setMovable subtracts
                         // specialGoodsPrice from the total before it checks activity thresholds.
                         if ((shopCarBean.getSpecialgoods() - 1) == 0) {//特殊商品不参与减满赠
-                            specialGoodsPrice = shopCarBean.getPrice() * shopCarBean.getNumber();
+                            specialGoodsPrice += shopCarBean.getPrice() * shopCarBean.getNumber();
                         }
                     }
 
@@ -1535,13 +1537,17 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                 if (freeYunFeiMoney != null && freeYunFeiMoney == -1.0) {
                     yunfei = "0";
                 } else if (freeYunFeiMoney != null && freeYunFeiMoney > 0.0) {
-                    // The reduction works on the current yunfei, so yunfei must hold the full fee
-                    // before this runs.
-                    if (JYMathDoubleUtils.str2Double(yunfei) >= freeYunFeiMoney) {
-                        yunfei = "" + DoubleUtil.sub(JYMathDoubleUtils.str2Double(yunfei).doubleValue(), freeYunFeiMoney.doubleValue());
+                    // The reduction works on the full fee. yunfei is taken as the full fee unless
+                    // it still holds the result of the last reduction.
+                    if (yunfeiReducedFee == null || !yunfeiReducedFee.equals(yunfei)) {
+                        yunfeiFullFee = yunfei;
+                    }
+                    if (JYMathDoubleUtils.str2Double(yunfeiFullFee) >= freeYunFeiMoney) {
+                        yunfei = "" + DoubleUtil.sub(JYMathDoubleUtils.str2Double(yunfeiFullFee).doubleValue(), freeYunFeiMoney.doubleValue());
                     } else {
                         yunfei = "0";
                     }
+                    yunfeiReducedFee = yunfei;
                 }
             }
             packetPrice = DoubleUtil.sum(packetPrice, 0.0);
@@ -1563,9 +1569,9 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
         if (allGameRuleBean1 != null && allGameRuleBean1.size() > 0) {
             for (int a = 0; a < allGameRuleBean1.size(); a++) {
                 // A platform rule with no agent list applies to every agent. Otherwise it is kept
-                // only when its list contains this agentId as text.
+                // only when its list holds this agentId.
                 if (ValidateUtil.isNotNull(allGameRuleBean1.get(a).getAgentIds())) {
-                    if (allGameRuleBean1.get(a).getAgentIds().contains(agentId + "")) {
+                    if (Arrays.asList(allGameRuleBean1.get(a).getAgentIds().split("\\D+")).contains(agentId + "")) {
                         allGameRuleBean.add(allGameRuleBean1.get(a));
                     }
                 } else {
@@ -3129,7 +3135,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                                 if(ValidateUtil.isNull(deliveryWorkDays)){
                                     // When booking is on and no work days are set, every day is
                                     // allowed.
-                                    deliveryWorkDays="1,2,3,4,5,6,0";
+                                    deliveryWorkDays="1,2,3,4,5,6,7";
                                 }
                                 setBespokeTimeWithWorkDays(deliveryWorkDays, shopListBean.getInfo().getShowDeliveryDays(), shopListBean.getInfo().getCanDeliveryDays());
                             } else {
@@ -3412,9 +3418,9 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
             }
             workDaysWeek = new ArrayList<>();
             zqWorkDaysWeek = new ArrayList<>();
-            // get(i) is called for every i below workDays, so workDays must not exceed
-            // psTimeDaysBeans.size(). It counts matched days, not calendar days.
-            for (int i = 0; i < workDays; i++) {
+            // get(i) is called for every i below workDays, up to psTimeDaysBeans.size(). It
+            // counts matched days, not calendar days.
+            for (int i = 0; i < workDays && i < psTimeDaysBeans.size(); i++) {
                 PsTimeDaysBean ptt = psTimeDaysBeans.get(i);
                 // Days whose slots were all filtered out are left out of both lists.
                 if (ptt == null || !ValidateUtil.isAbsList(ptt.getDeliveryTimeBeans())) {
@@ -3645,7 +3651,8 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                 //默认地址
                 SharePreferenceMethodUtils.putShareUserDefaultAddress(bean.getAddress());
                 // address2 and address3 are joined with no separator.
-                SharePreferenceMethodUtils.putShareUserDefaultAddress2(bean.getAddress2() + bean.getAddress3());
+                SharePreferenceMethodUtils.putShareUserDefaultAddress2((ValidateUtil.isNotNull(bean.getAddress2()) ? bean.getAddress2() : "")
+                        + (ValidateUtil.isNotNull(bean.getAddress3()) ? bean.getAddress3() : ""));
                 SharePreferenceMethodUtils.putShareUserDefaultDeliveryName(bean.getBuyer());
                 SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone(bean.getTelephone());
                 SharePreferenceMethodUtils.putShareUserDefaultLAT(bean.getLat() + "");
