@@ -276,4 +276,26 @@ public class G3JobsTest {
         device.waitFor(300);
         assertTrue(device.screen(), device.screen().contains("鲜果时光"));
     }
+
+    @Test
+    public void goodsTakenOutOfTheCartOnItsDetailsLosesItsCountWhileOtherGoodsStayInTheCart() {
+        ShopUtils.gotoShop(device.open(new Intent(app, MineLikeActivity.class)), "1");
+        device.waitFor(3000);
+        device.tap("主食饮品");
+        device.tap("txt_add");
+        device.waitFor(1000);
+        device.tap("招牌菜");
+        device.tap("把子肉套餐");
+        device.waitFor(2000);
+        device.tap("iv_goods_detail_add");
+        device.waitFor(1000);
+        device.tap("view_shopcar_ll_shopcarcontainer");
+        device.waitFor(1000);
+        // The cart lists 把子肉套餐 (the lower goods id), then 米饭: its minus takes it out.
+        device.tap("reduce#1");
+        device.waitFor(1000);
+        assertTrue(device.screen(), device.screen().contains("共1件商品"));
+        assertFalse(device.screen(), G5JobsTest.shown(device, "tv_goods_detail_add_car_number"));
+        assertFalse(device.screen(), G5JobsTest.shown(device, "iv_goods_detail_reduce"));
+    }
 }

@@ -473,8 +473,8 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
         }
         isWork = sharePreferenceUtils.getInt("useriswork", 1);
 
-        tvOldGoodsDetailOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvGoodsDetailOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldGoodsDetailOldPrice.getPaint().setFlags(tvOldGoodsDetailOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tvGoodsDetailOldPrice.getPaint().setFlags(tvGoodsDetailOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // getExtras() must not be null, so the launching intent has to carry extras. A missing key
         // reads as 0.
@@ -597,7 +597,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                 }
 
                 // 当购物车商品数量小于等于0时，隐藏数量
-                if (shopCarNums <= 0) {
+                if (number <= 0) {
                     tvGoodsDetailAddCarNumber.setVisibility(View.GONE);
                     tvOldGoodsDetailAddCarNumber.setVisibility(View.GONE);
                     ivGoodsDetailReduce.setVisibility(View.GONE);
@@ -1189,7 +1189,9 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
         product.setCategoryId(info.getCategoryId());     //更新分类id
         product.setGoodsId(info.getGoodsId());         //更新商品id
         product.setSpecsId(info.getSpecsId());         //规格id
-        product.setMinBuyCount(mSingleGoodsBean.getInfo().getMinBuyCount());       //最小购买数量
+        if (mSingleGoodsBean.getInfo() != null) {
+            product.setMinBuyCount(mSingleGoodsBean.getInfo().getMinBuyCount());       //最小购买数量
+        }
         product.setIsZhekou(isZhekou);       //更新折扣状态
         if (info.getSpecsName() != null) {
             product.setSpecsName(info.getSpecsName());
@@ -1576,7 +1578,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                 // count is still below the stock.
                 if ((checkStock != null && checkStock == 0) || number < kucun) {
                     //达到购买上限
-                    if (!(canBuyType == 0) && number >= canBuyCount) {
+                    if (canBuyType != null && canBuyType != 0 && canBuyCount != 0 && number >= canBuyCount) {
                         if (!SysSettingUtils.isOverVersion(this, "4.3.50")) {
                             ToastUtil.showToast(this, "此物品限购" + canBuyCount + "个");
                             return;
@@ -1641,7 +1643,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                 Integer checkStock = mSingleGoodsBean.getInfo().getCheckStock();
                 if ((checkStock != null && checkStock == 0) || number < kucun) {
                     //达到购买上限
-                    if (!(canBuyType == 0) && number >= canBuyCount) {
+                    if (canBuyType != null && canBuyType != 0 && canBuyCount != 0 && number >= canBuyCount) {
                         ToastUtil.showToast(this, "此物品限购" + canBuyCount + "个");
                         return;
                     }
@@ -1732,7 +1734,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
     private void getHasBuyCount(ShopCarBean bean, Integer buyType, int operation) {
         //1 每次限购  2 永久限购
         int buyTypeInt = 0;
-        if (buyType == 2) {
+        if (buyType != null && buyType == 2) {
             buyTypeInt = 1;     //永久限购
         }
         ApiOrderActions.getGoodsHasBuyCount("" + bean.getGoodsId(), "" + buyTypeInt, new RequestCallBack<String>() {
@@ -1747,11 +1749,13 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                             // Compared against this page's canBuyTimes. For example, with
                             // canBuyTimes 2 and 2 already bought, the limit count becomes 0 and a
                             // toast is shown. With 1 bought, the limit count becomes canBuyCount.
-                            if (Integer.valueOf(hasBuyCountBean.getInfo().toString()) >= canBuyTimes) {
+                            // canBuyTimes 0 sets no limit on times.
+                            if (canBuyTimes != null && canBuyTimes > 0 && Integer.valueOf(hasBuyCountBean.getInfo().toString()) >= canBuyTimes) {
                                 ToastUtil.showToast(ModSingleGoodActivityV2.this, com.eltalin.common.R.string.Restricted_purchases_reached);   //限购数量达到
                                 bean.setLimitCount(0);
                             } else {
-                                bean.setLimitCount(canBuyCount);
+                                // A piece count of 0 sets no piece limit.
+                                bean.setLimitCount(canBuyCount != null && canBuyCount != 0 ? canBuyCount : -1);
                             }
 
                         } else {
@@ -1824,14 +1828,22 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+                    conn = (HttpURLConnection) myFileUrl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();
-                    bitmap[0] = BitmapFactory.decodeStream(is);
-                    is.close();
+                    try {
+                        bitmap[0] = BitmapFactory.decodeStream(is);
+                    } finally {
+                        is.close();
+                    }
+                    if (bitmap[0] == null) {
+                        return;
+                    }
 
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap[0], 200, 200, true);
                     bitmap[0].recycle();
@@ -1844,6 +1856,10 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                     api.sendReq(req);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
