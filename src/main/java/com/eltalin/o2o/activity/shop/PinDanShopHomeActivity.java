@@ -251,7 +251,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
         detailsClassFragment = new PinDanShopDetailsClassFragment(distancePrice, isWork, shopcarview, shopcardialog);
         Bundle bundle = new Bundle();
         bundle.putString("type", "1");
-        bundle.putLong("shopId", shopId);
+        bundle.putLong("shopId", null != shopId ? shopId : -1);
         bundle.putInt("hasSecondCategory", 0);//拼单购买用的fragment只有一级分类
         detailsClassFragment.setArguments(bundle);
         fragments.add(detailsClassFragment);
@@ -538,9 +538,12 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                 platFirstJian = "";
                 platformZeng = "";
                 platFirstZeng = "";
+                llJian.setVisibility(View.GONE);
+                llZeng.setVisibility(View.GONE);
+                llShou.setVisibility(View.GONE);
                 // Status 1 is the only success value. The four strings were cleared just above, so
                 // the text shown is rebuilt from this response alone.
-                if (1 == hdBean.getStatus()) {
+                if (null != hdBean && 1 == hdBean.getStatus() && null != hdBean.getData()) {
                     ArrayList<ShopDetailsHD> shopDetailsHDLists = new ArrayList<>();
                     for (int i = 0; i < hdBean.getData().size(); i++) {
                         // Only activities whose start..end window contains the current time are
@@ -590,7 +593,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                                                 // goodsInfo.
                                                 resRule = GetTextUtil.getResText(PinDanShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + hdBean.getData().get(i).getRuleList().get(j).getRang()
                                                         + GetTextUtil.getResText(PinDanShopHomeActivity.this, com.eltalin.common.R.string.Gift)
-                                                        + hdBean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() + ",";
+                                                        + (null != hdBean.getData().get(i).getRuleList().get(j).getGoodsInfo() ? hdBean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() : "") + ",";
                                                 platformZeng += resRule;
                                             }
                                             if (ValidateUtil.isNotNull(resRule)) {
@@ -637,7 +640,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                                             } else {
                                                 // 如果活动名称为空
                                                 resRule = GetTextUtil.getResText(PinDanShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + hdBean.getData().get(i).getRuleList().get(j).getRang() + GetTextUtil.getResText(PinDanShopHomeActivity.this, com.eltalin.common.R.string.Gift)
-                                                        + hdBean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() + ",";
+                                                        + (null != hdBean.getData().get(i).getRuleList().get(j).getGoodsInfo() ? hdBean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() : "") + ",";
                                                 platFirstZeng += resRule;
                                             }
                                             if (ValidateUtil.isNotNull(resRule)) {
@@ -866,7 +869,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    myFileUrl = null;
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl
@@ -877,6 +880,9 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                     bitmap[0] = BitmapFactory.decodeStream(is);
 
                     is.close();
+                    if (bitmap[0] == null) {
+                        return;
+                    }
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap[0], 200, 200, true);
                     bitmap[0].recycle();
                     msg.thumbData = Util.bmpToByteArray(thumbBmp, true);  // 小程序消息封面图片
