@@ -402,8 +402,9 @@ public class PreferredGoodsAllActivity extends BaseActivity implements View.OnCl
             if (categoryId == -1 && yiJiData.get(position).getId() != null) {
                 categoryId = yiJiData.get(position).getId();
             }
-            // The goods request uses selectLeftPos, the recorded tab position, not the position
-            // argument. The tab view below is set to position.
+            // The position argument is recorded in selectLeftPos, which the goods request uses.
+            // The tab view below is set to position.
+            selectLeftPos = position;
             initClassGoods(selectLeftPos);
             // 这一波的点击 都在指定页
             egglaActivityGoodsclassEvcv.setFirstClassDatas(yiJiData, position);
@@ -442,7 +443,7 @@ public class PreferredGoodsAllActivity extends BaseActivity implements View.OnCl
         } else {
             smartRefreshLayout.setEnableRefresh(true);
         }
-        if (ValidateUtil.isAbsList(yiJiData) && yiJiData.size() >= pos) {
+        if (ValidateUtil.isAbsList(yiJiData) && yiJiData.size() > pos) {
             // getGoodsSortId keeps its last value when the check fails, and that value is what the
             // request sends.
             getGoodsSortId = yiJiData.get(pos).getId();
@@ -866,7 +867,8 @@ public class PreferredGoodsAllActivity extends BaseActivity implements View.OnCl
                             int buyCount = Integer.valueOf(data.getInfo().toString());
                             // Example: with canBuyTimes 3, a reported 3 bought gives limitCount 0
                             // and a toast. A reported 2 gives limitCount = canBuyCount.
-                            if (buyCount >= productOrder.getCanBuyTimes()) {
+                            // canBuyTimes 0 sets no limit on times.
+                            if (productOrder.getCanBuyTimes() > 0 && buyCount >= productOrder.getCanBuyTimes()) {
                                 ToastUtil.showToast(mContext,
                                         com.eltalin.common.R.string.Restricted_purchases_reached);
                                 //传入限购剩余数
