@@ -148,6 +148,7 @@ public class ShopActivityV2 extends TabActivity implements View.OnClickListener 
      */
     public void tabhostInit() {
         tabhost = this.getTabHost();
+        tabhost.clearAllTabs();
 
         Intent intent1 = new Intent(this, ShopHomeActivityV2.class);
         intent1.putExtra(EXTRA_CODE.S_SHOP_ID, shopId);
@@ -343,7 +344,7 @@ public class ShopActivityV2 extends TabActivity implements View.OnClickListener 
                                         if (shopGameBeanV2.getData().get(i).getRuleList().get(j)!=null){
                                             if (!TextUtils.isEmpty(shopGameBeanV2.getData().get(i).getRuleList().get(j).getName())){//自定义名称
                                                 zengPlatForm=zengPlatForm+shopGameBeanV2.getData().get(i).getRuleList().get(j).getName()+" ";
-                                            }else {
+                                            }else if (shopGameBeanV2.getData().get(i).getRuleList().get(j).getGoodsInfo()!=null){
                                                 // Gift rules are joined with commas, discount rules
                                                 // with spaces. An unnamed gift rule reads
                                                 // goodsInfo's name here.
@@ -388,7 +389,7 @@ public class ShopActivityV2 extends TabActivity implements View.OnClickListener 
                                         if (shopGameBeanV2.getData().get(i).getRuleList().get(j)!=null){
                                             if (!TextUtils.isEmpty(shopGameBeanV2.getData().get(i).getRuleList().get(j).getName())){//自定义名称
                                                 fristZengPlatForm=fristZengPlatForm+shopGameBeanV2.getData().get(i).getRuleList().get(j).getName()+" ";
-                                            }else {
+                                            }else if (shopGameBeanV2.getData().get(i).getRuleList().get(j).getGoodsInfo()!=null){
                                                 fristZengPlatForm=fristZengPlatForm+"满"+shopGameBeanV2.getData().get(i).getRuleList().get(j).getRang()+
                                                         "赠"+shopGameBeanV2.getData().get(i).getRuleList().get(j).getGoodsInfo().getName()+",";
                                             }
