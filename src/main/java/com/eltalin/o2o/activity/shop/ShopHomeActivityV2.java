@@ -650,7 +650,11 @@ public class ShopHomeActivityV2 extends BaseActivity implements View.OnClickList
 
             @Override
             public void updateProduct(ShopCarBean product, int type, boolean isAddOrSub) {
-                getHasBuyCount(product, product.getCanBuyType(), type);
+                if (product.getCanBuyType() != null) {
+                    getHasBuyCount(product, product.getCanBuyType(), type);
+                } else {
+                    updateGoods(product, type, true);
+                }
 
             }
 
@@ -673,7 +677,7 @@ public class ShopHomeActivityV2 extends BaseActivity implements View.OnClickList
                 // the highlight away from the clicked category.
                 isScroll = false;
                 for (int i = 0; i < lv_category.getChildCount(); i++) {
-                    if (i == idx) {
+                    if (i + lv_category.getFirstVisiblePosition() == idx) {
                         lv_category.getChildAt(i).setBackgroundColor(Color.rgb(255, 255, 255));
                     } else {
                         lv_category.getChildAt(i).setBackgroundColor(0);
@@ -752,10 +756,11 @@ public class ShopHomeActivityV2 extends BaseActivity implements View.OnClickList
                     // 向下移动
                     int diff = 0;
                     float heightDiff = getResources().getDimension(R.dimen.top_margin_none);
-                    // While the first goods row is partly scrolled off (top below 0), the list
-                    // keeps scrolling and the panel stays put.
+                    // While the list is past its first row, or that row is partly scrolled off
+                    // (top below 0), the list keeps scrolling and the panel stays put.
                     if (lv_goods.getCount() > 0
-                            && lv_goods.getChildAt(0).getTop() < diff) {
+                            && (lv_goods.getFirstVisiblePosition() > 0
+                            || lv_goods.getChildAt(0).getTop() < diff)) {
                         ListParentOnTouchListener.SCROLL_ENABLE = true;
                         ll_top.setAlpha(1);
                     } else {
@@ -856,7 +861,8 @@ public class ShopHomeActivityV2 extends BaseActivity implements View.OnClickList
                                 // Example: canBuyTimes 2 and 2 already bought give limitCount 0
                                 // and a toast, so everything is priced at the original price.
                                 int cbTimes = Integer.valueOf(bean.getInfo().toString()).intValue();
-                                if (cbTimes >= canBuyTimes.intValue()) {
+                                // canBuyTimes 0 sets no limit on times.
+                                if (canBuyTimes > 0 && cbTimes >= canBuyTimes.intValue()) {
                                     ToastUtil.showToast(ShopHomeActivityV2.this, R.string.Restricted_purchases_reached);
                                     product.setLimitCount(0);
                                 } else {
@@ -973,12 +979,10 @@ public class ShopHomeActivityV2 extends BaseActivity implements View.OnClickList
                 @Override
                 public int compare(ShopCarBean lhs, ShopCarBean rhs) {
                     if ((lhs != null) && (rhs != null)) {
-                        if (lhs.getGoodsId() > rhs.getGoodsId())
-                            return 1;//正数
-                        else if (lhs.getPrice() > rhs.getPrice())
-                            return 1;//正数
-                        else
-                            return -1;//负数
+                        int result = Long.compare(lhs.getGoodsId(), rhs.getGoodsId());
+                        if (result != 0)
+                            return result;
+                        return Double.compare(lhs.getPrice(), rhs.getPrice());
                     } else {
                         return 0;
                     }
@@ -1495,7 +1499,9 @@ public class ShopHomeActivityV2 extends BaseActivity implements View.OnClickList
                 }
             }
         }
-        shopSpecsTypeAdapter.notifyDataSetChanged();
+        if (shopSpecsTypeAdapter != null) {
+            shopSpecsTypeAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
