@@ -7,11 +7,16 @@ import android.graphics.Rect;
 import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
 import com.eltalin.o2o.utils.ShopUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Job J26 of group 7: open a shop, browse its goods and add them to the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +104,36 @@ public class G7JobsTest {
         device.waitFor(1000);
         has("共1件商品");
         has("¥58.00");
+    }
+
+    /** A gift game whose rule names no gift goods (say, the goods was taken off): the shop still opens with its goods. */
+    @Test
+    public void aShopWhoseGiftRuleNamesNoGoodsStillOpensWithItsGoods() throws Exception {
+        withAGiftRuleNamingNoGoods(() -> {
+            openShop();
+            device.find("把子肉套餐");
+            has("30减5");
+        });
+    }
+
+    /** Runs the steps while the stand-in adds to shop 1's games a gift game whose rule names no goods. */
+    static void withAGiftRuleNamingNoGoods(Runnable steps) throws Exception {
+        Field field = stub.Server.class.getDeclaredField("ROUTES");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, stub.Server.Handler> routes = (Map<String, stub.Server.Handler>) field.get(null);
+        String path = "/action/shop/game/list";
+        stub.Server.Handler games = routes.get(path);
+        stub.Server.on(r -> {
+            JsonObject out = ((JsonObject) games.handle(r)).deepCopy();
+            out.getAsJsonArray("data").add(JsonParser.parseString("{\"id\": 12, \"shopId\": 1, \"name\": \"满50赠\", \"gameType\": 2,"
+                    + " \"startTime\": 1700000000000, \"endTime\": 4102444800000, \"ruleList\": [{\"id\": 13, \"rang\": 50.0}]}"));
+            return out;
+        }, path);
+        try {
+            steps.run();
+        } finally {
+            routes.put(path, games);
+        }
     }
 }

@@ -693,11 +693,11 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
         //预加载前面两个页面
         vp_content1.setOffscreenPageLimit(2);
 
-        // The same setting tests as above decide which fragment receives the header's scroll
-        // tracking for the first page.
-        if (ValidateUtil.isNotNull(hasAddGoodsSizeAndTwoCalss) && hasAddGoodsSizeAndTwoCalss.equals("1")) {
+        // The same setting and category tests as above decide which fragment receives the
+        // header's scroll tracking for the first page.
+        if (ValidateUtil.isNotNull(hasAddGoodsSizeAndTwoCalss) && hasAddGoodsSizeAndTwoCalss.equals("1") && isCategory) {
             scrollableLayout.getHelper().setCurrentScrollableContainer(detailsClassFragmentv3);
-        } else if (ValidateUtil.isNotNull(hasSecondaryClass) && "1".equals(hasSecondaryClass)) {
+        } else if (ValidateUtil.isNotNull(hasSecondaryClass) && "1".equals(hasSecondaryClass) && isCategory) {
             scrollableLayout.getHelper().setCurrentScrollableContainer(detailsClassFragmentv3);
         } else {
             scrollableLayout.getHelper().setCurrentScrollableContainer(shopHomeFragmentV2);
@@ -1366,7 +1366,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                                     // Gift rules read the gift goods name, with each entry ending
                                     // in a comma. A gift game also shows the notice strip.
                                     for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
-                                        if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
+                                        if (shopGameBean.getData().get(i).getRuleList().get(j) != null && shopGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo() != null) {
                                             //满赠
                                             String rang = StringUtils.getTrimDouble(shopGameBean.getData().get(i).getRuleList().get(j).getRang());
                                             String shopIsZeng = GetTextUtil.getResText(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Satisfy) + rang + GetTextUtil.getResText(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Gift) + shopGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() + ",";
@@ -1413,7 +1413,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
 
                                 } else if (4 == shopGameBean.getData().get(i).getGameType()) {
                                     for (int j = 0; shopGameBean.getData().get(i).getRuleList() != null && j < shopGameBean.getData().get(i).getRuleList().size(); j++) {
-                                        if (shopGameBean.getData().get(i).getRuleList().get(j) != null) {
+                                        if (shopGameBean.getData().get(i).getRuleList().get(j) != null && shopGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo() != null) {
                                             //首单馈赠
                                             String rang = StringUtils.getTrimDouble(shopGameBean.getData().get(i).getRuleList().get(j).getRang());
                                             String platFormIsZeng = GetTextUtil.getResText(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Satisfy) + rang + GetTextUtil.getResText(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Gift) + shopGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() + ",";
@@ -1804,6 +1804,9 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
 
     @Override
     public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
