@@ -210,7 +210,9 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
         detailsClassFragment = new ShopDetailsClassFragmentV2(distancePrice, isWork, shopcarview, shopcardialog);
         Bundle bundle = new Bundle();
         bundle.putString("type","1");
-        bundle.putLong("shopId",shopId);
+        if (shopId != null) {
+            bundle.putLong("shopId",shopId);
+        }
         bundle.putInt("hasSecondCategory",0);
         detailsClassFragment.setArguments(bundle);
         fragments.add(detailsClassFragment);
@@ -520,7 +522,7 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
                                             if (ValidateUtil.isNotNull(shopGameBean.getData().get(i).getRuleList().get(g).getName())) {
                                                 hdxx = shopGameBean.getData().get(i).getRuleList().get(g).getName() + " ";
                                                 zeng = zeng + hdxx;
-                                            }else {
+                                            }else if (shopGameBean.getData().get(i).getRuleList().get(g).getGoodsInfo() != null) {
                                                 // Gift labels end with a comma instead of a space,
                                                 // so the separators differ between the two kinds of
                                                 // text.
@@ -571,7 +573,7 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
                                             if (ValidateUtil.isNotNull(shopGameBean.getData().get(i).getRuleList().get(g).getName())) {
                                                 hdxx = shopGameBean.getData().get(i).getRuleList().get(g).getName() + " ";
                                                 shou2 = shou2 + hdxx;
-                                            }else {
+                                            }else if (shopGameBean.getData().get(i).getRuleList().get(g).getGoodsInfo() != null) {
                                                 hdxx = GetTextUtil.getResText(ShopHomeActivityV2_3.this, com.eltalin.common.R.string.Satisfy) + shopGameBean.getData().get(i).getRuleList().get(g).getRang() +
                                                         GetTextUtil.getResText(ShopHomeActivityV2_3.this, com.eltalin.common.R.string.Gift) + shopGameBean.getData().get(i).getRuleList().get(g).getGoodsInfo().getName() + ",";
                                                 shou2 = shou2 + hdxx;
@@ -820,6 +822,7 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -828,6 +831,9 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
                     InputStream is = conn.getInputStream();
                     bitmap[0] = BitmapFactory.decodeStream(is);
                     is.close();
+                    if (bitmap[0] == null) {
+                        return;
+                    }
                     // The thumbnail is a fixed 200x200, and the decoded original is recycled right
                     // after scaling.
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap[0], 200, 200, true);
