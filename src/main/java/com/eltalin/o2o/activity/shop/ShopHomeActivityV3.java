@@ -724,7 +724,7 @@ public class ShopHomeActivityV3 extends BaseActivity implements View.OnClickList
                 //左边主菜单背景变化
                 if (isScroll) {
                     for (int i = 0; i < lv_category.getChildCount(); i++) {
-                        if (i == goodsAdapter.getSectionForPosition(firstVisibleItem)) {
+                        if (lv_category.getFirstVisiblePosition() + i == goodsAdapter.getSectionForPosition(firstVisibleItem)) {
                             lv_category.getChildAt(i)
                                     .setBackgroundColor(Color.rgb(255, 255, 255));//设置颜色
                         } else {
@@ -780,7 +780,7 @@ public class ShopHomeActivityV3 extends BaseActivity implements View.OnClickList
                 // sets the flag back to true.
                 isScroll = false;
                 for (int i = 0; i < lv_category.getChildCount(); i++) {
-                    if (i == position) {
+                    if (lv_category.getFirstVisiblePosition() + i == position) {
                         lv_category.getChildAt(i).setBackgroundColor(Color.rgb(255, 255, 255));//设置颜色
                     } else {
                         lv_category.getChildAt(i).setBackgroundColor(0);
@@ -808,7 +808,7 @@ public class ShopHomeActivityV3 extends BaseActivity implements View.OnClickList
                 updateGoods(info, type, true);
             }
 
-            // This adapter maps canBuyType 1 to 0 and 2 to 1 before calling getHasBuyCount. Any
+            // This adapter passes 0 for canBuyType 1 and 2 for canBuyType 2 to getHasBuyCount. Any
             // other canBuyType, or a null one, skips the request and the cart update.
             @Override
             public void updateProduct(ShopCarBean info, int type, boolean flag) {
@@ -816,7 +816,7 @@ public class ShopHomeActivityV3 extends BaseActivity implements View.OnClickList
                     if (info.getCanBuyType().intValue() == 1) {
                         getHasBuyCount(info, 0, type);
                     } else if (info.getCanBuyType().intValue() == 2) {
-                        getHasBuyCount(info, 1, type);
+                        getHasBuyCount(info, 2, type);
                     }
                 }
             }
@@ -884,7 +884,7 @@ public class ShopHomeActivityV3 extends BaseActivity implements View.OnClickList
                 float defTopMargin = getResources().getDimension(R.dimen.top_margin_none);
                 // 当listview展示第一项的时候，设置为可滚动，否则取消滚动
                 //不为空的时候再滑动
-                if (lv_goods.getCount() > 0 && lv_goods.getChildAt(0).getTop() < 0) {
+                if (lv_goods.getCount() > 0 && (lv_goods.getFirstVisiblePosition() > 0 || lv_goods.getChildAt(0).getTop() < 0)) {
                     ListParentOnTouchListener.SCROLL_ENABLE = true;
                     ll_top.setAlpha(1);
                 } else {
@@ -901,8 +901,6 @@ public class ShopHomeActivityV3 extends BaseActivity implements View.OnClickList
             } else {
                 ListParentOnTouchListener.SCROLL_ENABLE = true;
             }
-
-            ListParentOnTouchListener.SCROLL_ENABLE = true;
         }
     };
 
@@ -1592,7 +1590,9 @@ public class ShopHomeActivityV3 extends BaseActivity implements View.OnClickList
                 }
             }
         }
-        shopSpecsTypeAdapter.notifyDataSetChanged();
+        if (shopSpecsTypeAdapter != null) {
+            shopSpecsTypeAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
