@@ -85,7 +85,7 @@ public class ShopListActivityV2 extends EgglaBaseActivity {
                 sholistFragment = new ShopListFragment();
                 sholistFragment.setArguments(bundle);
                 transaction.replace(R.id.fl_fragment_container, sholistFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
 
             @Override
@@ -97,7 +97,7 @@ public class ShopListActivityV2 extends EgglaBaseActivity {
                 sholistFragment = new ShopListFragment();
                 sholistFragment.setArguments(bundle);
                 transaction.replace(R.id.fl_fragment_container, sholistFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         });
 
