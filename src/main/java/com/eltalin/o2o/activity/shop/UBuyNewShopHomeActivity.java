@@ -888,7 +888,7 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
             // These checks repeat the order of the page choice above, so the scroll helper follows
             // the goods page.
             scrollableLayout.getHelper().setCurrentScrollableContainer(detailsClassFragmentv3);
-        } else if (ValidateUtil.isNotNull(gID) && gID.equals("1")) {
+        } else if (ValidateUtil.isNotNull(gID) && gID.equals("1") && ubuy) {
             scrollableLayout.getHelper().setCurrentScrollableContainer(detailsClassFragment);
         } else {
             scrollableLayout.getHelper().setCurrentScrollableContainer((UbuyNewShopHomeFragment) shopHomeFragmentV2);
@@ -1373,7 +1373,7 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
                                 }
                                 String str = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(j).getRang());
                                 gZengPin = GetTextUtil.getResText(UBuyNewShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + str +
-                                        GetTextUtil.getResText(UBuyNewShopHomeActivity.this, com.eltalin.common.R.string.Gift) + bean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() + ",";
+                                        GetTextUtil.getResText(UBuyNewShopHomeActivity.this, com.eltalin.common.R.string.Gift) + (bean.getData().get(i).getRuleList().get(j).getGoodsInfo() != null ? bean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() : "") + ",";
                                 fullSend += gZengPin;
 
                                 if (ValidateUtil.isNotNull(gZengPin)) {
@@ -1421,7 +1421,7 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
                                 }
                                 String st = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(j).getRang());
                                 ft = GetTextUtil.getResText(UBuyNewShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + st +
-                                        GetTextUtil.getResText(UBuyNewShopHomeActivity.this, com.eltalin.common.R.string.Gift) + bean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() + ",";
+                                        GetTextUtil.getResText(UBuyNewShopHomeActivity.this, com.eltalin.common.R.string.Gift) + (bean.getData().get(i).getRuleList().get(j).getGoodsInfo() != null ? bean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() : "") + ",";
                                 ftfs += ft;
 
                                 if (ValidateUtil.isNotNull(ft)) {
@@ -1873,6 +1873,7 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
                     myFileUrl[0] = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl[0].openConnection();
@@ -1881,6 +1882,9 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
                     InputStream is = conn.getInputStream();
                     bitmap[0] = BitmapFactory.decodeStream(is);
                     is.close();
+                    if (bitmap[0] == null) {
+                        return;
+                    }
                     // The downloaded image is scaled to 200x200 for the thumbnail, and the
                     // full-size bitmap is recycled.
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap[0], 200, 200, true);
