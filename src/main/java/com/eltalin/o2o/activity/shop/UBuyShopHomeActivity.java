@@ -272,6 +272,10 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                // A later toggle has already taken over, so this end no longer applies.
+                if (extTo != isShopInfoExt) {
+                    return;
+                }
                 // On expand, the cart, 满减 bar and collapsed panel are removed only after they have
                 // faded to 0. The pull-back button appears only once the block is fully open.
                 if (extTo) {
@@ -566,7 +570,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                         }
                         break;
                 }
-                return true;
+                return isShopInfoExt;
             }
         });
     }
@@ -932,6 +936,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -940,6 +945,9 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                     InputStream is = conn.getInputStream();
                     mbitmap[0] = BitmapFactory.decodeStream(is);
                     is.close();
+                    if (mbitmap[0] == null) {
+                        return;
+                    }
 
                     // The downloaded image is scaled to 200x200 before encoding as the card
                     // thumbnail, and the full-size bitmap is then recycled.
@@ -1420,7 +1428,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                                 String rang = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(k).getRang());//满多少
                                 // Gift texts end with a comma, and the gift goods name comes from
                                 // the rule's goods info.
-                                String Str = GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rang + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Gift) + bean.getData().get(i).getRuleList().get(k).getGoodsInfo().getName() + ",";
+                                String Str = GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rang + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Gift) + (bean.getData().get(i).getRuleList().get(k).getGoodsInfo() != null ? bean.getData().get(i).getRuleList().get(k).getGoodsInfo().getName() : "") + ",";
                                 ZengStrs = ZengStrs + Str;
                                 if (ValidateUtil.isNotNull(Str)) {
                                     datas.add(new ShopDetailsHD(Str));
@@ -1469,7 +1477,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                                 }
                                 //满 X 送 Y  ，
                                 String rang = StringUtils.getTrimDouble(bean.getData().get(i).getRuleList().get(k).getRang());//满多少
-                                String Str = GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rang + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Gift) + bean.getData().get(i).getRuleList().get(k).getGoodsInfo().getName() + ",";
+                                String Str = GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Satisfy) + rang + GetTextUtil.getResText(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Gift) + (bean.getData().get(i).getRuleList().get(k).getGoodsInfo() != null ? bean.getData().get(i).getRuleList().get(k).getGoodsInfo().getName() : "") + ",";
                                 ZengFirstStrs = ZengFirstStrs + Str;
                                 if (ValidateUtil.isNotNull(Str)) {
                                     datas.add(new ShopDetailsHD(Str));
