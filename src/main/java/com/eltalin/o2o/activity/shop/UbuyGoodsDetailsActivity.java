@@ -284,12 +284,12 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
         tvTotalprice = (TextView) findViewById(R.id.tv_hanmei_totalprice);
         tvOriginalPrice = (TextView) findViewById(R.id.tv_hanmei_original_price);
         tvPriceTitle = (TextView) findViewById(R.id.tv_hanmei_price_title);
-        tvHanmeiTotalpriceOr.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvHanmeiTotalpriceOr.getPaint().setFlags(tvHanmeiTotalpriceOr.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         if ("1".equals(isUseHanmeiStyle)) {
             mEgglaActivityGoodsdetailsTvTotalprice.setVisibility(View.GONE);
             llBottom.setVisibility(View.GONE);
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         }
 
@@ -355,6 +355,8 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
                             oneKmCost = goodsDetailsBean.getInfo().getShopInfo().getOneKmCost();
                             appointAfterTime = goodsDetailsBean.getInfo().getShopInfo().getAppointmentTime();
                             isWork = goodsDetailsBean.getInfo().getShopInfo().getIsWork();
+                            startfree = JYMathDoubleUtils.str2Double(goodsDetailsBean.getInfo().getShopInfo().getStartFree() + "");
+                            packetPrice = JYMathDoubleUtils.str2Double(goodsDetailsBean.getInfo().getShopInfo().getPacketPrice() + "");
                         }
                         if (goodsDetailsBean.getInfo() != null) {
                             canBuyCount = goodsDetailsBean.getInfo().getCanBuyCount();
@@ -592,7 +594,9 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
                             LogUtils.eTag("视频文本pas", detailContent);
 
                             String data = getFormatHtmlData(detailContent);
-                            mActivityMalldetailsWv.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
+                            if (mActivityMalldetailsWv != null) {
+                                mActivityMalldetailsWv.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
+                            }
                         }
                     }
                 }
@@ -729,7 +733,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
                 // lower.
                 if (JYMathDoubleUtils.str2Double(price) < originalPrice) {
                     tvOriginalPrice.setText(originalPrice + "");
-                    tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvOriginalPrice.setVisibility(View.VISIBLE);
                 } else {
                     tvOriginalPrice.setVisibility(View.GONE);
@@ -1516,11 +1520,10 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
                 public int compare(ShopCarBean o1, ShopCarBean o2) {
                     if (o1 == null || o2 == null)
                         return 0;
-                    if (o1.getGoodsId() > o2.getGoodsId())
-                        return 1;
-                    if (o1.getPrice() > o2.getPrice())
-                        return 1;
-                    return -1;
+                    int byGoods = Long.compare(o1.getGoodsId(), o2.getGoodsId());
+                    if (byGoods != 0)
+                        return byGoods;
+                    return Double.compare(o1.getPrice(), o2.getPrice());
                 }
             });
             HashMap map = new HashMap();
@@ -1607,8 +1610,8 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
                             // The reply's count is compared with the activity's canBuyTimes field,
                             // not with the bean's. Once reached, limitCount 0 marks the purchase
                             // as full-price. Otherwise limitCount becomes canBuyCount. Goods
-                            // without a limit type get -1.
-                            if (Integer.valueOf(bean.getInfo().toString()) >= canBuyTimes) {
+                            // without a limit type get -1. canBuyTimes 0 sets no limit on times.
+                            if (canBuyTimes > 0 && Integer.valueOf(bean.getInfo().toString()) >= canBuyTimes) {
                                 ToastUtil.showToast(mContext, com.eltalin.common.R.string.Restricted_purchases_reached);
                                 carBean.setLimitCount(0);
                             } else {
@@ -1683,7 +1686,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
                                 // difference here, since nothing follows the switch.
                                 return;
                             } else if (!TextUtils.isEmpty(sc.getFromPageName())
-                                    && "com.eltalin.o2o.activity.shop.EgglaGoodsDetailsActivity".equalsIgnoreCase(sc.getFromPageName())) {
+                                    && getClass().getName().equalsIgnoreCase(sc.getFromPageName())) {
                                 return;
                             }
                             showShopCarCount(false);
