@@ -193,8 +193,8 @@ public class UserCommentActivity extends EgglaBaseActivity {
     }
 
     /**
-     * The page number is advanced before the request. The next request after this one asks for the
-     * page after this one, whatever the outcome here.
+     * The page number is advanced before the request. A network failure steps it back, so a retry
+     * asks for the same page again.
      */
     private void loadMoreComments() {
         mPage++;
@@ -224,6 +224,7 @@ public class UserCommentActivity extends EgglaBaseActivity {
             public void onFailure(HttpException e, String s) {
                 // loadMoreFail leaves the adapter able to retry, which calls loadMoreComments
                 // again.
+                mPage--;
                 baseQuickAdapter.loadMoreFail();
             }
         });
@@ -281,7 +282,7 @@ public class UserCommentActivity extends EgglaBaseActivity {
                         tvName.setText(ValidateUtil.isNull(name) ? mContext.getString(R.string.Nameless) : name);
                     }
                     tvTime.setText(DateTimeUtils.timeStamp2Date(item.getCreateTime().longValue()));
-                    rbStar.setRating(item.getStar().intValue());
+                    rbStar.setRating(item.getStar() != null ? item.getStar().intValue() : 0);
                     tvScore.setText(item.getStar() + "");
                     tvContent.setText(item.getComment());
                     try {
@@ -307,13 +308,19 @@ public class UserCommentActivity extends EgglaBaseActivity {
                         Glide.with(mContext).load(item.getImage1Url()).error(R.drawable.icon_no_pic).into(ivImage1);
                         Glide.with(mContext).load(item.getImage2Url()).error(R.drawable.icon_no_pic).into(ivImage2);
                         Glide.with(mContext).load(item.getImage3Url()).error(R.drawable.icon_no_pic).into(ivImage3);
+                        Glide.clear(ivImage4);
                     } else if (!TextUtils.isEmpty(item.getImage1Url()) && !TextUtils.isEmpty(item.getImage2Url())) {
                         llImages.setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getImage1Url()).error(R.drawable.icon_no_pic).into(ivImage1);
                         Glide.with(mContext).load(item.getImage2Url()).error(R.drawable.icon_no_pic).into(ivImage2);
+                        Glide.clear(ivImage3);
+                        Glide.clear(ivImage4);
                     } else if (!TextUtils.isEmpty(item.getImage1Url())) {
                         llImages.setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getImage1Url()).error(R.drawable.icon_no_pic).into(ivImage1);
+                        Glide.clear(ivImage2);
+                        Glide.clear(ivImage3);
+                        Glide.clear(ivImage4);
                     } else {
                         llImages.setVisibility(View.GONE);
                     }
