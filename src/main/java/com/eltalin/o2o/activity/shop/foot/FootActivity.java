@@ -37,6 +37,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -221,10 +222,15 @@ public class FootActivity extends EgglaBaseActivity implements SwipeRefreshLayou
         if (!TextUtils.isEmpty(toLat) && !TextUtils.isEmpty(toLng)) {
             doDistance(JYMathDoubleUtils.str2Double(toLat), JYMathDoubleUtils.str2Double(toLng));
         } else {
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+                mLocationClient = null;
+            }
             try {
                 mLocationClient = new AMapLocationClient(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -250,9 +256,12 @@ public class FootActivity extends EgglaBaseActivity implements SwipeRefreshLayou
      * 距离
      */
     private void doDistance(Double toLat, Double toLng) {
-        // A null or empty list returns before initAdapter, so the adapter keeps the rows it showed
-        // last.
+        // A null or empty list clears the rows the adapter showed last and returns before
+        // initAdapter.
         if (!ValidateUtil.isAbsList(dataBeanList)) {
+            if (mAdapter != null) {
+                mAdapter.setData(new ArrayList<>(), isEdited, false);
+            }
             return;
         }
 
@@ -448,6 +457,15 @@ public class FootActivity extends EgglaBaseActivity implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         findCompanyHistory();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
 
