@@ -146,6 +146,7 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
      */
     private void calLengthAndPsMoney(final FootData.DataBean dataBean, final TextView distance, final
     TextView time) {
+        distance.setTag(dataBean);
         String lat = SharePreferenceMethodUtils.getUserSelectedLat();
         String lng = SharePreferenceMethodUtils.getUserSelectedLng();
         if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
@@ -157,7 +158,9 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
                 mLocationClient = new AMapLocationClient(mContext);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
+            final AMapLocationClient client = mLocationClient;
             //设置定位参数
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -166,6 +169,7 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    client.onDestroy();
                     if (aMapLocation != null) {
 
                         // A fix with invalid coordinates is dropped and the row keeps its previous
@@ -198,6 +202,7 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
             mRouteSearch = new RouteSearch(mContext);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mRouteSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override
@@ -214,7 +219,7 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
 
             @Override
             public void onRideRouteSearched(RideRouteResult result, int i) {
-                Log.d("高德骑行距离计算", result.toString());
+                Log.d("高德骑行距离计算", String.valueOf(result));
 
                 Double resultDis = 0.0;
 
@@ -223,6 +228,11 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
                 if (i == 1000 && result.getPaths() != null && result.getPaths().size() > 0) {
                     resultDis = DoubleUtil.changeDouble1(JYMathDoubleUtils.div(JYMathDoubleUtils
                             .str2Double(result.getPaths().get(0).getDistance() + ""), 1000.00));
+                }
+
+                if (distance.getTag() != dataBean) {
+                    dataBean.setLength(resultDis);
+                    return;
                 }
 
                 // Below 1 km the value is shown as metres still carrying the decimal, e.g. 0.4
