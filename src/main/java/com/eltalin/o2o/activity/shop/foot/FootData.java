@@ -58,7 +58,7 @@ public class FootData implements Serializable {
     /**
      * One entry of data. Apart from isChecked, all fields are boxed and stay null until set.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private Long createTime;
         private String createUser;
@@ -177,7 +177,7 @@ public class FootData implements Serializable {
          * Fields typed Object or List<?> carry no element type. Callers must check and cast each
          * value themselves.
          */
-        public static class ShopInfoAndGameVOBean {
+        public static class ShopInfoAndGameVOBean implements Serializable {
 
             private String address;
             private Object addressLang;
@@ -934,7 +934,7 @@ public class FootData implements Serializable {
              * Element type of shopType. The fields childList, goodsInfo and shopInfo are untyped,
              * so readers cast them.
              */
-            public static class ShopTypeBean {
+            public static class ShopTypeBean implements Serializable {
 
                 private String code;
                 private Long createTime;
