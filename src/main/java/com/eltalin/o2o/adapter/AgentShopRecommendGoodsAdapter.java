@@ -89,6 +89,9 @@ public class AgentShopRecommendGoodsAdapter extends BaseQuickAdapter<EgglaHomeCl
         if(type == 1){
             flCount.setVisibility(View.GONE);
             flGuige.setVisibility(View.GONE);
+        } else {
+            flCount.setVisibility(View.VISIBLE);
+            flGuige.setVisibility(View.VISIBLE);
         }
         LinearLayout llSel = helper.getView(R.id.ll_btn_sel);
         LinearLayout llOrdinary = helper.getView(R.id.ll_ordinary);
@@ -217,12 +220,12 @@ public class AgentShopRecommendGoodsAdapter extends BaseQuickAdapter<EgglaHomeCl
                                 }
 
                                 // Purchase limit applies only when canBuyType is non-zero and
-                                // canBuyCount is set. When "4.3.50" is not passed, reaching the
+                                // canBuyCount is set and non-zero. When "4.3.50" is not passed, reaching the
                                 // limit blocks the add. When it is passed, the add still goes
                                 // ahead and the toast only warns that items beyond the limit are
                                 // charged at the original price. Example: canBuyCount 2 and num 2
                                 // either blocks, or adds a third item with the warning.
-                                if (canBuyType != null && canBuyType != 0 && canBuyCount!=null && num >= canBuyCount) {//限购
+                                if (canBuyType != null && canBuyType != 0 && canBuyCount!=null && canBuyCount != 0 && num >= canBuyCount) {//限购
                                     if(!SysSettingUtils.isOverVersion(mContext,"4.3.50")){
                                         ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
                                         return;
@@ -253,7 +256,7 @@ public class AgentShopRecommendGoodsAdapter extends BaseQuickAdapter<EgglaHomeCl
                                 Integer stock = item.getStock();
                                 // Entered only when this goods has no cart row yet. A stock of
                                 // exactly 0 blocks the first add.
-                                if((checkStock == null || checkStock!=0) && stock ==0){/* 库存不足*/
+                                if((checkStock == null || checkStock!=0) && stock != null && stock ==0){/* 库存不足*/
                                     ToastUtils.showShort(com.eltalin.common.R.string.Lack_of_stock);
                                     return;
                                 }
@@ -279,6 +282,10 @@ public class AgentShopRecommendGoodsAdapter extends BaseQuickAdapter<EgglaHomeCl
                                             EgglaDataUtils.setShopInfoBean(shopInfoBean);
                                             ShopCarBean shopCarBean = addShopCar(item);
 
+                                            goodsNum.setVisibility(View.VISIBLE);
+                                            cut.setVisibility(View.VISIBLE);
+                                            goodsNum.setText("1");
+
                                             if (onCallBackListener != null) {
                                                 if (item.getCanBuyType() != null && item.getCanBuyType() !=0) {//商品有限购
                                                     onCallBackListener.updateProduct(shopCarBean, 1, true);
@@ -297,12 +304,8 @@ public class AgentShopRecommendGoodsAdapter extends BaseQuickAdapter<EgglaHomeCl
                                     }
                                 });
 
-                                // The counter shows 1 as soon as the shop info request is sent.
-                                // The cart row itself is written only in onSuccess, and nothing is
-                                // written if the request fails.
-                                goodsNum.setVisibility(View.VISIBLE);
-                                cut.setVisibility(View.VISIBLE);
-                                goodsNum.setText("1");
+                                // The counter shows 1 only once the cart row is written in
+                                // onSuccess, and nothing is written if the request fails.
                             }
                         } catch (Exception e) {
                             LogUtils.eTag("Eggla加入购物车", e.getMessage());
@@ -376,7 +379,7 @@ public class AgentShopRecommendGoodsAdapter extends BaseQuickAdapter<EgglaHomeCl
                 orPrice.setVisibility(View.VISIBLE);
                 orPrice.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
                 TextPaint paint = orPrice.getPaint();
-                paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间加一条横线
+                paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间加一条横线
             }
         } catch (Exception e) {
             orPrice.setVisibility(View.GONE);
