@@ -171,11 +171,12 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
         tvDistance.setText("");
           // This must run before the tag and fee logic below, since the synchronous path already
           // writes distancePrice and length onto the bean.
+          tvDistance.setTag(item);
           calLengthAndPsMoney(item,tvDistance,tvDelivery,tvPstime);
 
         // Booking time is shown only for in-store shops with no delivery and no canZhiYou; a null
-        // isDaoDian here is not guarded like the other two fields.
-        if ((item.getIsPeiSong() == null || item.getIsPeiSong() == 0) && 1 == item.getIsDaoDian() && (item.getCanZhiYou() == null || item.getCanZhiYou() == 0)) {
+        // isDaoDian here does not show the booking time.
+        if ((item.getIsPeiSong() == null || item.getIsPeiSong() == 0) && item.getIsDaoDian() != null && 1 == item.getIsDaoDian() && (item.getCanZhiYou() == null || item.getCanZhiYou() == 0)) {
             tvAppointmentTime.setText(GetTextUtil.getResText(mContext, R.string.Book) + item.getAppointmentTime());
         }
 
@@ -349,6 +350,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
                 // 0平台配送
                 tvPeisong.setVisibility(View.VISIBLE);
                 tvPeisong.setText(mContext.getResources().getString(R.string.Platform));
+                ll_psflag.setVisibility(View.VISIBLE);
             } else if (1 == item.getIsSelfPost()) {
                 //1商家配送
                 tvPeisong.setVisibility(View.VISIBLE);
@@ -454,7 +456,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
 
     /**
      * These clients are shared by every row. Each bind replaces them, and each listener keeps its
-     * own row's views and bean, so late callbacks still write to the row they were started for.
+     * own row's views and bean, so late callbacks write only while the row still shows that bean.
      */
     private AMapLocationClient mLocationClient;
     private RouteSearch mRouteSearch;
@@ -477,10 +479,12 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             option.setOnceLocation(true);//设置单次定位
             mLocationClient.setLocationOption(option);
+            final AMapLocationClient client = mLocationClient;
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation location) {
-                    if (location != null) {
+                    client.onDestroy();
+                    if (location != null && tvDistance.getTag() == dataBean) {
                         if (ValidateUtil.isLatLng(location.getLatitude(), location.getLongitude())) {
                             doDistance(dataBean, tvDistance,tvdelivery,tvpstime, location.getLatitude(), location.getLongitude());
                         }
@@ -527,7 +531,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
 
               @Override
               public void onRideRouteSearched(RideRouteResult result, int i) {
-                  Log.d("高德骑行距离计算", result.toString());
+                  Log.d("高德骑行距离计算", String.valueOf(result));
                   // Any other result code, or an empty path list, leaves v at 0, which is shown as
                   // "0m" and also drives the fee and time.
                   double v = 0;//高德返回单位 米，> 1000 为千米
@@ -541,6 +545,9 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
                           }
                       }
                   }
+                  if (tvDistance.getTag() != dataBean) {
+                      return;
+                  }
                   // Under 1 km the value is shown in metres, with double formatting: 0.5 shows as
                   // "500m" and 1.5 as "1.5km".
                   if (v < 1) {
@@ -552,7 +559,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
                   // The computed length is stored on the bean. The fee is computed only for
                   // delivering shops (isPeiSong 1) or shops with canZhiYou 1.
                   dataBean.setLength(v);
-                  if (1 == dataBean.getIsPeiSong() || (dataBean.getCanZhiYou() != null && 1 - dataBean.getCanZhiYou() == 0)) {
+                  if ((dataBean.getIsPeiSong() != null && 1 == dataBean.getIsPeiSong()) || (dataBean.getCanZhiYou() != null && 1 - dataBean.getCanZhiYou() == 0)) {
                       calPSMoney(dataBean, v, tvdelivery);
                   }
                   setTime(v,tvpstime);
@@ -562,7 +569,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
       }else{
           double mDistance = DoubleUtil.changeDouble1(DistributionUtils.getDistance(new NaviLatLng(shoplat, shoplng),
                   new NaviLatLng(userSelectedLat, userSelectedLng)));
-          if (1 == dataBean.getIsPeiSong() || (dataBean.getCanZhiYou() != null && 1 - dataBean.getCanZhiYou() == 0)) {
+          if ((dataBean.getIsPeiSong() != null && 1 == dataBean.getIsPeiSong()) || (dataBean.getCanZhiYou() != null && 1 - dataBean.getCanZhiYou() == 0)) {
               calPSMoney(dataBean, mDistance, tvdelivery);
           }
           if (mDistance < 1) {
@@ -615,7 +622,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
             String showType = SharePreferenceMethodUtils.getUserShopDeliveryCostShowType();
             if (ValidateUtil.isNotNull(showType) && showType.equals("2")) {
                 String temp = charging_fee + sysCommon.getMoneyFlag(mContext) + dataBean.getStartFree()+"  ";
-                if (1 == dataBean.getIsPeiSong()) {
+                if (dataBean.getIsPeiSong() != null && 1 == dataBean.getIsPeiSong()) {
                     temp += deliveryFee + sysCommon.getMoneyFlag(mContext) + DoubleUtil.removeZero(yunfei);
                 }
                 tvdelivery.setText(temp);
@@ -651,7 +658,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
             String showType = SharePreferenceMethodUtils.getUserShopDeliveryCostShowType();
             if (ValidateUtil.isNotNull(showType) && showType.equals("2")) {
                 String temp = charging_fee + sysCommon.getMoneyFlag(mContext) + dataBean.getStartFree()+"  ";
-                if (1 == dataBean.getIsPeiSong()) {
+                if (dataBean.getIsPeiSong() != null && 1 == dataBean.getIsPeiSong()) {
                     temp += deliveryFee + sysCommon.getMoneyFlag(mContext) + DoubleUtil.removeZero(dataBean.getDistancePrice());
                 }
                 tvdelivery.setText(temp);
