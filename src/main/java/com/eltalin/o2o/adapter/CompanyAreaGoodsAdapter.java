@@ -328,11 +328,11 @@ public class CompanyAreaGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean
                                     Integer canBuyCount = item.getCanBuyCount();
                                     Integer checkStock = item.getCheckStock(); // 0:不检测 1：检测
                                     // The stock check runs unless checkStock is exactly 0, so a
-                                    // null checkStock still checks. An entry equal to stock is
-                                    // rejected: with stock 10, entering 10 shows the toast and 9
+                                    // null checkStock still checks. An entry above stock is
+                                    // rejected: with stock 10, entering 11 shows the toast and 10
                                     // is accepted.
                                     if (!(ValidateUtil.isAbsInteger(checkStock) && checkStock == 0)) {
-                                        if (num >= stock) {
+                                        if (num > stock) {
                                             ToastUtils.showShort(com.eltalin.common.R.string.Lack_of_stock);
                                             return;
                                         }
@@ -342,7 +342,7 @@ public class CompanyAreaGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean
                                     // is still set. Otherwise it returns without changing
                                     // anything.
                                     if (ValidateUtil.isAbsInteger(canBuyType) && canBuyType != 0) {
-                                        if (ValidateUtil.isAbsInteger(canBuyCount) && num >= canBuyCount) {
+                                        if (ValidateUtil.isAbsInteger(canBuyCount) && canBuyCount != 0 && num > canBuyCount) {
                                             if (SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
                                                 ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece) + mContext.getResources().getString(R.string.calculated_original_price));
                                             } else {//版本低于4.3.50
@@ -403,7 +403,7 @@ public class CompanyAreaGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean
                             }
                         }
                         if (ValidateUtil.isAbsInteger(canBuyType) && canBuyType != 0) {
-                            if (ValidateUtil.isAbsInteger(canBuyCount) && num >= canBuyCount) {
+                            if (ValidateUtil.isAbsInteger(canBuyCount) && canBuyCount != 0 && num >= canBuyCount) {
                                 if (SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
                                     ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece) + mContext.getResources().getString(R.string.calculated_original_price));
                                 } else {//版本低于4.3.50
@@ -425,12 +425,12 @@ public class CompanyAreaGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean
                         }
                     } else {
                         // The first unit uses the goods' own stock, and only zero stock is refused
-                        // here. Purchase limits are not checked for it. A null stock while
-                        // checking throws when unboxed, which the catch below only logs.
+                        // here. Purchase limits are not checked for it. A null stock is not
+                        // refused.
                         Integer checkStock = item.getCheckStock();
                         Integer stock = item.getStock();
                         if (!(ValidateUtil.isAbsInteger(checkStock) && checkStock == 0)) {
-                            if (stock == 0) {
+                            if (stock != null && stock == 0) {
                                 ToastUtils.showShort(com.eltalin.common.R.string.Lack_of_stock);
                                 return;
                             }
