@@ -138,7 +138,7 @@ public class EgglaClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGoods
             if (originPrice != null && !(originPrice <= item.getPrice())) {
                 eggla_item_goodclasslist_tv_orprice.setVisibility(View.VISIBLE);
                 eggla_item_goodclasslist_tv_orprice.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
-                eggla_item_goodclasslist_tv_orprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                eggla_item_goodclasslist_tv_orprice.getPaint().setFlags(eggla_item_goodclasslist_tv_orprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 eggla_item_goodclasslist_tv_orprice.setVisibility(View.INVISIBLE);
 
@@ -170,7 +170,7 @@ public class EgglaClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGoods
             String hasStock = SharePreferenceMethodUtils.getHasStock();
             //是否有库存
             int  sellCount = item.getSellCount();
-            if (item.getCheckStock() == 0 || "0".equals(hasStock)) {
+            if ((item.getCheckStock() != null && item.getCheckStock() == 0) || "0".equals(hasStock)) {
                 //无限库存
                 sales = mContext.getResources().getString(com.eltalin.common.R.string.Sales_volume) + sellCount;
             } else {
@@ -472,12 +472,12 @@ public class EgglaClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGoods
                                         // 限购
                                         if (ValidateUtil.isAbsInteger(canBuyType) && canBuyType != 0) {
                                             // The purchase limit applies when canBuyType is
-                                            // non-zero and the cart already holds canBuyCount
-                                            // pieces. If SysSettingUtils.isOverVersion(mContext,
+                                            // non-zero and the cart already holds a non-zero
+                                            // canBuyCount pieces. If SysSettingUtils.isOverVersion(mContext,
                                             // "4.3.50") is false, the add stops. Otherwise the
                                             // toast also carries the calculated_original_price
                                             // text and the count still goes up.
-                                            if (ValidateUtil.isAbsInteger(canBuyCount) && num >= canBuyCount) {
+                                            if (ValidateUtil.isAbsInteger(canBuyCount) && canBuyCount != 0 && num >= canBuyCount) {
 
                                                 if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
 
@@ -517,7 +517,7 @@ public class EgglaClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGoods
                                         // First add of this goods. When stock is checked, only a
                                         // stock of exactly 0 blocks it.
                                         if ((!ValidateUtil.isAbsInteger(check_stock) || check_stock != 0)
-                                                && int_stock == 0) {
+                                                && int_stock != null && int_stock == 0) {
                                             ToastUtils.showShort(com.eltalin.common.R.string.Lack_of_stock);
                                             return;
                                         }

@@ -308,7 +308,7 @@ public class EgglaHomeClassGoods {
         }
 
 
-        public int getCheckStock() {
+        public Integer getCheckStock() {
             return checkStock;
         }
 
