@@ -45,10 +45,11 @@ public class EgglaGoodsReviewAdapter extends BaseQuickAdapter<EvaluateListBean.D
         tvUserName.setText(item.getName());
 
         Integer int_star = item.getStar();
-        // A null star skips setRating, so the bar keeps the value from this view's previous
-        // binding.
+        // A null star shows an empty bar, so no value from this view's previous binding remains.
         if (int_star != null) {
             rbXingXing.setRating(int_star);
+        } else {
+            rbXingXing.setRating(0);
         }
         tvReview.setText(item.getComment());
         final ArrayList<String> imageDatas = EgglaDataUtils.paseGoodsReviewImageDatas(item);
