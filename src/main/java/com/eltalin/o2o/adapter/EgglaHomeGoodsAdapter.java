@@ -88,6 +88,8 @@ public class EgglaHomeGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGoods.
         /*单规格*/
         LinearLayout llOrdinary = holder.getView(R.id.ll_ordinary);
         /*购买次数显示*/
+        tv_payment_num.setVisibility(View.GONE);
+        tvNumber.setVisibility(View.GONE);
         if (item.getCanBuyType() != null) {
             // Type 0 hides both limit labels. Type 1 always shows a limit of "1" times plus the
             // piece limit when it is non-zero. Type 2 uses canBuyTimes, and with times 0 and count
@@ -298,7 +300,7 @@ public class EgglaHomeGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGoods.
                                 // below "4.3.50" refuses the third unit. Above that, the user is
                                 // warned and the add continues.
                                 if (canBuyType != null && canBuyType != 0) {//仅能参加限购活动商品过滤限购数量
-                                    if (canBuyCount != null && (mNumber >= canBuyCount)) {
+                                    if (canBuyCount != null && canBuyCount != 0 && (mNumber >= canBuyCount)) {
                                         if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
                                             ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase)
                                                     + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
@@ -333,7 +335,7 @@ public class EgglaHomeGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGoods.
                                 Integer caStock = item.getCheckStock();
                                 Integer nodeStock = item.getStock();
                                 if ((caStock == null || caStock != 0)
-                                        && nodeStock == 0) {
+                                        && nodeStock != null && nodeStock == 0) {
                                     ToastUtils.showShort(com.eltalin.common.R.string.Lack_of_stock);
                                     return;
                                 }
@@ -427,8 +429,8 @@ public class EgglaHomeGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGoods.
             } else {
                 go_price.setVisibility(View.VISIBLE);
                 go_price.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
-                // setFlags replaces the paint's whole flag set with the strike-through flag alone.
-                go_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The strike-through flag is added to the paint's existing flags.
+                go_price.getPaint().setFlags(go_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         } catch (Exception e) {
             go_price.setVisibility(View.GONE);
