@@ -367,10 +367,10 @@ public class EgglaHomeGoodsAdapter2 extends BaseQuickAdapter<EgglaHomeClassGoods
 								//判断限购
 								Integer canBuyType = item.getCanBuyType();
 								Integer canMoreCount = item.getCanBuyCount();
-								// The limit applies only when a type other than 0 and a count are
-								// both set. Once the count is reached, versions past 4.3.50 still
+								// The limit applies only when a type other than 0 and a non-zero
+								// count are both set. Once the count is reached, versions past 4.3.50 still
 								// add at the original price with a notice, and older ones stop.
-								if (canBuyType != null && canBuyType != 0 && canMoreCount != null) {
+								if (canBuyType != null && canBuyType != 0 && canMoreCount != null && canMoreCount != 0) {
 									//设置了限购
 									if (goodsNumber >= canMoreCount) {
 										//购物车中限购产品数量大于等于限购数量，新版本按原价继续加入，旧版本不能加入
@@ -433,7 +433,7 @@ public class EgglaHomeGoodsAdapter2 extends BaseQuickAdapter<EgglaHomeClassGoods
 			} else {
 				tv_PriceBefore.setVisibility(View.VISIBLE);
 				tv_PriceBefore.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice() + "");
-				tv_PriceBefore.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				tv_PriceBefore.getPaint().setFlags(tv_PriceBefore.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 		} catch (Exception e) {
 			tv_PriceBefore.setVisibility(View.GONE);
