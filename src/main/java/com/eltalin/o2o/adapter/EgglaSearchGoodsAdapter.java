@@ -229,7 +229,7 @@ public class EgglaSearchGoodsAdapter extends BaseQuickAdapter<EgglaSearchBean.In
 
                                         //不是全局限购 且是限购商品
                                         if (canBuyType != null && canBuyType != 0
-                                                && canBuyCount != null && number >= canBuyCount) {
+                                                && canBuyCount != null && canBuyCount != 0 && number >= canBuyCount) {
                                             // If isOverVersion reports false, reaching the
                                             // purchase limit blocks the add. Otherwise a toast
                                             // warns that extra units are charged at the original
@@ -311,8 +311,8 @@ public class EgglaSearchGoodsAdapter extends BaseQuickAdapter<EgglaSearchBean.In
             }else {
                 tvOrprice.setVisibility(View.VISIBLE);
                 tvOrprice.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
-                // setFlags replaces every paint flag with strike-through alone.
-                tvOrprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the existing paint flags.
+                tvOrprice.getPaint().setFlags(tvOrprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }catch (Exception e){
             tvOrprice.setVisibility(View.GONE);
