@@ -458,12 +458,12 @@ public class EgglaShopCarAdapter extends BaseExpandableListAdapter {
                                             // Same stock rule as the add button, but it tests the
                                             // typed quantity rather than the current one. With
                                             // checkStock 0 any amount passes this test.
-                                            if (checkStock != null && checkStock == 0 || buyNumber < stock){
-                                                // With a limit type set, a typed amount at or above
+                                            if (checkStock != null && checkStock == 0 || buyNumber <= stock){
+                                                // With a limit type set, a typed amount above
                                                 // canBuyCount is blocked or only warned about,
                                                 // depending on the version check, as with the add
                                                 // button.
-                                                if (canBuyType!=0&&(buyNumber>=canBuyCount)){//限购
+                                                if (canBuyType!=0&&canBuyCount!=0&&(buyNumber>canBuyCount)){//限购
                                                     if (!SysSettingUtils.isOverVersion(context, "4.3.50")) {
                                                         ToastUtil.showToast(context,context.getResources().getString(R.string.restricted_purchase)+goodsInfo.getCanBuyCount()+ context.getResources().getString(com.eltalin.common.R.string.piece));
                                                         return;
@@ -627,7 +627,7 @@ public class EgglaShopCarAdapter extends BaseExpandableListAdapter {
                     if (!(goodsInfo.getOriginalPrice() <= goodsInfo.getPrice())) {
                         cholder.tv_orprice.setVisibility(View.VISIBLE);
                         cholder.tv_orprice.setText(sysCommon.getMoneyFlag(context) + goodsInfo.getOriginalPrice());
-                        cholder.tv_orprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        cholder.tv_orprice.getPaint().setFlags(cholder.tv_orprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         cholder.tv_orprice.setVisibility(View.GONE);
                     }
@@ -655,7 +655,7 @@ public class EgglaShopCarAdapter extends BaseExpandableListAdapter {
             if (!TextUtils.isEmpty(isShowZhekouTip) && isShowZhekouTip.equals("1")) {
 
                 String originalPrice = goodsInfo.getOriginalPrice() + "";
-                if (!TextUtils.isEmpty(originalPrice)) {
+                if (goodsInfo.getOriginalPrice() != null && !TextUtils.isEmpty(originalPrice)) {
                     if (goodsInfo.getPrice() < goodsInfo.getOriginalPrice()) {
                         cholder.tv_zhekou.setVisibility(View.VISIBLE);
                         // The discount is price / original price * 10. For example, 8.00 / 10.00
@@ -729,20 +729,20 @@ public class EgglaShopCarAdapter extends BaseExpandableListAdapter {
                         @Override
                         public void onCanBuy() {
                             int number = goodsInfo.getNumber();
-                            int stock = goodsInfo.getStock();
-                            int canBuyType = goodsInfo.getCanBuyType();
-                            int canBuyCount = goodsInfo.getCanBuyCount();
+                            Integer stock = goodsInfo.getStock();
+                            int canBuyType = goodsInfo.getCanBuyType() == null ? 0 : goodsInfo.getCanBuyType();
+                            Integer canBuyCount = goodsInfo.getCanBuyCount();
                             Integer checkStock = goodsInfo.getCheckStock();
                             // The stock check is skipped when checkStock is 0. Because && binds
                             // before ||, a null or non-zero checkStock leaves only the stock test,
                             // and the current quantity must be below stock before one more can be
                             // added.
-                            if (checkStock != null && checkStock == 0 || number < stock){
+                            if (checkStock != null && checkStock == 0 || stock == null || number < stock){
                                 // With any limit type other than 0, reaching canBuyCount either
                                 // blocks the increase (when isOverVersion reports false for
                                 // 4.3.50) or only warns that the extra pieces count at the
                                 // original price and then lets the increase go on.
-                                if (canBuyType!=0&&(number>=canBuyCount)){//限购
+                                if (canBuyType!=0&&canBuyCount!=null&&canBuyCount!=0&&(number>=canBuyCount)){//限购
                                     if (!SysSettingUtils.isOverVersion(context, "4.3.50")) {
                                         ToastUtil.showToast(context,context.getResources().getString(R.string.restricted_purchase)+goodsInfo.getCanBuyCount()+ context.getResources().getString(com.eltalin.common.R.string.piece));
                                         return;
@@ -825,7 +825,10 @@ public class EgglaShopCarAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        cholder.itemShopcarListSwl.addSwipeListener(new SwipeLayout.SwipeListener() {
+        if (cholder.swipeListener != null) {
+            cholder.itemShopcarListSwl.removeSwipeListener(cholder.swipeListener);
+        }
+        cholder.itemShopcarListSwl.addSwipeListener(cholder.swipeListener = new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout swipeLayout) {
                 // Only one row may be swiped open at a time. Starting to open another row closes
@@ -908,6 +911,7 @@ public class EgglaShopCarAdapter extends BaseExpandableListAdapter {
         ImageView txt_del;
         FrameLayout itemShopcarListFlDelete;
         SwipeLayout itemShopcarListSwl;
+        SwipeLayout.SwipeListener swipeListener;
         TextView tv_zhekou;
         LinearLayout llSubmitorder;
         TextView tvTotalBottom;
