@@ -135,6 +135,7 @@ public class EgglaShopCarLikeAdapter extends BaseAdapter {
         // Keys in EgglaShopCarHeaderView.selectMap are goodsId alone when the spec name is empty,
         // otherwise goodsId followed by the trimmed spec name, e.g. goodsId 12 with spec " Large "
         // gives "12Large".
+        holder.egglaItemShopcarCb.setOnCheckedChangeListener(null);
         if(TextUtils.isEmpty(specsName)){
             // 读取该商品的选中状态
             Boolean choosed = EgglaShopCarHeaderView.selectMap.get(""
@@ -159,7 +160,8 @@ public class EgglaShopCarLikeAdapter extends BaseAdapter {
         Glide.with(mContext).load(eggBean.getImageUrl()).into(holder.egglaItemShopcarCimgIcon);
         holder.egglaItemShopcarTvName.setText(eggBean.getGoodsName());
         // Spec name and attribute values are joined with no separator.
-        holder.egglaItemShopcarTvDesc.setText(eggBean.getSpecsName()+eggBean.getGoodsAttrVals());
+        holder.egglaItemShopcarTvDesc.setText((specsName == null ? "" : specsName)
+                + (eggBean.getGoodsAttrVals() == null ? "" : eggBean.getGoodsAttrVals()));
         try {
             // The struck-through original price shows only when it is set and above the current
             // price. Any exception while reading prices hides it.
@@ -167,7 +169,8 @@ public class EgglaShopCarLikeAdapter extends BaseAdapter {
                 holder.egglaItemShopcarTvOrprice.setVisibility(View.VISIBLE);
                 holder.egglaItemShopcarTvOrprice
                         .setText(sysCommon.getMoneyFlag(mContext) + eggBean.getOriginalPrice());
-                holder.egglaItemShopcarTvOrprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.egglaItemShopcarTvOrprice.getPaint().setFlags(
+                        holder.egglaItemShopcarTvOrprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 holder.egglaItemShopcarTvOrprice.setVisibility(View.GONE);
             }
@@ -201,7 +204,7 @@ public class EgglaShopCarLikeAdapter extends BaseAdapter {
                                 return;
                             }
                             //车以购买数量大于等于限购数量
-                            if (canBuyType != null && canBuyType != 0 && canBuyCount != null && number >= canBuyCount) {
+                            if (canBuyType != null && canBuyType != 0 && canBuyCount != null && canBuyCount != 0 && number >= canBuyCount) {
                                 //旧版本不能超出限购，新版本超出部分按原价计算
                                 if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
                                     ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + mDatas.get(position).getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
