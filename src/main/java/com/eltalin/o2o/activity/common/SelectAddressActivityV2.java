@@ -151,6 +151,8 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 	private AddressListAdapter addressListAdapter;
 	private LinearLayout ll_shipping_address;
 	private AMapLocationClient mLocationClient;
+	private AMapLocationClient shopLocationClient;
+	private boolean shopLengthsFromFix;
 	private LinearLayout llSearch;
 	private EgglaSimpleListView slvShoplist;//推荐商店
 	private LinearLayout llMoreShop;
@@ -400,7 +402,9 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 		// location request started, and distances are measured from its fix.
 		String selectedLat = sharePreferenceUtils.getString("userSelectedLat", "");
 		String selectedLng = sharePreferenceUtils.getString("userSelectedLng", "");
-		if (!TextUtils.isEmpty(selectedLat) && !TextUtils.isEmpty(selectedLng)) {
+		if (shopLengthsFromFix) {
+			shopLengthsFromFix = false;
+		} else if (!TextUtils.isEmpty(selectedLat) && !TextUtils.isEmpty(selectedLng)) {
 			// 计算距离
 			for (int i = 0; i < dataBeanList.size(); i++) {
 				//拿到每个商家的经纬度
@@ -411,8 +415,11 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 				dataBeanList.get(i).setLength(changeDouble1);
 			}
 		} else {
+			if (null != shopLocationClient) {
+				shopLocationClient.onDestroy();
+			}
 			try {
-				mLocationClient = new AMapLocationClient(mContext);
+				shopLocationClient = new AMapLocationClient(mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -423,8 +430,8 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 			//获取一次定位结果：
 			mLocationOption.setOnceLocation(true);
 			//给定位客户端对象设置定位参数
-			mLocationClient.setLocationOption(mLocationOption);
-			mLocationClient.setLocationListener(new AMapLocationListener() {
+			shopLocationClient.setLocationOption(mLocationOption);
+			shopLocationClient.setLocationListener(new AMapLocationListener() {
 				@Override
 				public void onLocationChanged(AMapLocation aMapLocation) {
 					// 计算距离
@@ -436,13 +443,16 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 						double changeDouble1 = DoubleUtil.changeDouble1(distance);
 						dataBeanList.get(i).setLength(changeDouble1);
 					}
+					shopLengthsFromFix = true;
+					juli();
 				}
 			});
 			//启动定位
-			mLocationClient.startLocation();
+			shopLocationClient.startLocation();
 		}
 		// Sorting and trimming run straight away in both branches. In the branch that starts a
-		// location request, the listener sets lengths later but never sorts or rebinds the list.
+		// location request, the listener sets lengths later and calls juli again to sort and
+		// rebind the list.
 		Collections.sort(dataBeanList, new Comparator<HomeRecommendShopBean.DataBean>() {
 			@Override
 			public int compare(HomeRecommendShopBean.DataBean o1, HomeRecommendShopBean.DataBean o2) {
@@ -586,12 +596,15 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 	 * @param isFirst 为1时用缓存的定位信息保存默认地址
 	 */
 	private void setLocation(int isFirst) {
-		// The application-wide client is restarted first. The field is then replaced with a new
-		// one-shot client owned by this screen.
+		// The application-wide client is restarted first. The field's earlier client is then
+		// destroyed and replaced with a new one-shot client owned by this screen.
 		myAMapLocation = ((MyApplication) getApplication()).myAMapLocation;
-		mLocationClient = ((MyApplication) getApplication()).mLocationClient;
+		AMapLocationClient appLocationClient = ((MyApplication) getApplication()).mLocationClient;
+		if (null != appLocationClient) {
+			appLocationClient.startLocation();
+		}
 		if (null != mLocationClient) {
-			mLocationClient.startLocation();
+			mLocationClient.onDestroy();
 		}
 		try {
 			mLocationClient = new AMapLocationClient(mContext);
@@ -863,7 +876,7 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 				@Override
 				public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
 					if (regeocodeResult != null) {
-						regeocodeResult.getRegeocodeAddress().getCity();
+						SelectAddressActivityV2.this.city = sysCommon.convertSHI(regeocodeResult.getRegeocodeAddress().getCity());
 						String addrName;
 						// 需要去判断商圈名称是否为空
 						if (regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getAois() != null && regeocodeResult.getRegeocodeAddress().getAois().size() > 0) {
@@ -881,11 +894,11 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 							tv_location.setText(R.string.Please_choose_your_location);
 						}
 						//定位成功
-						doSearchQuery(city,
+						doSearchQuery(SelectAddressActivityV2.this.city,
 								JYMathDoubleUtils.str2Double(lat),
 								JYMathDoubleUtils.str2Double(lng),
 								"");
-						getShopList(city,
+						getShopList(SelectAddressActivityV2.this.city,
 								JYMathDoubleUtils.str2Double(lat),
 								JYMathDoubleUtils.str2Double(lng), "");
 					} else {
@@ -922,7 +935,7 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 				SharePreferenceMethodUtils.putUserSelectProvince(beanList.get(position).getProvince());
 				SharePreferenceMethodUtils.putUserSelectCountry(beanList.get(position).getCounty());
 				SharePreferenceMethodUtils.putUserSelectCity(beanList.get(position).getCity());
-				SharePreferenceMethodUtils.putUserSelectDistrict(beanList.get(position).getCity());
+				SharePreferenceMethodUtils.putUserSelectDistrict(beanList.get(position).getCounty());
 				EventBus.getDefault().post(new CommonEvent(13, beanList.get(position).getAddress(), latlng, beanList.get(position).getCity()));
 				EventBus.getDefault().post(new AddressBean(beanList.get(position).getProvince(), beanList.get(position).getCity(), beanList.get(position).getCounty()));
 				onBackPressed();
@@ -1200,18 +1213,17 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 				DebugUtils.print("获取用户所有的收货地址" + jsonString.result.toString());
 				AddressListBean bean = new Gson().fromJson(jsonString.result, AddressListBean.class);
 				if (1 == bean.getStatus()) {
+					//有地址就显示，没有就隐藏
 					if (null != bean.getData() && bean.getData().size() > 0) {
-						//有地址就显示，没有就隐藏
-						if (null != bean.getData() && bean.getData().size() > 0) {
-							ll_shipping_address.setVisibility(View.VISIBLE);
-							beanList.clear();
-							beanList.addAll(bean.getData());
-							addressListAdapter.notifyDataSetChanged();
-							//设置默认的收货地址
-							setUserDefaultAddress(bean.getData());
-						} else {
-							ll_shipping_address.setVisibility(View.GONE);
-						}
+						ll_shipping_address.setVisibility(View.VISIBLE);
+						beanList.clear();
+						beanList.addAll(bean.getData());
+						addressListAdapter.notifyDataSetChanged();
+						//设置默认的收货地址
+						setUserDefaultAddress(bean.getData());
+					} else {
+						ll_shipping_address.setVisibility(View.GONE);
+						setUserDefaultAddress(bean.getData());
 					}
 				} else {
 					ToastUtil.showToast(SelectAddressActivityV2.this, bean.getError());
@@ -1365,8 +1377,9 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 				}
 				tv_city.setText(cityName2);
 				// In agent mode only the city is used here. Otherwise the bounded search is
-				// centred at 0,0.
-				doSearchQuery(cityName2, 0.0, 0.0, "");
+				// centred on the city's point, stored as the selection before this event.
+				doSearchQuery(cityName2, JYMathDoubleUtils.str2Double(SharePreferenceMethodUtils.getUserSelectedLat()),
+						JYMathDoubleUtils.str2Double(SharePreferenceMethodUtils.getUserSelectedLng()), "");
 				break;
 			case 14://选择了搜索地点
 				SiteBean dataBean = (SiteBean) commonEvent.getObj();
@@ -1475,9 +1488,8 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 								List<PoiItem> poiItems = result.getPois();// 取得第一页的poiitem数据
 								if (null != poiItems && poiItems.size() > 0) {
 									// Page size is 4, but only three slots are filled. If fewer
-									// than three POIs come back, reading past the end throws and
-									// the empty catch stops filling. Slots already set keep their
-									// new values; the rest keep whatever they held before.
+									// than three POIs come back, the slots without one are
+									// cleared, and a tap on an empty slot does nothing.
 									try {
 										if (null != poiItems.get(0)) {
 											latlng1 = poiItems.get(0).getLatLonPoint() + "";
@@ -1495,19 +1507,23 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 												}
 											}
 										}
-										if (null != poiItems.get(1)) {
+										if (poiItems.size() > 1 && null != poiItems.get(1)) {
 											latlng2 = poiItems.get(1).getLatLonPoint() + "";
 											city2 = poiItems.get(1).getCityName();
 											province2 = poiItems.get(1).getProvinceName();
 											county2 = poiItems.get(1).getAdName();
 											tv_location_two.setText(poiItems.get(1).getTitle());
+										} else {
+											tv_location_two.setText("");
 										}
-										if (null != poiItems.get(2)) {
+										if (poiItems.size() > 2 && null != poiItems.get(2)) {
 											latlng3 = poiItems.get(2).getLatLonPoint() + "";
 											province3 = poiItems.get(2).getProvinceName();
 											city3 = poiItems.get(2).getCityName();
 											county3 = poiItems.get(2).getAdName();
 											tv_location_three.setText(poiItems.get(2).getTitle());
+										} else {
+											tv_location_three.setText("");
 										}
 									} catch (Exception e) {
 									}
@@ -1640,6 +1656,15 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (null != mLocationClient) {
+			mLocationClient.onDestroy();
+		}
+		if (null != shopLocationClient) {
+			shopLocationClient.onDestroy();
+		}
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	/**
