@@ -72,7 +72,8 @@ import java.util.List;
  */
 public class SingleShopSelectAddressActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Points at the most recently created page; reassigned on every onCreate.
+     * Points at the most recently created page; reassigned on every onCreate and cleared when
+     * that page is destroyed.
      */
     public static SingleShopSelectAddressActivity instance;
     private TextView tv_city;
@@ -94,6 +95,8 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
     private View layout_head;
     private AddressListAdapter addressListAdapter;
     private AMapLocationClient mLocationClient;
+    private AMapLocationClient distanceLocationClient;
+    private boolean distancesFromFix;
     private AMapLocation myAMapLocation;
     private String city, province, county, latlng, lat, lng;
     private SharePreferenceUtils sharePreferenceUtils;
@@ -187,12 +190,16 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
     private void setLocation(final int isShowDialog) {
         myAMapLocation = ((MyApplication) getApplication())
                 .myAMapLocation;
-        mLocationClient = ((MyApplication) getApplication())
+        AMapLocationClient appLocationClient = ((MyApplication) getApplication())
                 .mLocationClient;
-        // The application's shared client is restarted first. The field is then pointed at a new
-        // one-shot, high-accuracy client owned by this page.
+        // The application's shared client is restarted first. The field's earlier client is then
+        // destroyed and the field pointed at a new one-shot, high-accuracy client owned by this
+        // page.
+        if (appLocationClient != null) {
+            appLocationClient.startLocation();
+        }
         if (mLocationClient != null) {
-            mLocationClient.startLocation();
+            mLocationClient.onDestroy();
         }
         try {
             mLocationClient = new AMapLocationClient(
@@ -759,9 +766,8 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
         // Shows cityName exactly as passed, including any trailing 市. Case 14 sets the label again
         // afterwards with the stripped form.
         tv_city.setText(cityName);
-        // Cleared before the request so a successful response appends onto an empty list.
+        // A successful response replaces the list, so two searches in flight do not add up.
         // Longitude is passed before latitude in this argument list.
-        dataBeanList.clear();
         ApiHomeActions.getShopList("", cityName, address, "", longtitude + "", latitude + "", "", "1", "1000", "", "", "", "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -769,6 +775,7 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
                 HomeRecommendShopBean bean = new Gson().fromJson(
                         responseInfo.result, HomeRecommendShopBean.class);
                 if (1 == bean.getStatus()) {
+                    dataBeanList.clear();
                     dataBeanList.addAll(bean.getData());
                     juli();
                 }else {
@@ -788,7 +795,9 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
         String lng = sharePreferenceUtils.getString("userSelectedLng", "");
         // Distances are measured from the user's selected point. Both stored strings must parse as
         // doubles, because Double.parseDouble throws on any other text.
-        if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
+        if (distancesFromFix) {
+            distancesFromFix = false;
+        } else if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
             for (int i = 0; i < dataBeanList.size(); i++) {
                 double latI = dataBeanList.get(i).getLat();
                 double lngI = dataBeanList.get(i).getLng();
@@ -797,10 +806,13 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
             }
         } else {
             // With no stored selection, distances come from a fresh one-shot fix. Its listener
-            // fires asynchronously, so the sort and slot labels below do not wait for it and use
-            // the lengths each shop already carries.
+            // fires asynchronously, so the sort and slot labels below first use the lengths each
+            // shop already carries; the listener calls juli again to sort and fill them anew.
+            if (distanceLocationClient != null) {
+                distanceLocationClient.onDestroy();
+            }
             try {
-                mLocationClient = new AMapLocationClient(
+                distanceLocationClient = new AMapLocationClient(
                         mContext);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -810,8 +822,8 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
             mLocationOption
                     .setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             mLocationOption.setOnceLocation(true);// 只定位一次
-            mLocationClient.setLocationOption(mLocationOption);
-            mLocationClient
+            distanceLocationClient.setLocationOption(mLocationOption);
+            distanceLocationClient
                     .setLocationListener(new AMapLocationListener() {
                         @Override
                         public void onLocationChanged(
@@ -822,9 +834,11 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
                                 double distance = DoubleUtil.changeDouble1(DistributionUtils.getDistance(new NaviLatLng(latI, lngI), new NaviLatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
                                 dataBeanList.get(i).setLength(distance);
                             }
+                            distancesFromFix = true;
+                            juli();
                         }
                     });
-            mLocationClient.startLocation();
+            distanceLocationClient.startLocation();
         }
 
 
@@ -996,6 +1010,15 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        if (distanceLocationClient != null) {
+            distanceLocationClient.onDestroy();
+        }
+        if (instance == this) {
+            instance = null;
+        }
         // Pairs with the register call in onCreate, so events stop reaching this page once it is
         // destroyed.
         EventBus.getDefault().unregister(this);
