@@ -739,6 +739,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onFailure(HttpException e, String s) {
                 if (isLoadMore) {
+                    page--;
                     homeShopListAdapter.loadMoreFail();
                 } else {
                     stopRefresh();
