@@ -128,6 +128,7 @@ public class PhoneBillRecoderFragment extends BaseFragment implements SwipeRefre
 
             @Override
             public void onFailure(HttpException e, String s) {
+                page--;
                 phoneBillRecoderAdapter.loadMoreFail();
                 LogUtils.eTag("话费充值记录失败",s);
             }
