@@ -1611,7 +1611,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                 }
                 String cityStr = sysCommon.convertSHI(address.getLocality());
                 city = address.getLocality();
-                this.county = address.getCountryName();
+                this.county = address.getSubAdminArea();
                 // These save the label as it was before this lookup replaces it further down.
                 sharePreferenceUtils.putString("homeaddress", tv_location.getText().toString());
                 sharePreferenceUtils.putString("userLocationAddress", tv_location.getText().toString());
@@ -1647,6 +1647,8 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
             getPreferenceShopList();
         } catch (IOException e) {
             e.printStackTrace();
+            getRecommend();
+            getPreferenceShopList();
         }
     }
     /**
