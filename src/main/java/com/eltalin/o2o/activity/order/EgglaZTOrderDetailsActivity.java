@@ -303,7 +303,7 @@ public class EgglaZTOrderDetailsActivity extends EgglaBaseActivity implements Vi
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtils.showShort(com.eltalin.common.R.string.Network_connection_error);
             }
         });
     }
@@ -769,7 +769,7 @@ public class EgglaZTOrderDetailsActivity extends EgglaBaseActivity implements Vi
 
         // The refund button needs three things: no full refund application, an order status
         // outside this list, and no partial cancel application. Anything else hides it.
-        if (o.getIsRefundApply() == 0) { //退款中不能有退款按钮
+        if (o.getIsRefundApply() == null || o.getIsRefundApply() == 0) { //退款中不能有退款按钮
 
             if (o.getOrderStatus() != 1
                     && o.getOrderStatus() != 3
@@ -784,7 +784,7 @@ public class EgglaZTOrderDetailsActivity extends EgglaBaseActivity implements Vi
                     && o.getOrderStatus() != 21
                     && o.getOrderStatus() != 41
                     && o.getOrderStatus() != 19
-                    && o.getIsPartCancelApply() == 0) {
+                    && (o.getIsPartCancelApply() == null || o.getIsPartCancelApply() == 0)) {
                 egglaActivityZtorderdetailsBtRefund.setVisibility(View.VISIBLE);
             } else {
                 egglaActivityZtorderdetailsBtRefund.setVisibility(View.GONE);
@@ -873,5 +873,11 @@ public class EgglaZTOrderDetailsActivity extends EgglaBaseActivity implements Vi
         super.onCreate(savedInstanceState);
         // initListener needs the view fields to be assigned from initView before it runs.
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 }
