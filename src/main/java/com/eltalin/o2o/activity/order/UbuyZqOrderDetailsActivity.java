@@ -514,6 +514,7 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                ToastUtils.showShort(R.string.Network_connection_error);
             }
 
             @Override
@@ -630,7 +631,7 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
             // The tag holds the remaining seconds and also marks the countdown as started. While
             // it is non-null, later detail loads post no second runnable, so ticks never stack.
             if (tvPayTime.getTag() == null) {
-                Long nowTimeStamp = System.currentTimeMillis() - 1000;
+                Long nowTimeStamp = Orderinfo.getCreateTime();
                 if (nowTimeStamp == null) {
                     tvPayTime.setText(GetTextUtil.getResText(this, R.string.Payment_of_remaining_time) + DateTimeUtils.getDateHMS(UbuyZqOrderDetailsActivity.this, 1800));
                     tvPayTime.setTag(1799);
@@ -825,7 +826,8 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
 
         egglaActivityZtorderdetailsTvStatus.setText(EgglaGetOrderListUtil.getUbuyStatusText(this, info.getOrderStatus(), info.getIsZiQu(), info.getIsComment()));
         // Status 9 shows the mask and finish time. Statuses 3, 4 and 41 show the mask without
-        // finish time. Status 1 shows the cancel button.
+        // finish time. Status 1 shows the cancel button; any other status hides it.
+        egglaActivityZtorderdetailsBtCancel.setVisibility(View.GONE);
         if (orderType == 9) {//待评价
             egglaActivityZtorderdetailsViewMask.setVisibility(View.VISIBLE);
             egglaActivityZtorderdetailsLayoutFinshtime.setVisibility(View.VISIBLE);
@@ -837,8 +839,6 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
             egglaActivityZtorderdetailsViewMask.setVisibility(View.VISIBLE);
             egglaActivityZtorderdetailsLayoutFinshtime.setVisibility(View.GONE);
         } else if (orderType == 1) {//待支付
-            // The cancel button is only ever made visible here and is not hidden for other
-            // statuses.
             egglaActivityZtorderdetailsViewMask.setVisibility(View.GONE);
             egglaActivityZtorderdetailsBtCancel.setVisibility(View.VISIBLE);
         } else {
