@@ -1248,12 +1248,14 @@ public class OrderSureBaseActivity extends BaseActivity implements View.OnClickL
                 deliveryId = bean.getId() + "";
                 deliveryId_wait5 = bean.getId() + "";
                 tv_address.setText(bean.getAddress());
-                tv_No.setText(bean.getAddress2() + bean.getAddress3());
+                String addressNo = (ValidateUtil.isNotNull(bean.getAddress2()) ? bean.getAddress2() : "")
+                        + (ValidateUtil.isNotNull(bean.getAddress3()) ? bean.getAddress3() : "");
+                tv_No.setText(addressNo);
                 tv_name.setText(bean.getBuyer());
                 tv_phone.setText(bean.getTelephone());
                 tv_delivery_address.setText(bean.getAddress());
                 SharePreferenceMethodUtils.putShareUserDefaultAddress(bean.getAddress());
-                SharePreferenceMethodUtils.putShareUserDefaultAddress2(bean.getAddress2() + bean.getAddress3());
+                SharePreferenceMethodUtils.putShareUserDefaultAddress2(addressNo);
                 SharePreferenceMethodUtils.putShareUserDefaultDeliveryName(bean.getBuyer());
                 SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone(bean.getTelephone());
                 SharePreferenceMethodUtils.putShareUserDefaultLAT(bean.getLat()+"");
