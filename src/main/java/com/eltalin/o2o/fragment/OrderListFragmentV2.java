@@ -264,7 +264,7 @@ public class OrderListFragmentV2 extends BaseFragment implements View.OnClickLis
                 // The per-item refund screen is used only when the partial-refund setting is "1"
                 // and the order has goods. Otherwise a reason popup leads to a full cancel request
                 // through tuiKuan.
-                if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1")&&info.getGoods().size()>0){
+                if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1")&&info.getGoods()!=null&&info.getGoods().size()>0){
                     Intent intent=new Intent(getActivity(),RefundActivity.class);
                     intent.putExtra("goods", (Serializable) info.getGoods());
                     intent.putExtra("orderNo",orderNo);
