@@ -347,7 +347,7 @@ public class MeiTuanCategoryOrderListFragment extends BaseFragment implements Sw
                             // the order has goods. The goods list is passed as a Serializable
                             // extra, so its runtime type must implement Serializable. Otherwise
                             // the whole order is cancelled with a reason.
-                            if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && dataBean.getGoods().size() > 0) {
+                            if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && dataBean.getGoods() != null && dataBean.getGoods().size() > 0) {
                                 Intent intent = new Intent(getActivity(), RefundActivity.class);
                                 intent.putExtra("goods", (Serializable) dataBean.getGoods());
                                 intent.putExtra("orderNo", dataBean.getOrderNo());
