@@ -350,7 +350,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
                             // the order has at least one goods line. The goods list is passed as a
                             // Serializable extra.
                             if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1")
-                                    && mergeOrderBean.getGoods().size() > 0) {
+                                    && mergeOrderBean.getGoods() != null && mergeOrderBean.getGoods().size() > 0) {
                                 Intent intent = new Intent(getActivity(), RefundActivity.class);
                                 intent.putExtra("goods", (Serializable) mergeOrderBean.getGoods());
                                 intent.putExtra("orderNo", mergeOrderBean.getOrderNo());
