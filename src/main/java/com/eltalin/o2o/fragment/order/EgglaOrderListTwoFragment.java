@@ -257,7 +257,7 @@ public class EgglaOrderListTwoFragment extends BaseFragment implements SwipeRefr
                         case R.id.tv_refund:
                             // Partial refund opens only when the stored flag is "1" and the order
                             // has goods; otherwise the click does nothing.
-                            if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && itemData.getGoods().size() > 0) {
+                            if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && itemData.getGoods() != null && itemData.getGoods().size() > 0) {
                                 Intent i=new Intent(getActivity(), RefundActivity.class);
                                  i.putExtra("goods", (Serializable) itemData.getGoods());
                                  i.putExtra("orderNo",itemData.getOrderNo());
