@@ -346,7 +346,7 @@ public class EgglaOrderListCurrentFragment extends BaseFragment implements Swipe
                                 // The goods list is put into the intent through a Serializable
                                 // cast. This only works if the list object at runtime is
                                 // Serializable.
-                                if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && orderDesInfo.getGoods().size() > 0) {//支持部分退款且有商品时跳转退款列表
+                                if (SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && orderDesInfo.getGoods() != null && orderDesInfo.getGoods().size() > 0) {//支持部分退款且有商品时跳转退款列表
                                     Intent intent = new Intent(getActivity(), RefundActivity.class);
                                     intent.putExtra("goods", (Serializable) orderDesInfo.getGoods());
                                     intent.putExtra("orderNo", orderDesInfo.getOrderNo());
