@@ -333,7 +333,7 @@ public class MergeOrderListFragment extends BaseFragment implements SwipeRefresh
                             //申请退款
                             //0 不支持部分退款
                             //1 支持部分退款
-                            if(SharePreferenceMethodUtils.getHasPartialRefund().equals("1") &&mDataBean.getGoods().size()>0){
+                            if(SharePreferenceMethodUtils.getHasPartialRefund().equals("1") &&mDataBean.getGoods()!=null&&mDataBean.getGoods().size()>0){
                                 Intent intent1 = new Intent(getActivity(), RefundActivity.class);
                                 intent1.putExtra("goods",(Serializable) mDataBean.getGoods());
                                 intent1.putExtra("orderNo", mDataBean.getOrderNo());
