@@ -318,6 +318,7 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 				}
 			} else if (1 == list.get(position).getIsDaoDian()) {
 				holder.tv_appointmentTime.setText(GetTextUtil.getResText(context, com.eltalin.soudian.R.string.Book) + list.get(position).getAppointmentTime());
+				holder.tv_delivery.setText("");
 			}
 			// Padding is added to the real counts only when hasShowSellCount is "1"; otherwise the
 			// real count is shown alone.
@@ -349,6 +350,7 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 
 			//利用高德计算距离
 			ShopListBeanV2.DataBean bean = list.get(position);
+			holder.tv_distance.setTag(bean);
 			// A live ride distance is computed only when getIsRedingDistance returns 1 and the
 			// version check passes; otherwise the server's length is shown.
 			if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(context,"4.4.55")) {
@@ -479,7 +481,8 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 		String userSelectedLat = SharePreferenceMethodUtils.getUserSelectedLat();
 		String userSelectedLng = SharePreferenceMethodUtils.getUserSelectedLng();
 		// Without a saved user position, a one-shot high-accuracy fix is taken first; the results
-		// arrive asynchronously and are written to the TextViews passed in here.
+		// arrive asynchronously and are written to the TextViews passed in here while their row
+		// still shows this shop.
 		if (TextUtils.isEmpty(userSelectedLat) || TextUtils.isEmpty(userSelectedLng)) {
 			try {
 				// A new client is created on each call and replaces the one made in the
@@ -492,9 +495,12 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 			option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 			option.setOnceLocation(true);
 			mLocationClient.setLocationOption(option);
+			final AMapLocationClient client = mLocationClient;
 			mLocationClient.setLocationListener(new AMapLocationListener() {
 				@Override
 				public void onLocationChanged(AMapLocation aMapLocation) {
+					client.stopLocation();
+					client.onDestroy();
 					// Null or invalid coordinates are ignored, so nothing is updated for that row.
 					if (aMapLocation != null && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
 						doDistance(b, distance, psMoney, aMapLocation.getLatitude(), aMapLocation.getLongitude());
@@ -532,7 +538,7 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 		mRouteSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
 			@Override
 			public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
-				Log.d("高德骑行距离计算", rideRouteResult.toString());
+				Log.d("高德骑行距离计算", String.valueOf(rideRouteResult));
 				double length = 0;
 				// 1000 为查询成功
 				if (i == 1000 && rideRouteResult.getPaths() != null && rideRouteResult.getPaths().size() > 0) {
@@ -543,10 +549,12 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 				}
 				// A failed or empty search leaves length at 0, which shows as "0m" and is stored
 				// on the bean and priced as 0 distance.
-				if (length < 1) {
-					tvdistance.setText(Math.round(length*1000) + "m");
-				} else {
-					tvdistance.setText(length + "km");
+				if (tvdistance.getTag() == b) {
+					if (length < 1) {
+						tvdistance.setText(Math.round(length*1000) + "m");
+					} else {
+						tvdistance.setText(length + "km");
+					}
 				}
 				// The routed length is stored on the bean, so a later bind of this shop reads it
 				// for the delivery time and the fallback distance text.
@@ -581,7 +589,7 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 		String shopDeliveryPriceType1 = SharePreferenceMethodUtils.getShopDeliveryPriceType();
 		if (!TextUtils.isEmpty(shopDeliveryPriceType1) && shopDeliveryPriceType1.equals("3")) {
 			Double distanceAndFare = 0.0;
-			if (distance > b.getWithinDistance()) {
+			if (ValidateUtil.isAbsDouble(b.getWithinDistance()) && distance > b.getWithinDistance()) {
 				Double x = JYMathDoubleUtils.sub(distance, b.getWithinDistance());
 				x = Math.ceil(x);
 				distanceAndFare = JYMathDoubleUtils.add(b.getFixedCost(), JYMathDoubleUtils.mul(x, b.getOneKmCost()));
