@@ -662,7 +662,8 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
 
 
             // Row clicks for wallet, daofu, PayPal and Stripe toggle their box, while the Alipay
-            // and WeChat rows always check theirs. channelType is set either way.
+            // and WeChat rows always check theirs. channelType follows the box: empty when
+            // it is unchecked.
             case R.id.ll_balance:
                 if (tv_balance.isChecked()) {
                     tv_balance.setChecked(false);
@@ -675,7 +676,7 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
                 tv_apac.setChecked(false);
                 tv_payPal.setChecked(false);
                 tv_stripe.setChecked(false);
-                channelType = "wallet";
+                channelType = tv_balance.isChecked() ? "wallet" : "";
                 setView();
                 break;
             case R.id.ll_daofu:
@@ -690,7 +691,7 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
                 tv_balance.setChecked(false);
                 tv_payPal.setChecked(false);
                 tv_stripe.setChecked(false);
-                channelType = "daofu";
+                channelType = tv_daofu.isChecked() ? "daofu" : "";
                 setView();
                 break;
             case R.id.ll_alipay:
@@ -729,7 +730,7 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
                 tv_balance.setChecked(false);
                 tv_daofu.setChecked(false);
                 tv_stripe.setChecked(false);
-                channelType = "payPal";
+                channelType = tv_payPal.isChecked() ? "payPal" : "";
                 setView();
                 break;
 
@@ -746,7 +747,7 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
                 tv_balance.setChecked(false);
                 tv_daofu.setChecked(false);
                 tv_payPal.setChecked(false);
-                channelType = "stripe";
+                channelType = tv_stripe.isChecked() ? "stripe" : "";
                 setView();
                 break;
             case R.id.btn_ok:
