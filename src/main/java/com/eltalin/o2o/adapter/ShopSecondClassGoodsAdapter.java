@@ -141,7 +141,7 @@ public class ShopSecondClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClass
         if (item.getOriginalPrice() != null && item.getOriginalPrice() > 0) {
             tvOriPrice.setVisibility(View.VISIBLE);
             tvOriPrice.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
-            tvOriPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriPrice.getPaint().setFlags(tvOriPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tvOriPrice.setVisibility(View.GONE);
         }
@@ -152,7 +152,7 @@ public class ShopSecondClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClass
             tvSellCount.setVisibility(View.VISIBLE);
             String hasStock = SharePreferenceMethodUtils.getHasStock();
             int sellCount = item.getSellCount();
-            if (item.getCheckStock() == 0 || "0".equals(hasStock)) {
+            if ((item.getCheckStock() != null && item.getCheckStock() == 0) || "0".equals(hasStock)) {
                 tvSellCount.setText(mContext.getResources().getString(com.eltalin.common.R.string.Sales_volume) + sellCount);
             } else {
                 tvSellCount.setText(mContext.getResources().getString(com.eltalin.common.R.string.Sales_volume) + sellCount);
