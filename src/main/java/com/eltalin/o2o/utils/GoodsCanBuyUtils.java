@@ -32,7 +32,7 @@ public class GoodsCanBuyUtils {
             }
         }
         // canBuyType 2 is sent as "1" and every other value as "0".
-        int buyType = (canBuyType == 2) ? 1 : 0;
+        int buyType = (canBuyType != null && canBuyType == 2) ? 1 : 0;
         // No purchase limit set means the purchase is allowed at once, without a request.
         if (canBuyTimes == null) {
             if (canBuyCallBack != null) {
