@@ -261,7 +261,7 @@ public class SingleGoodBaseActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(mSchoolId)) {
             schoolId = Long.parseLong(mSchoolId);
         }
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Requires the intent to carry extras; missing int or long keys read as 0.
         markId = getIntent().getExtras().getInt("markId");
         categoryId = getIntent().getExtras().getLong("categoryId");
