@@ -281,8 +281,8 @@ public class ModSingleGoodBaseActivity extends BaseActivity {
             // schoolId stays null unless a selected school id was saved.
             schoolId = Long.parseLong(sharePreferenceUtils.getString("userSelectedschoolId", ""));
         }
-        tvOldGoodsDetailOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvGoodsDetailOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldGoodsDetailOldPrice.getPaint().setFlags(tvOldGoodsDetailOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tvGoodsDetailOldPrice.getPaint().setFlags(tvGoodsDetailOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Expects the launching intent to carry extras; markId, categoryId, goodsId and shopId are
         // read from them directly.
         markId = getIntent().getExtras().getInt("markId");
