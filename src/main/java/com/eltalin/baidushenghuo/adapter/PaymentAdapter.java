@@ -161,7 +161,7 @@ public class PaymentAdapter extends BaseAdapter {
                 } else {
                     holder.tv_originalPrice.setText(sysCommon.getMoneyFlag(context) + bean.getOriginalPrice());
                     holder.tv_originalPrice.setVisibility(View.VISIBLE);
-                    holder.tv_originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.tv_originalPrice.getPaint().setFlags(holder.tv_originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             } else {
                 holder.tv_originalPrice.setVisibility(View.GONE);
