@@ -150,7 +150,7 @@ public class HomeGoodsListAdapter2 extends RecyclerView.Adapter<HomeGoodsListAda
                 tv_price.setText(SharePreferenceMethodUtils.getCurrencyUnit() + bean.getPrice());
 
                 tv_original_price.setText(SharePreferenceMethodUtils.getCurrencyUnit() + bean.getOriginalPrice());
-                tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // The count and the minus button are shown only when this item already has a
                 // quantity above zero.
