@@ -72,9 +72,9 @@ public class RecommendShopGoodsAdapter extends RecyclerView.Adapter {
         }else {
             mHolder.tvPrice.setText("¥" + DoubleUtil.changeDouble1(bean.getPrice()));
             mHolder.tvOldPrice.setVisibility(View.VISIBLE);
-            // setFlags replaces all paint flags with strike-through only. It is set each time
+            // Strike-through is added to the paint's existing flags. It is set each time
             // because recycled views keep their previous state.
-            mHolder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mHolder.tvOldPrice.getPaint().setFlags(mHolder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mHolder.tvOldPrice.setText("¥" + DoubleUtil.changeDouble1(bean.getOriginalPrice()));
         }
 
