@@ -220,7 +220,7 @@ public class ShowSpecsGoodsPopWindowsUtil {
 
         if (goodsList.getPrice() < goodsList.getOriginalPrice()) {
             tv_goods_original_price.setText(finalCurrency + goodsList.getOriginalPrice());
-            tv_goods_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tv_goods_original_price.getPaint().setFlags(tv_goods_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             tv_goods_original_price.setVisibility(View.VISIBLE);
         } else {
             tv_goods_original_price.setVisibility(View.GONE);
@@ -640,7 +640,7 @@ public class ShowSpecsGoodsPopWindowsUtil {
                 // This mirrors the check made when the dialog first opens.
                 if (JYMathDoubleUtils.str2Double(selectPrice) < originalPriceResult) {
                     tv_goods_original_price.setText(finalCurrency + originalPriceResult);
-                    tv_goods_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                    tv_goods_original_price.getPaint().setFlags(tv_goods_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                     tv_goods_original_price.setVisibility(View.VISIBLE);
                 } else {
                     tv_goods_original_price.setVisibility(View.GONE);
