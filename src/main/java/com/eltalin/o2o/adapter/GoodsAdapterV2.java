@@ -544,7 +544,7 @@ public class GoodsAdapterV2 extends SectionedBaseAdapter {
             //原价大于现价的时候显示原价
             if (goodsListBean.getPrice() < goodsListBean.getOriginalPrice()) {
                 holder.tv_original_price.setVisibility(View.VISIBLE);
-                holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+                holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
                 String originalPrice = sysCommon.formatDouble2(goodsListBean.getOriginalPrice());
                 holder.tv_original_price.setText(sysCommon.getMoneyFlag(context) + originalPrice);
 
