@@ -168,9 +168,8 @@ public class HomeGroupListAdapter extends BaseAdapter {
                     if (goodsInfoVOListBean.getOriginalPrice() != null && goodsInfoVOListBean.getOriginalPrice() > 0) {
                         viewHolder.tv_tuanorprice.setVisibility(View.VISIBLE);
                         viewHolder.tv_tuanorprice.setText(sysCommon.getMoneyFlag(context) + goodsInfoVOListBean.getOriginalPrice());
-                        // setFlags replaces the whole paint flag set, so strike-through becomes
-                        // the only flag on this view's paint.
-                        viewHolder.tv_tuanorprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        // Strike-through is added to the paint's existing flags.
+                        viewHolder.tv_tuanorprice.getPaint().setFlags(viewHolder.tv_tuanorprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         viewHolder.tv_tuanorprice.setVisibility(View.GONE);
                     }
