@@ -81,7 +81,7 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
         if (dataBean.getOriginalPrice() != null && dataBean.getOriginalPrice() > 0) {
             tvOrPrice.setVisibility(View.VISIBLE);
             tvOrPrice.setText(sysCommon.getMoneyFlag(mContext) + dataBean.getOriginalPrice());
-            tvOrPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOrPrice.getPaint().setFlags(tvOrPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tvOrPrice.setVisibility(View.GONE);
         }
