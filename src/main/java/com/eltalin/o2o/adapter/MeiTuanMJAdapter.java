@@ -106,7 +106,7 @@ public class MeiTuanMJAdapter extends BaseQuickAdapter<MjBean.DataBean.GoodsComp
         tv_price.setText(sysCommon.getMoneyFlag(mContext) + item.getMustPayMoney());
         // The struck-through total is the original price. mustPayMoney is the amount actually
         // charged.
-        tv_orprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_orprice.getPaint().setFlags(tv_orprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The buy count sums sellCount over all goods, skipping null goods and null counts. Counts
         // of 3, null and 5 show 8.
