@@ -52,7 +52,7 @@ public class MeiTuanShopGroupGoodsAdapter extends BaseQuickAdapter<GoodsBean.Dat
         if (item.getOriginalPrice()!=null&&item.getOriginalPrice()>0) {
             tv.setVisibility(View.VISIBLE);
             tv.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
-            tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横划线
+            tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横划线
 
         }else {
             tv.setVisibility(View.GONE);
