@@ -165,7 +165,7 @@ public class MeiTuanShopGroupListAdapter extends BaseAdapter {
                             if (goodsInfoVOListBean.getOriginalPrice()!=null&&goodsInfoVOListBean.getOriginalPrice()>0){
                                 holder.tv_tuanorprice.setVisibility(View.VISIBLE);
                                 holder.tv_tuanorprice.setText(sysCommon.getMoneyFlag(context)+goodsInfoVOListBean.getOriginalPrice());
-                                holder.tv_tuanorprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横划线
+                                holder.tv_tuanorprice.getPaint().setFlags(holder.tv_tuanorprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横划线
 
                             }else {
                                 holder.tv_tuanorprice.setVisibility(View.GONE);
