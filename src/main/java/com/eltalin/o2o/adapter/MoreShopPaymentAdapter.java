@@ -238,7 +238,7 @@ public class MoreShopPaymentAdapter extends BaseExpandableListAdapter {
                 }else{
                     holder.tv_originalPrice.setText(sysCommon.getMoneyFlag(mContext) + o.getOriginalPrice());
                     holder.tv_originalPrice.setVisibility(View.VISIBLE);
-                    holder.tv_originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+                    holder.tv_originalPrice.getPaint().setFlags(holder.tv_originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
                 }
             }else{
                 holder.tv_originalPrice.setVisibility(View.GONE);
