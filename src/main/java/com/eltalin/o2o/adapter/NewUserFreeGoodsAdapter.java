@@ -119,10 +119,10 @@ public class NewUserFreeGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean
             if (item.getOriginalPrice() == null) {
                 tv_orprice.setText("");
             } else {
-                // setFlags replaces all of the paint's flags rather than adding to them.
+                // Strike-through is added to the paint's existing flags.
                 tv_orprice.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
                 //TextView 删除线
-                tv_orprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_orprice.getPaint().setFlags(tv_orprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         } catch (Exception E) {
             tv_orprice.setText("");
