@@ -48,8 +48,8 @@ public class ShopListGoodsAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBe
         // draw on.
         if (item.getOriginalPrice() != null && item.getOriginalPrice() > 0 && item.getOriginalPrice() > item.getPrice()) {
             tv_orprice.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
-            // setFlags replaces every paint flag on the text view, not only the strike-through.
-            tv_orprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags.
+            tv_orprice.getPaint().setFlags(tv_orprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tv_orprice.setText("");
         }
