@@ -341,9 +341,8 @@ public class ShopListRecommendGoodsAdapter extends BaseQuickAdapter<DataBean, Ba
                 tvOriprice.setVisibility(View.VISIBLE);
                 tvOriprice.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice() + "");
                 TextPaint paint = tvOriprice.getPaint();
-                // setFlags replaces all of the paint's flags with the strike-through flag instead
-                // of adding to them.
-                paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags.
+                paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         } catch (Exception e) {
             tvOriprice.setVisibility(View.GONE);
