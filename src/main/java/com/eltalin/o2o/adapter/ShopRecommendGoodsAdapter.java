@@ -353,7 +353,7 @@ public class ShopRecommendGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGo
                 egglaItemHomeClassgoodsTvOrprice.setVisibility(View.VISIBLE);
                 egglaItemHomeClassgoodsTvOrprice.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
                 // The strike-through marks this as the old price.
-                egglaItemHomeClassgoodsTvOrprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                egglaItemHomeClassgoodsTvOrprice.getPaint().setFlags(egglaItemHomeClassgoodsTvOrprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 egglaItemHomeClassgoodsTvOrprice.setVisibility(View.GONE);
             }
