@@ -449,9 +449,8 @@ public class UbuyNewGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean.Goo
             // 7 characters, which hides the price only while in the cart.
             if (goodsListBean.getPrice() < goodsListBean.getOriginalPrice()) {
                 tv_original_price.setVisibility(View.VISIBLE);
-                // Paint.setFlags replaces the whole flag set with strike-through, rather than
-                // adding it to the existing flags.
-                tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags.
+                tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 String originalPriceString = sysCommon.formatDouble2(goodsListBean.getOriginalPrice());
                 tv_original_price.setText(sysCommon.getMoneyFlag(context) + originalPriceString);
 
