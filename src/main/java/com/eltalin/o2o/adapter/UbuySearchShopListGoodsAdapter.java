@@ -48,7 +48,7 @@ public class UbuySearchShopListGoodsAdapter extends BaseQuickAdapter<NewSearchSh
         } else {
             tvOrPrice.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
             //中划线
-            tvOrPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOrPrice.getPaint().setFlags(tvOrPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }
