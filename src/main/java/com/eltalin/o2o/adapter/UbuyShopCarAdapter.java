@@ -679,7 +679,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
 				if (goodsInfo.getOriginalPrice()!=null&&goodsInfo.getOriginalPrice() > goodsInfo.getPrice()) {
 					cholder.tv_orprice.setVisibility(View.VISIBLE);
 					cholder.tv_orprice.setText(sysCommon.getMoneyFlag(context) + goodsInfo.getOriginalPrice());
-					cholder.tv_orprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//画中横线
+					cholder.tv_orprice.getPaint().setFlags(cholder.tv_orprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//画中横线
 				} else {
 					cholder.tv_orprice.setVisibility(View.GONE);
 				}
