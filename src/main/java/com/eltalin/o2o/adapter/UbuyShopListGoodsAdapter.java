@@ -49,7 +49,7 @@ public class UbuyShopListGoodsAdapter extends BaseQuickAdapter<ShopListBeanV2.Da
             // Shown only when the original price is positive and above the sale price, for example
             // 12 against 9.9.
             itemOldpriceTv.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
-            itemOldpriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            itemOldpriceTv.getPaint().setFlags(itemOldpriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             // Cleared so that a recycled row never keeps an old price from an earlier item.
             itemOldpriceTv.setText("");
