@@ -140,7 +140,7 @@ public class ShopCarLittleAdapterV2 extends BaseAdapter {
                 shopProducts.get(position).getTotalOriginalPrice() != null &&
                 shopProducts.get(position).getTotalOriginalPrice() > shopProducts.get(position).getTotalPrice()) {
             holder.tv_old.setText(shopProducts.get(position).getTotalOriginalPrice() + "");
-            holder.tv_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_old.getPaint().setFlags(holder.tv_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_old.setVisibility(View.VISIBLE);
         } else {
             holder.tv_old.setVisibility(View.GONE);
