@@ -335,7 +335,7 @@ public class MeiTuanGroupGoodsFragment extends BaseFragment {
         if (goodsInfo.getOriginalPrice() != null) {
             tvOrprice.setText(sysCommon.getMoneyFlag(getContext()) + nf.format(goodsInfo.getOriginalPrice()));
             tvOrprice2.setText(sysCommon.getMoneyFlag(getContext()) + nf.format(goodsInfo.getOriginalPrice()));
-            tvOrprice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOrprice2.getPaint().setFlags(tvOrprice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         tvShopName.setText(shopName);
         // An empty expiry falls back to the long-term-effective text.
