@@ -178,7 +178,7 @@ public class PreferredGoodsView extends FrameLayout implements EgglaViewRefreshL
                         if (item.getOriginalPrice() != null && !(item.getOriginalPrice() <= item.getPrice())) {
                             tvOrprice.setVisibility(VISIBLE);
                             tvOrprice.setText(sysCommon.getMoneyFlag(mContext) + item.getOriginalPrice());
-                            tvOrprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
+                            tvOrprice.getPaint().setFlags(tvOrprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
                         } else {
                             tvOrprice.setVisibility(GONE);
                         }
