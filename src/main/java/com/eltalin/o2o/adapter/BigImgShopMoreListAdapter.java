@@ -414,7 +414,7 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
 
                 @Override
                 public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
-                    Log.d("高德骑行距离计算",rideRouteResult.toString());
+                    Log.d("高德骑行距离计算",String.valueOf(rideRouteResult));
                     double dis = 0;
                     // 1000 is AMap's success code. On any other code, or with no paths, dis stays
                     // 0, so the row shows "0m" and the fee is priced at distance 0.
