@@ -641,7 +641,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
 
             @Override
             public void onRideRouteSearched(RideRouteResult result, int i) {
-                Log.d("高德骑行距离计算", result.toString());
+                Log.d("高德骑行距离计算", String.valueOf(result));
                 double dis = 0.0;
                 // The distance is taken from the first path, and only when the code is 1000 and
                 // paths exist. In every other case dis stays 0, which shows "0m" and is stored
