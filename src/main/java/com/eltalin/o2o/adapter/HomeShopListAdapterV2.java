@@ -676,7 +676,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 
 			@Override
 			public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
-				Log.d("高德骑行距离计算",rideRouteResult.toString());
+				Log.d("高德骑行距离计算",String.valueOf(rideRouteResult));
 				double length = 0;
 				// 1000 is the AMap success code. Any other code, or a result with no paths, leaves
 				// the length at 0, which is displayed as "0m".
