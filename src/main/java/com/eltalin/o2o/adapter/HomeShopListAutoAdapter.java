@@ -551,9 +551,8 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
 
             @Override
             public void onRideRouteSearched(RideRouteResult result, int code) {
-                // result is dereferenced before the success check, so this line assumes a non-null
-                // result.
-                Log.d("高德骑行距离计算", result.toString());
+                // A failed search may deliver a null result, which this line logs as "null".
+                Log.d("高德骑行距离计算", String.valueOf(result));
 
                 double distance = 0;
                 // 1000 为查询成功
