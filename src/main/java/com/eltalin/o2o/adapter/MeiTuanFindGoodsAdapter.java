@@ -204,7 +204,7 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
 
             @Override
             public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
-                Log.d("高德骑行距离计算", rideRouteResult.toString());
+                Log.d("高德骑行距离计算", String.valueOf(rideRouteResult));
                 double allSpace = 0.0;
                 // Only result code 1000 with at least one path gives a distance. Anything else
                 // leaves allSpace at 0, which displays as "0m" and a 30-minute estimate.
