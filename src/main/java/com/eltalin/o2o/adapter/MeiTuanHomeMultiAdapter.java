@@ -191,7 +191,7 @@ public class MeiTuanHomeMultiAdapter extends BaseMultiItemQuickAdapter<ShopListB
 
                 @Override
                 public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
-                    Log.d("高德骑行距离计算", rideRouteResult.toString());
+                    Log.d("高德骑行距离计算", String.valueOf(rideRouteResult));
                     double allSpace = 0.0;
                     if (i == 1000) {
                         if (rideRouteResult.getPaths() != null) {
