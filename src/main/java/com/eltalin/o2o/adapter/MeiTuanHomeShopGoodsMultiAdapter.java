@@ -329,7 +329,7 @@ public class MeiTuanHomeShopGoodsMultiAdapter extends BaseMultiItemQuickAdapter<
 
                 @Override
                 public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
-                    Log.d("高德骑行距离计算", rideRouteResult.toString());
+                    Log.d("高德骑行距离计算", String.valueOf(rideRouteResult));
                     double distance = 0;
                     // 1000 is the AMap success code. On any other code, or an empty path list,
                     // distance stays 0, so the shown time is the 30-minute base.
