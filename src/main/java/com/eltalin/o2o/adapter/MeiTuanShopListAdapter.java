@@ -374,7 +374,7 @@ public class MeiTuanShopListAdapter extends ShopListBaseAdapter {
 
 			@Override
 			public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
-				Log.d("高德骑行距离计算", rideRouteResult.toString());
+				Log.d("高德骑行距离计算", String.valueOf(rideRouteResult));
 				double distance = 0;
 				//判断是否计算成功
 				if (i == 1000 && rideRouteResult.getPaths() != null && rideRouteResult.getPaths().size() > 0) {
