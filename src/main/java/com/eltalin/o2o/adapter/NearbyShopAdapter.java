@@ -709,7 +709,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
             mRouteSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                 @Override
                 public void onRideRouteSearched(RideRouteResult result, int errorCode) {
-                    Log.d("高德骑行距离计算", result.toString());
+                    Log.d("高德骑行距离计算", String.valueOf(result));
                     double distance = 0d;
                     // A distance is taken only for errorCode 1000 with at least one path, and the
                     // first path is used. Any other result keeps 0, which is shown as metres and
