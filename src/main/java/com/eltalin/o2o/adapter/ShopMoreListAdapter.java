@@ -513,7 +513,7 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<DataBean, BaseViewHold
 
             @Override
             public void onRideRouteSearched(RideRouteResult result, int errcode) {
-                Log.d("高德骑行距离计算", result.toString());
+                Log.d("高德骑行距离计算", String.valueOf(result));
                 double distance = 0;
                 if (errcode == 1000) {
                     if (result.getPaths() != null) {
