@@ -556,7 +556,7 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
 
                 @Override
                 public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
-                    Log.d("高德骑行距离计算", rideRouteResult.toString());
+                    Log.d("高德骑行距离计算", String.valueOf(rideRouteResult));
                     double distance = 0;
                     // 1000 is the AMap route-search success code. On any other code, or when there
                     // is no path, distance stays 0. The row then shows "0.0m", and the fee and
