@@ -716,7 +716,7 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
 
                     @Override
                     public void onRideRouteSearched(RideRouteResult result, int i) {
-                        Log.d("\u9ad8\u5fb7\u9a91\u884c\u8ddd\u79bb\u8ba1\u7b97", result.toString());
+                        Log.d("\u9ad8\u5fb7\u9a91\u884c\u8ddd\u79bb\u8ba1\u7b97", String.valueOf(result));
                         final double dist;
                         // A distance comes only from result code 1000 with at least one path. The
                         // first path's length in metres is turned into km, e.g. 2350 m gives 2.35
