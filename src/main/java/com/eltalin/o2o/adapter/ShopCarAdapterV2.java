@@ -282,8 +282,9 @@ public class ShopCarAdapterV2 extends BaseExpandableListAdapter {
             } else {
                 goodsInfo.setChoosed(false);
             }
-            // An add is allowed when checkStock is 0 (stock not enforced) or the count is below
-            // stock. Once the count reaches canBuyCount on a limited line (canBuyType != 0),
+            // An add is allowed when checkStock is 0 (stock not enforced), no stock is set or the
+            // count is below stock. Once the count reaches a non-zero canBuyCount on a limited line
+            // (canBuyType != 0),
             // versions that SysSettingUtils.isOverVersion does not report as over "4.3.50" show a
             // toast and stop. Newer ones show the limit with the calculated_original_price text
             // and still add.
@@ -294,12 +295,12 @@ public class ShopCarAdapterV2 extends BaseExpandableListAdapter {
                         return;
                     }
                     int number = goodsInfo.getNumber();
-                    int stock = goodsInfo.getStock();
-                    int canBuyType = goodsInfo.getCanBuyType();
-                    int canBuyCount = goodsInfo.getCanBuyCount();
+                    Integer stock = goodsInfo.getStock();
+                    int canBuyType = goodsInfo.getCanBuyType() == null ? 0 : goodsInfo.getCanBuyType();
+                    Integer canBuyCount = goodsInfo.getCanBuyCount();
                     Integer checkStock = goodsInfo.getCheckStock();
-                    if ((checkStock != null && checkStock.intValue() == 0) || number < stock) {
-                        if (canBuyType != 0 && number >= canBuyCount) { //限购
+                    if ((checkStock != null && checkStock.intValue() == 0) || stock == null || number < stock) {
+                        if (canBuyType != 0 && canBuyCount != null && canBuyCount != 0 && number >= canBuyCount) { //限购
                             if (!SysSettingUtils.isOverVersion(context, "4.3.50")) {
                                 ToastUtil.showToast(context, context.getResources()
                                         .getString(R.string.restricted_purchase) + goodsInfo.getCanBuyCount() + context.getResources()
