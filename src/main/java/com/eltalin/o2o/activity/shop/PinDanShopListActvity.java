@@ -211,7 +211,7 @@ public class PinDanShopListActvity extends EgglaBaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                multipleStatusView.showError();
             }
         });
     }
@@ -229,11 +229,11 @@ public class PinDanShopListActvity extends EgglaBaseActivity {
                 DebugUtils.print("平台活动" + responseInfo.result.toString());
                 PlatformListBeanV2 beanPlatForm = new Gson().fromJson(responseInfo.result, PlatformListBeanV2.class);
 
-                // The status is unboxed here, so a body without a status does not reach the loop.
-                if (1 == beanPlatForm.getStatus()) {
+                // A missing body or status does not reach the loop.
+                if (beanPlatForm != null && beanPlatForm.getStatus() != null && 1 == beanPlatForm.getStatus()) {
 
                     pintaiHDList.clear();
-                    for (int i = 0; i < beanPlatForm.getData().size(); i++) {
+                    for (int i = 0; beanPlatForm.getData() != null && i < beanPlatForm.getData().size(); i++) {
                         if (beanPlatForm.getData().get(i) != null) {
                             Long CurTime = System.currentTimeMillis();
                             // An activity is kept only while startTime <= now <= endTime; both
@@ -358,10 +358,10 @@ public class PinDanShopListActvity extends EgglaBaseActivity {
                 // bossType 1 activities are keyed by their id alone. bossType 3 activities get one
                 // key per agent, "agentId#activityId", and all of those keys share the same
                 // one-element list.
-                if (pintaiHDList.get(i).getBossType() == 1) {
+                if (pintaiHDList.get(i).getBossType() != null && pintaiHDList.get(i).getBossType() == 1) {
                     maps.put(pintaiHDList.get(i).getId() + "", gameListBeans);
                 }
-                if (pintaiHDList.get(i).getBossType() == 3) {
+                if (pintaiHDList.get(i).getBossType() != null && pintaiHDList.get(i).getBossType() == 3 && pintaiHDList.get(i).getAgentList() != null) {
                     for (int j = 0; j < pintaiHDList.get(i).getAgentList().size(); j++) {
                         // containsKey keeps only the first entry when an agent is listed twice in
                         // the same activity.
