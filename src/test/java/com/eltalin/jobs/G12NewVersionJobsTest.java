@@ -100,6 +100,23 @@ public class G12NewVersionJobsTest {
         assertTrue(d.screen(), d.screen().contains("共1件商品") && d.screen().contains("¥22.00"));
     }
 
+    /** J26 with shop home style 3/3 = 101: a gift game whose rule names no gift goods, and the shop still opens with its offers. */
+    @Test
+    public void aShopOfStyle101WhoseGiftRuleNamesNoGoodsStillOpensWithItsOffers() throws Exception {
+        G7JobsTest.withAGiftRuleNamingNoGoods(() -> {
+            Device d = new Device();
+            d.launch();
+            d.tap("tv_confirm");
+            d.waitFor(3000);
+            Session.skipWelcomeAdvert(d);
+            Session.login(d);
+            ShopUtils.gotoShop(d.top(), "1");
+            d.waitFor(3000);
+            assertTrue(d.top() instanceof ShopHomeActivityV4);
+            assertTrue(d.screen(), d.screen().contains("30减5"));
+        });
+    }
+
     /** J37 with checkout style 12/4 = 56: the goods and labelled amounts show, and 提交订单 places the order. */
     @Test
     public void theEgglaCheckoutOfStyle56ListsTheGoodsWithLabelledAmountsAndPlacesTheOrder() {

@@ -834,9 +834,9 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
         // A limit of 2 keeps all three pages alive, so switching tabs keeps each page's state.
         vp_content1.setOffscreenPageLimit(2);//缓存
         //设置当前tab页
-        if (ValidateUtil.isNotNull(hasTwoClass) && hasTwoClass.equals("1")) {
+        if (ValidateUtil.isNotNull(hasTwoClass) && hasTwoClass.equals("1") && isHasCategory2) {
             scrollableLayout.getHelper().setCurrentScrollableContainer(detailsClassFragmentv3);
-        } else if (ValidateUtil.isNotNull(hasSecondaryClass) && "1".equals(hasSecondaryClass)) {
+        } else if (ValidateUtil.isNotNull(hasSecondaryClass) && "1".equals(hasSecondaryClass) && isHasCategory2) {
             scrollableLayout.getHelper().setCurrentScrollableContainer(detailsClassFragmentv3);
         } else {
             scrollableLayout.getHelper().setCurrentScrollableContainer(shopHomeFragmentV2);
@@ -1205,10 +1205,10 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
                                         } else if (2 == mBundleGameBean.getData().get(i).getGameType()) {
 
                                             for (int j = 0; mBundleGameBean.getData().get(i).getRuleList() != null && j < mBundleGameBean.getData().get(i).getRuleList().size(); j++) {
-                                                if (mBundleGameBean.getData().get(i).getRuleList().get(j) != null) {
+                                                if (mBundleGameBean.getData().get(i).getRuleList().get(j) != null && mBundleGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo() != null) {
                                                     String goodMuch = StringUtils.getTrimDouble(mBundleGameBean.getData().get(i).getRuleList().get(j).getRang());
-                                                    // getGoodsInfo is dereferenced here without the null
-                                                    // check used in the storage pass below.
+                                                    // getGoodsInfo is checked for null in the condition
+                                                    // above, as in the storage pass below.
                                                     String jian = GetTextUtil.getResText(ShopHomeActivityV4.this, com.eltalin.common.R.string.Satisfy) + goodMuch + GetTextUtil.getResText(ShopHomeActivityV4.this, com.eltalin.common.R.string.Gift) + mBundleGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() + ",";
                                                     zengPlatBean += (jian);  //满足金额；
                                                     if (ValidateUtil.isNotNull(jian)) {
@@ -1251,7 +1251,7 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
                                         } else if (4 == mBundleGameBean.getData().get(i).getGameType()) {
 
                                             for (int j = 0; mBundleGameBean.getData().get(i).getRuleList() != null && j < mBundleGameBean.getData().get(i).getRuleList().size(); j++) {
-                                                if (mBundleGameBean.getData().get(i).getRuleList().get(j) != null) {
+                                                if (mBundleGameBean.getData().get(i).getRuleList().get(j) != null && mBundleGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo() != null) {
                                                     String goodMuch = StringUtils.getTrimDouble(mBundleGameBean.getData().get(i).getRuleList().get(j).getRang());
                                                     String jian = GetTextUtil.getResText(ShopHomeActivityV4.this, com.eltalin.common.R.string.Satisfy) + goodMuch + GetTextUtil.getResText(ShopHomeActivityV4.this, com.eltalin.common.R.string.Gift) + mBundleGameBean.getData().get(i).getRuleList().get(j).getGoodsInfo().getName() + ",";
                                                     firstZeng += (jian);  //满足金额；
@@ -1869,6 +1869,9 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
 
     @Override
     public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
@@ -1881,8 +1884,8 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
 
     /**
      * Back first closes the full-reduction panel if it is showing. Only this key path submits the
-     * exit record, clears the stored rules and unregisters EventBus; tv_back calls finish()
-     * directly.
+     * exit record and clears the stored rules; tv_back calls finish() directly, and onDestroy
+     * unregisters EventBus if it is still registered.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
