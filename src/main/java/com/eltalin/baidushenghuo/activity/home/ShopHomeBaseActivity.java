@@ -712,10 +712,10 @@ public class ShopHomeBaseActivity extends BaseActivity implements View.OnClickLi
             } else if (orientation == TouchDelegate.TouchOrientation.UP_2_DOWN) {
                 /* 下滑 */
                 float toolbar = getResources().getDimension(R.dimen.top_margin_none);
-                // If the first visible row is scrolled partly off the top, the list is scrolled
-                // within itself. The drag then scrolls the list and leaves the header margin
-                // unchanged.
-                if (lv_goods.getCount() > 0 && lv_goods.getChildAt(0).getTop() < 0) {
+                // If the list is past its first row, or that row is scrolled partly off the top,
+                // the list is scrolled within itself. The drag then scrolls the list and leaves
+                // the header margin unchanged.
+                if (lv_goods.getCount() > 0 && (lv_goods.getFirstVisiblePosition() > 0 || lv_goods.getChildAt(0).getTop() < 0)) {
                     //防止第一个不可见滚动，重置参数
                     ListParentOnTouchListener.SCROLL_ENABLE = true;
                     ll_top.setAlpha(1);
@@ -1295,8 +1295,7 @@ public class ShopHomeBaseActivity extends BaseActivity implements View.OnClickLi
                         shopSpecsTypeAdapter.notifyDataSetChanged();
                         showDBShopSpecsList();
                         // shopSpecsTypeAdapter is never created in this class. It must be assigned
-                        // before this callback and before showDBShopSpecsList or clearShopSpecs
-                        // run.
+                        // before this callback and before showDBShopSpecsList runs.
                         shopTypeListHeight = sysCommon.setListViewHeightBasedOnChildren(lv_specs_type);
                         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         int top = (int) (getResources().getDimension(R.dimen.top_margin_one) + shopTypeListHeight);
@@ -1365,7 +1364,9 @@ public class ShopHomeBaseActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
-        shopSpecsTypeAdapter.notifyDataSetChanged();
+        if (shopSpecsTypeAdapter != null) {
+            shopSpecsTypeAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
