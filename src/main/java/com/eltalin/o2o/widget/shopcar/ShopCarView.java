@@ -561,14 +561,11 @@ public class ShopCarView extends FrameLayout implements View.OnClickListener, Sh
                     if (o1 == null || o2 == null) {
                         return 0;
                     }
-                    if (o1.getGoodsId() > o2.getGoodsId()) {
-                        return 1;
+                    int byGoods = Long.compare(o1.getGoodsId(), o2.getGoodsId());
+                    if (byGoods != 0) {
+                        return byGoods;
                     }
-                    if (o1.getPrice() > o2.getPrice()) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return Double.compare(o1.getPrice(), o2.getPrice());
                 }
             });
 
