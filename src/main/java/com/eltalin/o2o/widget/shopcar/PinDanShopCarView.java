@@ -539,14 +539,11 @@ public class PinDanShopCarView extends FrameLayout implements View.OnClickListen
                     if (object1 == null || object2 == null) {
                         return 0;
                     }
-                    if (object1.getGoodsId() > object2.getGoodsId()) {//购物车的sku比较
-                        return 1;
+                    int byGoods = Long.compare(object1.getGoodsId(), object2.getGoodsId());//购物车的sku比较
+                    if (byGoods != 0) {
+                        return byGoods;
                     }
-
-                    if (object1.getPrice() > object2.getPrice()) {//购物车的sku比较
-                        return 1;
-                    }
-                    return -1; // 默认为升序
+                    return Double.compare(object1.getPrice(), object2.getPrice()); // 默认为升序
                 }
             });
             HashMap<Long, Integer> hashMap = new HashMap<Long, Integer>();
