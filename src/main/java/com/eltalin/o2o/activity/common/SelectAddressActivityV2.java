@@ -1251,7 +1251,8 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 					//说明找到设置过默认的
 					hasDefault = true;
 					SharePreferenceMethodUtils.putShareUserDefaultAddress(addressList.get(i).getAddress());
-					SharePreferenceMethodUtils.putShareUserDefaultAddress2(addressList.get(i).getAddress2() + addressList.get(i).getAddress3());
+					SharePreferenceMethodUtils.putShareUserDefaultAddress2((ValidateUtil.isNotNull(addressList.get(i).getAddress2()) ? addressList.get(i).getAddress2() : "")
+							+ (ValidateUtil.isNotNull(addressList.get(i).getAddress3()) ? addressList.get(i).getAddress3() : ""));
 					SharePreferenceMethodUtils.putShareUserDefaultDeliverySchoolID(addressList.get(i).getAgentId() + "");
 					String defaultLng = addressList.get(i).getLng() + "";
 					String defaultLat = addressList.get(i).getLat() + "";
@@ -1271,7 +1272,8 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 			//如果没有设置过默认地址。默认去第一个
 			if (!hasDefault && null != addressList.get(0)) {
 				SharePreferenceMethodUtils.putShareUserDefaultAddress(addressList.get(0).getAddress());
-				SharePreferenceMethodUtils.putShareUserDefaultAddress2(addressList.get(0).getAddress2() + addressList.get(0).getAddress3());
+				SharePreferenceMethodUtils.putShareUserDefaultAddress2((ValidateUtil.isNotNull(addressList.get(0).getAddress2()) ? addressList.get(0).getAddress2() : "")
+						+ (ValidateUtil.isNotNull(addressList.get(0).getAddress3()) ? addressList.get(0).getAddress3() : ""));
 				SharePreferenceMethodUtils.putShareUserDefaultDeliverySchoolID(addressList.get(0).getAgentId() + "");
 				String defaultLng = addressList.get(0).getLng() + "";
 				String defaultLat = addressList.get(0).getLat() + "";
