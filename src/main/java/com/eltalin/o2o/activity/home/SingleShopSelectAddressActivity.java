@@ -620,7 +620,8 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
                         SharePreferenceMethodUtils.putShareUserDefaultAddress(beanList.get(i).getAddress());
                         // Address2 and address3 are joined with no separator into one stored
                         // string.
-                        SharePreferenceMethodUtils.putShareUserDefaultAddress2(beanList.get(i).getAddress2() + beanList.get(i).getAddress3());
+                        SharePreferenceMethodUtils.putShareUserDefaultAddress2((ValidateUtil.isNotNull(beanList.get(i).getAddress2()) ? beanList.get(i).getAddress2() : "")
+                                + (ValidateUtil.isNotNull(beanList.get(i).getAddress3()) ? beanList.get(i).getAddress3() : ""));
                         SharePreferenceMethodUtils.putShareUserDefaultDeliverySchoolID(beanList.get(i).getAgentId() + "");
                         String lng = beanList.get(i).getLng() + "";
                         String lat = beanList.get(i).getLat() + "";
@@ -636,7 +637,8 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
             }
             if (!isDefault && beanList.get(0) != null) {
                 SharePreferenceMethodUtils.putShareUserDefaultAddress(beanList.get(0).getAddress());
-                SharePreferenceMethodUtils.putShareUserDefaultAddress2(beanList.get(0).getAddress2() + beanList.get(0).getAddress3());
+                SharePreferenceMethodUtils.putShareUserDefaultAddress2((ValidateUtil.isNotNull(beanList.get(0).getAddress2()) ? beanList.get(0).getAddress2() : "")
+                        + (ValidateUtil.isNotNull(beanList.get(0).getAddress3()) ? beanList.get(0).getAddress3() : ""));
                 SharePreferenceMethodUtils.putShareUserDefaultDeliverySchoolID(beanList.get(0).getAgentId() + "");
                 String lng = beanList.get(0).getLng() + "";
                 String lat = beanList.get(0).getLat() + "";
