@@ -36,7 +36,7 @@ public class GroupVoucherAdapter extends BaseQuickAdapter<GoodsBean.DataBean.Goo
         if (item.getOriginalPrice()!=null&&item.getOriginalPrice()>0){
             tv_orprice.setVisibility(View.VISIBLE);
             tv_orprice.setText(sysCommon.getMoneyFlag(mContext) + ""+item.getOriginalPrice());
-            tv_orprice.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+            tv_orprice.getPaint().setFlags(tv_orprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else {
             tv_orprice.setVisibility(View.GONE);
         }
