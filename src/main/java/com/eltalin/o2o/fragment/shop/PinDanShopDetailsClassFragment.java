@@ -764,7 +764,8 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
                                 // The server's info is parsed as an integer of purchases made and
                                 // compared to canBuyTimes. Reaching the limit sets limitCount to
                                 // 0, below it allows canBuyCount, and a missing limit gives -1.
-                                if (Integer.valueOf(countBean.getInfo().toString()) >= canBuyTimes) {
+                                // canBuyTimes 0 sets no limit on times.
+                                if (canBuyTimes > 0 && Integer.valueOf(countBean.getInfo().toString()) >= canBuyTimes) {
                                     ToastUtils.showShort(com.eltalin.common.R.string.Restricted_purchases_reached);
                                     product.setLimitCount(0);
                                 } else {
