@@ -757,8 +757,9 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
                         if (canBuyTimes != null && canBuyCount != null) {
                             // Once the server's purchase count reaches canBuyTimes, the limit
                             // becomes 0. For example, canBuyTimes 2 with 2 past purchases gives 0.
-                            // Otherwise the item may be bought up to canBuyCount.
-                            if (Integer.valueOf(hasBuyCountBean.getInfo().toString()) >= canBuyTimes) {
+                            // Otherwise the item may be bought up to canBuyCount. canBuyTimes 0
+                            // sets no limit on times.
+                            if (canBuyTimes > 0 && Integer.valueOf(hasBuyCountBean.getInfo().toString()) >= canBuyTimes) {
                                 ToastUtils.showShort(com.eltalin.common.R.string.Restricted_purchases_reached);
                                 product.setLimitCount(0);
                             } else {
