@@ -60,7 +60,8 @@ public class GoodsCanBuyUtils {
                                 Integer hasBuyCount = Integer.valueOf(hasBuyCountBean.getInfo().toString());
                                 // The limit is reached when the count equals it. For example, with
                                 // canBuyTimes 3, a server count of 3 blocks and 2 allows.
-                                if (hasBuyCount >= canBuyTimes) {
+                                // canBuyTimes 0 sets no limit on times.
+                                if (canBuyTimes > 0 && hasBuyCount >= canBuyTimes) {
                                     ToastUtils.showShort(R.string.Purchase_limit_exceeded);
                                     if (canBuyCallBack != null) {
                                         canBuyCallBack.onUnCanBuy();
