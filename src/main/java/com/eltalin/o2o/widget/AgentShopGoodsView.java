@@ -691,8 +691,8 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
                             product.setLimitCount(-1);
                         } else {
                             // info is the number of past purchases. Once it reaches canBuyTimes,
-                            // no more can be bought.
-                            if (Integer.valueOf(infoBean.getInfo().toString()) >= canBuyTimes) {
+                            // no more can be bought. canBuyTimes 0 sets no limit on times.
+                            if (canBuyTimes > 0 && Integer.valueOf(infoBean.getInfo().toString()) >= canBuyTimes) {
                                 ToastUtils.showShort(com.eltalin.common.R.string.Restricted_purchases_reached);
                                 product.setLimitCount(0);
                             } else {
