@@ -663,8 +663,8 @@ public class NewAgentShopGoodsView extends FrameLayout implements View.OnClickLi
 							Integer canBuyCount = shopCarBean.getCanBuyCount();
 							if (canBuyTimes != null && canBuyCount != null) {
 								int buyCount = Integer.valueOf(buyCountBean.getInfo().toString());
-								//用户已经购买的次数 >= canBuyTimes
-								if (buyCount >= canBuyTimes) {
+								//用户已经购买的次数 >= canBuyTimes; canBuyTimes 0 sets no limit on times.
+								if (canBuyTimes > 0 && buyCount >= canBuyTimes) {
 									ToastUtils.showShort(com.eltalin.common.R.string.Restricted_purchases_reached);
 									shopCarBean.setLimitCount(0);
 								} else {
