@@ -678,7 +678,7 @@ public class NewShopGoodsView extends FrameLayout implements View.OnClickListene
                         // limitCount rule: -1 means no limit, 0 means the limit is reached, and
                         // any other value is canBuyCount. For example, with canBuyTimes 3, a
                         // server count of 3 gives 0 and a toast, while a count of 2 gives
-                        // canBuyCount.
+                        // canBuyCount. canBuyTimes 0 sets no limit on times.
                         if (bean.getCanBuyType() == null || bean.getCanBuyType() == 0) {//-1表示不限制限购
                             bean.setLimitCount(-1);
                         } else {
@@ -686,7 +686,7 @@ public class NewShopGoodsView extends FrameLayout implements View.OnClickListene
                             final Integer canBuyCount = bean.getCanBuyCount();
                             if (canBuyTimes != null && canBuyCount != null) {
                                 Integer value = Integer.valueOf(hasBuyCountBean.getInfo().toString()).intValue();
-                                if (value >= canBuyTimes/*canBuyType==1时,总次数,canBuyType==2时,每天次数*/) {
+                                if (canBuyTimes > 0 && value >= canBuyTimes/*canBuyType==1时,总次数,canBuyType==2时,每天次数*/) {
                                     ToastUtils.showShort(com.eltalin.common.R.string.Restricted_purchases_reached);
                                     bean.setLimitCount(0);
                                 } else {
