@@ -796,12 +796,13 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
                 if (1 == hasBuyBean.getStatus() && hasBuyBean.getInfo() != null) {
                     // limitCount rules: 0 once the bought count reaches canBuyTimes, canBuyCount
                     // while under it, and -1 when the goods is unlimited or either limit is
-                    // missing. If the status is not 1, limitCount is left as it was.
+                    // missing. If the status is not 1, limitCount is left as it was. canBuyTimes 0
+                    // sets no limit on times.
                     if (!(ShopCarDB.getCanBuyType() == null || ShopCarDB.getCanBuyType() == 0)) {
                         Integer canBuyTimes = ShopCarDB.getCanBuyTimes();
                         Integer canBuyCount = ShopCarDB.getCanBuyCount();
                         if (canBuyTimes != null && canBuyCount != null) {
-                            if (Integer.valueOf(hasBuyBean.getInfo().toString()) >= canBuyTimes) {
+                            if (canBuyTimes > 0 && Integer.valueOf(hasBuyBean.getInfo().toString()) >= canBuyTimes) {
                                 //大于最大限购 就不让买了
                                 ToastUtils.showShort(com.eltalin.common.R.string.Restricted_purchases_reached);
                                 ShopCarDB.setLimitCount(0);
