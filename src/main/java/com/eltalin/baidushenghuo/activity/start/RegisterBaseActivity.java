@@ -775,6 +775,7 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
