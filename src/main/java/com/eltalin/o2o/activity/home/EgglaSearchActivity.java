@@ -697,7 +697,8 @@ public class EgglaSearchActivity extends EgglaBaseActivity implements View.OnCli
                                         // Example: with canBuyTimes 3 and 3 already bought, the
                                         // limit becomes 0 and a toast is shown. With 1 bought, the
                                         // limit becomes canBuyCount.
-                                        if (Integer.valueOf(countBean.getInfo().toString()) >= product.getCanBuyTimes()) {
+                                        // canBuyTimes 0 sets no limit on times.
+                                        if (product.getCanBuyTimes() > 0 && Integer.valueOf(countBean.getInfo().toString()) >= product.getCanBuyTimes()) {
                                             ToastUtil.showToast(EgglaSearchActivity.this, R.string.Restricted_purchases_reached);
                                             product.setLimitCount(0);
                                         } else {
