@@ -571,7 +571,8 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
                                 Integer integer = Integer.valueOf(hasBuyCountBean.getInfo().toString());
                                 // Example: canBuyTimes 3 and 3 already bought gives limitCount 0
                                 // plus a toast. With 2 bought, limitCount becomes canBuyCount.
-                                if (integer >= goods.getCanBuyTimes()) {
+                                // canBuyTimes 0 sets no limit on times.
+                                if (goods.getCanBuyTimes() > 0 && integer >= goods.getCanBuyTimes()) {
                                     // 已达到限购次数
                                     ToastUtil.showToast(getContext(), com.eltalin.common.R.string.Restricted_purchases_reached);
                                     goods.setLimitCount(0);
