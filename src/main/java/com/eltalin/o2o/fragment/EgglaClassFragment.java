@@ -684,7 +684,8 @@ public class EgglaClassFragment extends BaseFragment implements View.OnClickList
                             // Example: canBuyTimes 3 with 3 already bought gives limitCount 0 and
                             // a toast. With 1 bought, limitCount becomes canBuyCount. Info text
                             // that Integer.valueOf cannot parse lands in the catch below.
-                            if (Integer.valueOf(hasBuyCountBean.getInfo().toString()) >= shopCarBean.getCanBuyTimes()) {//已达到限购上线
+                            // canBuyTimes 0 sets no limit on times.
+                            if (shopCarBean.getCanBuyTimes() > 0 && Integer.valueOf(hasBuyCountBean.getInfo().toString()) >= shopCarBean.getCanBuyTimes()) {//已达到限购上线
                                 ToastUtil.showToast(getContext(), com.eltalin.common.R.string.Restricted_purchases_reached);
                                 shopCarBean.setLimitCount(0);
                             } else {
