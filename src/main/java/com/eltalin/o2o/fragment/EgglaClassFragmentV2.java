@@ -642,7 +642,8 @@ public class EgglaClassFragmentV2 extends BaseFragment implements View.OnClickLi
                             // not an integer throws, is caught below, and leaves limitCount as it
                             // was.
                             int busyCount = Integer.valueOf(goodsBean.getInfo().toString());
-                            if(busyCount >= product.getCanBuyTimes()){
+                            // canBuyTimes 0 sets no limit on times.
+                            if(product.getCanBuyTimes() > 0 && busyCount >= product.getCanBuyTimes()){
                                 ToastUtil.showToast(getContext(), com.eltalin.common.R.string.Restricted_purchases_reached);
                                 product.setLimitCount(0);
                             }else{
