@@ -656,7 +656,8 @@ public class EgglaClassBannerTopFragment extends BaseFragment implements View.On
                             // limitCount to canBuyCount. If info is not an integer string, the
                             // exception is caught and limitCount keeps its incoming value.
                             int i1 = Integer.valueOf(crossBangBean.getInfo().toString());
-                            if (i1 >= shopCarBeantemp.getCanBuyTimes()) {
+                            // canBuyTimes 0 sets no limit on times.
+                            if (shopCarBeantemp.getCanBuyTimes() > 0 && i1 >= shopCarBeantemp.getCanBuyTimes()) {
 
                                 ToastUtil.showToast(getContext(), com.eltalin.common.R.string.Restricted_purchases_reached);
                                 shopCarBeantemp.setLimitCount(0);
