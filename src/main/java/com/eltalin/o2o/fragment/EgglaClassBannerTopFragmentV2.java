@@ -903,7 +903,8 @@ public class EgglaClassBannerTopFragmentV2 extends BaseFragment implements View.
                             int hasBuyCount = Integer.valueOf(eBeanHasBuy.getInfo().toString());
                             // Example: canBuyTimes 3 with 3 already bought gives a toast and
                             // limitCount 0. With 2 bought, limitCount becomes canBuyCount.
-                            if (hasBuyCount >= product.getCanBuyTimes()) {
+                            // canBuyTimes 0 sets no limit on times.
+                            if (product.getCanBuyTimes() > 0 && hasBuyCount >= product.getCanBuyTimes()) {
                                 ToastUtil.showToast(getContext(), com.eltalin.common.R.string.Restricted_purchases_reached);
                                 product.setLimitCount(0);
                             } else {
