@@ -357,7 +357,8 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
                                 int hasBuyCount = Integer.valueOf(hasBuyCountBean.getInfo().toString());
                                 // Once the bought count reaches canBuyTimes, further units are
                                 // charged at the original price.
-                                if (hasBuyCount >= goods.getCanBuyTimes()) {
+                                // canBuyTimes 0 sets no limit on times.
+                                if (goods.getCanBuyTimes() > 0 && hasBuyCount >= goods.getCanBuyTimes()) {
                                     //商品购买上限
                                     ToastUtil.showToast(getActivity(), com.eltalin.common.R.string.Restricted_purchases_reached);
                                     goods.setLimitCount(0);
