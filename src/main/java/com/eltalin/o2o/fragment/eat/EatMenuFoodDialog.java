@@ -544,7 +544,8 @@ public class EatMenuFoodDialog extends DialogFragment {
                             // If the bought count has reached canBuyTimes, the limit count becomes
                             // 0. For example, with 2 bought and canBuyTimes 2, the toast is shown
                             // and the limit is 0. Otherwise the limit is canBuyCount.
-                            if (Integer.valueOf(Info.getInfo().toString()) >= bean.getCanBuyTimes()) {
+                            // canBuyTimes 0 sets no limit on times.
+                            if (bean.getCanBuyTimes() > 0 && Integer.valueOf(Info.getInfo().toString()) >= bean.getCanBuyTimes()) {
                                 ToastUtil.showToast(getActivity(),com.eltalin.common.R.string.Restricted_purchases_reached);
                                 bean.setLimitCount(0);
                             } else {
