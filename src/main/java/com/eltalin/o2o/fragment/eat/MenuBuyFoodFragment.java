@@ -348,7 +348,8 @@ public class MenuBuyFoodFragment extends BaseFragment {
                             // info is read through toString. Text that is not an integer throws,
                             // is caught, and leaves the limit unchanged.
                             Integer hasBuy = Integer.valueOf(hasBuyCountBean.getInfo().toString());
-                            if (hasBuy >= product.getCanBuyTimes()) {
+                            // canBuyTimes 0 sets no limit on times.
+                            if (product.getCanBuyTimes() > 0 && hasBuy >= product.getCanBuyTimes()) {
                                 ToastUtil.showToast(getActivity(), com.eltalin.common.R.string.Restricted_purchases_reached);
                                 product.setLimitCount(0);
                             } else {
