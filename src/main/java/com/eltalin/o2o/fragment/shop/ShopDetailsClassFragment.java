@@ -933,7 +933,8 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
                             // A result that is not an integer string throws here. limitCount then
                             // keeps its incoming value.
                             int hasBuy = Integer.valueOf(entity.getInfo().toString());
-                            if (hasBuy >= product.getCanBuyTimes()) {
+                            // canBuyTimes 0 sets no limit on times.
+                            if (product.getCanBuyTimes() > 0 && hasBuy >= product.getCanBuyTimes()) {
                                 ToastUtil.showToast(getContext(),com.eltalin.common.R.string.Restricted_purchases_reached);
                                 product.setLimitCount(0);
                             } else {
