@@ -1357,7 +1357,8 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
                                         // Example: canBuyTimes 2 with 2 already bought gives a
                                         // limit of 0 and a toast. With 1 bought the limit becomes
                                         // canBuyCount.
-                                        if (hasBuyCount >= product.getCanBuyTimes()) {
+                                        // canBuyTimes 0 sets no limit on times.
+                                        if (product.getCanBuyTimes() > 0 && hasBuyCount >= product.getCanBuyTimes()) {
 
                                             ToastUtil.showToast(getContext(), R.string.Restricted_purchases_reached);
                                             product.setLimitCount(0);
