@@ -596,7 +596,8 @@ public class EgglaHomeFragment extends BaseFragment implements SwipeRefreshLayou
                                 // Example: canBuyTimes 1 and 1 already bought hits the limit. The
                                 // limit becomes 0 and a toast is shown. Below the limit, the limit
                                 // becomes canBuyCount.
-                                if (result >= goodsInfo.getCanBuyTimes()) {
+                                // canBuyTimes 0 sets no limit on times.
+                                if (goodsInfo.getCanBuyTimes() > 0 && result >= goodsInfo.getCanBuyTimes()) {
                                     ToastUtil.showToast(getContext(), com.eltalin.common.R.string.Restricted_purchases_reached);
                                     //不允许 购买多次
                                     goodsInfo.setLimitCount(0);
