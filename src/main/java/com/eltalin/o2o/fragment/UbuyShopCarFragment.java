@@ -400,7 +400,8 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
                                 // 判断可买次数
                                 Integer hasBuyCount = Integer.valueOf(hasBuyCountBean.getInfo().toString());
                                 // 超出限购了
-                                if (hasBuyCount >= product.getCanBuyTimes()) {
+                                // canBuyTimes 0 sets no limit on times.
+                                if (product.getCanBuyTimes() > 0 && hasBuyCount >= product.getCanBuyTimes()) {
                                     ToastUtil.showToast(getActivity(), R.string.Restricted_purchases_reached);
                                     product.setLimitCount(0);
                                 } else {
