@@ -303,7 +303,8 @@ public class ShopCarBaseFragment extends BaseFragment implements View.OnClickLis
                                 // Otherwise the limit is canBuyCount. -1 marks an item with no
                                 // restriction.
                                 int hasBuyCount = Integer.valueOf(hasBuyCountBean.getInfo().toString());
-                                if (hasBuyCount >= item.getCanBuyTimes()) {
+                                // canBuyTimes 0 sets no limit on times.
+                                if (item.getCanBuyTimes() > 0 && hasBuyCount >= item.getCanBuyTimes()) {
                                     ToastUtil.showToast(getActivity(), R.string.Restricted_purchases_reached);
                                     item.setLimitCount(0);
                                 } else {
