@@ -556,7 +556,8 @@ public class AgentShopRecommendView extends FrameLayout {
                                         // With canBuyTimes 3, a reported count of 3 or more sets
                                         // the limit to 0 and shows a toast. A count of 2 sets the
                                         // limit to canBuyCount.
-                                        if (hasbuycount >= shopEntity.getCanBuyTimes()) {
+                                        // canBuyTimes 0 sets no limit on times.
+                                        if (shopEntity.getCanBuyTimes() > 0 && hasbuycount >= shopEntity.getCanBuyTimes()) {
                                             ToastUtil.showToast(getContext(), com.eltalin.common.R.string.Restricted_purchases_reached);
                                             shopEntity.setLimitCount(0);
                                         } else {
