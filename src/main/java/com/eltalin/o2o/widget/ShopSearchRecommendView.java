@@ -432,7 +432,8 @@ public class ShopSearchRecommendView extends FrameLayout{
                             // When the bought count has reached canBuyTimes, the limit becomes 0
                             // and a toast is shown. For example, bought 3 with canBuyTimes 3 gives
                             // a limit of 0, while bought 2 gives canBuyCount.
-                            if(Integer.valueOf(hasBuyCountBean.getInfo()+"")>=shopcarBean.getCanBuyTimes()){
+                            // canBuyTimes 0 sets no limit on times.
+                            if(shopcarBean.getCanBuyTimes()>0 && Integer.valueOf(hasBuyCountBean.getInfo()+"")>=shopcarBean.getCanBuyTimes()){
                                 ToastUtil.showToast(getContext(), com.eltalin.common.R.string.Restricted_purchases_reached);
                                 shopcarBean.setLimitCount(0);
                             }else{
