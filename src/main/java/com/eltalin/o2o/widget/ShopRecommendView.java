@@ -466,7 +466,8 @@ public class ShopRecommendView extends FrameLayout {
                                 // Compare the count already bought with canBuyTimes. With
                                 // canBuyTimes 3, a count of 3 shows the toast and sets limitCount
                                 // 0, while a count of 2 sets limitCount to canBuyCount.
-                                if (Integer.valueOf(bean.getInfo().toString()) >= product.getCanBuyTimes()) {
+                                // canBuyTimes 0 sets no limit on times.
+                                if (product.getCanBuyTimes() > 0 && Integer.valueOf(bean.getInfo().toString()) >= product.getCanBuyTimes()) {
                                     ToastUtil.showToast(getContext(), com.eltalin.common.R.string.Restricted_purchases_reached);
                                     product.setLimitCount(0);
                                 } else {
