@@ -454,7 +454,8 @@ public class ShopListRecommendView extends FrameLayout {
                             // example, with canBuyTimes 3, a count of 3 or more sets the limit to
                             // 0 and shows the toast. A count of 2 sets the limit to canBuyCount.
                             int toalCount = Integer.valueOf(reBean.getInfo() + "");
-                            if (toalCount >= product.getCanBuyTimes()) {
+                            // canBuyTimes 0 sets no limit on times.
+                            if (product.getCanBuyTimes() > 0 && toalCount >= product.getCanBuyTimes()) {
                                 //购买次数达到上限
                                 ToastUtil.showToast(getContext(), com.eltalin.common.R.string.Restricted_purchases_reached);
                                 product.setLimitCount(0);
