@@ -1216,7 +1216,8 @@ public class EgglaShopCarHeaderView extends FrameLayout implements EgglaViewRefr
                                     // Once the bought count reaches canBuyTimes, limitCount
                                     // becomes 0, so calculate charges every unit at the original
                                     // price.
-                                    if (Integer.valueOf(bean.getInfo().toString()) >= product.getCanBuyTimes()) {//不能再购买
+                                    // canBuyTimes 0 sets no limit on times.
+                                    if (product.getCanBuyTimes() > 0 && Integer.valueOf(bean.getInfo().toString()) >= product.getCanBuyTimes()) {//不能再购买
                                         ToastUtil.showToast(getContext(), com.eltalin.common.R.string.Restricted_purchases_reached);
                                         product.setLimitCount(0);
                                     } else {//可购买
