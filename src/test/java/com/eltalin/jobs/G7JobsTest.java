@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /** Job J26 of group 7: open a shop, browse its goods and add them to the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +107,22 @@ public class G7JobsTest {
         has("¥58.00");
     }
 
+    /** The first goods with limit type 2 but no times or piece limit (不限, both 0): adding it gives no limit toast. */
+    @Test
+    public void aLimitedGoodsWithNoPieceLimitIsAddedWithoutALimitToast() throws Exception {
+        withTheAnswerChanged("/action/shop/goods/list", out -> out.getAsJsonArray("data").get(0).getAsJsonObject()
+                .getAsJsonArray("goodsList").get(0).getAsJsonObject().addProperty("canBuyType", 2), () -> {
+            openShop();
+            device.find("不限");
+            device.toasts();
+            device.tap("txt_add");
+            device.waitFor(1000);
+            String toasts = device.toasts();
+            assertTrue(toasts, !toasts.contains("限购"));
+            has("共1件商品");
+        });
+    }
+
     /** A gift game whose rule names no gift goods (say, the goods was taken off): the shop still opens with its goods. */
     @Test
     public void aShopWhoseGiftRuleNamesNoGoodsStillOpensWithItsGoods() throws Exception {
@@ -118,22 +135,27 @@ public class G7JobsTest {
 
     /** Runs the steps while the stand-in adds to shop 1's games a gift game whose rule names no goods. */
     static void withAGiftRuleNamingNoGoods(Runnable steps) throws Exception {
+        withTheAnswerChanged("/action/shop/game/list", out -> out.getAsJsonArray("data").add(JsonParser.parseString(
+                "{\"id\": 12, \"shopId\": 1, \"name\": \"满50赠\", \"gameType\": 2,"
+                + " \"startTime\": 1700000000000, \"endTime\": 4102444800000, \"ruleList\": [{\"id\": 13, \"rang\": 50.0}]}")), steps);
+    }
+
+    /** Runs the steps while the stand-in's answer on path is changed by change, then gives back the seed's answer. */
+    static void withTheAnswerChanged(String path, Consumer<JsonObject> change, Runnable steps) throws Exception {
         Field field = stub.Server.class.getDeclaredField("ROUTES");
         field.setAccessible(true);
         @SuppressWarnings("unchecked")
         Map<String, stub.Server.Handler> routes = (Map<String, stub.Server.Handler>) field.get(null);
-        String path = "/action/shop/game/list";
-        stub.Server.Handler games = routes.get(path);
+        stub.Server.Handler seed = routes.get(path);
         stub.Server.on(r -> {
-            JsonObject out = ((JsonObject) games.handle(r)).deepCopy();
-            out.getAsJsonArray("data").add(JsonParser.parseString("{\"id\": 12, \"shopId\": 1, \"name\": \"满50赠\", \"gameType\": 2,"
-                    + " \"startTime\": 1700000000000, \"endTime\": 4102444800000, \"ruleList\": [{\"id\": 13, \"rang\": 50.0}]}"));
+            JsonObject out = ((JsonObject) seed.handle(r)).deepCopy();
+            change.accept(out);
             return out;
         }, path);
         try {
             steps.run();
         } finally {
-            routes.put(path, games);
+            routes.put(path, seed);
         }
     }
 }

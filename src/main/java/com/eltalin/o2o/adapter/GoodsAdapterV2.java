@@ -673,7 +673,7 @@ public class GoodsAdapterV2 extends SectionedBaseAdapter {
             // the button and badge visibility set there.
             if (isWork == 1 || (ValidateUtil.isNotNull(userHasYD) && userHasYD.equals("1") && shopDataInfo != null && shopDataInfo.getAutoClose() != null
                     && shopDataInfo.getAutoClose() == 0)) {
-                if (goodsListBean.getCheckStock() == 1) {
+                if (goodsListBean.getCheckStock() != null && goodsListBean.getCheckStock() == 1) {
                     if (goodsListBean.getStock() <= 0) {
                         holder.tv_finish.setVisibility(View.VISIBLE);
                         holder.txt_add.setVisibility(View.GONE);
@@ -694,7 +694,7 @@ public class GoodsAdapterV2 extends SectionedBaseAdapter {
             } else {
                 // 可预约
                 if (isAppointment == 1) {
-                    if (goodsListBean.getStock() <= 0) {
+                    if (goodsListBean.getCheckStock() != null && goodsListBean.getCheckStock() == 1 && goodsListBean.getStock() <= 0) {
                         holder.tv_finish.setVisibility(View.VISIBLE);
                         holder.txt_add.setVisibility(View.GONE);
                         holder.iv_shouwan.setVisibility(View.VISIBLE);
@@ -730,6 +730,8 @@ public class GoodsAdapterV2 extends SectionedBaseAdapter {
 
             // 判断是否可以限购
             if (goodsListBean.getCanBuyType() == null) {
+                holder.tv_praise_number.setVisibility(View.GONE);
+                holder.tv_number.setVisibility(View.GONE);
 
             } else if (goodsListBean.getCanBuyType() == 0) {
                 holder.tv_praise_number.setVisibility(View.GONE);
@@ -805,7 +807,7 @@ public class GoodsAdapterV2 extends SectionedBaseAdapter {
                         // Limit reached. On app versions past the checked one, the toast says the
                         // extra pieces are charged at the original price, and the add goes on. On
                         // older versions the toast only states the limit and the add stops here.
-                        if (number >= goodsListBean.getCanBuyCount()) {
+                        if (goodsListBean.getCanBuyCount() > 0 && number >= goodsListBean.getCanBuyCount()) {
                             //已经达到最大限购数量
                             //判断是否当前版本
                             boolean flag = SysSettingUtils.isOverVersion(context, "4.3.50");
@@ -906,6 +908,7 @@ public class GoodsAdapterV2 extends SectionedBaseAdapter {
                     if (mHolderClickListener != null) {
                         int[] location = new int[2];
                         holder.txt_count.getLocationInWindow(location);
+                        mHolderClickListener.onHolderClick(holder.iv_image.getDrawable(), location);
                     }
                 }
             });
