@@ -20,10 +20,12 @@ public class GroupGoodsImgAdapter extends BaseQuickAdapter<SingleGoodsBean.InfoB
 
     @Override
     protected void convert(BaseViewHolder helper, SingleGoodsBean.InfoBean.GoodsImagesListBean item) {
-        // Rows with a null or empty URL skip loading; a failed load shows icon_no_pic.
+        // Rows with a null or empty URL show icon_no_pic, as does a failed load.
+        ImageView imageView=helper.getView(R.id.img_goods);
         if(item.getUrl()!=null && !TextUtils.isEmpty(item.getUrl())){
-            ImageView imageView=helper.getView(R.id.img_goods);
             Glide.with(context).load(item.getUrl()).error(R.drawable.icon_no_pic).into(imageView);
+        }else{
+            Glide.with(context).load((String) null).error(R.drawable.icon_no_pic).into(imageView);
         }
     }
 }
