@@ -97,9 +97,14 @@ public class MeiTuanMJAdapter extends BaseQuickAdapter<MjBean.DataBean.GoodsComp
             ll_singleGoods.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gotoGoodsDetails(goodsBean);
+                    if (goodsBean != null) {
+                        gotoGoodsDetails(goodsBean);
+                    }
                 }
             });
+        } else {
+            ll_singleGoods.setVisibility(View.GONE);
+            rv_goodslist.setVisibility(View.GONE);
         }
 
         tv_orprice.setText(sysCommon.getMoneyFlag(mContext) + item.getTotalPrice());
@@ -120,6 +125,8 @@ public class MeiTuanMJAdapter extends BaseQuickAdapter<MjBean.DataBean.GoodsComp
                 }
             }
             meituan_item_manjian_tv_buycount.setText(GetTextUtil.getResText(mContext, R.string.Recent) + count  + GetTextUtil.getResText(mContext, R.string.People_BuyCount));
+        } else {
+            meituan_item_manjian_tv_buycount.setText("");
         }
         // Taps on tv_buy go to the adapter's item child click listener set by the owner.
         helper.addOnClickListener(R.id.tv_buy);
