@@ -72,7 +72,7 @@ public class MeiTuanMineNetAdapter extends BaseAdapter {
         // pair.
         if (dataBean.getItemType()!=0){
             ViewHolder holder;
-            if (convertView == null) {
+            if (convertView == null || ((ViewHolder) convertView.getTag()).tvNameTwo == null) {
                 convertView = View.inflate(mContext, R.layout.meituan_item_mine, null);
                 holder = new ViewHolder();
                 holder.tvNameTwo = (TextView) convertView.findViewById(R.id.eggla_item_average_image_tv_bottom);
@@ -101,7 +101,7 @@ public class MeiTuanMineNetAdapter extends BaseAdapter {
             });
         }else {
             ViewHolder holder;
-            if (convertView == null) {
+            if (convertView == null || ((ViewHolder) convertView.getTag()).tvNameOne == null) {
                 convertView = View.inflate(mContext, R.layout.meituan_item_mine_zc, null);
                 holder = new ViewHolder();
                 holder.tvNameOne = (TextView) convertView.findViewById(R.id.tv_name);
@@ -111,6 +111,7 @@ public class MeiTuanMineNetAdapter extends BaseAdapter {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.tvVal.setText("");
             //linkType 23 且 linkCode 为 14、10、15 时显示数值
             if (dataBean.getLinkType() != null && dataBean.getLinkType() - 0x17 == 0 && dataBean.getLinkCode() != null && dataBean.getLinkCode() - 0xe == 0){
                 holder.tvVal.setText(ValidateUtil.isNotNull(dataBean.getVal())?dataBean.getVal():"0");
