@@ -73,8 +73,8 @@ public class MeiTuanOrderListAdapter extends BaseQuickAdapter<OrderListBean.Data
                         .into(imgIcon);
             }
             tvTime.setText(GetTextUtil.getResText(mContext, com.eltalin.common.R.string.Order_Time) + DateTimeUtils.timeStamp2Date(item.getCreateTime()));//创建时间
-            // When isZiQu is null the switch below is skipped, and status and style are not set
-            // here.
+            // When isZiQu is null the switch below is skipped, and the status name is shown with no
+            // style.
             int type = 0;//消费方式 1自取，2堂食，0 送餐
             if (item.getIsZiQu() != null) {
                 type = item.getIsZiQu();
@@ -119,6 +119,9 @@ public class MeiTuanOrderListAdapter extends BaseQuickAdapter<OrderListBean.Data
                         tvStyle.setText("");
                         break;
                 }
+            } else {
+                tvStatus.setText(StatusName);
+                tvStyle.setText("");
             }
 
             // This runs after the isZiQu switch, so a group order label replaces the consumption
@@ -163,9 +166,7 @@ public class MeiTuanOrderListAdapter extends BaseQuickAdapter<OrderListBean.Data
                     tvPayment.setText(com.eltalin.common.R.string.payment);
                     tvPayment.setBackgroundResource(R.drawable.shape_border_orgae_ff663);
                     tvPayment.setTextColor(mContext.getResources().getColor(com.eltalin.common.R.color.orgae_ff663));
-                    // Status 1 replaces any text set above with the raw status name, even when
-                    // another language is selected.
-                    tvStatus.setText(item.getOrderStatusName());
+                    tvStatus.setText(StatusName);
                     break;
                 case 29:
                 case 19:
@@ -192,7 +193,7 @@ public class MeiTuanOrderListAdapter extends BaseQuickAdapter<OrderListBean.Data
                             e.printStackTrace();
                         }
                     }
-                    tvRecyrOrder.setVisibility(View.VISIBLE);
+                    tvRecyrOrder.setVisibility(View.GONE);
                     if (mContext != null) {
                         new SharePreferenceUtils(mContext);
                         String HasAgainOrder = SharePreferenceMethodUtils.getHasAgainOrder();//判断是否有再来一单功能
