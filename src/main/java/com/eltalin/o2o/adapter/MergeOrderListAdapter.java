@@ -89,7 +89,7 @@ public class MergeOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBe
 
             // Runs after the setting check so that self-pickup and these statuses hide the
             // edit-address button even when the setting is "1".
-            if (item.getIsZiQu() == 1 || item.getOrderStatus() == 3 || item.getOrderStatus() == 41 || item.getOrderStatus() == 4 || item.getOrderStatus() == 71 || item.getOrderStatus() == 19 || item.getOrderStatus() == 9 || item.getOrderStatus() == 1) {
+            if ((item.getIsZiQu() != null && item.getIsZiQu() == 1) || item.getOrderStatus() == 3 || item.getOrderStatus() == 41 || item.getOrderStatus() == 4 || item.getOrderStatus() == 71 || item.getOrderStatus() == 19 || item.getOrderStatus() == 9 || item.getOrderStatus() == 1) {
                 tvEditaddress.setVisibility(View.GONE);
             }
 
@@ -123,7 +123,7 @@ public class MergeOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBe
             tvOrdernum.setText(item.getOrderNo());
             String orderTime = DateTimeUtils.timeStamp2Date(item.getCreateTime());
             tvTime.setText(orderTime);
-            // With a null pickup flag, neither the status text nor the style text is set here.
+            // With a null pickup flag, the status name is shown with no style.
             if (item.getIsZiQu() != null) {
                 switch (item.getIsZiQu()) {
                     case 0: //0派送 1自取
@@ -179,6 +179,9 @@ public class MergeOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBe
                         tvStyle.setText("");
                         break;
                 }
+            } else {
+                tvStatus.setText(orderStatusName);
+                tvStyle.setText("");
             }
             // Runs after the pickup switch so a group order replaces whichever style label was set
             // there.
@@ -241,13 +244,12 @@ public class MergeOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBe
             }
             tv_recyr_order.setVisibility(View.GONE);
             viewHolder.addOnClickListener(R.id.tv_payment);
-            // Case 1 replaces the status text with the raw, untranslated status name.
             switch (item.getOrderStatus()) {
                 case 1://待付款，去付款
                     tv_payment.setVisibility(View.VISIBLE);
                     tv_recyr_order.setVisibility(View.GONE);
                     tv_payment.setText(R.string.payment);
-                    tvStatus.setText(item.getOrderStatusName());
+                    tvStatus.setText(orderStatusName);
                     break;
                 case 19:
                 case 29://骑手已接单
@@ -271,7 +273,7 @@ public class MergeOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBe
                             e.printStackTrace();
                         }
                     }
-                    tv_recyr_order.setVisibility(View.VISIBLE);
+                    tv_recyr_order.setVisibility(View.GONE);
                     if (null != mContext) {
                         new SharePreferenceUtils(mContext);
                         String hasagainorder = SharePreferenceMethodUtils.getHasAgainOrder();
