@@ -176,6 +176,7 @@ public class NewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.DataBea
                             (userTotalDeliveryPrice > 0 ? mContext.getResources().getString(com.eltalin.common.R.string.Delivery_Fee) + mContext.getResources().getString(com.eltalin.common.R.string.currency) + userTotalDeliveryPrice : mContext.getResources().getString(com.eltalin.common.R.string.Free_distribution)));
                 }
             } else {
+                tvPs.setVisibility(View.VISIBLE);
                 tvPs.setText(sysCommon.getMoneyFlag(mContext) + startFree +
                         mContext.getResources().getString(com.eltalin.common.R.string.charging_fee) +
                         "/" +
