@@ -71,11 +71,15 @@ public class PhoneBillListAdapter extends BaseAdapter {
         final PhoneBillListBean.DataBean dataBean = mDatas.get(position);
         if (dataBean.getChargeMoney() != null) {
             viewHolder.tvMoney.setText(""+dataBean.getChargeMoney());
+        } else {
+            viewHolder.tvMoney.setText("");
         }
         if (dataBean.getMoney()!=null) {//售价
             // For example, a money value of 9.8 shows the selling-price text, then 9.8, then the
             // yuan text.
             viewHolder.tvPaymoney.setText(GetTextUtil.getResText(mContext,R.string.SellingPrice) + dataBean.getMoney() + GetTextUtil.getResText(mContext,com.eltalin.common.R.string.yuan));
+        } else {
+            viewHolder.tvPaymoney.setText("");
         }
         // The listener is set again on every bind, so a reused row reports its current item and
         // position.
