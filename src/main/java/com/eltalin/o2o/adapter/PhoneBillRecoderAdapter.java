@@ -35,6 +35,8 @@ public class PhoneBillRecoderAdapter extends BaseQuickAdapter<PhoneBillRecoderBe
 
         if (item.getMoney()!=null){
             tvPayMoney.setText(sysCommon.getMoneyFlag(mContext) + item.getMoney());
+        } else {
+            tvPayMoney.setText("");
         }
         if (item.getChargeMoney() != null) {
 
@@ -58,9 +60,13 @@ public class PhoneBillRecoderAdapter extends BaseQuickAdapter<PhoneBillRecoderBe
             // then the yuan text.
             tvchraerMoney.setText(staturs + item.getChargeMoney() + GetTextUtil.getResText(mContext,com.eltalin.common.R.string.yuan));
 
+        } else {
+            tvchraerMoney.setText("");
         }
         if (ValidateUtil.isNotNull(item.getChargePhone())) {
             tvPhoneNumber.setText(item.getChargePhone());
+        } else {
+            tvPhoneNumber.setText("");
         }
 
         // A null or empty create time shows a blank time.
@@ -79,6 +85,8 @@ public class PhoneBillRecoderAdapter extends BaseQuickAdapter<PhoneBillRecoderBe
             } else {
                 tvStatus.setText(GetTextUtil.getResText(mContext,R.string.RechargingInProgress));
             }
+        } else {
+            tvStatus.setText("");
         }
 
     }
