@@ -102,8 +102,10 @@ public class PreferredGoodsAdapter extends BaseQuickAdapter<PreferenceGoodsListB
         }
 
         // Type 0 hides both labels. Type 1 always shows a limit of 1 time, and adds the piece
-        // count when canBuyCount is non-zero. Type 2 takes the times from canBuyTimes. A null type
-        // leaves both labels as they were.
+        // count when canBuyCount is non-zero. Type 2 takes the times from canBuyTimes. A null or
+        // unlisted type hides both labels.
+        tv_buynumber.setVisibility(View.GONE);
+        tv_order.setVisibility(View.GONE);
         if (item.getCanBuyType() != null){
             if (item.getCanBuyType() == 0){//0为不限购
                 tv_buynumber.setVisibility(View.GONE);
