@@ -45,7 +45,7 @@ public class ShopGroupGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean.G
         int stock = item.getStock();
         int sellCount = item.getSellCount();
         final ImageView img_goods = helper.getView(R.id.img_goods);
-        // With a null URL no load is started, so a recycled row keeps its previous picture.
+        // With a null URL no load is started, so the row is cleared to the no-picture image.
         if (item.getImageUrl() != null) {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
@@ -57,6 +57,9 @@ public class ShopGroupGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean.G
                             .into(img_goods);
                 }
             });
+        } else {
+            Glide.clear(img_goods);
+            img_goods.setImageResource(R.drawable.icon_no_pic);
         }
         helper.addOnClickListener(R.id.tv_buy);
 
