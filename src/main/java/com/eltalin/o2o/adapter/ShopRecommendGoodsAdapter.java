@@ -217,7 +217,7 @@ public class ShopRecommendGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGo
                                 }
 
                                 // 限购且已达到限购数量
-                                if (!(canBuyType == null || canBuyType == 0) && canBuyCount != null && number >= canBuyCount) {
+                                if (!(canBuyType == null || canBuyType == 0) && canBuyCount != null && canBuyCount != 0 && number >= canBuyCount) {
                                     // Once number reaches canBuyCount, builds over 4.3.50 only
                                     // show a notice and still add one more. Older builds show the
                                     // notice and stop.
@@ -256,7 +256,7 @@ public class ShopRecommendGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGo
 
                                 // Unlike the sold-out mark at bind time, only a stock of exactly 0
                                 // blocks the first add here.
-                                if ((checkStock == null || checkStock != 0) && stock == 0) {
+                                if ((checkStock == null || checkStock != 0) && stock != null && stock == 0) {
                                     ToastUtils.showShort(com.eltalin.common.R.string.Lack_of_stock);
                                     return;
                                 }
