@@ -561,7 +561,7 @@ public class UbuyNewGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean.Goo
             // have the last word on txt_add. When the shop is working, the sold-out state applies
             // only when checkStock is 1 and stock is 0 or less.
             if (isWork == 1) {
-                if (goodsListBean.getCheckStock() == 1) {
+                if (goodsListBean.getCheckStock() != null && goodsListBean.getCheckStock() == 1) {
                     if (goodsListBean.getStock() <= 0) {
                         tv_finish.setVisibility(View.VISIBLE);
                         txt_add.setVisibility(View.GONE);
@@ -584,10 +584,10 @@ public class UbuyNewGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean.Goo
                 }
             } else {
                 // When the shop is not working and appointments are enabled, goods with stock can
-                // still be added, and a reserve badge replaces the sold-out mark. In this branch
-                // stock is checked without looking at checkStock.
+                // still be added, and a reserve badge replaces the sold-out mark. As in the working
+                // branch, stock counts only when checkStock is 1.
                 if (isAppointment == 1) {
-                    if (goodsListBean.getStock() <= 0) {
+                    if (goodsListBean.getCheckStock() != null && goodsListBean.getCheckStock() == 1 && goodsListBean.getStock() <= 0) {
                         tv_finish.setVisibility(View.VISIBLE);
                         txt_add.setVisibility(View.GONE);
 
@@ -617,16 +617,19 @@ public class UbuyNewGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean.Goo
                     //商家关闭，不可预约
                     Glide.with(context).load(IconUtil.getOffDutyIcon(language)).into(iv_dayang);
                     iv_dayang.setVisibility(View.VISIBLE);
+                    iv_shouwan.setVisibility(View.GONE);
                 }
                 // The cart-count badge is never shown while the shop is not working, even for
                 // goods already in the cart.
                 tvRedNum.setVisibility(View.GONE);
             }
 
-            // canBuyType 0 hides both limit labels, and a null type leaves both labels as they
-            // were. Type 1 always shows the "1" times text, and adds the piece limit only when
-            // canBuyCount is not 0. Type 2 with canBuyTimes 0 shows the Unlimited text when
-            // canBuyCount is also 0, and only the piece limit otherwise.
+            // canBuyType 0 or null hides both limit labels. Type 1 always shows the "1" times
+            // text, and adds the piece limit only when canBuyCount is not 0. Type 2 with
+            // canBuyTimes 0 shows the Unlimited text when canBuyCount is also 0, and only the
+            // piece limit otherwise.
+            tv_praise_number.setVisibility(View.GONE);
+            tv_number.setVisibility(View.GONE);
             if (goodsListBean.getCanBuyType() != null) {
                 if (goodsListBean.getCanBuyType() == 0) {   // 不限制
                     tv_praise_number.setVisibility(View.GONE);
@@ -700,7 +703,7 @@ public class UbuyNewGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean.Goo
                     // price.
                     if (goodsListBean.getCanBuyType() != null && goodsListBean.getCanBuyType() != 0) {
                         goodsListBean.setLimitCount(goodsListBean.getCanBuyCount());
-                        if (count >= goodsListBean.getCanBuyCount()) {
+                        if (goodsListBean.getCanBuyCount() != 0 && count >= goodsListBean.getCanBuyCount()) {
                             if (!SysSettingUtils.isOverVersion(context, "4.3.50")) {
                                 ToastUtil.showToast(context, context.getResources().getString(R.string.restricted_purchase) + goodsListBean.getCanBuyCount() + context.getResources().getString(com.eltalin.common.R.string.piece));
                                 return;
