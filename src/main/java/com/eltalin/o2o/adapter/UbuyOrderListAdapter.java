@@ -81,7 +81,7 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
             }
             // Runs after the edit-address button is shown, so these cases hide it again: isZiQu 1,
             // or statuses 1, 3, 4, 9, 19, 41 and 71.
-            if ((item.getIsZiQu() - 1 == 0) || (item.getOrderStatus() - 3 == 0)
+            if ((item.getIsZiQu() != null && item.getIsZiQu() - 1 == 0) || (item.getOrderStatus() - 3 == 0)
                     || (item.getOrderStatus() - 41 == 0)
                     || (item.getOrderStatus() - 4 == 0)
                     || (item.getOrderStatus() - 71 == 0)
@@ -123,8 +123,6 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
             tvOrderNo.setText(item.getOrderNo());
             tvTime.setText(DateTimeUtils.timeStamp2Date(item.getCreateTime()));
             if (item.getIsZiQu() != null) {
-                // A null isZiQu skips the switch, so status and style text are not set in it for
-                // this bind.
                 switch (item.getIsZiQu()) {
                     case 0:
                         // A server status name containing "配送或到店" is replaced by a local
@@ -169,6 +167,7 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
                         tvStyle.setText(mContext.getResources().getString(R.string.TangShi));
                         break;
                     case 3:
+                        tvStatus.setText(orderStatusName);
                         tvStyle.setText(mContext.getResources().getString(R.string.Featured_ZY_Flag));
                         break;
                     default:
@@ -180,6 +179,10 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
                         tvStyle.setText("");
                         break;
                 }
+            } else {
+                // A null isZiQu shows the status name with no style.
+                tvStatus.setText(orderStatusName);
+                tvStyle.setText("");
             }
 
             // Placed after the isZiQu switch so that orderType 16 overrides the style label set
@@ -226,7 +229,7 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
 
             helper.addOnClickListener(R.id.tv_payment);
             // 设置订单标识背景色
-            GradientDrawable gradientDrawable = (GradientDrawable) tvOrderFlag.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) tvOrderFlag.getBackground().mutate();
             gradientDrawable.setColor(mContext.getResources().getColor(R.color.colorAccent));
             tvOrderFlag.setBackground(gradientDrawable);
 
@@ -258,7 +261,7 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
                     tvPayment.setVisibility(View.VISIBLE);
                     tvRecyrOrder.setVisibility(View.GONE);
                     tvPayment.setText(R.string.payment);
-                    tvStatus.setText(item.getOrderStatusName());
+                    tvStatus.setText(orderStatusName);
                     tvOrderFlag.setText(GetTextUtil.getResText(mContext, R.string.eggla_mine_dzf));
                     break;
                 case 9://完成
@@ -281,7 +284,7 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
                         tvOrderFlag.setBackground(gradientDrawable);
                         tvOrderFlag.setText(GetTextUtil.getResText(mContext, R.string.Finshed));
                     }
-                    tvRecyrOrder.setVisibility(View.VISIBLE);
+                    tvRecyrOrder.setVisibility(View.GONE);
                     if (null != mContext) {
                         SharePreferenceUtils sharePreferenceUtils = new SharePreferenceUtils(mContext);
                         String hasAgainOrder = SharePreferenceMethodUtils.getHasAgainOrder();
