@@ -55,8 +55,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * This is a two-level cart list: each group is a shop (ShopCarListBean) and each child is one cart
@@ -73,6 +75,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
 	private SharePreferenceUtils sharePreferenceUtils;
 	private onItemDetailClickListener listener;//进入详情页监听
 	private String addImageUrl,cutImageUrl;
+	private Map<Long, ArrayList<ShopDetailsHD>> shopHdMap = new HashMap<>();
 	/**
 	 * Read as a percentage. 100 means no discount on free items.
 	 */
@@ -244,6 +247,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
 								}else
 									flShophd.setVisibility(View.GONE);
 							}
+							shopHdMap.put(shopId, hdList);
 
 						} catch (Exception e) {
 
@@ -394,6 +398,13 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
 			gholder.tvIswork.setVisibility(list.get(groupPosition).getIsWork()==0?View.VISIBLE:View.GONE);
 			// Shop info is requested on each bind until a successful response marks this group as
 			// updated.
+			ArrayList<ShopDetailsHD> shopHd = shopHdMap.get(gourp.getShopId());
+			if(shopHd != null && shopHd.size()>0){
+				gholder.flShophd.setVisibility(View.VISIBLE);
+				gholder.flShophd.setDatas(shopHd, ShopHdItem.class);
+			}else{
+				gholder.flShophd.setVisibility(View.GONE);
+			}
 			if(!list.get(groupPosition).isUpdate()){
 				getShopInfo(gourp.getShopId(),gholder.flShophd);
 			}
@@ -527,19 +538,19 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
 												@Override
 												public void onCanBuy() {
 													int number2 = Integer.parseInt(number);
-													int stock = goodsInfo.getStock();
-													int canBuyType = goodsInfo.getCanBuyType();
-													int canBuyCount = goodsInfo.getCanBuyCount();
+													Integer stock = goodsInfo.getStock();
+													int canBuyType = goodsInfo.getCanBuyType() == null ? 0 : goodsInfo.getCanBuyType();
+													Integer canBuyCount = goodsInfo.getCanBuyCount();
 													Integer checkStcok = goodsInfo.getCheckStock();
 													// When checkStock is 0, stock is not enforced.
-													// Otherwise the entered count must be strictly below
-													// stock, so with stock 5 an entry of 5 is refused.
-													if ((checkStcok != null && checkStcok == 0) || number2 < stock) {
+													// Otherwise the entered count must not exceed
+													// stock, so with stock 5 an entry of 5 is accepted.
+													if ((checkStcok != null && checkStcok == 0) || stock == null || number2 <= stock) {
 														// A limit applies when canBuyType is non-zero. At or
 														// above canBuyCount, builds not past the checked
 														// version stop here, while later builds only warn
 														// and go on.
-														if (canBuyType != 0 && number2 >= canBuyCount) {
+														if (canBuyType != 0 && canBuyCount != null && canBuyCount != 0 && number2 >= canBuyCount) {
 															if(!SysSettingUtils.isOverVersion(context, "4.3.50")) {
 																ToastUtil.showToast(context, context.getResources().getString(R.string.restricted_purchase)
 																		+ goodsInfo.getCanBuyCount() + context.getResources().getString(com.eltalin.common.R.string.piece));
@@ -771,17 +782,17 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
 						@Override
 						public void onCanBuy() {
 							int number = goodsInfo.getNumber();
-							int stock = goodsInfo.getStock();
-							int canBuyType = goodsInfo.getCanBuyType();
-							int canBuyCount = goodsInfo.getCanBuyCount();
+							Integer stock = goodsInfo.getStock();
+							int canBuyType = goodsInfo.getCanBuyType() == null ? 0 : goodsInfo.getCanBuyType();
+							Integer canBuyCount = goodsInfo.getCanBuyCount();
 							Integer checkStcok = goodsInfo.getCheckStock();
 							// The count before adding must be below stock, so the new count never
 							// exceeds it. With stock 5 and count 4, the count becomes 5; at count
 							// 5 the lack-of-stock toast shows.
-							if ((checkStcok!=null && checkStcok==0) || (number < stock)) {
+							if ((checkStcok!=null && checkStcok==0) || stock == null || number < stock) {
 								// This is the same purchase limit rule as in the typed-count path.
 								// Here the count is checked before it is incremented.
-								if (canBuyType != 0 && number >= canBuyCount) {
+								if (canBuyType != 0 && canBuyCount != null && canBuyCount != 0 && number >= canBuyCount) {
 									if(!SysSettingUtils.isOverVersion(context, "4.3.50")) {
 										ToastUtil.showToast(context, context.getResources().getString(R.string.restricted_purchase)
 												+ goodsInfo.getCanBuyCount() + context.getResources().getString(com.eltalin.common.R.string.piece));
