@@ -356,7 +356,7 @@ public class IndexAdapter extends RecyclerView.Adapter {
                             code = bean.getShopTypeInfo().getCode();
                         }
                         // link type 8 keeps the advert's own id and name
-                        if (bean.getLinkType().equals(8)) {
+                        if (bean.getLinkType() != null && bean.getLinkType().equals(8)) {
                             shoptypeId = bean.getId();
                             name = bean.getName();
                         }
