@@ -165,7 +165,7 @@ public class EgglaOrderListBeforeAdapter extends BaseQuickAdapter<OrderListBean.
                     status.setText(item.getOrderStatusName());
                     break;
                 // A completed order offers the review button only while it has no comment
-                // (isComment 0), and shows the reorder button.
+                // (isComment 0), and shows the reorder button when the reorder setting allows it.
                 case 9:
                     //已完成的订单 判断是否评论
                     if (item.getIsComment() == 0) {
@@ -177,7 +177,7 @@ public class EgglaOrderListBeforeAdapter extends BaseQuickAdapter<OrderListBean.
                         }
                     }
 
-                    recyrOrder.setVisibility(View.VISIBLE);
+                    recyrOrder.setVisibility(View.GONE);
                     if (mContext != null) {
                         SharePreferenceUtils mSharePreference = new SharePreferenceUtils(mContext);
                         String hasAgainOrder = SharePreferenceMethodUtils.getHasAgainOrder();
