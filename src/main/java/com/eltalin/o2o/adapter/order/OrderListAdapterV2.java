@@ -117,7 +117,7 @@ public class OrderListAdapterV2 extends BaseAdapter {
 
             holder.tv_order_no.setText(data.getOrderNo());
             holder.tv_time.setText(DateTimeUtils.timeStamp2Date(data.getCreateTime()));
-            // When getIsZiQu() is null, the status and style text are not touched on this bind.
+            // When getIsZiQu() is null, the status is set as in the default case and the style text is cleared.
             // Per the case comments, 0 is delivery, 1 is pickup and 2 is dine-in.
             if (data.getIsZiQu() != null) {
                 int num = data.getIsZiQu();
@@ -135,7 +135,8 @@ public class OrderListAdapterV2 extends BaseAdapter {
                             holder.tv_status.setText(statusName);
                         }
                         // 0 means platform delivery and 1 means merchant delivery. Any other value
-                        // leaves tv_style as it was.
+                        // leaves tv_style empty.
+                        holder.tv_style.setText("");
                         if (data.getShopSelfPost() != null) {
                             int num_status = data.getShopSelfPost();
                             switch (num_status) {
@@ -174,6 +175,13 @@ public class OrderListAdapterV2 extends BaseAdapter {
                         holder.tv_style.setText("");
                         break;
                 }
+            } else {
+                if (data.getOrderStatusName() != null && data.getOrderStatusName().contains("配送或到店")) {
+                    holder.tv_status.setText(com.eltalin.common.R.string.shop_sure_order);
+                } else {
+                    holder.tv_status.setText(statusName);
+                }
+                holder.tv_style.setText("");
             }
 
             // Joins count, label and price as text, for example 3 and 25.5 give "3" + label +
@@ -213,7 +221,6 @@ public class OrderListAdapterV2 extends BaseAdapter {
                 holder.ll_goods3.setVisibility(View.VISIBLE);
                 holder.tv_commodity_name3.setText("......");
                 holder.tv_totalprice3.setText("");
-                holder.tv_count.setText("");
             } else {
                 holder.ll_goods3.setVisibility(View.GONE);
             }
@@ -268,13 +275,11 @@ public class OrderListAdapterV2 extends BaseAdapter {
             holder.tv_recyr_order.setVisibility(View.GONE);
             switch (data.getOrderStatus()) {
                 case 1://代付款
-                    // For status 1, tv_status is overwritten with the untranslated name, even when
-                    // a translated one was set above.
                     holder.tv_payment.setVisibility(View.VISIBLE);
                     holder.tv_recyr_order.setVisibility(View.GONE);
                     holder.tv_payment.setText(com.eltalin.common.R.string.payment);
 
-                    holder.tv_status.setText(data.getOrderStatusName());
+                    holder.tv_status.setText(statusName);
 
                     holder.tv_payment.setOnClickListener(new View.OnClickListener() {
                         @Override
