@@ -92,7 +92,9 @@ public class TransitAdapter extends BaseQuickAdapter<TransitListBean.DataBean, B
 
 
 
-        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        // The row's earlier listener is kept in its tag and removed, so a rebind adds no second one.
+        swipeLayout.removeSwipeListener((SwipeLayout.SwipeListener) swipeLayout.getTag());
+        SwipeLayout.SwipeListener swipeListener = new SwipeLayout.SwipeListener() {
             // When one row starts opening, the drawer recorded in onOpen is closed, so two rows
             // are never open together.
             @Override
@@ -123,7 +125,9 @@ public class TransitAdapter extends BaseQuickAdapter<TransitListBean.DataBean, B
             @Override
             public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
             }
-        });
+        };
+        swipeLayout.setTag(swipeListener);
+        swipeLayout.addSwipeListener(swipeListener);
     }
 
 }
