@@ -42,9 +42,8 @@ public class PindanShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
         ScoreView svScore = helper.getView(R.id.sv_score);
         CheckBox cbIsSelect = helper.getView(R.id.cb_shop);
         svScore.setScore(item.getScore() != null ? item.getScore().intValue() : 1);
-        if (item.getIsSelect() != null) {
-            cbIsSelect.setChecked(item.getIsSelect());
-        }
+        cbIsSelect.setOnCheckedChangeListener(null);
+        cbIsSelect.setChecked(item.getIsSelect() != null && item.getIsSelect());
         cbIsSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
