@@ -89,7 +89,6 @@ public class ShopCategoryLsitAdapter extends BaseAdapter {
             holder.mainitemTxt.setText(bean.getName());
         }
 
-        holder.mainitemTxt.setText(bean.getName());
         if (isWork != null && isWork - 1 == 0 && bean.getNum()!=null && bean.getNum()>0){
             holder.tvShopcarNum.setText(bean.getNum()+"");
             holder.tvShopcarNum.setVisibility(View.VISIBLE);
