@@ -70,9 +70,11 @@ public class ShopDetailRedPacketListAdapter extends RecyclerView.Adapter<ShopDet
         // The threshold text is "满" + priceRang + "可用". For example, a priceRang of 20 shows
         // 满20可用.
         holder.tv_rang.setText("满"+mData.get(position).getPriceRang()+"可用");
-        // When there is no end time, the expiry text is left as it is.
+        // When there is no end time, the expiry text is cleared.
         if( mData.get(position).getEndTime()!=null){
             holder.tv_time.setText("有效期至"+DateTimeUtils.timeStampYear7Date(mData.get(position).getEndTime().longValue()));
+        }else{
+            holder.tv_time.setText("");
         }
         // Only an isSplit of exactly 0 shows 领取 and can get a click handler. A null value or any
         // other value shows 已领取.
@@ -91,6 +93,7 @@ public class ShopDetailRedPacketListAdapter extends RecyclerView.Adapter<ShopDet
             }
         }else{
             holder.tv_shop_discount_get.setText("已领取");
+            holder.tv_shop_discount_get.setOnClickListener(null);
         }
     }
 
