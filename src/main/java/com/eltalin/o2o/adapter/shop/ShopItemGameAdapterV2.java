@@ -49,6 +49,8 @@ public class ShopItemGameAdapterV2 extends RecyclerView.Adapter<ShopItemGameAdap
         //绑定数据
         if(!TextUtils.isEmpty(mData.get(position))){
             holder.tv_name.setText(mData.get(position));
+        } else {
+            holder.tv_name.setText("");
         }
     }
 
