@@ -25,11 +25,11 @@ public  class EgglaSecondaryBean {
     }
 
     /**
-     * Same unboxing as getStatus: a null size throws NullPointerException here instead of
-     * returning 0.
+     * Unlike getStatus, a null size returns 0 here instead of throwing
+     * NullPointerException.
      */
     public int getSize() {
-        return size;
+        return size == null ? 0 : size;
     }
 
     public void setSize(int size) {
