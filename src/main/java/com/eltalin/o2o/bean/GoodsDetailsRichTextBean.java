@@ -73,11 +73,11 @@ public class GoodsDetailsRichTextBean {
         }
 
         /**
-         * Unlike its neighbours, this getter returns int. Unboxing a null readCount throws
-         * NullPointerException, so check that the value was set before calling it.
+         * Unlike its neighbours, this getter returns int. A readCount that was never set is
+         * returned as 0.
          */
         public int getReadCount() {
-            return readCount;
+            return readCount == null ? 0 : readCount;
         }
 
         public void setReadCount(int readCount) {
