@@ -2172,10 +2172,10 @@ public class NewSearchShopData implements Serializable{
         public static class GameListBean implements Serializable{
 
             /**
-             * Unlike the other beans in this file, this one does not implement Serializable. Its
+             * Like the other beans in this file, this one implements Serializable. Its
              * setters return this for chaining.
              */
-            public static class RuleListBean {
+            public static class RuleListBean implements Serializable{
 
                 private Object descs;
                 private Double shopAward;
