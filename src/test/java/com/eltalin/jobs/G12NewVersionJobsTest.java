@@ -12,6 +12,8 @@ import com.eltalin.o2o.activity.shop.EgglaGoodsShopCarAcytivity;
 import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
 import com.eltalin.o2o.activity.shop.ShopHomeActivityV4;
 import com.eltalin.o2o.utils.ShopUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -114,6 +116,32 @@ public class G12NewVersionJobsTest {
             d.waitFor(3000);
             assertTrue(d.top() instanceof ShopHomeActivityV4);
             assertTrue(d.screen(), d.screen().contains("30减5"));
+        });
+    }
+
+    /** J32 with shop home style 3/3 = 101: a shop with a coupon collected and one still to collect shows the one to collect. */
+    @Test
+    public void aShopOfStyle101ShowsTheCouponStillToCollectBeforeTheCollectedOne() throws Exception {
+        G7JobsTest.withTheAnswerChanged("/action/user/shop-red-packet/list", out -> {
+            JsonObject collected = out.getAsJsonArray("data").get(0).getAsJsonObject().deepCopy();
+            collected.addProperty("id", 1001);
+            collected.addProperty("price", 10.0);
+            collected.addProperty("isSplit", 1);
+            JsonArray data = new JsonArray();
+            data.add(collected);
+            data.addAll(out.getAsJsonArray("data"));
+            out.add("data", data);
+        }, () -> {
+            Device d = new Device();
+            d.launch();
+            d.tap("tv_confirm");
+            d.waitFor(3000);
+            Session.skipWelcomeAdvert(d);
+            Session.login(d);
+            ShopUtils.gotoShop(d.top(), "1");
+            d.waitFor(3000);
+            assertTrue(d.top() instanceof ShopHomeActivityV4);
+            assertEquals(d.screen(), "领取", G5JobsTest.text(d, "tv_shop_discount_get"));
         });
     }
 

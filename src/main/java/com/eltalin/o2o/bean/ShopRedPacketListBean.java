@@ -383,14 +383,20 @@ public class ShopRedPacketListBean {
         @Override
         public int compareTo(DataBean o) {
 
-            // Returns -1 only when this price is strictly larger and this red packet has isSplit
-            // 0. For example, 10.0 against 5.0 with isSplit 0 gives -1. The same pair with isSplit
-            // 1 gives 1.
-            if (price >o.price && isSplit!=null && isSplit==0){
-                return -1;
-            }else {
-                return 1;
+            // Red packets with isSplit 0 come first, the larger price first; a missing price counts
+            // as the lowest. For example, 10.0 against 5.0, both with isSplit 0, gives a negative
+            // value. All other red packets follow and compare as equal to each other.
+            boolean first = isSplit != null && isSplit == 0;
+            boolean otherFirst = o.isSplit != null && o.isSplit == 0;
+            if (first != otherFirst) {
+                return first ? -1 : 1;
             }
+            if (!first) {
+                return 0;
+            }
+            double p = price == null ? Double.NEGATIVE_INFINITY : price;
+            double op = o.price == null ? Double.NEGATIVE_INFINITY : o.price;
+            return Double.compare(op, p);
 
         }
     }
