@@ -110,6 +110,7 @@ public class ShopZhiYouBean implements Parcelable{
 	
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(this.countryCode);
 		dest.writeValue(this.freeYunFeiMoney);
 		dest.writeValue(this.prePrice);
 		dest.writeValue(this.fixedCost);
@@ -132,6 +133,7 @@ public class ShopZhiYouBean implements Parcelable{
 	 * value and can make the casts throw ClassCastException.
 	 */
 	protected ShopZhiYouBean(Parcel in) {
+		this.countryCode = in.readString();
 		this.freeYunFeiMoney = (Double) in.readValue(Double.class.getClassLoader());
 		this.prePrice = (Double) in.readValue(Double.class.getClassLoader());
 		this.fixedCost = (Double) in.readValue(Double.class.getClassLoader());
