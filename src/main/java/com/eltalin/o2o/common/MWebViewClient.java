@@ -35,7 +35,7 @@ public class MWebViewClient extends WebViewClient {
                 message = "The certificate is not yet valid.";
                 break;
         }
-        message += " Do you want to continue anyway?";
+        message += " The page will not be loaded.";
 
         builder.setTitle("SSL Certificate Error");
         builder.setMessage(message);
@@ -43,7 +43,7 @@ public class MWebViewClient extends WebViewClient {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                handler.proceed();
+                handler.cancel();
             }
         });
         builder.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel",
