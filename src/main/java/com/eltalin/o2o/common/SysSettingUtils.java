@@ -623,10 +623,11 @@ public class SysSettingUtils {
                                         break;
                                     case "setDefaultAreaCode":   //设置默认区号
                                         // The value must be a decimal integer. An absent value
-                                        // becomes "" above, and Integer.valueOf("") throws
-                                        // NumberFormatException, which propagates out of
-                                        // onSuccess.
-                                        SharePreferenceMethodUtils.putSetDefaultAreaCode(Integer.valueOf(value));
+                                        // becomes "" above and is skipped, so the stored area
+                                        // code is kept.
+                                        if (!TextUtils.isEmpty(value)) {
+                                            SharePreferenceMethodUtils.putSetDefaultAreaCode(Integer.valueOf(value));
+                                        }
                                         break;
                                     case "redPacketUseType":
                                         SharePreferenceMethodUtils.putRedPacketUseType(value);
