@@ -700,7 +700,7 @@ public class DialogFactory {
                 if (null != selectZQTimeBean) {
                     // Restores the stored pickup slot as current and reopens its day tab when the
                     // dialog is shown.
-                    selectZQTimeBean.setSelect(false);
+                    tempZQTimeBean.setSelect(false);
                     selectZQTimeBean.setSelect(true);
                     tempZQTimeBean = selectZQTimeBean;
                     //展示选中日期的数据
