@@ -143,6 +143,9 @@ public class BannerViewController extends ViewController {
                     if (bannerList != null && bannerList.size() > 0) {
                         bannerList.clear();
                     }
+                    if (advertBean.getData() != null) {
+                        bannerList.addAll(advertBean.getData());
+                    }
                     setData(advertBean.getData());
                 } else {
                     ToastUtil.showToast(mContext, advertBean.getError());
@@ -173,8 +176,8 @@ public class BannerViewController extends ViewController {
             @Override
             public void onIntroductionClick(HomeAdvertBean.DataBean model) {
                 try {
-                    // Any exception thrown while handling a click is swallowed by the outer catch,
-                    // so a bad banner just does nothing.
+                    // Any exception thrown while handling a click is printed by the outer catch,
+                    // so a bad banner does nothing but leaves a trace.
                     if (1 == model.getIsLink()) {
 //                            可跳转
                         if (1 == model.getLinkType()) {
@@ -241,6 +244,7 @@ public class BannerViewController extends ViewController {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
