@@ -120,7 +120,9 @@ public class EgglaClassBannerTopFragment extends BaseFragment implements View.On
 
         // Paired with the unregister in onDestroy, so events are received from view creation until
         // the fragment is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // A non-empty type hides the head layout in initListsner.
         if (getArguments() != null) {
@@ -300,6 +302,7 @@ public class EgglaClassBannerTopFragment extends BaseFragment implements View.On
     private void initClass() {
         // -1 is set only by event 108. The default 0 still sends a request.
         if (shopId == -1) {//表示本地分类
+            stopRefresh();
             multipleStatusView.showEmpty();
             return;
         }
@@ -445,10 +448,14 @@ public class EgglaClassBannerTopFragment extends BaseFragment implements View.On
 
                 @Override
                 public void updateProduct(ShopCarBean product, int op, boolean intoRightShopCar) {
-                    // This route checks the bought count first; getHasBuyCount always ends in
-                    // updateGoods, on success and on failure. The intoRightShopCar flag is not
-                    // used.
-                    getHasBuyCount(product, product.getCanBuyType(), op);
+                    // This route checks the bought count first when canBuyType is set;
+                    // getHasBuyCount always ends in updateGoods, on success and on failure. The
+                    // intoRightShopCar flag is not used.
+                    if (product.getCanBuyType() != null) {
+                        getHasBuyCount(product, product.getCanBuyType(), op);
+                    } else {
+                        updateGoods(product, op, true, true);
+                    }
                 }
 
                 @Override
