@@ -99,7 +99,9 @@ public class EgglaClassBannerTopFragmentV2 extends BaseFragment implements View.
         mView = inflater.inflate(R.layout.eggla_fragment_bannertopcategory_v2, container, false);
         // Registered here and unregistered in onDestroy, so events are received from view creation
         // until the fragment is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getArguments() != null) {
             // A non-empty type hides layout_head in initListsner.
             type = getArguments().getString(EXTRA_CODE.S_TYPE);
@@ -356,11 +358,13 @@ public class EgglaClassBannerTopFragmentV2 extends BaseFragment implements View.
                                     continue;
                                 }
                                 if (categoryId - dataBean.getId() == 0) {
+                                    selectLeftPos = i;
                                     paseHClassDatas(i);
                                     break;
                                 }
                             }
                         } else {
+                            selectLeftPos = 0;
                             paseHClassDatas(0);
                         }
                     } else {
@@ -474,11 +478,13 @@ public class EgglaClassBannerTopFragmentV2 extends BaseFragment implements View.
 
         }
 
-        if (ValidateUtil.isAbsList(yiJiData) && yiJiData.size() >= item) {
+        if (ValidateUtil.isAbsList(yiJiData) && yiJiData.size() > item) {
             getGoodsSortId = yiJiData.get(item).getId();
             initListCategoryName(yiJiData.get(item));
-            if (yiJiData.size() == item) {
+            if (yiJiData.size() == item + 1) {
                 smartRefreshLayout.setEnableLoadmore(false);
+            } else {
+                smartRefreshLayout.setEnableLoadmore(true);
             }
         }
         // shopId, category id and sortType are all sent as strings. A response with status 1 and
@@ -598,6 +604,7 @@ public class EgglaClassBannerTopFragmentV2 extends BaseFragment implements View.
                             break;
                         }
                     }
+                    selectLeftPos = pos;
                     paseHClassDatas(pos);
                     initClassGoods(pos);
                 }
