@@ -118,7 +118,9 @@ public class EgglaClassFragment extends BaseFragment implements View.OnClickList
         mView = inflater.inflate(R.layout.eggla_fragment_goodsclass, container, false);
         // Registered here and unregistered in onDestroy. The fragment also receives the event 51
         // that its own updateGoods posts.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getArguments() != null) {
             // A non-empty type hides the head bar in initListsner.
             type = getArguments().getString(EXTRA_CODE.S_TYPE);
@@ -391,8 +393,7 @@ public class EgglaClassFragment extends BaseFragment implements View.OnClickList
                                     }
 
                                 }else{
-                                    // initData2Banner needs a non-null list because it reads its
-                                    // size.
+                                    // initData2Banner ignores a null list.
                                     if(data.get(0).getBannerInfos()!=null){
                                         initData2Banner(data.get(0).getBannerInfos());//准备数据，Banner和标题
                                     }
@@ -419,6 +420,9 @@ public class EgglaClassFragment extends BaseFragment implements View.OnClickList
 
     private void initData2Banner(List<EgglaSecondaryBean.DataBean.BannerInfosBean> imgs) {
         // Autoplay only when there is more than one image; a single image stays still.
+        if (imgs == null) {
+            return;
+        }
         bgaBanner.setAutoPlayAble(imgs.size() > 1);
         bgaBanner.setData(R.layout.eggla_item_home_banner, imgs, null);
     }
@@ -741,7 +745,7 @@ public class EgglaClassFragment extends BaseFragment implements View.OnClickList
             // The list must start with an entry carrying the first-level id. If it does not, an
             // "All" entry is inserted into the bean's own list, so it stays there for later
             // selections of this category.
-            if (vOListBean.getId() == dataBean.getId()) {
+            if (vOListBean.getId() == dataBean.getId() || (vOListBean.getId() != null && vOListBean.getId().equals(dataBean.getId()))) {
             } else {
                 EgglaSecondaryBean.DataBean.GoodsCategoryVOListBean gLB = new EgglaSecondaryBean.DataBean.GoodsCategoryVOListBean();
                 gLB.setName(GetTextUtil.getResText(getContext(), com.eltalin.common.R.string.All));
@@ -749,6 +753,9 @@ public class EgglaClassFragment extends BaseFragment implements View.OnClickList
                 secondClassList.add(0, gLB);
             }
         }else{
+            if (secondClassList == null) {
+                secondClassList = new ArrayList<>();
+            }
             EgglaSecondaryBean.DataBean.GoodsCategoryVOListBean gLB = new EgglaSecondaryBean.DataBean.GoodsCategoryVOListBean();
             gLB.setName(GetTextUtil.getResText(getContext(), com.eltalin.common.R.string.All));
             gLB.setId(dataBean.getId());
