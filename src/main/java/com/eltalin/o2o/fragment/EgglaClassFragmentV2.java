@@ -104,7 +104,9 @@ public class EgglaClassFragmentV2 extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.eggla_fragment_goodsclass_v2, container, false);
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getArguments() != null){
             type = getArguments().getString("type");
         }
@@ -420,9 +422,12 @@ public class EgglaClassFragmentV2 extends BaseFragment implements View.OnClickLi
         });
     }
     /**
-     * data must not be null. Only the branch at 361 checks this before calling.
+     * A null data is treated as an empty list.
      */
     private void initData2Banner(List<EgglaSecondaryBean.DataBean.BannerInfosBean> data) {
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         //设置是否开启自动轮播，在 setData() 之前调用
         bgaBanner.setAutoPlayAble(data.size() > 1);
         //此行代码放到初始化代码的最末尾
@@ -726,6 +731,7 @@ public class EgglaClassFragmentV2 extends BaseFragment implements View.OnClickLi
                 for(int i = 0;i < categoryList.size(); i++){
                     EgglaSecondaryBean.DataBean.GoodsCategoryVOListBean dataBeanTemp = secondarys.get(i);
                     if(dataBeanTemp!= null && dataBeanTemp.getId()!= null && secondCategoryId.equals(dataBeanTemp.getId()+"")){
+                        selectLeftPos = i;
                         initVTab(categoryList, i);
                         initClassGoods(i);
                         break;
@@ -772,11 +778,13 @@ public class EgglaClassFragmentV2 extends BaseFragment implements View.OnClickLi
         }else {
             smartRefreshLayout.setEnableRefresh(true);
         }
-        if(ValidateUtil.isAbsList(categoryList) && categoryList.size() >= position){
+        if(ValidateUtil.isAbsList(categoryList) && categoryList.size() > position){
             LogUtils.eTag("TEST--", getGoodsSortId +"++right++"+categoryList.size()+"++"+position);
             getGoodsSortId = categoryList.get(position).getId();
-            if (categoryList.size() == position){
+            if (categoryList.size() == position + 1){
                 smartRefreshLayout.setEnableLoadmore(false);
+            }else {
+                smartRefreshLayout.setEnableLoadmore(true);
             }
         }
         // The request uses the shop, the chosen category id and sortType. getGoodsSortId keeps its
@@ -792,7 +800,7 @@ public class EgglaClassFragmentV2 extends BaseFragment implements View.OnClickLi
                     if (sortGoodsBean.size() != 0){
                         sortGoodsBean.clear();
                     }
-                    sortGoodsBean = bean.getData();
+                    sortGoodsBean = bean.getData() != null ? bean.getData() : new ArrayList<EgglaHomeClassGoods.DataBean>();
                     if (sortGoodsBean != null) {
                         initAdapter(sortGoodsBean);
                     }
