@@ -358,6 +358,10 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
         } else {
             egglaHomeGoodsAdapter.setNewData(data);
             egglaHomeGoodsAdapter.notifyDataSetChanged();
+            if (recyclerView.getAdapter() != egglaHomeGoodsAdapter) {
+                egglaShopCarHeaderView.setSelectAllView(egglaFragmentShopcarTvSelectAll);
+                recyclerView.setAdapter(egglaHomeGoodsAdapter);
+            }
         }
     }
 
@@ -548,7 +552,7 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
         Integer buyCountType = 0;
         // Type 1 queries count type 0 and type 2 queries count type 1. Any other type falls back
         // to 0.
-        switch (canBuyType) {
+        switch (canBuyType == null ? 0 : canBuyType) {
             case 1:
                 buyCountType = 0;
                 break;
