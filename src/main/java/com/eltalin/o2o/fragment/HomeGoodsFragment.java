@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.common.utils.EgglaStartActivityUtil;
 import com.eltalin.baidushenghuo.adapter.home.HomeGoodsListAdapter2;
@@ -28,6 +29,7 @@ import java.util.List;
 
 public class HomeGoodsFragment extends BaseFragment {
     private View view;
+    private Unbinder unbinder;
     @BindView(R.id.rv_goods_list)
     RecyclerView rv_goods_list;
 
@@ -38,7 +40,7 @@ public class HomeGoodsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root's layout params from XML are not applied.
         view = inflater.inflate(R.layout.fragment_home_goods, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         if(getArguments()!=null){
             // The clear only empties the default list. If the bundle lacks these keys, both fields
             // become null.
@@ -49,6 +51,15 @@ public class HomeGoodsFragment extends BaseFragment {
 
         initData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void initData() {
