@@ -71,7 +71,9 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
         mView = inflater.inflate(R.layout.meituan_fragment_findgoods, container, false);
         // Registration is tied to onCreateView and removal to onDestroy. Without it,
         // onEventMainThread would never be called.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -79,6 +81,10 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
@@ -374,11 +380,15 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
             }
             setData(data, isLoadMore);
         } else { //获取定位数据
+            final AMapLocationClient locationClient;
             try {
-                mLocationClient = new AMapLocationClient(getContext());
+                locationClient = new AMapLocationClient(getContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                setData(data, isLoadMore);
+                return;
             }
+            mLocationClient = locationClient;
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
             //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -389,9 +399,13 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    locationClient.onDestroy();
+                    if (mLocationClient == locationClient) {
+                        mLocationClient = null;
+                    }
                     // Same pricing rules as the branch above, but measured from the device fix
                     // instead of the saved coordinate.
-                    for (int i = 0; i < data.size(); i++) {
+                    for (int i = 0; aMapLocation != null && aMapLocation.getErrorCode() == 0 && i < data.size(); i++) {
                         double latitudeshop = data.get(i).getShopInfo().getLat();
                         double longitudeshop = data.get(i).getShopInfo().getLng();
                         double distanceX1 = DistributionUtils.getDistance(new NaviLatLng(latitudeshop, longitudeshop),
