@@ -192,8 +192,8 @@ public class MeiTuanHomeCategoryFragment extends BaseFragment implements Scrolla
             multipleStatusView.showEmpty();
         }
 
-        // The adapter, its listeners and setAdapter are set up once. Later reloads only replace
-        // the data.
+        // The adapter and its listeners are set up once. Later reloads replace the data and
+        // attach the adapter again when the list view has been recreated.
         if (meiTuanHomeMultiAdapter == null) {
             meiTuanHomeMultiAdapter = new MeiTuanHomeMultiAdapter(dataBeanList);
             meiTuanHomeMultiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -215,6 +215,8 @@ public class MeiTuanHomeCategoryFragment extends BaseFragment implements Scrolla
             });
             contentView.setAdapter(meiTuanHomeMultiAdapter);
         } else {
+            if (contentView.getAdapter() != meiTuanHomeMultiAdapter)
+                contentView.setAdapter(meiTuanHomeMultiAdapter);
             meiTuanHomeMultiAdapter.setNewData(dataBeanList);
             meiTuanHomeMultiAdapter.notifyDataSetChanged();
         }
