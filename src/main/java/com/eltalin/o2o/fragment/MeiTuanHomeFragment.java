@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -124,6 +125,8 @@ public class MeiTuanHomeFragment extends LazyFragment implements SwipeRefreshLay
      * a drag consumes the event and a press without movement does not.
      */
     private boolean isIntercept = false;
+    /** True when the last gesture on the floating cart moved farther than a tap's touch slop. */
+    private boolean isDrag = false;
     private int lastMoveX;
     private int lastMoveY;
     private int startDownX;
@@ -166,7 +169,9 @@ public class MeiTuanHomeFragment extends LazyFragment implements SwipeRefreshLay
         vStatusbar = mView.findViewById(R.id.v_statusbar);
         addStatusBarHeight2StatusView();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initView();
         initListener();
@@ -178,6 +183,11 @@ public class MeiTuanHomeFragment extends LazyFragment implements SwipeRefreshLay
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (null != mLocationClient) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
@@ -237,8 +247,8 @@ public class MeiTuanHomeFragment extends LazyFragment implements SwipeRefreshLay
                         lastMoveY = (int) motionEvent.getRawY();
                         break;
                     case MotionEvent.ACTION_UP:
-                        // Press start time becomes press duration here. A value under 200 ms later
-                        // counts as a tap that opens the cart.
+                        // Press start time becomes press duration here. A value under 200 ms without a
+                        // drag later counts as a tap that opens the cart.
                         touchShopCarTime = System.currentTimeMillis() - touchShopCarTime;
                         //吸附到较近的一侧
                         int targetX = view.getLeft();
@@ -263,6 +273,7 @@ public class MeiTuanHomeFragment extends LazyFragment implements SwipeRefreshLay
                         } else {
                             isIntercept = true;
                         }
+                        isDrag = Math.max(deltaX, deltaY) > ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
                         // The snap animation always runs, even for a tap, because the cart jump
                         // happens in its end listener.
                         startFloatAnim(view, targetX);
@@ -992,8 +1003,8 @@ public class MeiTuanHomeFragment extends LazyFragment implements SwipeRefreshLay
                 lp.topMargin = target.getTop();
                 target.setLayoutParams(lp);
                 // The cart opens only after the snap animation ends and only for presses shorter
-                // than 200 ms.
-                if (touchShopCarTime < 200) {
+                // than 200 ms that did not move farther than a tap does.
+                if (touchShopCarTime < 200 && !isDrag) {
                     JumpUtil.gotoGoodsShopCarActivity(getContext());
                 }
             }
