@@ -193,7 +193,8 @@ public class MeiTuanMJCategoryFragment extends LazyFragment {
 
     /**
      * Only status 1 with a non-null info stores shopInfo and builds or refreshes the list. A
-     * failure or any other status leaves the loading view showing.
+     * failed request shows the error view, whose retry loads again; any other status leaves the
+     * loading view showing.
      */
     private void getShopInfo() {
         ApiHomeActions.getShopInfo(shopId, new RequestCallBack<String>() {
@@ -215,7 +216,7 @@ public class MeiTuanMJCategoryFragment extends LazyFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                multipleStatusView.showError();
             }
         });
     }
