@@ -121,7 +121,8 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_meituantakeaway, container, false);
         // onEventMainThread handlers depend on this registration, which lasts until onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         initView();
         initListener();
         return mView;
@@ -131,6 +132,11 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
@@ -449,6 +455,7 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
             mLocationClient = new AMapLocationClient(getContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         AMapLocationClientOption option = new AMapLocationClientOption();
