@@ -67,6 +67,7 @@ public class MergeOrderListFragment extends BaseFragment implements SwipeRefresh
     private TextView mSearchText;
     private TextView mTvStatusBar;
     private TextView mTvTitle;
+    private int mOrderListRequestId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -201,9 +202,13 @@ public class MergeOrderListFragment extends BaseFragment implements SwipeRefresh
 
         // Without an access token no request is made, and the login prompt is shown instead.
         if (ValidateUtil.isNotNull(SharePreferenceMethodUtils.getAccessToken())) {
+            final int requestId = ++mOrderListRequestId;
             ApiOrderActions.getOrderList("0", size, mType, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    if (requestId != mOrderListRequestId) {
+                        return;
+                    }
                     // The flag is set before parsing so it holds even if the body has a bad
                     // status.
                     mIsReadlyInitDatas=true;
@@ -223,6 +228,9 @@ public class MergeOrderListFragment extends BaseFragment implements SwipeRefresh
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (requestId != mOrderListRequestId) {
+                        return;
+                    }
                     mIsReadlyInitDatas=true;
                     stopRefresh();
                     ToastUtil.showToast(getActivity(), com.eltalin.common.R.string.Network_connection_error);
@@ -244,9 +252,13 @@ public class MergeOrderListFragment extends BaseFragment implements SwipeRefresh
         // example, a last item with createTime 12345 requests the page after "12345", while the
         // first page always sends "0".
         String orderNo = ""+lists.get(lists.size() - 1).getCreateTime();
+        final int requestId = mOrderListRequestId;
         ApiOrderActions.getOrderList(orderNo,size, mType, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (requestId != mOrderListRequestId) {
+                    return;
+                }
                 OrderListBean model = new Gson().fromJson(responseInfo.result, OrderListBean.class);
                 if (1 == model.getStatus()&&model.getData()!=null) {
                     // An empty page ends loading so no more requests fire. A bad status or a
@@ -265,6 +277,9 @@ public class MergeOrderListFragment extends BaseFragment implements SwipeRefresh
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (requestId != mOrderListRequestId) {
+                    return;
+                }
                 mMergeOrderListAdapter.loadMoreFail();
             }
         });
@@ -394,6 +409,9 @@ public class MergeOrderListFragment extends BaseFragment implements SwipeRefresh
             }
             mMergeOrderListAdapter.setNewData(list);
             mMergeOrderListAdapter.notifyDataSetChanged();
+            if (mRecyclerViewOrderList.getAdapter() != mMergeOrderListAdapter) {
+                mRecyclerViewOrderList.setAdapter(mMergeOrderListAdapter);
+            }
         }
 
     }
