@@ -109,7 +109,9 @@ public class OrderListFragmentV2 extends BaseFragment implements View.OnClickLis
         // calls notifyDataSetChanged on it.
         view = inflater.inflate(R.layout.fragment_order_v2, null);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         sharePreferenceUtils = new SharePreferenceUtils(getActivity());
         if(getArguments()!=null){
             type=getArguments().getInt(ORDER_TYPE.ORDER_TYPE);
