@@ -190,6 +190,7 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
         ll_empty = (RelativeLayout) view.findViewById(R.id.ll_empty);
         ll_head = (LinearLayout) view.findViewById(R.id.ll_head);
         layout_head = view.findViewById(R.id.layout_head);
+        tv_back = view.findViewById(R.id.tv_back);
         //设置数据为空时的显示
         exListView.setEmptyView(ll_empty);
         mTvTitle.setText(com.eltalin.common.R.string.Tab_Order);
@@ -339,7 +340,7 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
     //获取商品已经购买的数量
     private void getHasBuyCount(ShopCarBean goods, Integer canBuyType, int op) {
         // canBuyType为2时查询类型传1，否则传0
-        int type = canBuyType == 2 ? 1 : 0;
+        int type = canBuyType != null && canBuyType == 2 ? 1 : 0;
         ApiOrderActions.getGoodsHasBuyCount(goods.getGoodsId() + "", type + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -724,6 +725,7 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
         String yunfei = "0";
         Long lastId = -100L;
         boolean anyShopAllChoosed = false;//true:至少有一个店铺的商品全部被选中
+        gameRuleBeanList = new ArrayList<>();
         if (shopSize > 0) {
             isMoreShop = false;
             for (int i = 0, shopLength = shopSize; i < shopLength; i++) {
@@ -791,6 +793,9 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
                                     // survive the loop.
                                     gameRuleBeanList.clear();
                                     gameRuleBeanList = SysDBUtils.getInstance().getPlatFormBeanList(good.getShopId());
+                                    if (gameRuleBeanList == null) {
+                                        gameRuleBeanList = new ArrayList<>();
+                                    }
                                 } else {
                                     isAllArey = false;
                                 }
