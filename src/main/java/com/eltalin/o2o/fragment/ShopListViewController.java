@@ -292,8 +292,10 @@ public class ShopListViewController extends ViewController<List<ModHomeShopHuodo
             @Override
             public void onFailure(HttpException e, String s) {
 
-                // page keeps its incremented value, so the next loadMore requests the page after
-                // the failed one.
+                // page is stepped back, so the next loadMore requests the failed page again.
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showToast(mContext,"获取列表失败");
 
             }
