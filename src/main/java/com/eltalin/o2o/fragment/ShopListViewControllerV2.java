@@ -66,8 +66,7 @@ public class ShopListViewControllerV2 extends ViewController<List<ShopListBeanV2
 
     //加载更多
     public void loadMore(){
-        // This appends to the list. page stays incremented even if the request fails or returns
-        // nothing.
+        // This appends to the list. page stays incremented if the request returns nothing.
         page++;
         getRecommendShopList();
     }
@@ -232,9 +231,13 @@ public class ShopListViewControllerV2 extends ViewController<List<ShopListBeanV2
                 }
             }
 
-            // Failure is silent here and page is not rolled back.
+            // On failure page is rolled back so the same page is requested again, and a toast appears.
             @Override
             public void onFailure(HttpException e, String s) {
+                if (page > 1) {
+                    page--;
+                }
+                ToastUtil.showToast(mContext, R.string.List_fetch_failed);
             }
         });
     }
