@@ -197,6 +197,16 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Order matters. initDatas needs vpContent, midClass and scrollableLayout from initView.
         // initListener's page listener reads mFragments, which initDatas builds.
@@ -828,6 +838,9 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
     private void startScaleAnim() {
         // The scale pulses between 1.0 and 1.1 for one second each way and reverses forever, until
         // it is cancelled in onDestroy.
+        if (signinScaleAnim != null) {
+            signinScaleAnim.cancel();
+        }
         signinScaleAnim = ValueAnimator.ofFloat(1f, 1.1f);
         signinScaleAnim.setDuration(1000);
         signinScaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1408,6 +1421,7 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
             mLocationClient = new AMapLocationClient(getContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         final AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//高精度
