@@ -136,7 +136,9 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.ubuy_fragment_shop_car, container, false);
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // initView must run first, because initData uses the badge, list and fee views it looks
         // up.
         initView();
@@ -160,7 +162,9 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
             // setCompoundDrawables draws nothing unless bounds are set. Here they are 18 dp
             // square.
             navi.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.dp_18), getResources().getDimensionPixelSize(R.dimen.dp_18));
-            tv_back.setCompoundDrawables(navi, null, null, null);
+            if (tv_back != null) {
+                tv_back.setCompoundDrawables(navi, null, null, null);
+            }
         } else {
             if (ColorUtil.isLightRGB(getResources().getColor(R.color.colorPrimary))) {
                 mTvTitle.setTextColor(getResources().getColor(R.color.black));
@@ -546,7 +550,7 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
                 for (int i = 0; i < shopCarListBean.size(); i++) {
 
                     if (shopCarListBean.get(i).getShopId() == Long.parseLong(shopId)) {
-                        shopCarListBean.get(0)
+                        shopCarListBean.get(i)
                                 .setChoosed(false);
                         for (int j = 0; j < shopCarListBean.get(i).getGoods().size(); j++) {
                             shopCarListBean.get(i).getGoods()
