@@ -53,7 +53,9 @@ public class EatClassifyFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy. Keys 13, 14, 108 and 149 trigger a
         // reload.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
     }
