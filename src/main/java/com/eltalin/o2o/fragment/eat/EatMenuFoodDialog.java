@@ -77,6 +77,9 @@ public class EatMenuFoodDialog extends DialogFragment {
     private List<EatMenuDetailBean.InfoBean.GoodsInfoVOListBean> ingredientsBeanList;
     private ArrayList<Fragment> mFoodFragments;
 
+    public EatMenuFoodDialog() {
+    }
+
     public EatMenuFoodDialog(List<EatMenuDetailBean.InfoBean.GoodsInfoVOListBean> mainBeanList, List<EatMenuDetailBean.InfoBean.GoodsInfoVOListBean> ingredientsBeanList) {
         this.mainBeanList = mainBeanList;
         this.ingredientsBeanList = ingredientsBeanList;
