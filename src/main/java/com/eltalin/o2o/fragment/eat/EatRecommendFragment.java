@@ -53,7 +53,9 @@ public class EatRecommendFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Unregistered in onDestroy. EventBus delivers to onEventMainThread on the main thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
     }
@@ -143,6 +145,9 @@ public class EatRecommendFragment extends BaseFragment {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         sysCommon.hideProgressDialog();
                         CommonRequestResult result = new Gson().fromJson(responseInfo.result, CommonRequestResult.class);
+                        if(result == null){
+                            return;
+                        }
                         if(1 == result.getStatus()){
                             bean.setIsLike(0);
                             int likeC = bean.getLikeCount() - 1;
@@ -177,6 +182,9 @@ public class EatRecommendFragment extends BaseFragment {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         sysCommon.hideProgressDialog();
                         CommonRequestResult result = new Gson().fromJson(responseInfo.result, CommonRequestResult.class);
+                        if(result == null){
+                            return;
+                        }
                         if(1 == result.getStatus()){
                             bean.setIsLike(1);
                             int likeC = bean.getLikeCount() + 1;
