@@ -167,6 +167,10 @@ public class GroupListFragment extends BaseFragment implements View.OnClickListe
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -582,6 +586,10 @@ public class GroupListFragment extends BaseFragment implements View.OnClickListe
             public void onFailure(HttpException e, String error) {
                 stopRefresh();
                 ToastUtil.showToast(getContext(), getResources().getString(com.eltalin.common.R.string.Network_connection_error));
+                if (page > 1) {
+                    page--;
+                }
+                lvRecommend.loadComplete();
             }
         });
     }
@@ -611,6 +619,9 @@ public class GroupListFragment extends BaseFragment implements View.OnClickListe
             adapter.notifyDataSetChanged();
         } else {
             // The AMap client constructor declares Exception, so its creation is wrapped.
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             try {
                 mLocationClient = new AMapLocationClient(getContext());
             } catch (Exception e) {
@@ -625,6 +636,9 @@ public class GroupListFragment extends BaseFragment implements View.OnClickListe
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation location) {
+                    if (location == null || location.getErrorCode() != 0) {
+                        return;
+                    }
                     for (int i = 0; i < dataBeanList.size(); i++) {
                         double toLat = dataBeanList.get(i).getLat();
                         double toLng = dataBeanList.get(i).getLng();
@@ -769,11 +783,13 @@ public class GroupListFragment extends BaseFragment implements View.OnClickListe
                                 } else {
                                     filterType = "";
                                 }
+                                page = 1;
                                 getGroupShopList();  //刷新数据
                             }
                             @Override
                             public void onConfirmReset(List<FiltrateBean> beans) {
                                 filterType = "";
+                                page = 1;
                                 getGroupShopList();  //刷新数据
                             }
                         });
@@ -870,6 +886,7 @@ public class GroupListFragment extends BaseFragment implements View.OnClickListe
             getGroupShopList();
         } catch (IOException e) {
             e.printStackTrace();
+            getGroupShopList();
         }
     }
     private void setLocation() {
