@@ -214,6 +214,9 @@ public class MeiTuanGroupShopInfoFragment extends BaseFragment {
             ApiHomeActions.getShopGoodsList(shopID, "2", new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    if (llGroupgoods == null) {
+                        return;
+                    }
                     LogUtils.eTag("商品数据", responseInfo.result);
                     GoodsBean goodsBean = new Gson().fromJson(responseInfo.result, GoodsBean.class);
                     // A status of 1 means success. Any other status shows the server's error text.
@@ -221,6 +224,8 @@ public class MeiTuanGroupShopInfoFragment extends BaseFragment {
                         if (goodsList != null && goodsList.size() > 0) {
                             goodsList.clear();
                         }
+                        goodsListBeans.clear();
+                        voucherListBeans.clear();
                         showGoodsList(goodsBean.getData());
                     } else {
                         ToastUtils.showShort(goodsBean.getError());
@@ -358,7 +363,7 @@ public class MeiTuanGroupShopInfoFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                ToastUtil.showToast(getContext(), getResources().getString(com.eltalin.common.R.string.Network_connection_error));
+                ToastUtils.showShort(com.eltalin.common.R.string.Network_connection_error);
             }
         });
     }
@@ -371,6 +376,9 @@ public class MeiTuanGroupShopInfoFragment extends BaseFragment {
         ApiHomeActions.getShopInfo(shopID, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (rvGoods == null) {
+                    return;
+                }
                 try {
                     DebugUtils.print("获取店铺的基本信息" + responseInfo.result.toString());
                     ShopInfoBean shopInfoBean = new Gson().fromJson(responseInfo.result.toString(), ShopInfoBean.class);
@@ -446,6 +454,9 @@ public class MeiTuanGroupShopInfoFragment extends BaseFragment {
             public void onFailure(HttpException e, String s) {
                 ToastUtils.showShort(com.eltalin.common.R.string.Network_connection_error);
                 // On failure isWork keeps its default "1" when the adapters are built.
+                if (rvGoods == null) {
+                    return;
+                }
                 setAdapter();
                 getGoodsInfo();
                 getEvaluate();
@@ -467,6 +478,7 @@ public class MeiTuanGroupShopInfoFragment extends BaseFragment {
                 if (1 == evaluateListBean.getStatus() && evaluateListBean.getData() != null) {
                     // At most the first four comments are kept. For example, a reply with 10
                     // comments shows 4, and a reply with 3 shows all 3.
+                    dataBeen.clear();
                     if (evaluateListBean.getData().size() > 4) {
                         for (int i = 0; i < evaluateListBean.getData().size() && i < 4; i++) {
                             dataBeen.add(evaluateListBean.getData().get(i));
@@ -500,6 +512,7 @@ public class MeiTuanGroupShopInfoFragment extends BaseFragment {
         if (bind != null) {
             bind.unbind();
         }
+        groupVoucherAdapter = null;
     }
 
 
