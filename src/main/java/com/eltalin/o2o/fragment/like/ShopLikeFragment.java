@@ -72,7 +72,9 @@ public class ShopLikeFragment extends BaseFragment {
         mView = inflater.inflate(R.layout.fragment_mine_like, container, false);
         // Registered here and unregistered in onDestroy, so key-3 events reach onEventMainThread
         // while the fragment lives.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -119,6 +121,9 @@ public class ShopLikeFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (page > 1) {
+                    page--;
+                }
                 finishRefresh();
                 mineLikeListAdapter.notifyDataSetChanged();
                 NetTripUtil.showFailureMessage(getContext(),
@@ -133,8 +138,9 @@ public class ShopLikeFragment extends BaseFragment {
      * @param event
      */
     public void onEventMainThread(CommonEvent event) {
-        // The list is cleared and refetched, but page keeps its current value.
+        // The list is cleared and refetched from page 1.
         if (event.getKey() == 3) {
+            page = 1;
             if (dataBeen != null && dataBeen.size() > 0) {
                 dataBeen.clear();
             }
