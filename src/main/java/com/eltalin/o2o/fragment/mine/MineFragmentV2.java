@@ -103,7 +103,9 @@ public class MineFragmentV2 extends BaseFragment {
         // With a null root, the layout_* attributes on the layout's root element are not applied.
         view = inflater.inflate(R.layout.fragment_mine_v2,null);
         // This registration is paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         sharePreferenceUtils = new SharePreferenceUtils(getActivity());
         // Binding has to happen before setAdapter and initData, because both use the bound views.
         ButterKnife.bind(this, view);
