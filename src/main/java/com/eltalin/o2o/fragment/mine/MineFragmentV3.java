@@ -190,7 +190,9 @@ public class MineFragmentV3 extends BaseFragment {
         // creates submitUtils before setAdapter may use it. The adapters must exist before the
         // builders call notifyDataSetChanged.
         view = inflater.inflate(R.layout.fragment_mine_v3, null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         sharePreferenceUtils = new SharePreferenceUtils(getActivity());
         ButterKnife.bind(this, view);
         initData();
@@ -449,6 +451,7 @@ public class MineFragmentV3 extends BaseFragment {
                         JumpUtil.gotoPower(getContext());
                         break;
                 }
+                submitGridClick();
             }
         });
 
@@ -577,6 +580,7 @@ public class MineFragmentV3 extends BaseFragment {
                         }
                         break;
                 }
+                submitGridClick();
 
             }
         });
@@ -592,6 +596,15 @@ public class MineFragmentV3 extends BaseFragment {
                 submitUtils.submitData(jsonInfo);
                 initMineAdapterDataV2();
             }
+        }
+    }
+    private void submitGridClick() {
+        if(!ValidateUtil.isNull(userName) && operatingUtils != null) {
+            operatingUtils.setOper("ck_cate");
+            operatingUtils.setM("m");
+            operatingUtils.setUser(userName);
+            jsonInfo = operatingUtils.jsonInfo();
+            submitUtils.submitData(jsonInfo);
         }
     }
     private void initMineAdapterDataV2() {
@@ -959,6 +972,7 @@ public class MineFragmentV3 extends BaseFragment {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // The failure path is only taken for a non-1 status. Network failures leave the
                 // previous text in place.
+                if (getActivity() == null) return;
                 BlanceBean blanceBean = new Gson().fromJson(responseInfo.result, BlanceBean.class);
                 if (blanceBean.getStatus() == 1) {
                     blance = blanceBean.getInfo().getMoney() + "";
@@ -1018,6 +1032,7 @@ public class MineFragmentV3 extends BaseFragment {
                 // Counted afresh on each response, so a stale total is never added to.
                 int RedNum = 0;
 
+                if (getActivity() == null) return;
                 RedEnvelopesBean Bean = new Gson().fromJson(responseInfo.result, RedEnvelopesBean.class);
                 if (1 == Bean.getStatus()) {
                     if (Bean.getData() != null) {
@@ -1090,8 +1105,10 @@ public class MineFragmentV3 extends BaseFragment {
      * A view reaches this handler only if its id value is in this array. A new case also needs its
      * id added here.
      */
-    @OnClick({2131297626, 2131297682, 2131297774, 2131297973, 2131299262, 2131299205, 2131298891, 2131299006,
-            2131297834, 2131297813, 2131297745, 2131298998, 2131299059, 2131299007, 2131297949, 2131297959, 2131297658})
+    @OnClick({R.id.tv_language, R.id.tv_language_2, R.id.tv_fenxiao, R.id.tv_share, R.id.tv_recommend, R.id.iv_head,
+            R.id.iv_message, R.id.tv_name, R.id.iv_setup, R.id.ll_balance, R.id.ll_new_version, R.id.ll_about,
+            R.id.ll_policy, R.id.ll_protocol, R.id.ll_customer_service, R.id.ll_feedback, R.id.ll_red_envelopes,
+            R.id.tv_jifen_shop})
     public void onViewClicked(View view) {
         // Read once per click. Branches that re-read the token see the same stored value.
         String token = SharePreferenceMethodUtils.getAccessToken();
@@ -1119,8 +1136,8 @@ public class MineFragmentV3 extends BaseFragment {
                 break;
             case R.id.tv_share://分享
                 // The share text comes from the first service entry's note1 when present, else
-                // note plus URL as in the grid. If dataBeanList is still empty, the chooser opens
-                // with no text.
+                // note plus URL as in the grid. If dataBeanList is still empty, note plus URL is
+                // used as well.
                 Intent it = new Intent();
                 it.setAction(Intent.ACTION_SEND);
                 String appDownloadUrl = SharePreferenceMethodUtils.getAppDownloadUrl();
@@ -1141,6 +1158,8 @@ public class MineFragmentV3 extends BaseFragment {
                     }else{
                         it.putExtra(Intent.EXTRA_TEXT, appDownloadUrlNote+" "+appDownloadUrl);
                     }
+                }else{
+                    it.putExtra(Intent.EXTRA_TEXT, appDownloadUrlNote+" "+appDownloadUrl);
                 }
                 it.setType("text/plain");
                 //切换页面
