@@ -90,7 +90,9 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
         mView = inflater.inflate(R.layout.fragment_mine_v4, container, false);
         // This pairs with the unregister in onDestroy. onEventMainThread writes to views, so it
         // relies on the layout inflated here.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
