@@ -122,7 +122,9 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
         mView = inflater.inflate(R.layout.quanyou_fragment_mine, container, false);
         // Registered here and unregistered in onDestroy. Without this pair, onEventMainThread
         // would get no events or would outlive the fragment.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -723,7 +725,6 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
 
                     List<IconBean.DataBean> integers4 = integerListMap.get(3);
                     if (ValidateUtil.isAbsList(integers4)) {
-                        llZichan.setVisibility(View.GONE);
                         initNetIconGroupFour(integers4);
                     } else {
                         //默认
