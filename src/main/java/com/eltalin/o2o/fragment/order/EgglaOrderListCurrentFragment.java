@@ -258,7 +258,7 @@ public class EgglaOrderListCurrentFragment extends BaseFragment implements Swipe
                                     // Order type 16 is treated as a group order everywhere in this
                                     // class: it selects the "group" goodsType for payment,
                                     // GroupOrderActivity for details, and the group reorder path.
-                                    if (16 == orderDesInfo.getOrderType()) {
+                                    if (orderDesInfo.getOrderType() != null && 16 == orderDesInfo.getOrderType()) {
                                         goodsType = "group";
                                     }
                                     JumpUtil.gotoPay(getContext(), orderDesInfo.getOrderNo() + "", orderDesInfo.getTotalPrice() + "", null, goodsType, orderDesInfo.getCreateTime() + "", null);
@@ -329,7 +329,7 @@ public class EgglaOrderListCurrentFragment extends BaseFragment implements Swipe
                             // A group order (type 16) whose first good has a goodsId goes to the
                             // group reorder screen and returns. Every other order refreshes the
                             // shop's activity cache first and reorders afterwards.
-                            if (16 == orderDesInfo.getOrderType() && ValidateUtil.isAbsList(orderDesInfo.getGoods()) && orderDesInfo.getGoods().get(0) != null && orderDesInfo.getGoods().get(0).getGoodsId() != null) {
+                            if (orderDesInfo.getOrderType() != null && 16 == orderDesInfo.getOrderType() && ValidateUtil.isAbsList(orderDesInfo.getGoods()) && orderDesInfo.getGoods().get(0) != null && orderDesInfo.getGoods().get(0).getGoodsId() != null) {
                                 JumpUtil.groupRecurOrder(getContext(), orderDesInfo.getShopId() + "", orderDesInfo.getGoods().get(0).getGoodsId() + "", orderDesInfo.getShopName());
                                 return;
                             }
@@ -570,9 +570,9 @@ public class EgglaOrderListCurrentFragment extends BaseFragment implements Swipe
             carBean.setGoodsName(mList.get(pos).getGoods().get(i).getName());
             carBean.setPrice(mList.get(pos).getGoods().get(i).getGoodsPrice());
             carBean.setNumber(mList.get(pos).getGoods().get(i).getTotalCount());
-            // isZiQu is unboxed here, so it must be non-null. A value of 1 sets isDaodian to 1 and
-            // isPeisong to 0; any other value sets the reverse.
-            if (mList.get(pos).getIsZiQu() == 1) {
+            // isZiQu is checked for null before it is unboxed. A value of 1 sets isDaodian to 1 and
+            // isPeisong to 0; any other value, or null, sets the reverse.
+            if (mList.get(pos).getIsZiQu() != null && mList.get(pos).getIsZiQu() == 1) {
                 carBean.setIsPeisong(0);
                 carBean.setIsDaodian(1);
             } else {
