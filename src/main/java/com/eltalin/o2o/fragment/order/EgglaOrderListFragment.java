@@ -75,7 +75,7 @@ public class EgglaOrderListFragment extends BaseFragment {
         // match the title order in initSpinner, since tapping title i selects page i.
         mFragments.add(egglaOrderListBeforeFragment);
 
-        MainFragmentAdapter mainFragmentAdapter = new MainFragmentAdapter(getFragmentManager(), mFragments);
+        MainFragmentAdapter mainFragmentAdapter = new MainFragmentAdapter(getChildFragmentManager(), mFragments);
         eggla_fragment_orderlist_vp.setAdapter(mainFragmentAdapter);
 
     }
