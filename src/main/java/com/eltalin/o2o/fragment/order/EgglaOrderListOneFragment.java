@@ -47,6 +47,10 @@ public class EgglaOrderListOneFragment extends BaseFragment implements SwipeRefr
     private MultipleStatusView multipleStatusView;
     private String size = "10";
     /**
+     * Counts first-page replacements, so a later page requested for an older list is dropped.
+     */
+    private int mListGeneration;
+    /**
      * Default filter when no arguments are given. Other values come from ExtVal and are sent as
      * strings.
      */
@@ -139,11 +143,14 @@ public class EgglaOrderListOneFragment extends BaseFragment implements SwipeRefr
 
     private void loadMoreOrderList() {
         List<OrderListBean.DataBean> mData = mMergeOrderListAdapter.getData();
+        final int generation = mListGeneration;
         // Needs at least one loaded order, because the cursor is the createTime of the last item
         // in the adapter.
         ApiOrderActions.getOrderList(mData.get(mData.size() - 1).getCreateTime() + "", size, mType, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (generation != mListGeneration)
+                    return;
                 OrderListBean o = new Gson().fromJson(responseInfo.result, OrderListBean.class);
                 if (1 == o.getStatus() && o.getData() != null) {
                     // An empty page or a status other than 1 ends paging. A network failure uses
@@ -162,6 +169,8 @@ public class EgglaOrderListOneFragment extends BaseFragment implements SwipeRefr
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (generation != mListGeneration)
+                    return;
                 mMergeOrderListAdapter.loadMoreFail();
             }
         });
@@ -294,6 +303,7 @@ public class EgglaOrderListOneFragment extends BaseFragment implements SwipeRefr
             egglaFragmentOrderlistcurrentRv.setAdapter(mMergeOrderListAdapter);
         } else {
             // Refresh and resume replace the list, which also resets paging to the new first page.
+            mListGeneration++;
             mMergeOrderListAdapter.setNewData(lists);
             mMergeOrderListAdapter.notifyDataSetChanged();
         }
