@@ -65,7 +65,7 @@ public class MainOrderFragment extends LazyFragment {
                 } else {
                     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.replace(R.id.fl_fragment_container, new EgglaShopCarFragment());
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             }
 
