@@ -108,9 +108,12 @@ public class MeiTuanOrderFragment extends BaseFragment implements View.OnClickLi
 
         initIndefator();
         String paotui = SharePreferenceMethodUtils.getHasPaotui();
-        // Only the exact value "1" shows the errand-order entry; null, empty or any other value
-        // hides it.
-        if (ValidateUtil.isNotNull(paotui) && paotui.equals("1")) {
+        // Only the exact value "1" shows the errand-order entry, unless the arguments ask to hide
+        // it; null, empty or any other value hides it.
+        Bundle extra = getArguments();
+        boolean hidByArgs = extra != null
+                && extra.getInt(Extras.IS_SHOW_PAOTUI, Extras_Val.PAOTUI_SHOW) == Extras_Val.PAOTUI_HID;
+        if (!hidByArgs && ValidateUtil.isNotNull(paotui) && paotui.equals("1")) {
             llPatuiorder.setVisibility(View.VISIBLE);
         } else {
             llPatuiorder.setVisibility(View.GONE);
