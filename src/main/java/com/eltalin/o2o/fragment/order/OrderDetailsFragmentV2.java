@@ -364,19 +364,13 @@ public class OrderDetailsFragmentV2 extends BaseFragment implements View.OnClick
                             tv_Total.setText(getResources().getString(com.eltalin.common.R.string.currency) + bean.getInfo().getTotalPrice() + "");
                         }
 
-                        // The RoomAdapter is created only once. Later refreshes re-measure and
-                        // notify it. Creating it needs an attached fragment.
+                        // The RoomAdapter is rebuilt from each response's specs, so refreshes
+                        // show the latest list. Creating it needs an attached fragment.
                         if (bean.getInfo().getSpecs() != null && bean.getInfo().getSpecs().size() > 0) {
-                            if (roomAdapter == null) {
-                                if (isAdded()) {
-                                    roomAdapter = new RoomAdapter(getActivity(), bean.getInfo().getSpecs());
-                                    setHeight();
-                                    lv_room.setAdapter(roomAdapter);
-                                }
-
-                            } else {
+                            if (isAdded()) {
+                                roomAdapter = new RoomAdapter(getActivity(), bean.getInfo().getSpecs());
                                 setHeight();
-                                roomAdapter.notifyDataSetChanged();
+                                lv_room.setAdapter(roomAdapter);
                             }
                         } else {
                             ll_room.setVisibility(View.GONE);
@@ -439,7 +433,7 @@ public class OrderDetailsFragmentV2 extends BaseFragment implements View.OnClick
                         // Status 1 overrides whatever the payType mapping above wrote with
                         // "unpaid". The null check comes first because the subtraction unboxes the
                         // Integer.
-                        if (bean.getInfo().getOrderStatus() != null && bean.getInfo().getOrderStatus() - 1 == 0) {
+                        if (bean.getInfo().getOrderStatus() != null && bean.getInfo().getOrderStatus() - 1 == 0 && isAdded()) {
                             tv_paytypename.setText(getResources().getString(com.eltalin.common.R.string.unpaid));
                         }
 
@@ -454,7 +448,7 @@ public class OrderDetailsFragmentV2 extends BaseFragment implements View.OnClick
                                     // with the local Order_Finish string, so it matches only when
                                     // both use the same language. A finish time of 0 shows ASAP
                                     // instead of a date.
-                                    if (getResources().getString(com.eltalin.common.R.string.Order_Finish).equals(bean.getInfo().getOrderStatusName())) {
+                                    if (isAdded() && getResources().getString(com.eltalin.common.R.string.Order_Finish).equals(bean.getInfo().getOrderStatusName())) {
                                         if (!TextUtils.isEmpty(bean.getInfo().getPostmanFinishTime() + "") && 0 != bean.getInfo().getPostmanFinishTime()) {
                                             tv_delivery_time.setText(DateTimeUtils.timeStamp2Date(bean.getInfo().getPostmanFinishTime()) + "");
 
@@ -593,6 +587,8 @@ public class OrderDetailsFragmentV2 extends BaseFragment implements View.OnClick
                             ll_post.setVisibility(View.GONE);
                             flCallPost.setVisibility(View.GONE);
                         } else {
+                            ll_post.setVisibility(View.VISIBLE);
+                            flCallPost.setVisibility(View.VISIBLE);
                             tv_post_name.setText(bean.getInfo().getPostmanName());
                             tv_post_phone.setText(bean.getInfo().getPostmanPhone());
                         }
@@ -838,7 +834,7 @@ public class OrderDetailsFragmentV2 extends BaseFragment implements View.OnClick
                     // This runs last and outside the getInfo() block, so for orderType 9 these
                     // rows stay hidden whatever the code above did with them. The same goes for
                     // the action button.
-                    if (bean.getInfo().getOrderType() == 9) {
+                    if (bean.getInfo() != null && bean.getInfo().getOrderType() == 9) {
                         ll_status.setVisibility(View.GONE);
                         tv_style.setText("");
                         ll_delivery.setVisibility(View.GONE);
@@ -983,7 +979,9 @@ public class OrderDetailsFragmentV2 extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (isAdded()) {
+                    ToastUtil.showToast(getActivity(), getResources().getString(com.eltalin.common.R.string.Network_connection_error));
+                }
             }
         });
     }
@@ -1128,16 +1126,22 @@ public class OrderDetailsFragmentV2 extends BaseFragment implements View.OnClick
                 Gson gson = new Gson();
                 CommonRequestResultBean bean = gson.fromJson(response.result, CommonRequestResultBean.class);
                 if (1 == bean.getStatus()) {
-                    ToastUtil.showToast(getActivity(), getResources().getString(com.eltalin.common.R.string.Successful_application));
+                    if (isAdded()) {
+                        ToastUtil.showToast(getActivity(), getResources().getString(com.eltalin.common.R.string.Successful_application));
+                    }
                     getOrderDetail();
                 } else {
-                    ToastUtil.showToast(getActivity(), bean.getError());
+                    if (isAdded()) {
+                        ToastUtil.showToast(getActivity(), bean.getError());
+                    }
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                ToastUtil.showToast(getActivity(), getResources().getString(com.eltalin.common.R.string.Network_connection_error));
+                if (isAdded()) {
+                    ToastUtil.showToast(getActivity(), getResources().getString(com.eltalin.common.R.string.Network_connection_error));
+                }
             }
         });
     }
@@ -1155,7 +1159,9 @@ public class OrderDetailsFragmentV2 extends BaseFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        getOrderDetail();
+        if (!TextUtils.isEmpty(orderNo)) {
+            getOrderDataie();
+        }
     }
 
     /**
