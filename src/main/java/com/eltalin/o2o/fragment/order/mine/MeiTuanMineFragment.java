@@ -114,7 +114,9 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.meituan_fragment_mine, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -669,8 +671,6 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                     }
                     dataBeans = stringListMap.get(3);
                     if (ValidateUtil.isAbsList(dataBeans)) {//图标分组3
-                        // Group 3 also hides the static asset layout, even when group 0 was empty.
-                        llZichan.setVisibility(View.GONE);
                         initNetIconGroupFour(dataBeans);
                     } else {
                         initListDatas();
