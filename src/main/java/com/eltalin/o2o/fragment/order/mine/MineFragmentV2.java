@@ -85,7 +85,9 @@ public class MineFragmentV2 extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_mine_v2, null);
         // Registered here and unregistered only in onDestroy, so events are received for as long
         // as the fragment exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         sharePreferenceUtils = new SharePreferenceUtils(getActivity());
         // Must run before setAdapter() and initData(), which both use the bound views.
         ButterKnife.bind(this, view);
@@ -379,7 +381,7 @@ public class MineFragmentV2 extends BaseFragment {
                 BlanceBean blance1 = new Gson().fromJson(responseInfo.result, BlanceBean.class);
                 // On status 1, the money value is stored as a string. Any other status leaves the
                 // previous balance.
-                if (blance1.getStatus() == 1) {
+                if (blance1 != null && blance1.getStatus() == 1 && blance1.getInfo() != null) {
                     blance = blance1.getInfo().getMoney() + "";
                 }
             }
