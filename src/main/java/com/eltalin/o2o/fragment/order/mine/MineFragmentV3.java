@@ -183,7 +183,9 @@ public class MineFragmentV3 extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_mine_v3, null);
         // Paired with the unregister in onDestroy. Moving either one without the other breaks the
         // pairing.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         sharePreferenceUtils = new SharePreferenceUtils(getActivity());
         ButterKnife.bind(this, view);
         initData();
@@ -997,6 +999,9 @@ public class MineFragmentV3 extends BaseFragment {
         ApiMineActions.getBlance(new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 BlanceBean blanceBean = new Gson().fromJson(responseInfo.result, BlanceBean.class);
                 if (blanceBean.getStatus() == 1) {
                     blance = blanceBean.getInfo().getMoney() + "";
@@ -1050,6 +1055,9 @@ public class MineFragmentV3 extends BaseFragment {
         ApiMineActions.getRedEnvelopesList("1", "1000", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 RedEnvelopesBean bean = new Gson().fromJson(responseInfo.result, RedEnvelopesBean.class);
                 int status = bean.getStatus();
                 if (1 == status) {
@@ -1130,7 +1138,7 @@ public class MineFragmentV3 extends BaseFragment {
     }
 
     @OnClick({R.id.iv_head, R.id.iv_setup, R.id.ll_balance, R.id.ll_red_envelopes, R.id.tv_share, R.id.tv_recommend
-            , R.id.tv_fenxiao, R.id.tv_language, R.id.ll_feedback, R.id.ll_customer_service, R.id.ll_about, R.id.tv_jifen_shop, R.id.tv_name, R.id.tv_language_2, R.id.ll_policy, R.id.ll_protocol, R.id.iv_message})
+            , R.id.tv_fenxiao, R.id.tv_language, R.id.ll_feedback, R.id.ll_customer_service, R.id.ll_about, R.id.tv_jifen_shop, R.id.tv_name, R.id.tv_language_2, R.id.ll_policy, R.id.ll_protocol, R.id.iv_message, R.id.ll_new_version})
     public void onViewClicked(View v) {
         // The token is read once for the cases that use it. Some cases read it again under their
         // own name.
