@@ -97,7 +97,9 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
         mView=inflater.inflate(R.layout.fragment_mine_v4,container,false);
         // Registered here and unregistered in onDestroy, so events are delivered from the first
         // view inflation until the fragment is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
