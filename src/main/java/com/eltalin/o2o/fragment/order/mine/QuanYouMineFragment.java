@@ -126,7 +126,9 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
         mView = inflater.inflate(R.layout.quanyou_fragment_mine, container, false);
         // Registered here and released in onDestroy. The event handlers touch views found in
         // initView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -751,9 +753,6 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
                     //3 更多服务
                     List<IconBean.DataBean> dataBeansFour = listMap.get(3);
                     if (ValidateUtil.isAbsList(dataBeansFour)) {
-                        // A non-empty fourth group also hides llZichan, even when group 0 was
-                        // empty.
-                        llZichan.setVisibility(View.GONE);
                         initNetIconGroupFour(dataBeansFour);
                     } else {
                         // The bottom list is filled either from server icons or from the local
