@@ -78,7 +78,6 @@ public class AgentShopDetailsClassFragment extends BaseFragment implements Scrol
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         view = inflater.inflate(R.layout.fragment_agentdetails, container, false);
         shopGoodsView = (AgentShopGoodsView) view.findViewById(R.id.shopGoodsView);
         shopGoodsView.bindView(shopcarview, shopcardialog);
@@ -154,6 +153,10 @@ public class AgentShopDetailsClassFragment extends BaseFragment implements Scrol
             rvShoplist.setLayoutManager(linearLayoutManager);
             rvShoplist.setAdapter(pindanShopListAdapter);
         } else {
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            rvShoplist.setLayoutManager(linearLayoutManager);
+            rvShoplist.setAdapter(pindanShopListAdapter);
             pindanShopListAdapter.setNewData(shopsBeans);
             pindanShopListAdapter.notifyDataSetChanged();
         }
