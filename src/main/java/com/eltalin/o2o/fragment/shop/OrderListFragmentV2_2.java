@@ -82,7 +82,9 @@ public class OrderListFragmentV2_2 extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(  R.layout.fragment_order_v2_2,null );
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register( this);
+        if (!EventBus.getDefault().isRegistered( this )){
+            EventBus.getDefault().register( this);
+        }
         sharePreferenceUtils = new SharePreferenceUtils( getActivity() );
         initView();
         initTab();
@@ -255,6 +257,7 @@ public class OrderListFragmentV2_2 extends BaseFragment implements View.OnClickL
 
         // Each page is the same fragment class, told which list to show through the "orderType"
         // argument: 0, 1 and 4 for pages 0, 1 and 2.
+        fragments.clear();
         OrderListFragmentV2 succeedOrder = new OrderListFragmentV2();
         Bundle bundle = new Bundle();
         bundle.putInt("orderType", 0);
