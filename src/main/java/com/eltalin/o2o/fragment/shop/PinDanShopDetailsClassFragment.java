@@ -161,7 +161,7 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
          mView = inflater.inflate(R.layout.fragment_shopdetailsclassv2, container, false);
-         // Registered here and unregistered in onDestroy, so events reach this fragment only
+         // Registered here and unregistered in onDestroyView, so events reach this fragment only
          // between those calls.
          EventBus.getDefault().register(this);
         if (getArguments() != null) {
@@ -355,8 +355,6 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
     }
 
     public void initShopInfo(ShopInfoBean.InfoBean shopinfo) {
-        // The progress dialog is hidden by the callbacks of getCategoryList.
-        sysCommon.showProgressDialog(getContext());
         if (shopinfo != null) {
             isWork = shopinfo.getIsWork();
             distancePrice = shopinfo.getDistancePrice();
@@ -418,7 +416,9 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
             expectDeliveryTime = shopinfo.getExpectDeliveryTime();
 
             sharePreferenceUtils.putInt("useriswork", isWork);
-            isPeisong = shopinfo.getIsPeiSong();
+            if (shopinfo.getIsPeiSong() != null) {
+                isPeisong = shopinfo.getIsPeiSong();
+            }
             if (1 - isPeisong == 0) {//支持配送
                 String shopDeliveryPriceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
                 if (shopinfo.getFreeYunFei() != null) {
@@ -474,6 +474,8 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
                     || (shopinfo.getId() != null
                     && (shopinfo.getId() - shopId) != 0)) {
                 shopId = shopinfo.getId();
+                // The progress dialog is hidden by the callbacks of getCategoryList.
+                sysCommon.showProgressDialog(getContext());
                 getCategoryList();
             }
         }
@@ -1288,6 +1290,12 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
                 ToastUtils.showShort(com.eltalin.common.R.string.Network_connection_error);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
