@@ -231,7 +231,9 @@ public class RedPackShopListFragment extends BaseFragment implements SwipeRefres
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initExtras();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mView = inflater.inflate(R.layout.activity_redpack_shop_list, container, false);
         ButterKnife.bind(this, mView);
         return mView;
@@ -415,8 +417,8 @@ public class RedPackShopListFragment extends BaseFragment implements SwipeRefres
         StyleUtils.getStyleSetting(8, 26, new StyleUtils.StyleCallback() {
             @Override
             public void onSuccess(StyleSettingBean.DataBean bean) {
-                int styleValueId = bean.getStyleValueId();
-                switch (styleValueId) {
+                Integer styleValueId = bean.getStyleValueId();
+                switch (styleValueId == null ? 0 : styleValueId) {
                     case 84:
                         llFilterold.setVisibility(View.VISIBLE);
                         llFilterubuy.setVisibility(View.GONE);
@@ -814,10 +816,16 @@ public class RedPackShopListFragment extends BaseFragment implements SwipeRefres
             }
             setData(dataBeen);
         } else {
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+                mLocationClient = null;
+            }
             try {
                 mLocationClient = new AMapLocationClient(getContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                setData(dataBeen);
+                return;
             }
             //初始化定位参数
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -832,6 +840,10 @@ public class RedPackShopListFragment extends BaseFragment implements SwipeRefres
                 // Same distance and price rules as the saved-location branch, but measured from
                 // the fresh fix.
                 @Override public void onLocationChanged(AMapLocation aMapLocation) {
+                    if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                        setData(dataBeen);
+                        return;
+                    }
                     for (int j = 0; j < dataBeen.size(); j++) {
                         double latitude = dataBeen.get(j).getLat();
                         double longitude = dataBeen.get(j).getLng();
@@ -977,7 +989,7 @@ public class RedPackShopListFragment extends BaseFragment implements SwipeRefres
             @Override public void onClick(View v) {
                 sortPopupWindow.dismiss();
                 page = 1;
-                orderType = "1";
+                orderType = "3";
                 tvFilterubuyFilter.setText(GetTextUtil.getResText(getContext(), com.eltalin.common.R.string.Highest_sales));
                 getShopList(false, etSearch.getText().toString().trim());
             }
@@ -1173,6 +1185,10 @@ public class RedPackShopListFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
