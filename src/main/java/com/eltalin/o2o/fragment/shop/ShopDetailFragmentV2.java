@@ -106,7 +106,6 @@ public class ShopDetailFragmentV2 extends LazyFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated with attachToRoot false because the fragment container adds the
         // returned view itself.
-        super.onCreate(savedInstanceState);
         view = inflater.inflate(R.layout.fragment_shop_detail_v2, container, false);
         // initView reads the `view` field, so it has to run after the inflate above.
         initView();
@@ -295,7 +294,9 @@ public class ShopDetailFragmentV2 extends LazyFragment implements View.OnClickLi
                         richText = getFormatHtmlData(richText);
                         // With a null base URL, WebView uses about:blank as the page origin.
                         // Relative links inside the story do not resolve to any server.
-                        wbShopstory.loadDataWithBaseURL(null, richText, "text/html", "utf-8", null);
+                        if (wbShopstory != null) {
+                            wbShopstory.loadDataWithBaseURL(null, richText, "text/html", "utf-8", null);
+                        }
                     }
                 }
             }
@@ -394,8 +395,9 @@ public class ShopDetailFragmentV2 extends LazyFragment implements View.OnClickLi
         //是否支持预定
         if (infoBean.getAppointAfterDate() != null && infoBean.getAppointAfterDate() > 1) {
             llYudingservice.setVisibility(View.VISIBLE);
+        } else {
+            llYudingservice.setVisibility(View.GONE);
         }
-        llYudingservice.setVisibility(View.VISIBLE);
         //处理多语言
         String sysLanguage = SharePreferenceMethodUtils.getSysSameLanguage();
         String desc = "";
