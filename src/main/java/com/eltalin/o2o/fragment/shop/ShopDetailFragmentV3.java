@@ -95,14 +95,27 @@ public class ShopDetailFragmentV3 extends LazyFragment implements View.OnClickLi
     private ShopInfoBean.InfoBean shopInfoBean;
 
 
+    public ShopDetailFragmentV3() {
+    }
+
     public ShopDetailFragmentV3(Long shopId, Double distancePrice) {
         this.shopId = shopId;
         this.distancePrice = distancePrice;
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (shopId != null) outState.putLong("shopId", shopId);
+        if (distancePrice != null) outState.putDouble("distancePrice", distancePrice);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("shopId")) {
+            shopId = savedInstanceState.getLong("shopId");
+            distancePrice = savedInstanceState.getDouble("distancePrice", 0.0);
+        }
         view = inflater.inflate(R.layout.fragment_shop_detail_v3, container, false);
         initView();
         return view;
@@ -281,6 +294,9 @@ public class ShopDetailFragmentV3 extends LazyFragment implements View.OnClickLi
         ApiMineActions.getRichTextShopStory(shopId + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (wbShopstory == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 GoodsDetailsRichTextBean result = gson.fromJson(responseInfo.result, GoodsDetailsRichTextBean.class);
                 if (result.getStatus() != null && 1 - result.getStatus() == 0) {
@@ -382,8 +398,9 @@ public class ShopDetailFragmentV3 extends LazyFragment implements View.OnClickLi
         }
         if (info.getAppointAfterDate() != null && info.getAppointAfterDate() > 1) {//是否有预订服务
             llYudingservice.setVisibility(View.VISIBLE);
+        } else {
+            llYudingservice.setVisibility(View.GONE);
         }
-        llYudingservice.setVisibility(View.VISIBLE);
 
         //商家简介(根据语言展示)
         String descStr = "";
