@@ -211,7 +211,9 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
         mView = inflater.inflate(R.layout.fragment_shopdetailsclass, container, false);
         // Registered here and unregistered in onDestroy. The events handled in onEventMainThread
         // arrive only in between.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getArguments() != null) {
             type = getArguments().getString(EXTRA_CODE.S_TYPE);
             // Missing arguments leave shopId at 0, type at "" and the second-category list shown.
@@ -1192,9 +1194,9 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
             goodsAttrVals = product.goodsAttrVals;
         }
 
-        // Depends on the global shop info from EgglaDataUtils, not on this fragment's shopInfo
+        // Depends on the global shop info from EgglaDataUtils and on this fragment's shopInfo
         // being set.
-        if (EgglaDataUtils.getShopInfoBean() == null) {
+        if (EgglaDataUtils.getShopInfoBean() == null || shopInfo == null) {
             return;
         }
 
