@@ -199,7 +199,9 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
         mView = inflater.inflate(R.layout.fragment_shopdetailsclassv2, container, false);
         // Registered here and unregistered in onDestroy. Events are delivered on the main thread
         // through onEventMainThread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getArguments() != null) {
             type = getArguments().getString(EXTRA_CODE.S_TYPE);
             shopId = getArguments().getLong(EXTRA_CODE.SHOPID);
@@ -425,13 +427,13 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
             // preferences.
             sharePreferenceUtils.putInt("useriswork", isWork);
 
-            // The assignment inside the condition overwrites isPeisong with the raw value, whether
-            // or not the earlier null check passed. The fee is only recomputed when delivery is 1.
-            if (1 - (isPeisong = object.getIsPeiSong()) == 0) {
+            // The assignment inside the condition overwrites isPeisong with the raw value when it
+            // is not null. The fee is only recomputed when delivery is 1.
+            if (object.getIsPeiSong() != null && 1 - (isPeisong = object.getIsPeiSong()) == 0) {
 
                 String shopDeliveryType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
 
-                if (object.getFreeYunFei() != null && object.getFreeYunFeiMoney() != -1) {
+                if (object.getFreeYunFei() != null && object.getFreeYunFeiMoney() != null && object.getFreeYunFeiMoney() != -1) {
                     // Price type "3" means the fee comes from distancePrice, which was passed to
                     // the constructor. It is only used when it is positive; otherwise yunfei keeps
                     // the shop's fee text.
