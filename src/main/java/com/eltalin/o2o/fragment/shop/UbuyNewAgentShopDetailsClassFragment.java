@@ -91,7 +91,6 @@ public class UbuyNewAgentShopDetailsClassFragment extends BaseFragment implement
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         view = inflater.inflate(R.layout.fragment_ubuynewagentdetails, container, false);
         shopGoodsView=view.findViewById(R.id.shopGoodsView);
         shopGoodsView.bindView(shopcarview,shopcardialog);
