@@ -38,6 +38,9 @@ public class UbuyNewShopHomeFragment extends BaseFragment implements ScrollableH
     private String clickGoodsId="";
     private String clickGoodsCategoryId="";
 
+    public UbuyNewShopHomeFragment() {
+    }
+
     /**
      * The constructor only stores its arguments. Shop details arrive later through initShopInfo.
      */
@@ -54,7 +57,6 @@ public class UbuyNewShopHomeFragment extends BaseFragment implements ScrollableH
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         view = inflater.inflate(R.layout.fragment_shop_home_ubuy_new, container, false);
         shopGoodsView=view.findViewById(R.id.shopGoodsView);
         shopBanner = view.findViewById(R.id.shop_banner);
@@ -98,7 +100,7 @@ public class UbuyNewShopHomeFragment extends BaseFragment implements ScrollableH
             String isShopHasCenterBanner = SharePreferenceMethodUtils.getIsShopHasCenterBanner();
             // Only the exact value "1" turns on the centre banner. A missing value or any other
             // value leaves the banner untouched.
-            if (ValidateUtil.isNotNull(isShopHasCenterBanner) && isShopHasCenterBanner.equals("1")) {
+            if (null != shopBanner && ValidateUtil.isNotNull(isShopHasCenterBanner) && isShopHasCenterBanner.equals("1")) {
                 shopBanner.initShopBanner(infoBean.getId() + "");
                 //点击橱窗商品Banner转跳至商品详细页面
                 shopBanner.setClickCallback(new MeiTuanShopBannerAdapter.ClickCallback() {
