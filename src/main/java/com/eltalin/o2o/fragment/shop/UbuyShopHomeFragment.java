@@ -61,7 +61,6 @@ public class UbuyShopHomeFragment extends BaseFragment implements ScrollableHelp
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         view = inflater.inflate(R.layout.fragment_shop_home_ubuy, container, false);
         shopGoodsView = (NewShopGoodsView) view.findViewById(R.id.shopGoodsView);
         shopBanner = (MeiTuanShopBannerView) view.findViewById(R.id.shop_banner);
@@ -101,7 +100,7 @@ public class UbuyShopHomeFragment extends BaseFragment implements ScrollableHelp
 
             String shopBannerCenter = SharePreferenceMethodUtils.getIsShopHasCenterBanner();
             // The banner is set up only when the preference is exactly "1".
-            if (ValidateUtil.isNotNull(shopBannerCenter) && shopBannerCenter.equals("1")) {
+            if (null != shopBanner && ValidateUtil.isNotNull(shopBannerCenter) && shopBannerCenter.equals("1")) {
                 shopBanner.initShopBanner(infoBean.getId() + "");
                 shopBanner.setClickCallback(new MeiTuanShopBannerAdapter.ClickCallback() {
                     @Override
