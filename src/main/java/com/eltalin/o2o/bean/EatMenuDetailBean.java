@@ -24,7 +24,7 @@ public class EatMenuDetailBean {
         private List<RecipeStepsVOListBean> recipeStepsVOList;
         private List<GoodsInfoVOListBean> goodsInfoVOList;
 
-        /** A goods for the recipe; isMain 1 marks a main ingredient. The price tiers and attributes are kept as received. */
+        /** A goods for the recipe; isMain 1 marks a main ingredient. The price tiers are kept as received; attributes keep their id and name. */
         @Data
         public static class GoodsInfoVOListBean implements Serializable {
             private Long id;
@@ -56,7 +56,7 @@ public class EatMenuDetailBean {
             private Double goodTaxRate;
             private List<Object> goodsPriceNumberList;
             private List<GoodsSpecsListBean> goodsSpecsList;
-            private List<Object> goodsAttrVOList;
+            private List<GoodsSpecsListBean> goodsAttrVOList;
 
             @Data
             public static class GoodsSpecsListBean implements Serializable {

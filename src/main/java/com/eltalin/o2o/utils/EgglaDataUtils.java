@@ -685,8 +685,7 @@ public class EgglaDataUtils {
                 shopCarBean.setSpecsName("");
             }
             if (dataBean.getGoodsAttrVOList() != null && dataBean.getGoodsAttrVOList().size() > 0) {
-                EatMenuDetailBean.InfoBean.GoodsInfoVOListBean.GoodsSpecsListBean attrVals = dataBean.getGoodsSpecsList().get(0);
-                shopCarBean.setGoodsAttrVals(attrVals.getName());
+                shopCarBean.setGoodsAttrVals(dataBean.getGoodsAttrVOList().get(0).getName());
             } else {
                 shopCarBean.setGoodsAttrVals("");
             }
