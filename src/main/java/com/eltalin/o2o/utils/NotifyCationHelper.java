@@ -85,6 +85,7 @@ public class NotifyCationHelper {
         IMNotifycationBean bean=getNotifyBean(message);
 
         Intent intent=new Intent("com.eltalin.receiver");
+        intent.setPackage(mContext.getPackageName());
         intent.putExtra("msg",bean);
 
         // The request code comes from the current time so each message gets its own PendingIntent.
