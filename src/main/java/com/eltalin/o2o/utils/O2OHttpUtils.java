@@ -53,10 +53,12 @@ public class O2OHttpUtils extends HttpUtils {
 	            }
             	
             	
+                boolean parsed = false;
                 try{
                     // Second pass: an error message containing "城市" is delivered to the caller as
                     // a failure with an empty message instead of as a success.
                     BaseBean baseBean = new Gson().fromJson((String)responseInfo.result, BaseBean.class);
+                    parsed = true;
                     if(baseBean!=null && ValidateUtil.isNotNull(baseBean.getError())
 	                    && baseBean.getError().contains("城市")){
                         callBack.onFailure(new HttpException(), "");
@@ -64,12 +66,14 @@ public class O2OHttpUtils extends HttpUtils {
                         callBack.onSuccess(responseInfo);
                     }
                 }catch (Exception e){
-	                // When the BaseBean parse throws, the caller is called back only for urls
-	                // containing "google" or "pay"; for other urls it receives neither success nor
-	                // failure.
+	                // When the BaseBean parse throws, the caller receives success for urls
+	                // containing "google" or "pay"; for other urls it receives a failure. On other
+	                // urls an exception from the caller's own onSuccess is not turned into a failure.
 	                try{
 		                if(url.contains("google")||url.contains("pay")){
 		                    callBack.onSuccess(responseInfo);
+		                }else if(!parsed){
+			                callBack.onFailure(new HttpException(), "");
 		                }
 	                }catch (Exception ex){
 		                if(url.contains("recommend/shop/withGame/list")){
