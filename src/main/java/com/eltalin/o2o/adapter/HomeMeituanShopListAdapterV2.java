@@ -311,6 +311,8 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
                 holder.tv_name_address.setText(dataBean.getShopName());
             }
 
+            holder.tv_delivery.setText("");
+            holder.tv_appointmentTime.setText("");
             if (1 == dataBean.getIsPeiSong()) {
                 Double freeDeliveryFee = 0.0; //够免配送费的配送费
                 // 根据免配送费的金额来判断显示什么字符串把
@@ -324,7 +326,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
                                 + GetTextUtil.getResText(context, com.eltalin.soudian.R.string.Exempt)
                                 + ")";
                     }
-                    holder.tv_appointmentTime.setText(currency + dataBean.getStartFree() + charging_fee);
+                    holder.tv_appointmentTime.setText(currency + (dataBean.getStartFree() != null ? dataBean.getStartFree() : "") + charging_fee);
                     holder.tv_delivery.setText(freeDistribution + freeDelivery);
                     holder.tv_delivery.setTextColor(ContextCompat.getColor(context, com.eltalin.common.R.color.blue_48B9));
                 } else {
@@ -354,7 +356,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
                     } else {
                         deliveryPrice = dataBean.getYunfei();
                     }
-                    holder.tv_appointmentTime.setText(currency + dataBean.getStartFree() + charging_fee);
+                    holder.tv_appointmentTime.setText(currency + (dataBean.getStartFree() != null ? dataBean.getStartFree() : "") + charging_fee);
                     Double freeYunFei = dataBean.getFreeYunFei();
                     Double freeYunFeiMoney = dataBean.getFreeYunFeiMoney();
                     String freeDelivery = "";
@@ -372,7 +374,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
                     holder.tv_delivery.setText(deliveryFee + currency + deliveryPrice + freeDelivery);
                     holder.tv_delivery.setTextColor(ContextCompat.getColor(context, com.eltalin.common.R.color.gray_9));
                 }
-            } else if (1 == dataBean.getIsDaoDian()) {
+            } else if (null != dataBean.getIsDaoDian() && 1 == dataBean.getIsDaoDian()) {
                 holder.tv_appointmentTime.setText(GetTextUtil.getResText(context, com.eltalin.soudian.R.string.Book) + dataBean.getAppointmentTime());
             }
 
@@ -384,11 +386,12 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
 
             holder.tv_score.setText(dataBean.getScore() + "");
             try {
-                // The star value is parsed through its string form. Any parse failure is ignored
-                // and the rating is not set.
+                // The star value is parsed through its string form. Any parse failure shows no
+                // stars.
                 float star = Float.parseFloat(dataBean.getStar()+"");
                 holder.rb_xingxing.setRating(star);
             } catch (Exception e) {
+                holder.rb_xingxing.setRating(0);
             }
             // 是否显示商铺真实销量
             int os = 0;
@@ -421,6 +424,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
             // distance worked out on the device, and that happens asynchronously. Otherwise the
             // server length is used: under 1 km it is shown in meters (0.35 gives "350m"), from
             // 1 up to 50 km in km, and 50 km or more, or null, gives blank text.
+            holder.tv_distance.setTag(dataBean);
             if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(context, "4.4.55")) {
                 calLengthAndPsMoney(dataBean, holder.tv_distance, holder.tv_delivery);
             } else {
@@ -588,9 +592,11 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
             //设置配置参数
             mLocationClient.setLocationOption(mLocationOption);
             //设置定位监听
+            final AMapLocationClient locationClient = mLocationClient;
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    locationClient.onDestroy();
                     if (aMapLocation != null && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
                         Double destLat = aMapLocation.getLatitude();
                         Double destLng = aMapLocation.getLongitude();
@@ -644,16 +650,20 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
                 Log.d("高德骑行距离计算", String.valueOf(result));
                 double dis = 0.0;
                 // The distance is taken from the first path, and only when the code is 1000 and
-                // paths exist. In every other case dis stays 0, which shows "0m" and is stored
-                // as the shop's length. Example: a path of 2345 m becomes 2.345 before
-                // changeDouble1.
-                if (i == 1000 && result.getPaths() != null) {
-                    if (result.getPaths().size() > 0) {
-                        dis = JYMathDoubleUtils.div(JYMathDoubleUtils.str2Double(result.getPaths().get(0).getDistance() + ""), 1000.0d).doubleValue();
-                        dis = DoubleUtil.changeDouble1(dis);
+                // paths exist. In every other case the shop keeps its length and the row shows no
+                // distance. Example: a path of 2345 m becomes 2.345 before changeDouble1.
+                if (i == 1000 && result.getPaths() != null && result.getPaths().size() > 0) {
+                    dis = JYMathDoubleUtils.div(JYMathDoubleUtils.str2Double(result.getPaths().get(0).getDistance() + ""), 1000.0d).doubleValue();
+                    dis = DoubleUtil.changeDouble1(dis);
+                } else {
+                    if (tvdistance.getTag() == dataBean) {
+                        tvdistance.setText("");
                     }
+                    return;
                 }
-                if (dis < 1) {
+                if (tvdistance.getTag() != dataBean) {
+                    // The row now shows another shop, so only the bean takes the distance.
+                } else if (dis < 1) {
                     tvdistance.setText(Math.round(dis * 1000) + "m");
                 } else {
                     tvdistance.setText(dis + "km");
@@ -675,7 +685,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
             Double price = 0.0;
             // Type "3" uses the same formula as in getView, but here the fixed cost is not rounded
             // afterward.
-            if (distance > dataBean.getWithinDistance()) {
+            if (null != dataBean.getWithinDistance() && distance > dataBean.getWithinDistance()) {
                 Double sub = JYMathDoubleUtils.sub(distance, dataBean.getWithinDistance());
                 //对sub向上取整
                 sub = Math.ceil(sub);
