@@ -336,6 +336,8 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 		}else {
 			holder.tv_name_address.setText(dataBean.getShopName());
 		}
+		holder.tv_delivery.setText("");
+		holder.tv_appointmentTime.setText("");
 		if (1==dataBean.getIsPeiSong()) {//配送
 			double v1 = 0.0;//满减运费值
 
@@ -350,7 +352,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 					meetFreeDistriMoney = "("+GetTextUtil.getResText(context, com.eltalin.common.R.string.Satisfy)+freeYunFei+ GetTextUtil.getResText(context, com.eltalin.soudian.R.string.Exempt)+")";
 				}
 
-				holder.tv_appointmentTime.setText(currency + dataBean.getStartFree() + charging_fee);
+				holder.tv_appointmentTime.setText(currency + (dataBean.getStartFree()!=null ? dataBean.getStartFree() : "") + charging_fee);
 
 				holder.tv_delivery.setText(freeDistribution + meetFreeDistriMoney);
 				holder.tv_delivery.setTextColor(ContextCompat.getColor(context,com.eltalin.common.R.color.holo_red_light));
@@ -382,7 +384,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 
 
 				}
-				holder.tv_appointmentTime.setText(currency + dataBean.getStartFree() + charging_fee);
+				holder.tv_appointmentTime.setText(currency + (dataBean.getStartFree()!=null ? dataBean.getStartFree() : "") + charging_fee);
 				Double freeYunFei = dataBean.getFreeYunFei();
 				Double freeYunFeiMoney = dataBean.getFreeYunFeiMoney();
 
@@ -397,7 +399,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 				holder.tv_delivery.setTextColor(ContextCompat.getColor(context,com.eltalin.common.R.color.gray_9));
 			}
 
-		}else if(1==dataBean.getIsDaoDian()) {//预定
+		}else if(dataBean.getIsDaoDian()!=null && 1==dataBean.getIsDaoDian()) {//预定
 			// The booking line is written only for shops without delivery.
 			holder.tv_appointmentTime.setText("可预订  " + dataBean.getAppointmentTime());
 		}
@@ -411,11 +413,12 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 
 		holder.tv_score.setText(dataBean.getScore()+"");
 
-		// If the star value cannot be parsed, for example when it is null, the previous rating
-		// stays.
+		// If the star value cannot be parsed, for example when it is null, no stars are shown.
 		try {
 			holder.rb_xingxing.setRating(Float.parseFloat(dataBean.getStar()+""));
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			holder.rb_xingxing.setRating(0);
+		}
 
 		//显示假销量
 		int orderCounts = 0;
@@ -449,6 +452,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 
 		//是否显示距离
 		int i = 1 - SharePreferenceMethodUtils.getIsRedingDistance();
+		holder.tv_distance.setTag(dataBean);
 		if (i==0 && SysSettingUtils.isOverVersion(context ,"4.4.55")){//后台默认显示
 			calLengthAndPsMoney(dataBean,holder.tv_distance,holder.tv_delivery);//同时计算配送费
 		}else {
@@ -614,9 +618,11 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 //只定位一次
 			mLocationOption.setOnceLocation(true);
 			mLocationClient.setLocationOption(mLocationOption);
+			final AMapLocationClient locationClient = mLocationClient;
 			mLocationClient.setLocationListener(new AMapLocationListener() {
 				@Override
 				public void onLocationChanged(AMapLocation amapLocation) {
+					locationClient.onDestroy();
 					// A fix that is null or fails isLatLng is ignored, and no distance is shown
 					// for this row.
 					if (null != amapLocation && ValidateUtil.isLatLng(amapLocation.getLatitude(),amapLocation.getLongitude())) {
@@ -678,8 +684,8 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 			public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
 				Log.d("高德骑行距离计算",String.valueOf(rideRouteResult));
 				double length = 0;
-				// 1000 is the AMap success code. Any other code, or a result with no paths, leaves
-				// the length at 0, which is displayed as "0m".
+				// 1000 is the AMap success code. Any other code, or a result with no paths, keeps
+				// the bean's length and shows no distance.
 				if (i == 1000 && rideRouteResult.getPaths() != null
 						&& rideRouteResult.getPaths().size() > 0) {
 					RidePath path = rideRouteResult.getPaths().get(0);
@@ -688,8 +694,15 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 					Double lengthD = JYMathDoubleUtils.str2Double(path.getDistance()+"");//获得米
 					length = JYMathDoubleUtils.div(lengthD,1000);//km
 					length = DoubleUtil.changeDouble1(length);
+				}else {
+					if (tvdistance.getTag() == dataBean){
+						tvdistance.setText("");
+					}
+					return;
 				}
-				if (length<1){
+				if (tvdistance.getTag() != dataBean){
+					// The row now shows another shop, so only the bean takes the distance.
+				}else if (length<1){
 					tvdistance.setText(Math.round(length*1000)+"m");
 				}else {
 					tvdistance.setText(length+"km");
@@ -704,7 +717,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 			}
 		});
 		// The search is asynchronous, and the callback writes into the TextViews that were passed
-		// when the request was made.
+		// when the request was made, while they still show this shop.
 		mRouteSearch.calculateRideRouteAsyn(query);
 	}
 
@@ -720,7 +733,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 		String shopDeliveryPriceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
 		if (!TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")){
 			//超过多少公里开始加价
-			if ( lengthStr> dataBean.getWithinDistance()) {
+			if (dataBean.getWithinDistance()!=null && lengthStr> dataBean.getWithinDistance()) {
 				Double v = Math.ceil(JYMathDoubleUtils.sub(lengthStr, dataBean.getWithinDistance()));
 				distancePrice =  JYMathDoubleUtils.add(dataBean.getFixedCost(),JYMathDoubleUtils.mul(v,dataBean.getOneKmCost()));
 			}else {
