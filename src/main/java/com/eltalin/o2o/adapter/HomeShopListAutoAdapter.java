@@ -221,7 +221,7 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
                 if (freeYunFei > 0) {
                     satisfy = "(" + GetTextUtil.getResText(context, com.eltalin.common.R.string.Satisfy) + freeYunFei + GetTextUtil.getResText(context, R.string.Exempt) + ")";
                 }
-                tv_appointmentTime.setText(currency + item.getStartFree() + charging_fee);
+                tv_appointmentTime.setText(currency + (item.getStartFree() != null ? item.getStartFree() : "") + charging_fee);
                 tv_delivery.setText(freeDistribution + satisfy);
                 tv_delivery.setTextColor(ContextCompat.getColor(context, com.eltalin.common.R.color.blue_48B9));
             } else {
@@ -248,7 +248,7 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
                     distancePrice = item.getYunfei();
                 }
 
-                tv_appointmentTime.setText(currency + item.getStartFree() + charging_fee);
+                tv_appointmentTime.setText(currency + (item.getStartFree() != null ? item.getStartFree() : "") + charging_fee);
                 String satisfy = "";
                 Double freeYunFei = item.getFreeYunFei();
                 Double freeYunFeiMoney = item.getFreeYunFeiMoney();
@@ -260,10 +260,13 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
                 tv_delivery.setText(deliveryFee + currency + distancePrice + satisfy);
                 tv_delivery.setTextColor(ContextCompat.getColor(context, com.eltalin.common.R.color.gray_9));
             }
-        } else if (1 == item.getIsDaoDian()) {
-            // Shops that only accept in-store bookings show the booking time. tv_delivery is not
-            // touched in this branch.
+        } else if (item.getIsDaoDian() != null && 1 == item.getIsDaoDian()) {
+            // Shops that only accept in-store bookings show the booking time and no delivery text.
             tv_appointmentTime.setText(GetTextUtil.getResText(context, R.string.Book) + "" + item.getAppointmentTime());
+            tv_delivery.setText("");
+        } else {
+            tv_appointmentTime.setText("");
+            tv_delivery.setText("");
         }
         if (hasVRPanoramic.equals("1")) {
             tv_vr.setVisibility(View.VISIBLE);
@@ -274,6 +277,7 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
         try {
             rb_xingxing.setRating(Float.parseFloat(item.getStar() + ""));
         } catch (Exception e) {
+            rb_xingxing.setRating(0);
         }
         int showOrderCounts = 0;
         // The extra displayed order count is added only when the show-sell-count setting is "1".
@@ -307,6 +311,7 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
         // Route-based distance is used only when the distance setting is 1 and the version check
         // passes. That path fills tv_distance asynchronously, after convert returns.
         int isRedingDistance = SharePreferenceMethodUtils.getIsRedingDistance();
+        tv_distance.setTag(item);
         if (1 - isRedingDistance == 0 && SysSettingUtils.isOverVersion(context, "4.4.55")) {
             calLengthAndPsMoney(item, tv_distance, tv_delivery);
         } else if (item.getLength() != null && item.getLength() < 50) {//距离50公里以下才显示距离
@@ -494,9 +499,11 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);// 高精度模式
             mLocationOption.setOnceLocation(true);// 设置是否只定位一次,默认为false
             mLocationClient.setLocationOption(mLocationOption);
+            final AMapLocationClient locationClient = mLocationClient;
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    locationClient.onDestroy();
                     if (aMapLocation != null) {
                         // Invalid coordinates end here, so no distance or fee is computed for this
                         // row.
@@ -514,8 +521,8 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
 
     /**
      * The ride route runs from the shop to the user's point, even though the parameter names
-     * suggest the opposite. The result arrives on the listener and is then written to the captured
-     * TextView and item.
+     * suggest the opposite. The result arrives on the listener and is then written to the item, and
+     * to the captured TextView while it still shows that item.
      */
     private void doDistance(final ShopListBeanV2.DataBean list, final TextView tvdistance, final TextView tvPsMoney, Double startLat, Double startLng) {
         double endLat = list.getLat();
@@ -558,11 +565,18 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
                 // 1000 为查询成功
                 if (code == 1000 && result.getPaths() != null && result.getPaths().size() > 0) {
                     // The first path's distance is in metres and is converted to kilometres here.
-                    // On any failure, distance stays 0, shows as "0m" and the fee is computed
-                    // for 0 km.
+                    // On any failure the item keeps its length and fee, and the row shows no
+                    // distance.
                     distance = DoubleUtil.changeDouble1(JYMathDoubleUtils.div(JYMathDoubleUtils.str2Double("" + result.getPaths().get(0).getDistance()), 1000.0));
+                } else {
+                    if (tvdistance.getTag() == list) {
+                        tvdistance.setText("");
+                    }
+                    return;
                 }
-                if (distance < 1) {
+                if (tvdistance.getTag() != list) {
+                    // The row now shows another shop, so only the item takes the distance.
+                } else if (distance < 1) {
                     tvdistance.setText(Math.round(distance * 1000) + "m");
                 } else {
                     tvdistance.setText(distance + "km");
@@ -584,7 +598,7 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
         if (!TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")) {//按距离收费
             Double distancePrice = 0D;
             //    fixedCost=distancePrice , withinDistance 附加公里 oneKmCost
-            if (distance > list.getWithinDistance()) {
+            if (list.getWithinDistance() != null && distance > list.getWithinDistance()) {
                 Double kil = JYMathDoubleUtils.sub(distance, list.getWithinDistance());
                 Double roundup = Math.ceil(kil);//再上取整
                 //(距店铺距离-用户设置的公里数（withinDistance）)向上取整*公里数单价（oneKmCost）
