@@ -107,6 +107,7 @@ public class MeiTuanHomeMultiAdapter extends BaseMultiItemQuickAdapter<ShopListB
                 } catch (Exception e) {
 
                 }
+                tvTime.setTag(item);
                 calLengthAndTime(item, tvTime);
                 break;
             case ProviderMultiEntity.STYLE_TWO:
@@ -145,11 +146,14 @@ public class MeiTuanHomeMultiAdapter extends BaseMultiItemQuickAdapter<ShopListB
             locationOption.setOnceLocation(true);
             //给定位客户端对象设置定位参数
             mLocationClient.setLocationOption(locationOption);
+            final AMapLocationClient client = mLocationClient;
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation amapLocation) {
-                    // A null or invalid fix leaves tvTime untouched.
-                    if (amapLocation != null && ValidateUtil.isLatLng(amapLocation.getLatitude(), amapLocation.getLongitude())) {
+                    client.onDestroy();
+                    // A null or invalid fix, or a row now bound to another shop, leaves tvTime
+                    // untouched.
+                    if (amapLocation != null && tvTime.getTag() == dataBean && ValidateUtil.isLatLng(amapLocation.getLatitude(), amapLocation.getLongitude())) {
                         doDistance(dataBean, tvTime, amapLocation.getLatitude(), amapLocation.getLongitude());
                     }
                 }
@@ -204,7 +208,9 @@ public class MeiTuanHomeMultiAdapter extends BaseMultiItemQuickAdapter<ShopListB
                     }
                     // A failed or empty route search passes 0 here, so the row shows the 30-minute
                     // base time.
-                    setTime(allSpace, tvTime);
+                    if (tvTime.getTag() == dataBean) {
+                        setTime(allSpace, tvTime);
+                    }
                     // Only the route branch updates the bean's length. The straight-line branch
                     // leaves it unchanged.
                     dataBean.setLength(allSpace);
