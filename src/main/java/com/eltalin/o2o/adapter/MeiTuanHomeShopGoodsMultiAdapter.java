@@ -256,6 +256,7 @@ public class MeiTuanHomeShopGoodsMultiAdapter extends BaseMultiItemQuickAdapter<
                 }
             }
 
+            tv_time.setTag(bean);
             String rLat = SharePreferenceMethodUtils.getUserSelectedLat();
             String rLng = SharePreferenceMethodUtils.getUserSelectedLng();
             if (!TextUtils.isEmpty(rLat) && !TextUtils.isEmpty(rLng)) {
@@ -275,12 +276,14 @@ public class MeiTuanHomeShopGoodsMultiAdapter extends BaseMultiItemQuickAdapter<
                 mLocationOption.setOnceLocation(true);
                 //设置定位参数
                 mLocationClient.setLocationOption(mLocationOption);
+                final AMapLocationClient client = mLocationClient;
                 mLocationClient.setLocationListener(new AMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation aMapLocation) {
-                        // A null or invalid fix is ignored, and tv_time keeps whatever text it
-                        // already had.
-                        if (aMapLocation != null && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
+                        client.onDestroy();
+                        // A null or invalid fix, or a row now bound to another shop, is ignored,
+                        // and tv_time keeps whatever text it already had.
+                        if (aMapLocation != null && tv_time.getTag() == bean && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
                             doDistance(bean, tv_time, aMapLocation.getLatitude(), aMapLocation.getLongitude());
                         }
                     }
@@ -348,7 +351,9 @@ public class MeiTuanHomeShopGoodsMultiAdapter extends BaseMultiItemQuickAdapter<
 
                         }
                     }
-                    setTime(distance, tv_time);
+                    if (tv_time.getTag() == bean) {
+                        setTime(distance, tv_time);
+                    }
                     // Only the route branch writes the computed length back to the bean. The
                     // straight-line branch only sets the text.
                     bean.setLength(distance);
