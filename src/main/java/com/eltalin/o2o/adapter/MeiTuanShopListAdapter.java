@@ -259,10 +259,11 @@ public class MeiTuanShopListAdapter extends ShopListBaseAdapter {
 				}
 			}
 			holder.itemNewsearchTvQsAndSales.setText(getString(com.eltalin.common.R.string.charging_fee) + getString(com.eltalin.common.R.string.currency) +
-					list.get(position).getStartFree() + showText);
+					(item.getStartFree() != null ? item.getStartFree() : "") + showText);
 
 			// Route-based distance is used only when the stored reading-distance flag equals 1 and
 			// the version check passes; otherwise the server-supplied length is shown.
+			holder.itemNewsearchTvJl.setTag(item);
 			if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(context, "4.4.55")) {
 				calLengthAndPsMoney(item, holder.itemNewsearchTvJl, holder.itemNewsearchTvTime);
 
@@ -322,9 +323,11 @@ public class MeiTuanShopListAdapter extends ShopListBaseAdapter {
 			//设置定位参数
 			mLocationClient.setLocationOption(mLocationOption);
 			//设置定位监听
+			final AMapLocationClient locationClient = mLocationClient;
 			mLocationClient.setLocationListener(new AMapLocationListener() {
 				@Override
 				public void onLocationChanged(AMapLocation aMapLocation) {
+					locationClient.onDestroy();
 					if (aMapLocation != null) {
 						Double lat = aMapLocation.getLatitude();
 						Double lng = aMapLocation.getLongitude();
@@ -382,6 +385,17 @@ public class MeiTuanShopListAdapter extends ShopListBaseAdapter {
 					float d = rideRouteResult.getPaths().get(0).getDistance();
 					distance = JYMathDoubleUtils.div(JYMathDoubleUtils.str2Double(d + ""), 1000.0);
 					distance = DoubleUtil.changeDouble1(distance);
+				} else {
+					// A failed search keeps the bean's length and shows no distance.
+					if (textView.getTag() == bean) {
+						textView.setText("");
+					}
+					return;
+				}
+				if (textView.getTag() != bean) {
+					// The row now shows another shop, so only the bean takes the distance.
+					bean.setLength(distance);
+					return;
 				}
 				if (distance < 1) {
 					textView.setText(Math.round(distance * 1000) + "m");
