@@ -143,6 +143,21 @@ public class G3JobsTest {
     }
 
     @Test
+    public void aPreferredShopWithNoDeliveryFlagsOrStartingFeeStillShows() throws Exception {
+        G7JobsTest.withTheAnswerChanged("/action/isPreference/shop/withGame/list", out -> {
+            for (com.google.gson.JsonElement e : out.getAsJsonArray("data")) {
+                e.getAsJsonObject().remove("isPeiSong");
+                e.getAsJsonObject().remove("isDaoDian");
+                e.getAsJsonObject().remove("startFree");
+            }
+        }, () -> {
+            device.open(new Intent(app, MeiTuanShopMoreAcytiity.class).putExtra("dataType", 0).putExtra("dataTitle", "优选"));
+            assertTrue(device.screen(), device.screen().contains("泉城小馆"));
+            assertFalse(device.screen(), device.screen().contains("null"));
+        });
+    }
+
+    @Test
     public void aShopsCategoryPageShowsItsCategories() {
         device.open(new Intent(app, EgglaClassActivity.class).putExtra("shopId", "1"));
         assertTrue(device.screen(), device.screen().contains("招牌菜"));

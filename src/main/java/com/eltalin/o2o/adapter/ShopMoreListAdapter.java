@@ -317,12 +317,12 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<DataBean, BaseViewHold
         }
         narrowAreaText.setText(getString(com.eltalin.common.R.string.charging_fee)
                 + sysCommon.getMoneyFlag(mContext)
-                + item.getStartFree());
+                + (item.getStartFree() != null ? item.getStartFree() : ""));
         if (tv_sales != null) {
             tv_sales.setText(sales);
         }
         //判断是否配送
-        if (1 == item.getIsPeiSong()) {
+        if (Integer.valueOf(1).equals(item.getIsPeiSong())) {
             Double money = 0d;
             // With price type "3", the fee is the fixed cost plus the per-km cost for every
             // started unit beyond withinDistance. For example, distance 5.3, within 3, fixed 5 and
@@ -346,7 +346,7 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<DataBean, BaseViewHold
                 tv_psMoney.setText(sysCommon.getMoneyFlag(mContext) + money);
             }
             //判断是否支持到店自取
-        } else if (1 == item.getIsDaoDian()) {
+        } else if (Integer.valueOf(1).equals(item.getIsDaoDian())) {
             if (tv_psMoney != null) {
                 tv_psMoney.setText(GetTextUtil.getResText(mContext, R.string.Book));
             }
@@ -354,6 +354,7 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<DataBean, BaseViewHold
         // 1 - x == 0 means the distance setting equals 1. Only then, and when
         // SysSettingUtils.isOverVersion passes for the given version string, is the distance
         // routed by bike. Otherwise the server-supplied length is shown.
+        juliText.setTag(item);
         if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(mContext, "4.4.55")) {
             calLengthAndPsMoney(item, juliText, timeText);
         } else {
@@ -467,9 +468,11 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<DataBean, BaseViewHold
             //给定位客户端对象设置定位参数
             mLocationClient.setLocationOption(mLocationOption);
             //设置定位监听
+            final AMapLocationClient client = mLocationClient;
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    client.onDestroy();
                     if (aMapLocation != null) {
                         if (ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
                             doDistance(dataBean, juliText, timeText, aMapLocation.getLatitude(), aMapLocation.getLongitude());
@@ -492,7 +495,7 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<DataBean, BaseViewHold
         LatLonPoint shopPoint = new LatLonPoint(shopLat, shopLng);
         LatLonPoint selectPoint = new LatLonPoint(lat, lng);
         // The route runs from the shop to the user's point by bike. The result arrives
-        // asynchronously and writes straight into the two views passed in.
+        // asynchronously and writes into the two views passed in while they still show this shop.
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(shopPoint, selectPoint);
         RouteSearch.RideRouteQuery query = new RouteSearch.RideRouteQuery(fromAndTo);
         try {
@@ -515,20 +518,26 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<DataBean, BaseViewHold
             public void onRideRouteSearched(RideRouteResult result, int errcode) {
                 Log.d("高德骑行距离计算", String.valueOf(result));
                 double distance = 0;
-                if (errcode == 1000) {
-                    if (result.getPaths() != null) {
-                        if (result.getPaths().size() > 0) {
-                            RidePath ridePath = result.getPaths().get(0);
-                            // RidePath distance is in metres. Dividing by 1000 gives km, which is
-                            // the unit juliText and setLength expect.
-                            distance = JYMathDoubleUtils.div(JYMathDoubleUtils.str2Double("" + ridePath.getDistance()).doubleValue(), 1000.0);
-                            distance = DoubleUtil.changeDouble1(distance);
-                        }
+                if (errcode == 1000 && result.getPaths() != null && result.getPaths().size() > 0) {
+                    RidePath ridePath = result.getPaths().get(0);
+                    // RidePath distance is in metres. Dividing by 1000 gives km, which is
+                    // the unit juliText and setLength expect.
+                    distance = JYMathDoubleUtils.div(JYMathDoubleUtils.str2Double("" + ridePath.getDistance()).doubleValue(), 1000.0);
+                    distance = DoubleUtil.changeDouble1(distance);
+                } else {
+                    // A failed search (code other than 1000, the AMap success code) or a result
+                    // with no paths keeps the bean's length and shows no distance.
+                    if (juliText.getTag() == dataBean) {
+                        juliText.setText("");
                     }
+                    return;
                 }
-                // A failed search (code other than 1000, the AMap success code) or a result with
-                // no paths leaves distance at 0, so the row shows "0m". Under 1 km the value is
-                // shown in metres, e.g. 0.8 becomes "800m".
+                if (juliText.getTag() != dataBean) {
+                    // The row now shows another shop, so only the bean takes the distance.
+                    dataBean.setLength(distance);
+                    return;
+                }
+                // Under 1 km the value is shown in metres, e.g. 0.8 becomes "800m".
                 if (distance < 1) {
                     juliText.setText(Math.round(distance * 1000) + "m");
                 } else {
