@@ -503,7 +503,7 @@ public class MeiTuanHomeShopGoodsCategoryFragment extends LazyFragment implement
                 if (pintaiHDList.get(i).getBossType() == 1) {
                     pintaiDataMap.put(pintaiHDList.get(i).getId() + "", pintaiList);
                 }
-                if (pintaiHDList.get(i).getBossType() == 3) {
+                if (pintaiHDList.get(i).getBossType() == 3 && pintaiHDList.get(i).getAgentList() != null) {
                     for (int k = 0; k < pintaiHDList.get(i).getAgentList().size(); k++) {
                         // For a repeated agent#activity key the first entry is kept.
                         if (!pintaiDataMap.containsKey(pintaiHDList.get(i).getAgentList().get(k).getAgentId() + "#" + pintaiHDList.get(i).getId())) {
