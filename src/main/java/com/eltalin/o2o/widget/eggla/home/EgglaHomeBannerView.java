@@ -187,7 +187,7 @@ public class EgglaHomeBannerView extends FrameLayout implements EgglaViewRefresh
                     HomeAdvertBean.DataBean.ShopTypeInfoBean shopTypeInfo = model.getShopTypeInfo();
                     // Link type 3 with shop type info navigates with the shop type's id, link,
                     // code and texts. Every other case uses the advert's own fields.
-                    if (model.getLinkType() == 3 && shopTypeInfo != null) {
+                    if (model.getLinkType() != null && model.getLinkType() == 3 && shopTypeInfo != null) {
                         JumpUtil.doLink(getContext(), model, shopTypeInfo.getId(), shopTypeInfo.getLinkType(), shopTypeInfo.getLink(), shopTypeInfo.getCode(), shopTypeInfo.getName(), shopTypeInfo.getDescs(), shopTypeInfo.getImageUrl(), model.getShopInfo(), "", model.getLink2(), model.getLink3());
                     } else {
                         JumpUtil.doLink(getContext(), model, model.getId(), model.getLinkType(), model.getLink(), model.getCode(), model.getName(), model.getDescs(), model.getImageUrl(), model.getShopInfo(), "", model.getLink2(), model.getLink3());
