@@ -295,7 +295,7 @@ public class EgglaHomeCenterBannerView extends FrameLayout implements EgglaViewR
                     // Link type 3 with shop-type info jumps using the shop type's id, link, code,
                     // name, description and image. Anything else uses the item's own fields. The
                     // item's shopInfo, link2 and link3 are passed in both cases.
-                    if (model.getLinkType() == 3 && shopTypeInfo != null) {
+                    if (model.getLinkType() != null && model.getLinkType() == 3 && shopTypeInfo != null) {
                         JumpUtil.doLink(getContext(), model, shopTypeInfo.getId(), shopTypeInfo.getLinkType(), shopTypeInfo.getLink(),
                                 shopTypeInfo.getCode(), shopTypeInfo.getName(), shopTypeInfo.getDescs(), shopTypeInfo.getImageUrl(), model.getShopInfo(), "", model.getLink2(), model.getLink3());
                     } else {
