@@ -200,10 +200,10 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
             tvNameAddress.setText(bean.getShopName());
         }
 
-        if (1 == bean.getIsPeiSong()) {//如果支持配送
+        if (Integer.valueOf(1).equals(bean.getIsPeiSong())) {//如果支持配送
             tvDelivery.setText(deliveryFee + currency + bean.getYunfei());
             tvDelivery.setTextColor(ContextCompat.getColor(context, com.eltalin.common.R.color.gray_10));
-        } else if (1 == bean.getIsDaoDian()) {//到店
+        } else if (Integer.valueOf(1).equals(bean.getIsDaoDian())) {//到店
             tvAppointmentTime.setText(GetTextUtil.getResText(mContext, R.string.Book));
         }
 
