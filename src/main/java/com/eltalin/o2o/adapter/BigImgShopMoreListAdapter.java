@@ -362,9 +362,11 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             mLocationOption.setOnceLocation(true);
             mLocationClient.setLocationOption(mLocationOption);
+            final AMapLocationClient client = mLocationClient;
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    client.onDestroy();
                     if (aMapLocation != null) {
                         // Fixes that fail the lat/lng check are ignored, so the distance text
                         // keeps whatever it showed before.
