@@ -154,10 +154,11 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
 
         {
             tvDeliveryOr.setVisibility(View.GONE);
+            deliveryFee = mContext.getResources().getString(com.eltalin.soudian.R.string.Home_List_Delivery_Fee);
             //处理局部的配送费
             if (item.getCityAgent()!=null){
                 // The city agent's delivery label replaces the adapter-wide deliveryFee field.
-                // That value stays for every row bound afterwards, not just this one.
+                // That field is reset to the default label at the start of every bind.
                 if (ValidateUtil.isNotNull(item.getCityAgent().getDeliveryPriceName())){
                     deliveryFee=item.getCityAgent().getDeliveryPriceName();
                 }
@@ -212,7 +213,8 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
 
         String isHomeShopListShowPsCondition = SharePreferenceMethodUtils.getIsHomeShopListShowPsCondition();
 
-        if (1 == item.getIsPeiSong().intValue()) {
+        tvDelivery.setTextColor(ContextCompat.getColor(mContext,R.color.black));
+        if (item.getIsPeiSong() != null && 1 == item.getIsPeiSong().intValue()) {
             // Fully free delivery again means freeYunFeiMoney is -1 and freeYunFei is above 0. The
             // "satisfy … exempt" condition goes into extra so the distance step can append it
             // later.
@@ -271,7 +273,6 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
         } else if (1 == item.getIsDaoDian()) {//是否支持到店消费和预约
             tvAppointmentTime.setText(GetTextUtil.getResText(mContext,com.eltalin.soudian.R.string.Book) + item.getAppointmentTime());
         }
-        tvDelivery.setTextColor(ContextCompat.getColor(mContext,R.color.black));
         if (hasVRPanoramic.equals("1")) {
             tvVr.setVisibility(View.VISIBLE);
         } else {
@@ -365,8 +366,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
         //商店活动↑
 
         if (item.getShopTag() != null) {//最新营销标签
-            // Tag 0 hides the card. An unknown tag value leaves the card exactly as the recycled
-            // view had it, and a null tag changes nothing.
+            // Tag 0, an unknown tag value and a null tag all hide the card.
             switch (item.getShopTag()) {
                 case 0:
                     cvShopTag.setVisibility(View.GONE);
@@ -402,8 +402,11 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
                     cvShopTag.setCardBackgroundColor(mContext.getResources().getColor(R.color.Brand));
                     break;
                 default:
+                    cvShopTag.setVisibility(View.GONE);
                     break;
             }
+        } else {
+            cvShopTag.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(item.getFoodSafeLevel())) {
@@ -422,17 +425,18 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
         }
 
         //处理单个商城配送服务名称（优先级）
+        String rowDeliveryFlag = deliveryFlag;
         if (item.getCityAgent() != null && ValidateUtil.isNotNull(item.getCityAgent().getDeliveryFlag())) {
-            deliveryFlag = item.getCityAgent().getDeliveryFlag();
+            rowDeliveryFlag = item.getCityAgent().getDeliveryFlag();
         }
 
         // When deliveryFlag is empty, tvPeisong's visibility is not touched. Only shops with
         // isSelfPost 0 show the flag.
-        if (!TextUtils.isEmpty(deliveryFlag)) {
+        if (!TextUtils.isEmpty(rowDeliveryFlag)) {
             if (item.getIsSelfPost() != null) {
                 if (item.getIsSelfPost() == 0) {//配送店铺
                     tvPeisong.setVisibility(View.VISIBLE);
-                    tvPeisong.setText(deliveryFlag);
+                    tvPeisong.setText(rowDeliveryFlag);
                 } else if (1 == item.getIsSelfPost()) {//自取
                     tvPeisong.setVisibility(View.GONE);
                 } else {
@@ -619,7 +623,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
                         if (item.getConsumeAvg() != null && item.getConsumeAvg() > 0) {
                             tvConsumeavg.setVisibility(View.VISIBLE);
                             tvConsumeavg.setText(GetTextUtil.getResText(mContext,com.eltalin.soudian.R.string.Person_Avg) + sysCommon.getMoneyFlag(mContext) + DoubleUtil.removeZero(item.getConsumeAvg()));
-                        } else {
+                        } else if (item.getConsumeRelAvg() == null || item.getConsumeRelAvg() <= 0) {
                             tvConsumeavg.setVisibility(View.GONE);
                         }
                         break;
@@ -635,6 +639,8 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
                         if (consumeAvg > 0) {
                             tvConsumeavg.setVisibility(View.VISIBLE);
                             tvConsumeavg.setText(GetTextUtil.getResText(mContext,com.eltalin.soudian.R.string.Person_Avg) + sysCommon.getMoneyFlag(mContext) + DoubleUtil.removeZero(consumeAvg));
+                        } else {
+                            tvConsumeavg.setVisibility(View.GONE);
                         }
                         break;
                 }
@@ -645,6 +651,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
     private void calLengthAndPsMoney(ShopListBeanV2.DataBean item, TextView tvDistance, TextView tvDelivery, TextView tvPstime, String extra) {
         // The user's saved coordinates are preferred. A live location is requested only when
         // either value is empty.
+        tvDistance.setTag(com.eltalin.soudian.R.id.tv_distance, item);
         String selectedLatStr = SharePreferenceMethodUtils.getUserSelectedLat();
         String selectedLngStr = SharePreferenceMethodUtils.getUserSelectedLng();
         if (TextUtils.isEmpty(selectedLatStr) || TextUtils.isEmpty(selectedLngStr)) {
@@ -660,9 +667,15 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             mLocationOption.setOnceLocation(true);//设置为单次定位
             mLocationClient.setLocationOption(mLocationOption);
+            final AMapLocationClient locationClient = mLocationClient;
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation amapLocation) {
+                    locationClient.stopLocation();
+                    locationClient.onDestroy();
+                    if (tvDistance.getTag(com.eltalin.soudian.R.id.tv_distance) != item) {
+                        return;
+                    }
                     // A null or invalid location is ignored, so the distance, fee and time views
                     // keep their previous text.
                     if (amapLocation != null && ValidateUtil.isLatLng(amapLocation.getLatitude(), amapLocation.getLongitude())) {
@@ -710,6 +723,9 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
                 @Override
                 public void onRideRouteSearched(RideRouteResult result, int errorCode) {
                     Log.d("高德骑行距离计算", String.valueOf(result));
+                    if (tvDistance.getTag(com.eltalin.soudian.R.id.tv_distance) != item) {
+                        return;
+                    }
                     double distance = 0d;
                     // A distance is taken only for errorCode 1000 with at least one path, and the
                     // first path is used. Any other result keeps 0, which is shown as metres and
