@@ -269,7 +269,8 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("数据", responseInfo.result);
-                // A missing body or unparseable JSON returns without changing the status view.
+                // A missing body returns without changing the status view. Unparseable JSON shows
+                // the empty state.
                 if (responseInfo == null || responseInfo.result == null) {
                     return;
                 }
@@ -280,6 +281,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
                     e.printStackTrace();
                 }
                 if (shopListBean == null) {
+                    multipleStatusView.showEmpty();
                     return;
                 }
                 // Only status 1 is treated as success. Any other status shows the server error and
@@ -445,7 +447,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
         final String deliveryLat = SharePreferenceMethodUtils.getUserSelectedLat();
         final String deliveryLng = SharePreferenceMethodUtils.getUserSelectedLng();
         final String province = SharePreferenceMethodUtils.getUserSelectProvince();
-        String city = SharePreferenceMethodUtils.getUserSelectCity("");
+        String city = SharePreferenceMethodUtils.getUserSelectCity("济南");
         String district = SharePreferenceMethodUtils.getUserSelectDistrict();
         ApiHomeActions.getRecommendShopList2(province, city, district, deliveryLng, deliveryLat, page + "", "10", orderType, filterType, new RequestCallBack<String>() {
             @Override
@@ -519,10 +521,15 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                DebugUtils.print("平台活动" + responseInfo.result.toString());
+                DebugUtils.print("平台活动" + responseInfo.result);
 
-                PlatformListBeanV2 model = new Gson().fromJson(responseInfo.result, PlatformListBeanV2.class);
-                if (1 == model.getStatus()) {
+                PlatformListBeanV2 model = null;
+                try {
+                    model = new Gson().fromJson(responseInfo.result, PlatformListBeanV2.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (model != null && 1 == model.getStatus()) {
                     pintaiHDList.clear();
                     for (int i = 0; i < model.getData().size(); i++) {
                         if (null == model.getData().get(i)) {
@@ -665,7 +672,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
                 if (pintaiHDList.get(i).getBossType() == 1) {// 平台
                     pintaiMaps.put(pintaiHDList.get(i).getId() + "", upList);
 
-                } else if (pintaiHDList.get(i).getBossType() == 3) {// 代理商
+                } else if (pintaiHDList.get(i).getBossType() == 3 && pintaiHDList.get(i).getAgentList() != null) {// 代理商
                     for (int j = 0; j < pintaiHDList.get(i).getAgentList().size(); j++) {
                         if (!pintaiMaps.containsKey(pintaiHDList.get(i).getAgentList().get(j).getAgentId() + "#" + pintaiHDList.get(i).getId())) {
                             pintaiMaps.put(pintaiHDList.get(i).getAgentList().get(j).getAgentId() + "#" + pintaiHDList.get(i).getId(), upList);
