@@ -113,7 +113,7 @@ public class HomeGroupListAdapter extends BaseAdapter {
             if (list.get(position).getLength() < 1) {
                 juli = Math.round(list.get(position).getLength() * 1000) + "m";
             } else {
-                juli = list.get(position).getLength() + "km";
+                juli = JYMathDoubleUtils.round(list.get(position).getLength(), 1) + "km";
             }
         }
         if (ValidateUtil.isNotNull(list.get(position).getAddress())) {
@@ -154,6 +154,7 @@ public class HomeGroupListAdapter extends BaseAdapter {
             //type==1表示拼团，type==2表示代金券
             List<ShopListBeanV2.DataBean.GoodsInfoVOListBean> goodsInfoVOList = list.get(position).getGoodsInfoVOList();
             boolean isAdded = false;
+            viewHolder.llTuan.setVisibility(View.GONE);
             List<ShopListBeanV2.DataBean.GoodsInfoVOListBean> quanList = new ArrayList<>();
             for (ShopListBeanV2.DataBean.GoodsInfoVOListBean goodsInfoVOListBean : goodsInfoVOList) {
                 if (goodsInfoVOListBean == null) continue;
@@ -213,6 +214,9 @@ public class HomeGroupListAdapter extends BaseAdapter {
             } else {
                 viewHolder.rvQuan.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.llTuan.setVisibility(View.GONE);
+            viewHolder.rvQuan.setVisibility(View.GONE);
         }
         return convertView;
     }
