@@ -147,6 +147,9 @@ public class MeiTuanShopGroupListAdapter extends BaseAdapter {
             // Only the first non-null entry of type 1 (group deal) and the first of type 2
             // (voucher) are shown; later entries of the same type are ignored. Entries with a null
             // type match neither.
+            holder.llTuan.setVisibility(View.GONE);
+            holder.llQuan.setVisibility(View.GONE);
+            holder.vLine.setVisibility(View.GONE);
             if (ValidateUtil.isAbsList(list.get(position).getGoodsInfoVOList())){
                 boolean hasQuan  = false ;
                 boolean hasTuan = false ;
