@@ -95,8 +95,8 @@ public class ShopGroupListAdapter extends BaseAdapter {
                 holder = (ViewHolder) view.getTag();
             }
             final ViewHolder viewHolder = holder;
-            // A null or out-of-range entry or URL skips the load and leaves the recycled image in
-            // place.
+            // A null or out-of-range entry or URL skips the load and shows the no-picture image
+            // instead.
             if (list != null && list.size() > 0 && list.size() > position && list.get(position) != null && list.get(position).getImageUrl() != null) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
@@ -110,6 +110,9 @@ public class ShopGroupListAdapter extends BaseAdapter {
                                 .into(viewHolder.iv_image);
                     }
                 });
+            } else {
+                Glide.clear(holder.iv_image);
+                holder.iv_image.setImageResource(R.drawable.icon_no_pic);
             }
 
 
@@ -117,11 +120,12 @@ public class ShopGroupListAdapter extends BaseAdapter {
             holder.tv_score.setText(JYMathDoubleUtils.round(list.get(position).getScore(), 1) + "");
             String add = "";
             String len = "";
-            // Star is parsed from its string form. A value that cannot be parsed is ignored and
-            // the bar keeps its previous rating.
+            // Star is parsed from its string form. A value that cannot be parsed shows a zero
+            // rating.
             try {
                 holder.rb_xingxing.setRating(Float.parseFloat(list.get(position).getStar() + ""));
             } catch (Exception e) {
+                holder.rb_xingxing.setRating(0);
             }
             add = list.get(position).getAddress();
 
