@@ -331,6 +331,17 @@ public class G6JobsTest {
     }
 
     @Test
+    public void aGroupShopAFewDozenMetresAwayShowsItsDistanceInMetres() {
+        home();
+        SharePreferenceMethodUtils.putUserSelectedLat("36.6403");
+        SharePreferenceMethodUtils.putUserSelectedLng("117.105");
+        com.eltalin.o2o.utils.ShopUtils.goToGroupShop(device.top(), 3);
+        device.waitFor(2000);
+        String distance = ((TextView) device.find("tv_distance")).getText().toString();
+        assertTrue(distance, distance.endsWith("33m"));
+    }
+
+    @Test
     public void searchingTheClassifiedsFindsAPostByAWordOfItsTitle() {
         easyInfo();
         device.tap("fragment_easyinfohome_layout_search");

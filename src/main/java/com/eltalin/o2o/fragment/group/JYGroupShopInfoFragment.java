@@ -481,6 +481,16 @@ public class JYGroupShopInfoFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
     private AMapLocationClient mLocationClient;
     /**
      * A saved user-selected position is used when both its latitude and longitude are non-empty.
@@ -504,8 +514,9 @@ public class JYGroupShopInfoFragment extends BaseFragment {
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
-
-                    doDistance(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                    if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                        doDistance(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                    }
                 }
             });
 
@@ -528,14 +539,14 @@ public class JYGroupShopInfoFragment extends BaseFragment {
 
         double distance1 = 0.0;
         try {
-            // Rounding happens before the unit choice, so the km/m switch uses the rounded value.
-            distance1 = DoubleUtil.changeDouble1(DistributionUtils.getDistance(mStartPoint, mEndPoint));
+            // The km/m switch uses the raw value; rounding is done in the chosen unit.
+            distance1 = DistributionUtils.getDistance(mStartPoint, mEndPoint);
         } catch (Exception ignored) {
         }
         if (distance1 < 1) {
             distance = Math.round(distance1 * 1000) + "m";
         } else {
-            distance = distance1 + "km";
+            distance = DoubleUtil.changeDouble1(distance1) + "km";
         }
         tvDistance.setText(GetTextUtil.getResText(getContext(), com.eltalin.common.R.string.Distance) + distance);
     }
