@@ -73,6 +73,9 @@ public class MeiTuanShopGroupGoodsAdapter extends BaseQuickAdapter<GoodsBean.Dat
             });
 
 
+        } else {
+            Glide.clear(img_goods);
+            img_goods.setImageResource(R.drawable.icon_no_pic);
         }
         // Taps on tv_buy reach the listener registered for child clicks, not the item click.
         helper.addOnClickListener(R.id.tv_buy);
