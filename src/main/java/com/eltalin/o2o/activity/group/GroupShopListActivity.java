@@ -614,12 +614,14 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                         } else {
                             filterType = "";
                         }
+                        page = 1;
                         getGroupShopList();
                     }
 
                     @Override
                     public void onConfirmReset(List<FiltrateBean> filtrateBeanList) {
                         filterType = "";
+                        page = 1;
                         getGroupShopList();
                     }
                 });
