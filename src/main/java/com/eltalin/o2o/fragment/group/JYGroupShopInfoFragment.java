@@ -215,7 +215,8 @@ public class JYGroupShopInfoFragment extends BaseFragment {
                         if (goodsList != null && goodsList.size() > 0) {
                             goodsList.clear();
                         }
-
+                        goodsListBeans.clear();
+                        voucherListBeans.clear();
 
                         showGoodsList(bean.getData());
                     }else{
@@ -352,7 +353,7 @@ public class JYGroupShopInfoFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                ToastUtil.showToast(getContext(), getResources().getString(com.eltalin.common.R.string.Network_connection_error));
+                ToastUtils.showShort(com.eltalin.common.R.string.Network_connection_error);
             }
         });
     }
@@ -445,6 +446,7 @@ public class JYGroupShopInfoFragment extends BaseFragment {
                 if (1 == bean.getStatus() && bean.getData() != null) {
                         // Keeps at most the first 4 comments. Example: 7 returned, 4 shown. The
                         // label shows bean.getSize() from the server, not the number shown.
+                        dataBeen.clear();
                         if (bean.getData().size() > 4) {
                             for (int i = 0; i < bean.getData().size(); i++) {
                                 if (i < 4) {
@@ -489,6 +491,7 @@ public class JYGroupShopInfoFragment extends BaseFragment {
             mLocationClient.onDestroy();
             mLocationClient = null;
         }
+        groupVoucherAdapter = null;
     }
 
     private AMapLocationClient mLocationClient;
