@@ -54,7 +54,6 @@ public class ShopHomeFragmentV2 extends BaseFragment implements ScrollableHelper
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         view = inflater.inflate(R.layout.fragment_shop_home_v2, container, false);
         shopGoodsView = view.findViewById(R.id.shopGoodsView);
         shopBanner = view.findViewById(R.id.shop_banner);
