@@ -58,7 +58,6 @@ public class ShopEvaluateFragment extends LazyFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         view = inflater.inflate(R.layout.fragment_evaluate, container, false);
         initView();
         return view;
