@@ -440,7 +440,9 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(com.eltalin.soudian.R.layout.fragment_shopdetailsclassv3, container, false);
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         if (getArguments() != null) {
             type = getArguments().getString("type");
