@@ -333,10 +333,10 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
     private Runnable bannerRunnable = new Runnable() {
         @Override
         public void run() {
-            // Returning here also skips the repost at the end, so while the list scrolls the
-            // rotation stops rather than waiting. It only resumes when bannerRunnable is posted
-            // again.
+            // While the list scrolls this step is skipped and the next one is scheduled, so the
+            // rotation waits rather than stopping.
             if (lv_recommend_shop != null && LoadListView.isScrolling) {
+                handler.postDelayed(this, 5000);
                 return;
             }
             // Each pager is advanced only if its list passes isAbsList and the pager exists. On
@@ -1275,6 +1275,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
         {
             e.printStackTrace();
         }
+        final AMapLocationClient locationClient = mLocationClient;
         AMapLocationClientOption option = new AMapLocationClientOption();
         /*
          * 设置定位模式为Hight_Accuracy，高精度模式。在这种模式下，将会同时使用gps、网络定位，
@@ -1291,6 +1292,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                locationClient.onDestroy();
                 if (aMapLocation != null) {
                     try
                     {
@@ -1511,11 +1513,13 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
             mLocationPopWindow.setOnPopConfirmListener(new LocationPopWindow.OnConfirmClickListener() {
                 @Override
                 public void ManualonClick() {                //手动选择地址
+                    isShowLocationPop = false;
                     CitySelectUtils.gotoNearbyAddress(getActivity());
                 }
 
                 @Override
                 public void RenewonClick() {
+                    isShowLocationPop = false;
                     String sharedPreferenceData = sharePreferenceUtils.getString("userLocationCity", "");
                     // If the current city matches the saved location city (ignoring case), the
                     // saved full address comes back. Otherwise only the city name is shown.
@@ -1537,11 +1541,13 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
             mLocationPopWindow.setOnPopConfirmListener(new LocationPopWindow.OnConfirmClickListener() {
                 @Override
                 public void ManualonClick() {
+                    isShowLocationPop = false;
                     CitySelectUtils.gotoNearbyAddress(getActivity());
                 }
 
                 @Override
                 public void RenewonClick() {
+                    isShowLocationPop = false;
                     setLocation();
                 }
             });
@@ -1688,6 +1694,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                     if (thirdShopType != null && thirdShopType.size() > 0) {
                         thirdShopType.clear();
                     }
+                    recommendShopType2.clear();
 
                     if (homeShopTypeBean.getData() != null && homeShopTypeBean.getData().size() > 0) {
                         for (int i = 0; i < homeShopTypeBean.getData().size(); i++) {
@@ -2114,7 +2121,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                                 gamesMap.put(pintaiHDList.get(i).getId() + "", gameList);//加入平台活动 平台活动key是没有商家id
                             }
                             //代理商活动  key是agentId#pintaiHid
-                            if (pintaiHDList.get(i).getBossType() == 3) {
+                            if (pintaiHDList.get(i).getBossType() == 3 && ValidateUtil.isAbsList(pintaiHDList.get(i).getAgentList())) {
                                 for (int j = 0; j < pintaiHDList.get(i).getAgentList().size(); j++) {
                                     // Every agent key of one activity points to the same
                                     // one-element gameList; containsKey keeps the first entry when
@@ -2257,6 +2264,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                     // Replaced only on status 1; with any other status the previous activities
                     // remain.
                     pintaiHDList.clear();
+                    gameRuleBeanList.clear();
                     for (int i = 0; i < plantFormBean.getData().size(); i++) {
                         if (plantFormBean.getData().get(i) != null) {
                             Long now = System.currentTimeMillis();
@@ -3207,6 +3215,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
             // tabs then reload the recommendations with the new shopListType.
             case R.id.ll_country_shop:
                 shopListType = SHOPLIST_TYPE.COUNTRY;
+                page = 1;
                 tvNearbuyShop.setTextColor(getResources().getColor(com.eltalin.common.R.color.gray_9));
                 tvCountryShop.setTextColor(getResources().getColor(com.eltalin.common.R.color.black));
                 // 请求接口
@@ -3215,8 +3224,10 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.ll_nearbuy_shop:
                 shopListType = SHOPLIST_TYPE.DEFAULT;
+                page = 1;
                 tvNearbuyShop.setTextColor(getResources().getColor(com.eltalin.common.R.color.black));
                 tvCountryShop.setTextColor(getResources().getColor(com.eltalin.common.R.color.gray_9));
+                lv_recommend_shop.removeHeaderView(list_header_2);
                 lv_recommend_shop.addHeaderView(list_header_2);
                 getRecommend();
                 break;
@@ -3381,6 +3392,8 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopAuto();
+        stopOrderAuto();
         // Unregisters only when registered, so a fragment that never subscribed is left alone.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -3475,6 +3488,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                 e.printStackTrace();
             }
 
+            final AMapLocationClient locationClient = mLocationClient;
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
 
             //设置定位模式为高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
@@ -3486,6 +3500,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    locationClient.onDestroy();
                     // Fixes that are null or fail ValidateUtil.isLatLng are ignored, so the list
                     // keeps no distances until a usable fix arrives.
                     if (null != aMapLocation && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
