@@ -596,6 +596,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
 
     private List<HomeShopTypeBean.DataBean> normalShopType = new ArrayList<>();
     private List<HomeShopTypeBean.DataBean> recommendShopType = new ArrayList<>();
+    private List<HomeShopTypeBean.DataBean> recommendImageTypes = new ArrayList<>();
     /**
      * Column count of the category grid; setShopTypeHeight thresholds are derived from it (5 and
      * 10).
@@ -660,6 +661,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                             // Recommended layout: exactly 3 entries show as three images with the
                             // grid hidden; more than 3 show the first three as images and the rest
                             // in a 2-column grid; fewer than 3 show only the grid.
+                            recommendImageTypes = new ArrayList<>(recommendShopType.subList(0, Math.min(3, recommendShopType.size())));
                             if (recommendShopType.size() == 3) {
                                 ll_tuijian.setVisibility(View.VISIBLE);
                                 gv_recommend_shop_type.setVisibility(View.GONE);
@@ -1624,6 +1626,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                 county = "";
                 city = event.getValue();
                 tv_location.setText(com.eltalin.common.R.string.Please_choose_where_you_are);
+                page = 1;
                 getBanner();
                 getRecommend();
                 getPreferenceGoodsList();
@@ -1644,6 +1647,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                 // An address change also persists the city and agent id, so the next initData
                 // starts from them.
                 schoolId = event.getValue1();
+                page = 1;
                 sharePreferenceUtils.putString("userSelectedCity", city);
                 sharePreferenceUtils.putString("userSelectedschoolId", event.getValue1());
                 getRecommend();
@@ -1665,6 +1669,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                             if (lastIndex - (city.length() - 1) == 0) {
                                 city = city.substring(0, city.length() - 1);
                             }
+                            page = 1;
                             getBanner();
                             getRecommend();
                             getPreferenceGoodsList();
@@ -1679,6 +1684,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                 // A site switch changes only the agent id and label. The current city is kept for
                 // the reloads.
                 schoolId = event.getOtherValue();
+                page = 1;
                 sharePreferenceUtils.putString("homeaddress", tv_location.getText().toString());
                 sharePreferenceUtils.putString("userSelectedschoolId", event.getOtherValue());
                 getBanner();
@@ -1828,13 +1834,15 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                         } else {
                             filterType = "";
                         }
+                        page = 1;
                         getRecommend();
                     }
 
                     @Override
                     public void onConfirmReset(List<FiltrateBean> data) {
-                        // Reset clears every filter and reloads with the current page and sort.
+                        // Reset clears every filter and reloads from page 1 with the current sort.
                         filterType = "";
+                        page = 1;
                         getRecommend();
                     }
                 });
@@ -1844,6 +1852,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.image_tuijian1:
                 try {
+                    List<HomeShopTypeBean.DataBean> recommendShopType = recommendImageTypes;
                     if (1 - recommendShopType.get(0).getIsLink() == 0) {
                         //外部连接 linkType  1网页，2商铺，3分类
                         if (1 == recommendShopType.get(0).getLinkType()) {
@@ -1882,6 +1891,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.image_tuijian2:
                 try {
+                    List<HomeShopTypeBean.DataBean> recommendShopType = recommendImageTypes;
                     if (1 - recommendShopType.get(1).getIsLink() == 0) {
                         //外部连接 linkType  1网页，2商铺，3分类
                         if (1 == recommendShopType.get(1).getLinkType()) {
@@ -1921,6 +1931,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.image_tuijian3:
                 try {
+                    List<HomeShopTypeBean.DataBean> recommendShopType = recommendImageTypes;
                     if (1 - recommendShopType.get(2).getIsLink() == 0) {
                         //外部连接 linkType  1网页，2商铺，3分类
                         if (1 == recommendShopType.get(2).getLinkType()) {
@@ -1968,6 +1979,10 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopAuto();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         // Without this the bus keeps a reference to the destroyed fragment and still delivers
         // events to it.
         EventBus.getDefault().unregister(this);
@@ -2002,10 +2017,15 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
         // filled in asynchronously. With stored coordinates they are computed straight away.
         // Either way, adapter.notifyDataSetChanged() runs once the lengths are set.
         if (TextUtils.isEmpty(userLat) || TextUtils.isEmpty(userLng)) {//高德地图获取当前位置
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             try {
                 mLocationClient = new AMapLocationClient(getActivity()); //初始化定位
             } catch (Exception e) {
                 e.printStackTrace();
+                mLocationClient = null;
+                return;
             }
             //初始化AMapLocationClientOption对象
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -2019,6 +2039,9 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {     //高德地图回调
+                    if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                        return;
+                    }
                     // This loop runs when the fix arrives, so it covers whatever dataBeanList
                     // holds at that moment, including shops appended after juli() was called.
                     for (int i = 0; i < dataBeanList.size(); i++) {
