@@ -196,8 +196,8 @@ public class EgglaHomeFragment extends BaseFragment implements SwipeRefreshLayou
         });
     }
         /**
-         * Holds one entry per (running activity, rule) pair. It is cleared at the start of every
-         * fetch and mirrored into the local DB.
+         * Holds one entry per (running activity, rule) pair. It is cleared when each successful
+         * response is parsed and mirrored into the local DB.
          */
         private List<GameRuleBean> gameRuleBeanList=new ArrayList<>();
         private List<PlatformListBeanV2.DataBean> pintaiHDList = new ArrayList<>();
@@ -205,7 +205,6 @@ public class EgglaHomeFragment extends BaseFragment implements SwipeRefreshLayou
             * 获取平台活动
             */
     private void getPlatformGames() {
-        gameRuleBeanList.clear();
         String userSelectedLat = SharePreferenceMethodUtils.getUserSelectedLat();
         String userSelectedLng = SharePreferenceMethodUtils.getUserSelectedLng();
         ApiMineActions.getPlatForm(SharePreferenceMethodUtils.getUserSelectCity(""), userSelectedLat
@@ -218,6 +217,7 @@ public class EgglaHomeFragment extends BaseFragment implements SwipeRefreshLayou
                         // untouched. Network failure does nothing as well.
                         if (1 == bean.getStatus()){
                             pintaiHDList.clear();
+                            gameRuleBeanList.clear();
                             for (int i = 0; i < bean.getData().size(); i++) {
                                 if (bean.getData().get(i)!=null){
                                     Long nowTime = System.currentTimeMillis();
@@ -582,7 +582,7 @@ public class EgglaHomeFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private void getHasBuyCount(final ShopCarBean goodsInfo, final Integer canBuyType, final int index) {
         // Sent as buy type 1 only when canBuyType is 2. Every other value sends 0.
-        int buyType = canBuyType != 2 ? 0 : 1;
+        int buyType = canBuyType == null || canBuyType != 2 ? 0 : 1;
         ApiOrderActions.getGoodsHasBuyCount(goodsInfo.getGoodsId() + "", buyType + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -1051,7 +1051,7 @@ public class EgglaHomeFragment extends BaseFragment implements SwipeRefreshLayou
      * 获取红包列表
      */
     private void getRedEnvelopesList() {
-        if (SharePreferenceMethodUtils.getAccessToken() == null &&
+        if (SharePreferenceMethodUtils.getAccessToken() == null ||
                 TextUtils.isEmpty(SharePreferenceMethodUtils.getAccessToken())) {
             return;
         }
@@ -1269,6 +1269,7 @@ public class EgglaHomeFragment extends BaseFragment implements SwipeRefreshLayou
                         lastMoveY = (int) event.getRawY();
                         startDownX = (int) event.getRawX();
                         startDownY = (int) event.getRawY();
+                        isIntercept = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Raw screen coordinates are used, so the deltas do not shift as the view
