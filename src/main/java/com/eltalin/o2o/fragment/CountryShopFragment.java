@@ -117,7 +117,9 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
         mView = inflater.inflate(R.layout.fragment_countryshop, container, false);
         // The registration pairs with unregister in onDestroy. It is needed for onEventMainThread
         // to receive events.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
@@ -236,14 +238,15 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
 
 
                 try {
-                    // A parse failure is swallowed and the callback returns with the view state
-                    // unchanged.
+                    // A parse failure is swallowed and the callback shows the empty view before
+                    // returning.
                     shopListBeanV2 = new Gson().fromJson(responseInfo.result, ShopListBeanV2.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 if (shopListBeanV2 == null) {
+                    multipleStatusView.showEmpty();
                     return;
                 }
 
@@ -270,6 +273,7 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
 
             @Override
             public void onFailure(HttpException e, String arg1) {
+                multipleStatusView.showError();
                 NetTripUtil.showFailureMessage(getContext(), R.string.List_fetch_failed);
             }
         });
@@ -352,11 +356,16 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
         ApiMineActions.getPlatForm(mCityName, mLat, mLng, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                DebugUtils.print("平台活动" + responseInfo.result.toString());
-                PlatformListBeanV2 platformListBean = new Gson().fromJson(responseInfo.result, PlatformListBeanV2.class);
-                if (1 == platformListBean.getStatus()) {
+                DebugUtils.print("平台活动" + responseInfo.result);
+                PlatformListBeanV2 platformListBean = null;
+                try {
+                    platformListBean = new Gson().fromJson(responseInfo.result, PlatformListBeanV2.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (platformListBean != null && 1 == platformListBean.getStatus()) {
                     pintaiHDList.clear();
-                    for (int i = 0; i < platformListBean.getData().size(); i++) {
+                    for (int i = 0; platformListBean.getData() != null && i < platformListBean.getData().size(); i++) {
                         if (platformListBean.getData().get(i) != null) {
                             // Only activities running now are kept. Both bounds are inclusive and
                             // compared in epoch milliseconds.
@@ -487,11 +496,11 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
                 gameListBean.setAgentList(pintaiHDList.get(i).getAgentList());
                 gameList.add(gameListBean);
 
-                if (pintaiHDList.get(i).getBossType() == 1) {
+                if (pintaiHDList.get(i).getBossType() != null && pintaiHDList.get(i).getBossType() == 1) {
                     pintaiHdMap.put(pintaiHDList.get(i).getId() + "", gameList);
                 }
 
-                if (pintaiHDList.get(i).getBossType() == 3) {
+                if (pintaiHDList.get(i).getBossType() != null && pintaiHDList.get(i).getBossType() == 3 && pintaiHDList.get(i).getAgentList() != null) {
                     for (int j = 0; j < pintaiHDList.get(i).getAgentList().size(); j++) {
                         // One activity with several agents gets one entry per agent, and
                         // containsKey stops the same agent being added twice.
