@@ -235,7 +235,9 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
             }
         }
         // Registered here and unregistered in onDestroy. Events are handled by onEventMainThread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mView = inflater.inflate(layout, container, false);
         ButterKnife.bind(this, mView);
         return mView;
@@ -415,6 +417,11 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
         StyleUtils.getStyleSetting(8, 26, new StyleUtils.StyleCallback() {
             @Override
             public void onSuccess(StyleSettingBean.DataBean item) {
+                if (item.getStyleValueId() == null) {
+                    llFilterold.setVisibility(View.VISIBLE);
+                    llFilterubuy.setVisibility(View.GONE);
+                    return;
+                }
                 switch (item.getStyleValueId()){
                     case 84:
                         llFilterold.setVisibility(View.VISIBLE);
@@ -729,6 +736,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
                         ToastUtil.showToast(getContext(), listBean.getError());
                     }
                     if (isLoadMore) {
+                        page--;
                         homeShopListAdapter.loadMoreFail();
                     } else {
                         stopRefresh();
@@ -801,6 +809,10 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
                 // The result is used only for this pass and is not written back, so each later
                 // call without saved coordinates locates again. The list refresh then happens
                 // asynchronously in the listener.
+                if (mLocationClient != null) {
+                    mLocationClient.stopLocation();
+                    mLocationClient.onDestroy();
+                }
                 mLocationClient = new AMapLocationClient(getContext());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -969,7 +981,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
             public void onClick(View view) {
                 sortPopupWindow.dismiss();
                 page = 1;
-                orderType = "1";
+                orderType = "3";
                 tvFilterubuyFilter.setText(GetTextUtil.getResText(getContext(), com.eltalin.common.R.string.Highest_sales)); //销量最高
                 getShopList(false, etSearch.getText().toString().trim());
             }
@@ -1173,6 +1185,10 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
 
