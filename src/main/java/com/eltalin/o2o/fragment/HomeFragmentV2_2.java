@@ -2117,11 +2117,11 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                             gameBean.setAgentList(pintaiHDList.get(i).getAgentList());
                             gameList.add(gameBean);
                             //平台活动
-                            if (pintaiHDList.get(i).getBossType() == 1) {
+                            if (pintaiHDList.get(i).getBossType() != null && pintaiHDList.get(i).getBossType() == 1) {
                                 gamesMap.put(pintaiHDList.get(i).getId() + "", gameList);//加入平台活动 平台活动key是没有商家id
                             }
                             //代理商活动  key是agentId#pintaiHid
-                            if (pintaiHDList.get(i).getBossType() == 3 && ValidateUtil.isAbsList(pintaiHDList.get(i).getAgentList())) {
+                            if (pintaiHDList.get(i).getBossType() != null && pintaiHDList.get(i).getBossType() == 3 && ValidateUtil.isAbsList(pintaiHDList.get(i).getAgentList())) {
                                 for (int j = 0; j < pintaiHDList.get(i).getAgentList().size(); j++) {
                                     // Every agent key of one activity points to the same
                                     // one-element gameList; containsKey keeps the first entry when
