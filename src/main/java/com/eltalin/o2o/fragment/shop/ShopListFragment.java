@@ -483,7 +483,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
                                         gameRuleBean.setShopId(pintaiHD.getData().get(i).getShopId());
                                         // For boss type 3 the agent ids are joined with a trailing
                                         // comma. For example, agents 5 and 7 give "5,7,".
-                                        if (pintaiHD.getData().get(i).getBossType() == 3) {
+                                        if (pintaiHD.getData().get(i).getBossType() != null && pintaiHD.getData().get(i).getBossType() == 3 && pintaiHD.getData().get(i).getAgentList() != null) {
                                             String agentIds = "";
                                             for (int n = 0; n < pintaiHD.getData().get(i).getAgentList().size(); n++) {
                                                 agentIds += pintaiHD.getData().get(i).getAgentList().get(n).getAgentId() + ",";
