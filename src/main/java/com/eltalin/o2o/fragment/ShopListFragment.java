@@ -157,7 +157,9 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
         mView = inflater.inflate(R.layout.fragment_shop_list_v2, container, false);
         // Paired with unregister in onDestroy. onEventMainThread only receives events between the
         // two.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ButterKnife.bind(this, mView);
         return mView;
     }
