@@ -527,7 +527,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
                                         gameRuleBean.setShopId(b.getData().get(i).getShopId());
                                         // For bossType 3 the agent ids are joined with a trailing
                                         // comma, for example agents 12 and 40 give "12,40,".
-                                        if (b.getData().get(i).getBossType() == 3) {//代理商家的话就需要设置一下对应的id
+                                        if (b.getData().get(i).getBossType() != null && b.getData().get(i).getBossType() == 3 && b.getData().get(i).getAgentList() != null) {//代理商家的话就需要设置一下对应的id
                                             String agentId = "";
                                             for (int k = 0; k < b.getData().get(i).getAgentList().size(); k++) {
                                                 agentId = agentId + b.getData().get(i).getAgentList().get(k).getAgentId() + ",";
