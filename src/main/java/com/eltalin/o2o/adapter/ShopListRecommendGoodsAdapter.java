@@ -79,6 +79,7 @@ public class ShopListRecommendGoodsAdapter extends BaseQuickAdapter<DataBean, Ba
             helper.addOnClickListener(R.id.ll_btn_sel);
         } else {
             llBtnLayout.setVisibility(View.GONE);
+            llOrdinaryLayout.setVisibility(View.VISIBLE);
         }
 
         TextView etAdd = (TextView) helper.getView(R.id.eggla_item_home_classgoods_tv_add);
@@ -105,9 +106,9 @@ public class ShopListRecommendGoodsAdapter extends BaseQuickAdapter<DataBean, Ba
         //库存检查下该商品是否需要验证库存，如果需要则进行如下逻辑，不需要验证库存则不进行如下逻辑
         Integer goodsCheckStock = item.getCheckStock();   //1、验证    0、不验证
         imageView.setVisibility(View.GONE);
+        llAddLayout.setVisibility(View.VISIBLE);
         // An explicit checkStock of 0 skips the stock check. Otherwise, a stock at or below 0
-        // shows the sold-out image and hides the add controls. A null stock leaves the visibility
-        // as it is.
+        // shows the sold-out image and hides the add controls. A null stock leaves them shown.
         if (ValidateUtil.isAbsInteger(goodsCheckStock) && goodsCheckStock == 0) {
             imageView.setVisibility(View.GONE);
         } else {
@@ -248,7 +249,7 @@ public class ShopListRecommendGoodsAdapter extends BaseQuickAdapter<DataBean, Ba
                                 // used. Only a value of exactly 0 blocks the add, while the
                                 // sold-out image at bind time appears for any value at or below 0.
                                 if (goodsCheckStock == null || goodsCheckStock != 0) {  //需要验证库存
-                                    if (stock == 0) {
+                                    if (stock != null && stock == 0) {
                                         ToastUtils.showShort(com.eltalin.common.R.string.Lack_of_stock);
                                         return;
                                     }
