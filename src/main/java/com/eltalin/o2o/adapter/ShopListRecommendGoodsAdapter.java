@@ -210,7 +210,7 @@ public class ShopListRecommendGoodsAdapter extends BaseQuickAdapter<DataBean, Ba
                                 }
 
                                 //未设置限购
-                                if (canBuyType == null || canBuyType == 0 || canBuyCount == null) {
+                                if (canBuyType == null || canBuyType == 0 || canBuyCount == null || canBuyCount == 0) {
                                 } else {
                                     //处理购物车内的商品数量大于等于限购数量的情况
                                     if (number >= canBuyCount) {
