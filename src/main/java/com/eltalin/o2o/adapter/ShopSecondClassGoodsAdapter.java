@@ -164,6 +164,8 @@ public class ShopSecondClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClass
 
         // Purchase-limit badges depend on canBuyType. Type 0 shows none, 1 means the goods can be
         // bought once, and 2 uses canBuyTimes and canBuyCount, where 0 means no limit.
+        tvPraiseNumber.setVisibility(View.GONE);
+        tvNumber.setVisibility(View.GONE);
         if (item.getCanBuyType() != null) {
             if (item.getCanBuyType() == 0) {
 
@@ -246,7 +248,9 @@ public class ShopSecondClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClass
 
         String sysLang = SharePreferenceMethodUtils.getSysSameLanguage();
         // Any language other than "cn" reads the name and description from the per-language JSON.
-        // A field is left untouched when no text is found.
+        // A field is left empty when no text is found.
+        tvTitle.setText("");
+        tvDesc.setText("");
         if (!TextUtils.isEmpty(sysLang) && !sysLang.equals("cn")) {
 
             String json = LanguageUtils.getGsonString(item.getNameLang(), mContext);
@@ -349,7 +353,7 @@ public class ShopSecondClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClass
                                 // If isOverVersion reports false for "4.3.50", the add is refused.
                                 // Otherwise a notice about the original price is shown and the add
                                 // still goes ahead.
-                                if (canBuyType != null && canBuyType != 0 && canBuyCount != null && number >= canBuyCount) {
+                                if (canBuyType != null && canBuyType != 0 && canBuyCount != null && canBuyCount != 0 && number >= canBuyCount) {
                                     //条件满足时，提示
                                     if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
                                         ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
