@@ -103,7 +103,7 @@ public class NewUserFreeGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean
             tvsellcount.setVisibility(View.VISIBLE);
             String hasStock = SharePreferenceMethodUtils.getHasStock();
             int sellCount = item.getSellCount();//真实销量
-            if (item.getCheckStock()==0||"0".equals(hasStock)) {
+            if ((item.getCheckStock()!=null&&item.getCheckStock()==0)||"0".equals(hasStock)) {
                 tvsellcount.setText(mContext.getResources().getString(com.eltalin.common.R.string.Sales_volume) + sellCount);
             } else {
                 tvsellcount.setText(mContext.getResources().getString(com.eltalin.common.R.string.Sales_volume) + sellCount);
