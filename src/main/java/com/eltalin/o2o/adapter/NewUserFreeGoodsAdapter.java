@@ -129,6 +129,8 @@ public class NewUserFreeGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean
         }
 
         //如果可购次数不为空，显示可购次数，如果可购数不为空，显示可购数
+        tvlimit.setVisibility(View.GONE);
+        tvlimit1.setVisibility(View.GONE);
         if (item.getCanBuyType() != null) {
             if (item.getCanBuyType().intValue() == 0) {//不显示可购次数和可购数
                 tvlimit.setVisibility(View.GONE);
