@@ -87,6 +87,8 @@ public class EgglaHomeGoodsAdapter2 extends BaseQuickAdapter<EgglaHomeClassGoods
 		// canBuyType 0 means no limit. 1 always shows a limit of one time, plus a piece limit when
 		// canBuyCount is non-zero. 2 takes both canBuyTimes and canBuyCount, where 0 means
 		// unlimited.
+		praiseNumber.setVisibility(View.GONE);
+		number.setVisibility(View.GONE);
 		if (item.getCanBuyType() != null) {
 			if (item.getCanBuyType() == 0) {
 				//不限
