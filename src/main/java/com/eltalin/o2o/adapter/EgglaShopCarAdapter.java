@@ -318,6 +318,8 @@ public class EgglaShopCarAdapter extends BaseExpandableListAdapter {
         // Limit type 0 hides both limit labels. Type 1 always reads as a single purchase time and
         // adds a piece limit when canBuyCount is non-zero. Type 2 shows unlimited only when both
         // times and count are 0, and otherwise shows whichever of times and count is non-zero.
+        cholder.tvPraiseNumber.setVisibility(View.GONE);
+        cholder.tvNumber.setVisibility(View.GONE);
         if (goodsInfo.getCanBuyType()!=null) {
             if (goodsInfo.getCanBuyType()==0) {
                 cholder.tvPraiseNumber.setVisibility(View.GONE);
