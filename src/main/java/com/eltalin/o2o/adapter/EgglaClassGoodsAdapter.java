@@ -215,6 +215,8 @@ public class EgglaClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGoods
         // per-piece limit when canBuyCount is non-zero. 2 shows canBuyTimes times, or the
         // unlimited text when both canBuyTimes and canBuyCount are 0. A canBuyCount of 0 means no
         // piece limit.
+        tv_praise_number.setVisibility(View.GONE);
+        tv_limit_number.setVisibility(View.GONE);
         if (item.getCanBuyType() != null) {
             if (item.getCanBuyType() == 0) {
                 tv_praise_number.setVisibility(View.GONE);
