@@ -112,6 +112,8 @@ public class CompanyAreaGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean
         }
 
         //canBuyType=0时不限制购买，canBuyType=1/2时按canBuyTimes（次数）和canBuyCount（件数）显示限购信息
+        tv_praise_number.setVisibility(View.GONE);
+        tv_number.setVisibility(View.GONE);
         if (item.getCanBuyType() != null) { //不为null调用
             if (item.getCanBuyType().intValue() == 0) {   //不做限购隐藏限购按钮
                 tv_praise_number.setVisibility(View.GONE);
