@@ -98,7 +98,7 @@ public class CompanyAreaGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean
             int SellCount = item.getSellCount(); //商品销量数量 int类型
             // Every branch sets the same text, so the sales count shown does not depend on the
             // stock settings.
-            if (item.getCheckStock() != 0) { //是否检查库存，0:不检测 1：检测
+            if (item.getCheckStock() != null && item.getCheckStock() != 0) { //是否检查库存，0:不检测 1：检测
                 if ("0".equals(hasStock)) { //商品未启用库存
                     tv_sellCount.setText(mContext.getResources().getString(com.eltalin.common.R.string.Sales_volume) + SellCount);
                 } else { //商品启用了库存 显示销量数量
