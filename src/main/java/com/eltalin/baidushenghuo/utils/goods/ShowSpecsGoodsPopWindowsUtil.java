@@ -391,7 +391,7 @@ public class ShowSpecsGoodsPopWindowsUtil {
                 // through with a notice that the extra pieces are charged at the original price.
                 // For example, with a limit of 2 and a current count of 2, an old server stops the
                 // add and a new one continues to 3.
-                if (canBuyType != 0) {
+                if (canBuyType != 0 && canBuyCount != 0) {
                     if (addNumber >= canBuyCount) {
                         if (!SysSettingUtils.isOverVersion(activity, "4.3.50")) {
                             ToastUtil.showToast(activity, activity.getResources().getString(R.string.restricted_purchase) + goodsList.getCanBuyCount() + activity.getResources().getString(R.string.piece));
@@ -496,7 +496,7 @@ public class ShowSpecsGoodsPopWindowsUtil {
                 // Unlike the plus button, this path always blocks at the limit whatever the server
                 // version. It also checks the highest quantity already in the cart for this goods
                 // id.
-                if (canBuyType != 0) {
+                if (canBuyType != 0 && canBuyCount != 0) {
                     if (addNumber >= canBuyCount) {
                         ToastUtil.showToast(activity, activity.getResources().getString(R.string.restricted_purchase) + canBuyCount +
                                 activity.getResources().getString(R.string.piece));
