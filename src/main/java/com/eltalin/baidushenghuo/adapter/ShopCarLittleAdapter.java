@@ -100,7 +100,7 @@ public class ShopCarLittleAdapter extends BaseAdapter {
                 // when it is true, a toast warns and the add goes on.
                 if (canBuyType != null && canBuyType != 0) {
                     //限购
-                    if (canBuyCount != null && number >= canBuyCount) {
+                    if (canBuyCount != null && canBuyCount != 0 && number >= canBuyCount) {
                         if (SysSettingUtils.isOverVersion(context, "4.3.50")) {
                             ToastUtil.showToast(context, context.getResources().getString(R.string.restricted_purchase) + shopProducts.get(position).getCanBuyCount() + context.getResources().getString(R.string.piece) + context.getResources().getString(R.string.calculated_original_price));
                         } else {
