@@ -188,7 +188,7 @@ public class HomeGoodsListAdapter2 extends RecyclerView.Adapter<HomeGoodsListAda
                             // With a purchase limit on, limitCount takes canBuyCount, while -1
                             // marks the limit as off.
                             bean.setLimitCount(bean.getCanBuyCount());
-                            if (bean.getNumber() >= bean.getCanBuyCount()) {//大于等于
+                            if (bean.getCanBuyCount() != 0 && bean.getNumber() >= bean.getCanBuyCount()) {//大于等于
                                 // At or above the limit, for example canBuyCount 2 and number 2,
                                 // the add is refused while isOverVersion(mContext, "4.3.50") is
                                 // false. When it is true, the count still rises to 3, and the
