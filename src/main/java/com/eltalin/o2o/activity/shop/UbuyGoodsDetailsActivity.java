@@ -925,7 +925,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
                                 }
                             }
 
-                            if (0 != canBuyType) {
+                            if (0 != canBuyType && 0 != canBuyCount) {
                                 if (!ValidateUtil.isNull(isDetailsGoodsSelectedNumAddShopCar) && !isDetailsGoodsSelectedNumAddShopCar.equals("0")) {
                                     if (number + currentSHopCarNum >= canBuyCount) {
                                         if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
@@ -2209,7 +2209,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
                     // >= against the count before the increment means the limit is hit when adding
                     // unit canBuyCount + 1. For example, canBuyCount 2 and number 2 triggers the
                     // message.
-                    if (0 != canBuyType) {
+                    if (0 != canBuyType && 0 != canBuyCount) {
                         String isDetailsGoodsSelectedNumAddShopCar = SharePreferenceMethodUtils.getIsDetailsGoodsSelectedNumAddShopCar();
                         if (!ValidateUtil.isNull(isDetailsGoodsSelectedNumAddShopCar) && !isDetailsGoodsSelectedNumAddShopCar.equals("0")) {
                             if (currentSHopCarNum + number >= canBuyCount) {
