@@ -1005,7 +1005,7 @@ public class SingleGoodBaseActivity extends BaseActivity implements View.OnClick
                 // non-zero, by canBuyCount. number and the counter change before the server check,
                 // and the cart row is written once getHasBuyCount returns.
                 if (number < kucun) {
-                    if (canBuyType != 0) {
+                    if (canBuyType != 0 && canBuyCount != 0) {
                         if (number >= canBuyCount) {
 
                             ToastUtil.showToast(SingleGoodBaseActivity.this, getResources().getString(R.string.restricted_purchase)
