@@ -1040,7 +1040,7 @@ public class ModSingleGoodBaseActivity extends BaseActivity {
                 if (number < kucun) {
                     // Purchase limit applies only when canBuyType is non-zero. With canBuyCount 3
                     // and number 3 the tap is refused before number is incremented.
-                    if (canBuyType != 0 && number >= canBuyCount) {
+                    if (canBuyType != 0 && canBuyCount != 0 && number >= canBuyCount) {
                         ToastUtil.showToast(this, getResources().getString(R.string.restricted_purchase) + canBuyCount + getResources().getString(R.string.piece));
                         return;
                     }
@@ -1085,7 +1085,7 @@ public class ModSingleGoodBaseActivity extends BaseActivity {
                 break;
             case R.id.iv_goods_detail_add:
                 if (number < kucun) {
-                    if (canBuyType != 0 && number >= canBuyCount) {
+                    if (canBuyType != 0 && canBuyCount != 0 && number >= canBuyCount) {
                         ToastUtil.showToast(this, getResources().getString(R.string.restricted_purchase) + canBuyCount + getResources().getString(R.string.piece));
                         return;
                     }
@@ -1355,7 +1355,7 @@ public class ModSingleGoodBaseActivity extends BaseActivity {
                 // With a limit, the add is refused when the page count already reached
                 // canBuyCount, or when the dialog quantity alone exceeds it. For example limit 2
                 // and dialog quantity 3 is refused.
-                if (canBuyType != 0) {
+                if (canBuyType != 0 && canBuyCount != 0) {
                     if (number >= canBuyCount) {
                         ToastUtil.showToast(ModSingleGoodBaseActivity.this, getResources().getString(R.string.restricted_purchase) + canBuyCount + getResources().getString(R.string.piece));
                         return;
