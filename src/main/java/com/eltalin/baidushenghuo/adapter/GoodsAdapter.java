@@ -417,6 +417,7 @@ public class GoodsAdapter extends SectionedBaseAdapter {
                             if (mHolderClickListener != null) {
                                 int[] location = new int[2];
                                 viewHolder.txt_count.getLocationInWindow(location);
+                                mHolderClickListener.onHolderClick(viewHolder.iv_image.getDrawable(), location);
                             }
                         } else {
                             ToastUtil.showToast(context, R.string.Lack_of_stock);    //  库存不足
@@ -455,6 +456,7 @@ public class GoodsAdapter extends SectionedBaseAdapter {
                     if (mHolderClickListener != null) {
                         int[] location = new int[2];
                         viewHolder.txt_count.getLocationInWindow(location);
+                        mHolderClickListener.onHolderClick(viewHolder.iv_image.getDrawable(), location);
                     }
                 }
             }
