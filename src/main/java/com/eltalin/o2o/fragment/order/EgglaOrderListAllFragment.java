@@ -64,6 +64,10 @@ public class EgglaOrderListAllFragment extends BaseFragment implements SwipeRefr
      */
     private String mType = "0";
     private String payFailNoEmptyShoppingCart;
+    /**
+     * createTime to continue paging from when the last page held no order to show.
+     */
+    private String mLoadMoreTime;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -153,21 +157,27 @@ public class EgglaOrderListAllFragment extends BaseFragment implements SwipeRefr
      */
     private void loadMoreOrderList() {
         List<OrderListBean.DataBean> list = mMergeOrderListAdapter.getData();
-        // Paging is keyed on the createTime of the last order already shown, while the first page
-        // uses "0". This relies on the adapter holding at least one order when more is requested.
-        ApiOrderActions.getOrderList("" + list.get(list.size() - 1).getCreateTime(), size, mType,
+        // Paging is keyed on the createTime of the last order already shown, or of the last order
+        // of a page that was filtered out entirely, while the first page uses "0". This relies on
+        // the adapter holding at least one order when more is requested.
+        String lastTime = mLoadMoreTime != null ? mLoadMoreTime : "" + list.get(list.size() - 1).getCreateTime();
+        mLoadMoreTime = null;
+        ApiOrderActions.getOrderList(lastTime, size, mType,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         OrderListBean orderListBean = new Gson().fromJson(responseInfo.result, OrderListBean.class);
                         if (1 == orderListBean.getStatus()) {
                             if (orderListBean.getData() != null) {
-                                // A page that is empty after filtering, a null page or a non-1
-                                // status all end paging.
+                                // A page that is empty only after filtering continues with the
+                                // next page. An empty or null page or a non-1 status ends paging.
                                 if (ValidateUtil.isAbsList(filterOrderList(orderListBean.getData()))) {
                                     mMergeOrderListAdapter.addData(filterOrderList(orderListBean.getData()));
                                     mMergeOrderListAdapter.notifyDataSetChanged();
                                     mMergeOrderListAdapter.loadMoreComplete();
+                                } else if (ValidateUtil.isAbsList(orderListBean.getData())) {
+                                    mLoadMoreTime = "" + orderListBean.getData().get(orderListBean.getData().size() - 1).getCreateTime();
+                                    loadMoreOrderList();
                                 } else {
                                     mMergeOrderListAdapter.loadMoreEnd();
                                 }
@@ -228,7 +238,7 @@ public class EgglaOrderListAllFragment extends BaseFragment implements SwipeRefr
                             // The payment button changes meaning with the status: 9 opens
                             // evaluation, 1 opens payment, 19 and 29 confirm the order. Other
                             // statuses do nothing.
-                            switch (item.getOrderStatus()) {
+                            switch (item.getOrderStatus() == null ? -1 : item.getOrderStatus()) {
                                 case 9://完成
                                     // Evaluation is skipped in the build whose package name equals
                                     // this literal.
@@ -271,9 +281,9 @@ public class EgglaOrderListAllFragment extends BaseFragment implements SwipeRefr
                         case R.id.eggla_item_beforeorder_tv_delete://删除
                             // Deletion is offered only for statuses 1, 3, 4, 41 and 9. Any other
                             // status only shows a notice.
-                            if (item.getOrderStatus() == 1 || item.getOrderStatus() == 3 ||
+                            if (item.getOrderStatus() != null && (item.getOrderStatus() == 1 || item.getOrderStatus() == 3 ||
                                     item.getOrderStatus() == 41 || item.getOrderStatus() == 4 ||
-                                    item.getOrderStatus() == 9) {
+                                    item.getOrderStatus() == 9)) {
                                 showClassPopWindow(view, item.getOrderNo());
                             } else {
                                 ToastUtils.showShort(R.string.eggla_nodelete);
@@ -314,8 +324,8 @@ public class EgglaOrderListAllFragment extends BaseFragment implements SwipeRefr
                                 bundle.putString("orderNum", item.getOrderNo());
                                 // Statuses 3, 4, 41 and 9, or order type 9, open the detail page
                                 // without a map. All others open the map version.
-                                if (item.getOrderStatus() == 3 || item.getOrderStatus() == 4 ||
-                                        item.getOrderStatus() == 41 || item.getOrderStatus() == 9 || item.getOrderType() == 9) {
+                                if (item.getOrderStatus() != null && (item.getOrderStatus() == 3 || item.getOrderStatus() == 4 ||
+                                        item.getOrderStatus() == 41 || item.getOrderStatus() == 9) || item.getOrderType() == 9) {
                                     EgglaStartActivityUtil.gotoPSNoMapDetailsActivity(getContext(), bundle);
                                 } else {
                                     EgglaStartActivityUtil.gotoPSWithMapDetailsActivity(getContext(), bundle);
@@ -339,8 +349,8 @@ public class EgglaOrderListAllFragment extends BaseFragment implements SwipeRefr
                     } else {// 商家配送
                         Bundle bundle = new Bundle();
                         bundle.putString("orderNum", item.getOrderNo());
-                        if (item.getOrderStatus() == 3 || item.getOrderStatus() == 4 ||
-                                item.getOrderStatus() == 41 || item.getOrderStatus() == 9 || item.getOrderType() == 9) {
+                        if (item.getOrderStatus() != null && (item.getOrderStatus() == 3 || item.getOrderStatus() == 4 ||
+                                item.getOrderStatus() == 41 || item.getOrderStatus() == 9) || item.getOrderType() == 9) {
                             EgglaStartActivityUtil.gotoPSNoMapDetailsActivity(getContext(), bundle);
                         } else {
                             EgglaStartActivityUtil.gotoPSWithMapDetailsActivity(getContext(), bundle);
