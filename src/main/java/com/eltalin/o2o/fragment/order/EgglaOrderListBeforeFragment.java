@@ -265,7 +265,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
                                     String orderType = "";
                                     // Orders of type 16 are paid with the "group" type. Every
                                     // other order passes an empty type string.
-                                    if (16 == mergeOrderBean.getOrderType()) orderType = "group";
+                                    if (mergeOrderBean.getOrderType() != null && 16 == mergeOrderBean.getOrderType()) orderType = "group";
                                     JumpUtil.gotoPay(getContext(), mergeOrderBean.getOrderNo() + "",
                                             mergeOrderBean.getTotalPrice() + "", null, orderType, mergeOrderBean.getCreateTime() + "", null);
                                     break;
@@ -362,7 +362,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
                             break;
                         case R.id.tv_recyr_order:
                             // 再来一单
-                            if (16== mergeOrderBean.getOrderType() && ValidateUtil.isAbsList(mergeOrderBean.getGoods())
+                            if (mergeOrderBean.getOrderType() != null && 16== mergeOrderBean.getOrderType() && ValidateUtil.isAbsList(mergeOrderBean.getGoods())
                                     && mergeOrderBean.getGoods().get(0)!=null
                                     && mergeOrderBean.getGoods().get(0).getGoodsId()!=null ){
                                 JumpUtil.groupRecurOrder(getContext(),mergeOrderBean.getShopId()+"",
@@ -588,7 +588,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
             shopcarbean.setPrice(mData.get(postion).getGoods().get(j).getGoodsPrice());
             shopcarbean.setNumber(mData.get(postion).getGoods().get(j).getTotalCount());
             // isZiQu 1 marks an in-store order. Any other value is treated as delivery.
-            if (mData.get(postion).getIsZiQu() == 1) {
+            if (mData.get(postion).getIsZiQu() != null && mData.get(postion).getIsZiQu() == 1) {
                 shopcarbean.setIsPeisong(0);
                 shopcarbean.setIsDaodian(1);
             } else {
