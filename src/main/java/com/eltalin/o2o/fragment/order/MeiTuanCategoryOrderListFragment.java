@@ -80,7 +80,9 @@ public class MeiTuanCategoryOrderListFragment extends BaseFragment implements Sw
         mView = inflater.inflate(R.layout.meituan_fragment_categoryorderlist, container, false);
         initView();
         // Registration here is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return mView;
     }
@@ -264,7 +266,7 @@ public class MeiTuanCategoryOrderListFragment extends BaseFragment implements Sw
                                     String orderType = "";
                                     // An order of type 16 is paid with the "group" pay type; every
                                     // other type passes an empty string.
-                                    if (16 == dataBean.getOrderType()) {
+                                    if (dataBean.getOrderType() != null && 16 == dataBean.getOrderType()) {
                                         orderType = "group";
                                     }
                                     JumpUtil.gotoPay(getContext(), "" + dataBean.getOrderNo(), "" + dataBean.getTotalPrice(), null, orderType, "" + dataBean.getCreateTime(), null);
@@ -335,7 +337,7 @@ public class MeiTuanCategoryOrderListFragment extends BaseFragment implements Sw
                             // The group re-order path needs order type 16 plus a non-null goods id
                             // on the first goods. Anything else falls back to the normal cart
                             // re-order, which first refreshes the shop's activities.
-                            if (16 != dataBean.getOrderType() || !ValidateUtil.isAbsList(dataBean.getGoods()) || dataBean.getGoods().get(0) == null || dataBean.getGoods().get(0).getGoodsId() == null) {
+                            if (dataBean.getOrderType() == null || 16 != dataBean.getOrderType() || !ValidateUtil.isAbsList(dataBean.getGoods()) || dataBean.getGoods().get(0) == null || dataBean.getGoods().get(0).getGoodsId() == null) {
                                 setHuoDong(Long.parseLong("" + dataBean.getShopId()), position);
                             } else {
                                 JumpUtil.groupRecurOrder(getContext(), "" + dataBean.getShopId(), "" + dataBean.getGoods().get(0).getGoodsId(), dataBean.getShopName());
@@ -549,7 +551,7 @@ public class MeiTuanCategoryOrderListFragment extends BaseFragment implements Sw
             mShopCarBean.setPrice(mData.get(position).getGoods().get(i).getGoodsPrice());
             mShopCarBean.setNumber(mData.get(position).getGoods().get(i).getTotalCount());
             // An isZiQu value of 1 means pickup in store; any other value is treated as delivery.
-            if (mData.get(position).getIsZiQu() == 1) {
+            if (mData.get(position).getIsZiQu() != null && mData.get(position).getIsZiQu() == 1) {
                 mShopCarBean.setIsPeisong(0);
                 mShopCarBean.setIsDaodian(1);
             } else {
