@@ -147,9 +147,9 @@ public class UbuyOrderGoodsExpandListViewAdapter extends BaseExpandableListAdapt
         Glide.with(context).load(goods.getImageUrl()).error(R.mipmap.ic_launcher).into(holder.egglaItemGoodslistRIvImage);
 
         String mLanguage = SharePreferenceMethodUtils.getSysSameLanguage();
-        // Any set language other than "cn" takes the name from nameLang without checking that it
-        // is present. getName is used only for "cn" or when no language is set.
-        if (!TextUtils.isEmpty(mLanguage) && !mLanguage.equals("cn")) {
+        // Any set language other than "cn" takes the name from nameLang when it is present.
+        // Otherwise getName is used.
+        if (!TextUtils.isEmpty(mLanguage) && !mLanguage.equals("cn") && ValidateUtil.isNotNull(goods.getNameLang())) {
             holder.egglaItemGoodslistTvName.setText(LanguageUtils.getGsonString(goods.getNameLang(), context));
         } else {
             holder.egglaItemGoodslistTvName.setText(goods.getName());
@@ -206,7 +206,7 @@ public class UbuyOrderGoodsExpandListViewAdapter extends BaseExpandableListAdapt
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return getGroupCount() == 0;
     }
 
     @Override
