@@ -303,7 +303,7 @@ public class OrderUtils {
             bean.setNumber(orderlist.get(posi).getGoods().get(i).getTotalCount());
             // An isZiQu of 1 means self-pickup, and any other value is treated as delivery.
             // Exactly one of the two flags is set to 1, here and in the intent extras below.
-            if (orderlist.get(posi).getIsZiQu() == 1) {
+            if (orderlist.get(posi).getIsZiQu() != null && orderlist.get(posi).getIsZiQu() == 1) {
                 bean.setIsPeisong(0);
                 bean.setIsDaodian(1);
             } else {
@@ -331,7 +331,7 @@ public class OrderUtils {
             intent.putExtra("list", (Serializable) drinkBeanList);
             intent.putExtra("shopId", Long.parseLong(orderlist.get(posi).getShopId() + ""));
             intent.putExtra("shopName", orderlist.get(posi).getShopName());
-            if (orderlist.get(posi).getIsZiQu() == 1) {//是否自取
+            if (orderlist.get(posi).getIsZiQu() != null && orderlist.get(posi).getIsZiQu() == 1) {//是否自取
                 intent.putExtra("isPeiSong", 0);
                 intent.putExtra("isDaoDian", 1);
             } else {
