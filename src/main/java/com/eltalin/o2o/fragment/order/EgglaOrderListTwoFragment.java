@@ -562,7 +562,7 @@ public class EgglaOrderListTwoFragment extends BaseFragment implements SwipeRefr
                 shopCarBean.setNumber(allOrderlist.get(i).getGoods().get(k).getTotalCount());
                 // Pickup orders are reordered as in-store (isDaodian 1, isPeisong 0); all others
                 // as delivery.
-                if (allOrderlist.get(i).getIsZiQu() == 1) {
+                if (allOrderlist.get(i).getIsZiQu() != null && allOrderlist.get(i).getIsZiQu() == 1) {
                     //自取
                     shopCarBean.setIsPeisong(0);
                     shopCarBean.setIsDaodian(1);
