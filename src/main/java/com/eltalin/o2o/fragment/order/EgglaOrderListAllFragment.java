@@ -549,7 +549,7 @@ public class EgglaOrderListAllFragment extends BaseFragment implements SwipeRefr
             mShopCarBean.setNumber(list.get(position).getGoods().get(i).getTotalCount());
             // Pickup maps to no delivery plus in-store, and shop delivery maps to the opposite.
             // Exactly one of the two flags is set to 1.
-            if (list.get(position).getIsZiQu() == 1) {//是否是自取  0不是自取 1是自取
+            if (list.get(position).getIsZiQu() != null && list.get(position).getIsZiQu() == 1) {//是否是自取  0不是自取 1是自取
                 mShopCarBean.setIsPeisong(0);//是否配送 0不配送 1配送
                 mShopCarBean.setIsDaodian(1);//是否到店        1到店 0不到店
             } else {//商家配送
