@@ -395,7 +395,7 @@ public class OrderListFragmentV2 extends BaseFragment implements View.OnClickLis
             shopCarBean.setGoodsName(dataBeen.get(position).getGoods().get(z).getName());
             shopCarBean.setPrice(dataBeen.get(position).getGoods().get(z).getGoodsPrice());
             shopCarBean.setNumber(dataBeen.get(position).getGoods().get(z).getTotalCount());
-            if (dataBeen.get(position).getIsZiQu() == 1) {//1:自取  0:配送
+            if (dataBeen.get(position).getIsZiQu() != null && dataBeen.get(position).getIsZiQu() == 1) {//1:自取  0:配送
                 // A pickup order becomes a store-pickup cart (isDaodian 1); any other value
                 // becomes delivery. The intent extras below use the same mapping.
                 shopCarBean.setIsPeisong(0);
@@ -424,7 +424,7 @@ public class OrderListFragmentV2 extends BaseFragment implements View.OnClickLis
             intent.putExtra("list", (Serializable) list);
             intent.putExtra("shopId", Long.parseLong("" + dataBeen.get(position).getShopId()));
             intent.putExtra("shopName", dataBeen.get(position).getShopName());
-            if (dataBeen.get(position).getIsZiQu() == 1) {//1:自取  0:配送
+            if (dataBeen.get(position).getIsZiQu() != null && dataBeen.get(position).getIsZiQu() == 1) {//1:自取  0:配送
                 intent.putExtra("isPeiSong", 0);
                 intent.putExtra("isDaoDian", 1);
             } else {
