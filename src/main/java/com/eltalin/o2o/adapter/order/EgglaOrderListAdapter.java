@@ -229,7 +229,7 @@ public class EgglaOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBe
                                 e.printStackTrace();
                             }
                         }
-                        tv_recyr_order.setVisibility(View.VISIBLE);
+                        tv_recyr_order.setVisibility(View.GONE);
                         if (null!=mContext) {
                             SharePreferenceUtils sharePreferenceUtils = new SharePreferenceUtils(mContext);
                             String has_again_order = SharePreferenceMethodUtils.getHasAgainOrder();
