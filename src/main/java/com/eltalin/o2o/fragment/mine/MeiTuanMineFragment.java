@@ -114,7 +114,9 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
         mView = inflater.inflate(R.layout.meituan_fragment_mine, container, false);
         // Registered here and unregistered in onDestroy. Events can arrive at any time between the
         // two, and every handler touches views found in initView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
