@@ -672,7 +672,6 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
 
                     List<IconBean.DataBean> dataBeanList3 = positionMap.get(3);
                     if (ValidateUtil.isAbsList(dataBeanList3)) {// 底部列表
-                        llZichan.setVisibility(View.GONE);
                         initNetIconGroupFour(dataBeanList3);
                     } else {
                         initListDatas();
