@@ -63,6 +63,25 @@ public class G12NewVersionJobsTest {
         assertTrue(d.screen(), G5JobsTest.shown(d, "tv_cancel"));
     }
 
+    /** J83 from Mine: 检查更新 asks the server again and offers the new version. */
+    @Test
+    public void checkForUpdatesOnTheMinePageOffersTheNewVersion() {
+        Device d = new Device();
+        d.launch();
+        d.waitFor(500);
+        d.tap("tv_confirm");
+        d.waitFor(2000);
+        Session.skipWelcomeAdvert(d);
+        d.tap("tv_cancel");
+        for (int i = 0; i < 6 && d.windows().size() > 1; i++) {
+            d.back();
+        }
+        d.tap("rb_mine");
+        d.tap("检查更新");
+        d.waitFor(1000);
+        assertEquals(d.screen(), "V1.1", G5JobsTest.text(d, "tv_version"));
+    }
+
     /** J19 with home style 1/1 = 2: the home lists a category's shops and goods, and a tap opens the shop. */
     @Test
     public void homeStyle2_listsTheCategorysShopsAndGoods_aTapOpensTheShop() {

@@ -32,6 +32,7 @@ public class MineFragmentV3_ViewBinding implements Unbinder {
   private View llRedEnvelopesView;
   private View llFeedbackView;
   private View llCustomerServiceView;
+  private View llNewVersionView;
   private View llAboutView;
   private View tvFenxiaoView;
   private View tvShareView;
@@ -137,7 +138,15 @@ public class MineFragmentV3_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.ll_new_version = Utils.findRequiredViewAsType(source, R.id.ll_new_version, "field 'll_new_version'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_new_version, "field 'll_new_version' and method 'onViewClicked'");
+    target.ll_new_version = Utils.castView(view, R.id.ll_new_version, "field 'll_new_version'", LinearLayout.class);
+    llNewVersionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.ll_about, "field 'll_about' and method 'onViewClicked'");
     target.ll_about = Utils.castView(view, R.id.ll_about, "field 'll_about'", LinearLayout.class);
     llAboutView = view;
@@ -297,6 +306,8 @@ public class MineFragmentV3_ViewBinding implements Unbinder {
     llFeedbackView = null;
     llCustomerServiceView.setOnClickListener(null);
     llCustomerServiceView = null;
+    llNewVersionView.setOnClickListener(null);
+    llNewVersionView = null;
     llAboutView.setOnClickListener(null);
     llAboutView = null;
     tvFenxiaoView.setOnClickListener(null);
