@@ -138,7 +138,9 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
         mContext = getActivity();
         ButterKnife.bind(this, view);
         // This registration is paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Keeps the soft keyboard hidden when this screen is shown.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
