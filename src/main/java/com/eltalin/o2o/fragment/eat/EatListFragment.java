@@ -83,7 +83,9 @@ public class EatListFragment extends BaseFragment implements View.OnClickListene
 
         // Registration here is paired with the isRegistered check and unregister in onDestroy;
         // onEventMainThread receives events only while registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Order matters: initView sets the ViewPager that initIndicator binds to and initData
         // fills, and the request callback writes to views from initView.
