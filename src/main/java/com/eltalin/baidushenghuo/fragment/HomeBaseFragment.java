@@ -161,7 +161,9 @@ public class HomeBaseFragment extends BaseFragment implements
         view = inflater.inflate(R.layout.fragment_home, container, false);
         mContext = getActivity();
         // Registration makes onEventMainThread receive CommonEvents. It is undone in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // This keeps the soft keyboard hidden when the window gains focus. The search box below is
         // also made non-focusable, so a tap opens HomeSearchActivity instead of typing.
         getActivity().getWindow().setSoftInputMode(
