@@ -278,7 +278,9 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 			view = inflater.inflate(R.layout.fragment_home_mod_banner, container, false);
 		}
 		// 注册EventBus
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		initView();
 		initData();
