@@ -145,7 +145,9 @@ public class OrderDetailsBaseFragment extends BaseFragment implements View.OnCli
         // matters: initView must assign the views and sharePreferenceUtils before initData and
         // initListener touch them.
         view = inflater.inflate(R.layout.fragment_order_details, null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         initListener();
