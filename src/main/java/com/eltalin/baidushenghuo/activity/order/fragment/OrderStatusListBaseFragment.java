@@ -104,7 +104,9 @@ public class OrderStatusListBaseFragment extends BaseFragment {
         getOrderDataie();
         initData();
         initListener();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
