@@ -278,9 +278,10 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
         view = inflater.inflate(R.layout.fragment_home_v4, container, false);
         mContext = getActivity();
         setImgTransparent(getActivity(), 1);
-        // Paired with the unregister in onDestroy; a second register without it would throw in
-        // EventBus.
-        EventBus.getDefault().register(this);
+        // Paired with the unregister in onDestroy; a rebuilt view finds the fragment registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Keeps the keyboard from opening on entry; the search box is only a button (see below).
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         sharePreferenceUtils = new SharePreferenceUtils(getActivity());
