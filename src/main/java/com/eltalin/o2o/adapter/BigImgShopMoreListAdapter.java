@@ -200,6 +200,8 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
             tvNameAddress.setText(bean.getShopName());
         }
 
+        tvDelivery.setText("");
+        tvAppointmentTime.setText("");
         if (Integer.valueOf(1).equals(bean.getIsPeiSong())) {//如果支持配送
             tvDelivery.setText(deliveryFee + currency + bean.getYunfei());
             tvDelivery.setTextColor(ContextCompat.getColor(context, com.eltalin.common.R.color.gray_10));
@@ -236,6 +238,7 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
         }
 
         //计算距离
+        tvDistance.setTag(bean);
         calLengthAndPsMoney(bean, tvDistance, tvDelivery);
 
         try{
@@ -367,7 +370,8 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     client.onDestroy();
-                    if (aMapLocation != null) {
+                    // A fix for a row now showing another shop is ignored too.
+                    if (aMapLocation != null && tvdistance.getTag() == dataBean) {
                         // Fixes that fail the lat/lng check are ignored, so the distance text
                         // keeps whatever it showed before.
                         if (ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
@@ -418,21 +422,24 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
                 public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
                     Log.d("高德骑行距离计算",String.valueOf(rideRouteResult));
                     double dis = 0;
-                    // 1000 is AMap's success code. On any other code, or with no paths, dis stays
-                    // 0, so the row shows "0m" and the fee is priced at distance 0.
-                    if (i == 1000) {
-                        if (rideRouteResult.getPaths() != null) {
-                            if (rideRouteResult.getPaths().size() > 0) {
-                                // 取返回规划路径中的第一条
-                                RidePath ridePath = rideRouteResult.getPaths().get(0);
-                                // 起点到终点距离
-                                dis = JYMathDoubleUtils.div(JYMathDoubleUtils.str2Double(ridePath.getDistance() + ""), 1000);
-                                dis = DoubleUtil.changeDouble1(dis);
-                            }
+                    // 1000 is AMap's success code. On any other code, or with no paths, the bean
+                    // keeps its length and fee and the row shows no distance.
+                    if (i == 1000 && rideRouteResult.getPaths() != null && rideRouteResult.getPaths().size() > 0) {
+                        // 取返回规划路径中的第一条
+                        RidePath ridePath = rideRouteResult.getPaths().get(0);
+                        // 起点到终点距离
+                        dis = JYMathDoubleUtils.div(JYMathDoubleUtils.str2Double(ridePath.getDistance() + ""), 1000);
+                        dis = DoubleUtil.changeDouble1(dis);
+                    } else {
+                        if (tvdistance.getTag() == dataBean) {
+                            tvdistance.setText("");
                         }
+                        return;
                     }
-                    // Under 1 km the value is shown in metres, e.g. 0.8 km becomes "800m".
-                    if (dis < 1) {
+                    if (tvdistance.getTag() != dataBean) {
+                        // The row now shows another shop, so only the bean takes the distance.
+                    } else if (dis < 1) {
+                        // Under 1 km the value is shown in metres, e.g. 0.8 km becomes "800m".
                         tvdistance.setText(Math.round(dis * 1000) + "m");
                     } else {
                         tvdistance.setText(dis + "km");
@@ -443,7 +450,7 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
 
             });
             // The search is asynchronous. Distance text, the bean's length and its fee are written
-            // only in onRideRouteSearched, using the views passed in at bind time.
+            // only in onRideRouteSearched, the text while the view passed in still shows this shop.
             mRouteSearch.calculateRideRouteAsyn(query);
         } else {
             NaviLatLng shopLatLng = new NaviLatLng(shopLat, shopLng);
@@ -474,7 +481,7 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
         //由距离计算出的配送费
         if (!TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")) { //2 阶梯值、 3 自动计算
             Double distancePrice = 0.0;
-            if (distanceShow > dataBean.getWithinDistance()) {
+            if (dataBean.getWithinDistance() != null && distanceShow > dataBean.getWithinDistance()) {
                 // 向上取整
                 Double distance = Math.ceil(JYMathDoubleUtils.sub(distanceShow, dataBean.getWithinDistance()));
                 distancePrice = JYMathDoubleUtils.add(dataBean.getFixedCost(), JYMathDoubleUtils.mul(distance, dataBean.getOneKmCost()));
