@@ -270,7 +270,7 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 				holder.tv_name_address.setText(list.get(position).getShopName());
 			}
 
-			if (1 == list.get(position).getIsPeiSong()) {
+			if (Integer.valueOf(1).equals(list.get(position).getIsPeiSong())) {
 				Double distanceAndFee = 0.0;
 				// A freeYunFeiMoney of -1 with a positive freeYunFei means free delivery above
 				// that order amount, shown in blue instead of a fee.
@@ -280,7 +280,7 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 						&& list.get(position).getFreeYunFei() > 0) {
 					Double orderFreeYunFei = list.get(position).getFreeYunFei();
 					String orderAmount = orderFreeYunFei > 0 ? ("(" + GetTextUtil.getResText(context, R.string.Satisfy) + orderFreeYunFei + GetTextUtil.getResText(context, com.eltalin.soudian.R.string.Exempt) + ")") : "";
-					holder.tv_appointmentTime.setText(currency + list.get(position).getStartFree() + charging_fee);
+					holder.tv_appointmentTime.setText(currency + (list.get(position).getStartFree() != null ? list.get(position).getStartFree() : "") + charging_fee);
 					holder.tv_delivery.setText(freeDistribution + orderAmount);
 					holder.tv_delivery.setTextColor(ContextCompat.getColor(context, R.color.blue_48B9));
 				} else {
@@ -307,7 +307,7 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 						distanceAndFee = list.get(position).getYunfei();
 					}
 
-					holder.tv_appointmentTime.setText(currency + list.get(position).getStartFree() + charging_fee);
+					holder.tv_appointmentTime.setText(currency + (list.get(position).getStartFree() != null ? list.get(position).getStartFree() : "") + charging_fee);
 					Double orderFreeYunFei = list.get(position).getFreeYunFei();
 					Double orderAmount = list.get(position).getFreeYunFeiMoney();
 					// The threshold suffix appears only when both the threshold and the reduction
@@ -316,8 +316,11 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 					holder.tv_delivery.setText(deliveryFee + currency + distanceAndFee + amount);
 					holder.tv_delivery.setTextColor(ContextCompat.getColor(context, R.color.gray_9));
 				}
-			} else if (1 == list.get(position).getIsDaoDian()) {
+			} else if (Integer.valueOf(1).equals(list.get(position).getIsDaoDian())) {
 				holder.tv_appointmentTime.setText(GetTextUtil.getResText(context, com.eltalin.soudian.R.string.Book) + list.get(position).getAppointmentTime());
+				holder.tv_delivery.setText("");
+			} else {
+				holder.tv_appointmentTime.setText("");
 				holder.tv_delivery.setText("");
 			}
 			// Padding is added to the real counts only when hasShowSellCount is "1"; otherwise the
@@ -546,9 +549,14 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 					Double aDouble = JYMathDoubleUtils.str2Double("" + ridePath.getDistance());
 					length = JYMathDoubleUtils.div(aDouble, 1000.0);
 					length = DoubleUtil.changeDouble1(length);
+				} else {
+					// A failed or empty search keeps the bean's length and fee and shows no
+					// distance.
+					if (tvdistance.getTag() == b) {
+						tvdistance.setText("");
+					}
+					return;
 				}
-				// A failed or empty search leaves length at 0, which shows as "0m" and is stored
-				// on the bean and priced as 0 distance.
 				if (tvdistance.getTag() == b) {
 					if (length < 1) {
 						tvdistance.setText(Math.round(length*1000) + "m");
