@@ -532,18 +532,19 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
               @Override
               public void onRideRouteSearched(RideRouteResult result, int i) {
                   Log.d("高德骑行距离计算", String.valueOf(result));
-                  // Any other result code, or an empty path list, leaves v at 0, which is shown as
-                  // "0m" and also drives the fee and time.
+                  // Any other result code, or an empty path list, keeps the bean's length, and the
+                  // row shows no distance, fee or time (convert blanked the first two).
                   double v = 0;//高德返回单位 米，> 1000 为千米
-                  if (i == 1000) {
-                      if (result != null && result.getPaths() != null) {
-                          if (result.getPaths().size() > 0) {
-                              RidePath ridePath = result.getPaths().get(0);
-                              // The route distance comes back in metres and is divided by 1000 to
-                              // match the km unit used by calPSMoney and setTime.
-                              v = DoubleUtil.changeDouble1(JYMathDoubleUtils.div(JYMathDoubleUtils.str2Double(ridePath.getDistance() + ""), 1000.0));
-                          }
+                  if (i == 1000 && result != null && result.getPaths() != null && result.getPaths().size() > 0) {
+                      RidePath ridePath = result.getPaths().get(0);
+                      // The route distance comes back in metres and is divided by 1000 to
+                      // match the km unit used by calPSMoney and setTime.
+                      v = DoubleUtil.changeDouble1(JYMathDoubleUtils.div(JYMathDoubleUtils.str2Double(ridePath.getDistance() + ""), 1000.0));
+                  } else {
+                      if (tvDistance.getTag() == dataBean) {
+                          tvpstime.setText("");
                       }
+                      return;
                   }
                   if (tvDistance.getTag() != dataBean) {
                       return;
@@ -607,7 +608,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
         if (!TextUtils.isEmpty(priceType) && priceType.equals("3")) {
             //withinDistance 内 只需fixedCost的固定配送费  超出部分 每公里oneKmCost
             Double yunfei = 0.0;
-            if (distancetemp > dataBean.getWithinDistance()) {
+            if (dataBean.getWithinDistance() != null && distancetemp > dataBean.getWithinDistance()) {
                 //收费公里数（距离-withinDistance）向上取整
                 Double subtract = Math.ceil(JYMathDoubleUtils.sub(distancetemp, dataBean.getWithinDistance()));
                 yunfei = JYMathDoubleUtils.add(dataBean.getFixedCost(), JYMathDoubleUtils.mul(subtract, dataBean.getOneKmCost()));
@@ -621,7 +622,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
             // isPeiSong is 1, so a canZhiYou-only shop shows just the start fee.
             String showType = SharePreferenceMethodUtils.getUserShopDeliveryCostShowType();
             if (ValidateUtil.isNotNull(showType) && showType.equals("2")) {
-                String temp = charging_fee + sysCommon.getMoneyFlag(mContext) + dataBean.getStartFree()+"  ";
+                String temp = charging_fee + sysCommon.getMoneyFlag(mContext) + (dataBean.getStartFree() != null ? dataBean.getStartFree() : "")+"  ";
                 if (dataBean.getIsPeiSong() != null && 1 == dataBean.getIsPeiSong()) {
                     temp += deliveryFee + sysCommon.getMoneyFlag(mContext) + DoubleUtil.removeZero(yunfei);
                 }
@@ -657,7 +658,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
 
             String showType = SharePreferenceMethodUtils.getUserShopDeliveryCostShowType();
             if (ValidateUtil.isNotNull(showType) && showType.equals("2")) {
-                String temp = charging_fee + sysCommon.getMoneyFlag(mContext) + dataBean.getStartFree()+"  ";
+                String temp = charging_fee + sysCommon.getMoneyFlag(mContext) + (dataBean.getStartFree() != null ? dataBean.getStartFree() : "")+"  ";
                 if (dataBean.getIsPeiSong() != null && 1 == dataBean.getIsPeiSong()) {
                     temp += deliveryFee + sysCommon.getMoneyFlag(mContext) + DoubleUtil.removeZero(dataBean.getDistancePrice());
                 }
