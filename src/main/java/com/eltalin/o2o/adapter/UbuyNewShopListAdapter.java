@@ -312,11 +312,13 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
 
         }
 
-        if (1 == item.getIsPeiSong()) {
+        tvDelivery.setText("");
+        tvAppointmentTime.setText("");
+        if (Integer.valueOf(1).equals(item.getIsPeiSong())) {
             tvDelivery.setText(deliveryFee + item.getYunfei() + currency);
             tvDelivery.setTextColor(ContextCompat.getColor(context, com.eltalin.common.R.color.gray_10));
         } else {
-            if (1 == item.getIsDaoDian()) {
+            if (Integer.valueOf(1).equals(item.getIsDaoDian())) {
                 tvAppointmentTime.setText(GetTextUtil.getResText(mContext, R.string.Book));
             }
         }
@@ -355,6 +357,7 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
         }
 
         //计算距离
+        tvDistance.setTag(item);
         calLengthAndPsMoney(item, tvDistance, tvDelivery, tvPstime);
 
         try {
@@ -641,10 +644,13 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
             mLocationClient.setLocationOption(mLocationOption);
 
             // 设置定位监听
+            final AMapLocationClient client = mLocationClient;
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
-                    if (aMapLocation != null && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
+                    client.onDestroy();
+                    // A fix for a row now showing another shop is ignored.
+                    if (aMapLocation != null && tvdistance.getTag() == data && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
                         doDistance(data, tvdistance, tvpsMoney, tvpsTime, aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     }
 
@@ -658,7 +664,7 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
 
     /**
      * The shop is the start point and the user the end point. The distance, fee and time are
-     * written into the views passed in.
+     * written into the views passed in while they still show this shop.
      */
     private void doDistance(final ShopListBeanV2.DataBean data, final TextView tvdistance, final TextView tvpsMoney, final TextView tvpsTime, Double userLa, Double userLo) {
         final double shopLa = data.getLat();
@@ -675,7 +681,7 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
 
                 // The fee is recalculated only for delivering shops (isPeiSong 1) or canZhiYou 1.
                 // For other shops the fee view keeps what convert set.
-                if (1 == data.getIsPeiSong()) {
+                if (Integer.valueOf(1).equals(data.getIsPeiSong())) {
                     calPSMoney(data, dist, tvpsMoney);
                 } else if (data.getCanZhiYou() != null && data.getCanZhiYou() - 1 == 0) {
                     calPSMoney(data, dist, tvpsMoney);
@@ -720,19 +726,23 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
                         final double dist;
                         // A distance comes only from result code 1000 with at least one path. The
                         // first path's length in metres is turned into km, e.g. 2350 m gives 2.35
-                        // before changeDouble1. Any other outcome leaves 0.0, which shows in
-                        // metres with the minimum time.
-                        if (i == 1000) {
-                            if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
-                                float distance = result.getPaths().get(0).getDistance();
-                                Double aDouble = JYMathDoubleUtils.str2Double(distance + "");
-                                Double div = JYMathDoubleUtils.div(aDouble, 1000);
-                                dist = DoubleUtil.changeDouble1(div);
-                            } else {
-                                dist = 0.0;
-                            }
+                        // before changeDouble1. Any other outcome keeps the item's length, fee
+                        // and time and shows no distance.
+                        if (i == 1000 && result != null && result.getPaths() != null && result.getPaths().size() > 0) {
+                            float distance = result.getPaths().get(0).getDistance();
+                            Double aDouble = JYMathDoubleUtils.str2Double(distance + "");
+                            Double div = JYMathDoubleUtils.div(aDouble, 1000);
+                            dist = DoubleUtil.changeDouble1(div);
                         } else {
-                            dist = 0.0;
+                            if (tvdistance.getTag() == data) {
+                                tvdistance.setText("");
+                            }
+                            return;
+                        }
+                        if (tvdistance.getTag() != data) {
+                            // The row now shows another shop, so only the item takes the distance.
+                            data.setLength(dist);
+                            return;
                         }
 
                         if (dist < 1) {
@@ -744,7 +754,7 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
                         // uses it when this row is bound again.
                         data.setLength(dist);
 
-                        if (1 == data.getIsPeiSong()) {
+                        if (Integer.valueOf(1).equals(data.getIsPeiSong())) {
                             calPSMoney(data, dist, tvpsMoney);
                         } else if (data.getCanZhiYou() != null && data.getCanZhiYou() - 1 == 0) {
                             calPSMoney(data, dist, tvpsMoney);
@@ -756,7 +766,7 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
             }
         } else {
             double dist = DoubleUtil.changeDouble1(DistributionUtils.getDistance(new NaviLatLng(shopLa, shopLo), new NaviLatLng(userLa, userLo)));
-            if (1 == data.getIsPeiSong()) {
+            if (Integer.valueOf(1).equals(data.getIsPeiSong())) {
                 calPSMoney(data, dist, tvpsMoney);
             } else if (data.getCanZhiYou() != null && data.getCanZhiYou() - 1 == 0) {
                 calPSMoney(data, dist, tvpsMoney);
@@ -800,7 +810,7 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
             // Price type "3" uses each shop's own rates: fixedCost covers up to withinDistance km,
             // and every started km beyond that costs oneKmCost. Example: withinDistance 3, dist
             // 4.2, oneKmCost 2, fixedCost 5 gives ceil(1.2) = 2, 2 × 2 = 4, total 9.
-            if (dist > bean.getWithinDistance()) {
+            if (bean.getWithinDistance() != null && dist > bean.getWithinDistance()) {
 
                 Double sub_value = JYMathDoubleUtils.sub(dist, bean.getWithinDistance());
                 Double remoteValue = Math.ceil(sub_value);
@@ -816,8 +826,8 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
                 // The start-fee text is shown only when the cost show type is "2". The
                 // delivery-fee part is added only for delivering shops, so canZhiYou-only shops
                 // show just the start fee.
-                String startFree = charging_fee + bean.getStartFree() + sysCommon.getMoneyFlag(mContext) + "\u2022";
-                if (bean.getIsPeiSong() == 1) {
+                String startFree = charging_fee + (bean.getStartFree() != null ? bean.getStartFree() : "") + sysCommon.getMoneyFlag(mContext) + "\u2022";
+                if (Integer.valueOf(1).equals(bean.getIsPeiSong())) {
                     startFree += deliveryFee + DoubleUtil.removeZero(remoteTotalPrice) + sysCommon.getMoneyFlag(mContext);
                 }
                 tvpsMoney.setText(startFree);
@@ -853,8 +863,8 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
 
             String userShopDeliveryCostShowType = SharePreferenceMethodUtils.getUserShopDeliveryCostShowType();
             if (ValidateUtil.isNotNull(userShopDeliveryCostShowType) && userShopDeliveryCostShowType.equals("2")) {
-                String startFree = charging_fee + bean.getStartFree() + sysCommon.getMoneyFlag(mContext) + "  ";
-                if (bean.getIsPeiSong() == 1) {
+                String startFree = charging_fee + (bean.getStartFree() != null ? bean.getStartFree() : "") + sysCommon.getMoneyFlag(mContext) + "  ";
+                if (Integer.valueOf(1).equals(bean.getIsPeiSong())) {
                     startFree += deliveryFee + DoubleUtil.removeZero(bean.getDistancePrice()) + sysCommon.getMoneyFlag(mContext);
                 }
                 tvpsMoney.setText(startFree);
