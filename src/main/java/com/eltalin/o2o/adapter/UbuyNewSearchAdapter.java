@@ -191,10 +191,12 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
         }
 
         //预约时间
-        if (1 == item.getIsPeiSong()) {
+        tv_delivery.setText("");
+        tv_appointmentTime.setText("");
+        if (Integer.valueOf(1).equals(item.getIsPeiSong())) {
             tv_delivery.setText(deliveryFee + currency + item.getYunfei() + "");
             tv_delivery.setTextColor(ContextCompat.getColor(context, com.eltalin.common.R.color.gray_10));
-        } else if (1 == item.getIsDaoDian()) {
+        } else if (Integer.valueOf(1).equals(item.getIsDaoDian())) {
             tv_appointmentTime.setText(GetTextUtil.getResText(mContext, R.string.Book));
         }
 
@@ -236,6 +238,7 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
         }
 
         //计算距离和配送费
+        tvDistance.setTag(item);
         calLengthAndPsMoney(item, tvDistance, tv_delivery, tvPstime);
 
         try {
@@ -501,12 +504,14 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             mLocationOption.setOnceLocation(true);
             mLocationClient.setLocationOption(mLocationOption);
+            final AMapLocationClient client = mLocationClient;
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
-                    // A null or invalid fix is ignored, so the distance, fee and time keep
-                    // whatever the row showed before.
-                    if (null != aMapLocation && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
+                    client.onDestroy();
+                    // A null or invalid fix, or one for a row now showing another shop, is
+                    // ignored, so the distance, fee and time keep whatever the row showed before.
+                    if (null != aMapLocation && tvDistance.getTag() == item && ValidateUtil.isLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())) {
                         doDistance(item, tvDistance, tvPeisongMoney, tvPstime, aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     }
 
@@ -541,8 +546,8 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The result arrives asynchronously. It writes to the TextViews and the bean captured
-            // at bind time, and a recycled row may be showing another shop by then.
+            // The result arrives asynchronously. It writes to the bean captured at bind time, and
+            // to the TextViews while their row still shows that shop.
             mRouteSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                 @Override
                 public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
@@ -559,18 +564,24 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
                     Log.d("高德骑行距离计算", String.valueOf(rideRouteResult));
                     double distance = 0;
                     // 1000 is the AMap route-search success code. On any other code, or when there
-                    // is no path, distance stays 0. The row then shows "0.0m", and the fee and
-                    // time are computed for 0 km.
-                    if (i == 1000) {
-                        if (rideRouteResult != null) {
-                            if (rideRouteResult.getPaths() != null && rideRouteResult.getPaths().size() > 0) {
+                    // is no path, the bean keeps its length, fee and time and the row shows no
+                    // distance.
+                    if (i == 1000 && rideRouteResult != null && rideRouteResult.getPaths() != null && rideRouteResult.getPaths().size() > 0) {
 
-                                // The path distance is in metres and is converted to km here. For
-                                // example, 2350 m becomes 2.35 km before changeDouble1.
-                                Double distances = JYMathDoubleUtils.str2Double(rideRouteResult.getPaths().get(0).getDistance() + "");
-                                distance = DoubleUtil.changeDouble1(JYMathDoubleUtils.div(distances, 1000));
-                            }
+                        // The path distance is in metres and is converted to km here. For
+                        // example, 2350 m becomes 2.35 km before changeDouble1.
+                        Double distances = JYMathDoubleUtils.str2Double(rideRouteResult.getPaths().get(0).getDistance() + "");
+                        distance = DoubleUtil.changeDouble1(JYMathDoubleUtils.div(distances, 1000));
+                    } else {
+                        if (tvDistance.getTag() == item) {
+                            tvDistance.setText("");
                         }
+                        return;
+                    }
+                    if (tvDistance.getTag() != item) {
+                        // The row now shows another shop, so only the bean takes the distance.
+                        item.setLength(distance);
+                        return;
                     }
                     // Distances under 1 km are shown in metres. For example, 0.4 becomes "400.0m"
                     // and 2.5 becomes "2.5km".
@@ -584,7 +595,7 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
                     // server value.
                     item.setLength(distance);
 
-                    if (1 == item.getIsPeiSong() || (item.getCanZhiYou() != null && item.getCanZhiYou() - 1 == 0)) {
+                    if (Integer.valueOf(1).equals(item.getIsPeiSong()) || (item.getCanZhiYou() != null && item.getCanZhiYou() - 1 == 0)) {
                         //判断是否计算配送费
                         calPSMoney(item, distance, tvPeisongMoney);
                     }
@@ -602,7 +613,7 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
         } else {//直线
 
             double distance = DoubleUtil.changeDouble1(DistributionUtils.getDistance(new NaviLatLng(shopLat, shopLng), new NaviLatLng(userSelectedLat, userSelectedLng)));
-            if (1 == item.getIsPeiSong() || (item.getCanZhiYou() != null && item.getCanZhiYou() - 1 == 0)) {
+            if (Integer.valueOf(1).equals(item.getIsPeiSong()) || (item.getCanZhiYou() != null && item.getCanZhiYou() - 1 == 0)) {
                 //判断是否计算配送费
 
 
@@ -638,7 +649,7 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
             // This is per-shop pricing. Up to withinDistance the price is the fixed cost. Beyond
             // that, every started extra km adds oneKmCost. For example, with 5.2 km,
             // withinDistance 3, fixed 4 and oneKmCost 1.5: ceil(2.2) = 3, so 4 + 3 × 1.5 = 8.5.
-            if (distance > item.getWithinDistance()) {
+            if (item.getWithinDistance() != null && distance > item.getWithinDistance()) {
                 Double b = JYMathDoubleUtils.sub(distance, item.getWithinDistance());
                 Double up = Math.ceil(b);
                 distancePrice = JYMathDoubleUtils.add(item.getFixedCost(), JYMathDoubleUtils.mul(up, item.getOneKmCost()));
@@ -651,8 +662,8 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
             // The delivery text is replaced only when the show type is "2". Otherwise the distance
             // price is stored on the bean but nothing is displayed.
             if (ValidateUtil.isNotNull(userShopDeliveryCostShowType) && userShopDeliveryCostShowType.equals("2")) {
-                String chargingFee = charging_fee + sysCommon.getMoneyFlag(mContext) + item.getStartFree() + "•";
-                if (item.getIsPeiSong() == 1) {
+                String chargingFee = charging_fee + sysCommon.getMoneyFlag(mContext) + (item.getStartFree() != null ? item.getStartFree() : "") + "•";
+                if (Integer.valueOf(1).equals(item.getIsPeiSong())) {
                     chargingFee += deliveryFee + sysCommon.getMoneyFlag(mContext) + DoubleUtil.removeZero(distancePrice);
                 }
 
@@ -681,9 +692,9 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
 
             String userShopDeliveryCostShowType = SharePreferenceMethodUtils.getUserShopDeliveryCostShowType();
             if (ValidateUtil.isNotNull(userShopDeliveryCostShowType) && userShopDeliveryCostShowType.equals("2")) {
-                String chargingFee = charging_fee + sysCommon.getMoneyFlag(mContext) + item.getStartFree() + "  ";
+                String chargingFee = charging_fee + sysCommon.getMoneyFlag(mContext) + (item.getStartFree() != null ? item.getStartFree() : "") + "  ";
 
-                if (item.getIsPeiSong() == 1) {
+                if (Integer.valueOf(1).equals(item.getIsPeiSong())) {
                     chargingFee += deliveryFee + sysCommon.getMoneyFlag(mContext) + DoubleUtil.removeZero(item.getDistancePrice());
                 }
                 tvPeisongMoney.setText(chargingFee);
