@@ -347,7 +347,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
                     // started unit is billed in full. For example, with length 4.2,
                     // within-distance 3, fixed cost 5 and per-unit cost 2: ceil(1.2) = 2, so the
                     // fee is 5 + 2 × 2 = 9.
-                    if (length > dataBeanList.get(i).getWithinDistance()) {
+                    if (dataBeanList.get(i).getWithinDistance() != null && length > dataBeanList.get(i).getWithinDistance()) {
                         Double ceil = Math.ceil(JYMathDoubleUtils.sub(length, dataBeanList.get(i).getWithinDistance()));
                         Double add = JYMathDoubleUtils.add(dataBeanList.get(i).getFixedCost(), JYMathDoubleUtils.mul(ceil,
                                 dataBeanList.get(i).getOneKmCost()));
