@@ -297,7 +297,7 @@ public class HomeSearchActivityV2 extends BaseActivity implements View.OnClickLi
                 // with.
                 if(!TextUtils.isEmpty(distanceTypeStr) && distanceTypeStr.equals("3")){//距离单价
                     Double distancePrice=0.0;
-                    if(juli_from_ziqi>dataBeen.get(i).getWithinDistance()){//距离大于商家设置的可配送距离(计算配送费)
+                    if(dataBeen.get(i).getWithinDistance()!=null&&juli_from_ziqi>dataBeen.get(i).getWithinDistance()){//距离大于商家设置的可配送距离(计算配送费)
                         Double chaobiao_km_juli=JYMathDoubleUtils.sub(juli_from_ziqi,dataBeen.get(i).getWithinDistance());
                         // Every started unit beyond the free range is charged as a whole one.
                         // Example: free range 3, fixed cost 5, per-unit cost 2 and distance 4.3
@@ -348,7 +348,7 @@ public class HomeSearchActivityV2 extends BaseActivity implements View.OnClickLi
 
                         if(!TextUtils.isEmpty(distanceTypeStr) && distanceTypeStr.equals("3")){//距离单价
                             Double distancePrice=0.0;
-                            if(juli_from_ziqi>dataBeen.get(i).getWithinDistance()){//距离大于商家设置的可配送距离(计算配送费)
+                            if(dataBeen.get(i).getWithinDistance()!=null&&juli_from_ziqi>dataBeen.get(i).getWithinDistance()){//距离大于商家设置的可配送距离(计算配送费)
                                 Double chaobiao_km_juli=JYMathDoubleUtils.sub(juli_from_ziqi,dataBeen.get(i).getWithinDistance());
                                 Double chaobiao_km_num=Math.ceil(chaobiao_km_juli);
                                 distancePrice=JYMathDoubleUtils.add(dataBeen.get(i).getFixedCost(),JYMathDoubleUtils.mul(chaobiao_km_num,dataBeen.get(i).getOneKmCost()));
