@@ -266,7 +266,7 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
         // 4.
         if (!TextUtils.isEmpty(deliveryPriceType) && deliveryPriceType.equals("3")) {
             Double distancePrice = 0.0;
-            if (juli > bean.getWithinDistance()) {
+            if (bean.getWithinDistance() != null && juli > bean.getWithinDistance()) {
                 Double moreDistance = JYMathDoubleUtils.sub(juli, bean.getWithinDistance());
                 //四舍五入进一,向上取整
                 moreDistance = (double) Math.ceil(moreDistance);
