@@ -312,7 +312,7 @@ public class FootActivity extends EgglaBaseActivity implements SwipeRefreshLayou
         if (!TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")) {
             //距离计算
             distancePrice = 0D;
-            if (distance > dataBeanList.get(i).getShopInfoAndGameVO().getWithinDistance()) {
+            if (dataBeanList.get(i).getShopInfoAndGameVO().getWithinDistance() != null && distance > dataBeanList.get(i).getShopInfoAndGameVO().getWithinDistance()) {
                 //超出范围，按每公里加价
                 Double sub = JYMathDoubleUtils.sub(distance,
                         dataBeanList.get(i).getShopInfoAndGameVO().getWithinDistance());
