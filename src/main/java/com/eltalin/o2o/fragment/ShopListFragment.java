@@ -754,7 +754,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
                     // withinDistance 3, length 4.2, fixedCost 5 and oneKmCost 2 give ceil(1.2) =
                     // 2, so the price is 5 + 2 * 2 = 9. At or below withinDistance the price is
                     // fixedCost alone.
-                    if (length1 > dataBeen.get(i).getWithinDistance()) {
+                    if (dataBeen.get(i).getWithinDistance() != null && length1 > dataBeen.get(i).getWithinDistance()) {
                         Double multi = JYMathDoubleUtils.sub(length1, dataBeen.get(i).getWithinDistance());
                         multi = Math.ceil(multi);
                         newPrice = JYMathDoubleUtils.add(dataBeen.get(i).getFixedCost(),
@@ -797,7 +797,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
                         if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) {
                             //阶梯
                             Double newPrice = 0.0;
-                            if (length1 > dataBeen.get(i).getWithinDistance()) {
+                            if (dataBeen.get(i).getWithinDistance() != null && length1 > dataBeen.get(i).getWithinDistance()) {
                                 Double multi = JYMathDoubleUtils.sub(length1, dataBeen.get(i).getWithinDistance());
                                 multi = Math.ceil(multi);
                                 newPrice = JYMathDoubleUtils.add(dataBeen.get(i).getFixedCost(),
