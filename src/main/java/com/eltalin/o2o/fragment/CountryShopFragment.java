@@ -604,7 +604,7 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
         listDatabean.get(position).setLength(distance);
         if (!TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")) {
             Double peisongMoney = 0.0;
-            if (distance > listDatabean.get(position).getWithinDistance()) {
+            if (listDatabean.get(position).getWithinDistance() != null && distance > listDatabean.get(position).getWithinDistance()) {
                 // The distance beyond the included range is rounded up to whole units. With
                 // withinDistance 3, distance 4.2, fixedCost 5 and oneKmCost 2, the fee is 5 +
                 // ceil(1.2)*2 = 9.
