@@ -814,7 +814,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
              */
 
             Double distancePrice = 0.0;
-            if (newLength > show_payGift_shopList.get(position).getWithinDistance()) {
+            if (show_payGift_shopList.get(position).getWithinDistance() != null && newLength > show_payGift_shopList.get(position).getWithinDistance()) {
                 // The excess distance is rounded up to whole kilometres. Example: within 3, length
                 // 4.2, fixed 5, per km 2 gives excess 1.2, which becomes 2, so 5 + 2 × 2 = 9.
                 Double kmNum = Math.ceil((JYMathDoubleUtils.sub(newLength, show_payGift_shopList.get(position).getWithinDistance())));//获取超出部分
