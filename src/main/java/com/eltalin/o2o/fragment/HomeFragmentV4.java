@@ -2063,7 +2063,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                             // excess is 1.2 and rounds up to 2, so the price is 5 + 2 × 1.5 = 8.
                             // At or below withinDistance the price is just fixedCost. Any part of
                             // a started unit is charged as a whole unit.
-                            if (changeDouble1 > dataBeanList.get(i).getWithinDistance()) {//距离大于配置起步范围
+                            if (dataBeanList.get(i).getWithinDistance() != null && changeDouble1 > dataBeanList.get(i).getWithinDistance()) {//距离大于配置起步范围
                                 //向上取整
                                 Double fcIng = Math.ceil(JYMathDoubleUtils.sub(changeDouble1, dataBeanList.get(i).getWithinDistance()));
 
@@ -2096,7 +2096,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                     // Same rule as the located branch: the excess over withinDistance is rounded
                     // up and each unit costs oneKmCost on top of fixedCost. For example, 2.1 over
                     // a 2 threshold charges one full unit.
-                    if (changeDouble1 > dataBeanList.get(i).getWithinDistance()) {//距离大于配置起步范围
+                    if (dataBeanList.get(i).getWithinDistance() != null && changeDouble1 > dataBeanList.get(i).getWithinDistance()) {//距离大于配置起步范围
                         //向上取整
                         Double fcIng = Math.ceil(JYMathDoubleUtils.sub(changeDouble1, dataBeanList.get(i).getWithinDistance()));
 
