@@ -365,7 +365,7 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
                 // extra units, so 5 + 2 * 2 = 9. Other types leave distancePrice untouched.
                 if (!TextUtils.isEmpty(DeliveryPriceType) && DeliveryPriceType.equals("3")) {
                     Double b = 0D;
-                    if (mDistanceX1 > data.get(i).getShopInfo().getWithinDistance()) {
+                    if (data.get(i).getShopInfo().getWithinDistance() != null && mDistanceX1 > data.get(i).getShopInfo().getWithinDistance()) {
                         Double distance = JYMathDoubleUtils.sub(mDistanceX1, data.get(i).getShopInfo().getWithinDistance());
                         // Part of a unit is charged as a whole unit: 0.1 over the limit costs the
                         // same as 1.0 over.
@@ -414,7 +414,7 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
                         data.get(i).getShopInfo().setLength(mDistanceX1);
                         if (!TextUtils.isEmpty(DeliveryPriceType) && DeliveryPriceType.equals("3")) {
                             Double b = 0D;
-                            if (mDistanceX1 > data.get(i).getShopInfo().getWithinDistance()) {
+                            if (data.get(i).getShopInfo().getWithinDistance() != null && mDistanceX1 > data.get(i).getShopInfo().getWithinDistance()) {
                                 Double distance = JYMathDoubleUtils.sub(mDistanceX1, data.get(i).getShopInfo().getWithinDistance());
                                 distance = Math.ceil(distance);
                                 distance = JYMathDoubleUtils.mul(distance, data.get(i).getShopInfo().getOneKmCost());
