@@ -788,7 +788,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
                 dataBeen.get(i).setLength(distance);
                 if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) {
                     Double distancePrice = 0D;
-                    if (distance > dataBeen.get(i).getWithinDistance()) {
+                    if (dataBeen.get(i).getWithinDistance() != null && distance > dataBeen.get(i).getWithinDistance()) {
                         // Math.ceil charges a partial unit as a whole one, so 0.1 beyond the free
                         // range already adds one full oneKmCost.
                         Double xdistance = Math.ceil(JYMathDoubleUtils.sub(distance, dataBeen.get(i).getWithinDistance()));
@@ -840,7 +840,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
                         dataBeen.get(i).setLength(distance);
                         if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && shopDeliveryPriceTypeStr.equals("3")) {
                             Double distancePrice = 0D;
-                            if (distance > dataBeen.get(i).getWithinDistance()) {
+                            if (dataBeen.get(i).getWithinDistance() != null && distance > dataBeen.get(i).getWithinDistance()) {
                                 Double xdistance = Math.ceil(JYMathDoubleUtils.sub(distance, dataBeen.get(i).getWithinDistance()));
                                 distancePrice = JYMathDoubleUtils.add(dataBeen.get(i).getFixedCost(), JYMathDoubleUtils.mul(xdistance, dataBeen.get(i).getOneKmCost()));
                             } else {
