@@ -805,7 +805,7 @@ public class RedPackShopListFragment extends BaseFragment implements SwipeRefres
                 dataBeen.get(i).setLength(distance);
                 if (!TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")) {
                     Double distancePrice = 0.0;
-                    if (distance > dataBeen.get(i).getWithinDistance()) {
+                    if (dataBeen.get(i).getWithinDistance() != null && distance > dataBeen.get(i).getWithinDistance()) {
                         Double dis = Math.ceil(JYMathDoubleUtils.sub(distance, dataBeen.get(i).getWithinDistance()));
                         distancePrice = JYMathDoubleUtils.add(dataBeen.get(i).getFixedCost(), JYMathDoubleUtils.mul(dis, dataBeen.get(i).getOneKmCost()));
                     } else {
@@ -854,7 +854,7 @@ public class RedPackShopListFragment extends BaseFragment implements SwipeRefres
                         dataBeen.get(j).setLength(distance);
                         if (!TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")) {
                             Double distancePrice = 0.0;
-                            if (distance > dataBeen.get(j).getWithinDistance()) {
+                            if (dataBeen.get(j).getWithinDistance() != null && distance > dataBeen.get(j).getWithinDistance()) {
                                 Double dis = Math.ceil(JYMathDoubleUtils.sub(distance, dataBeen.get(j).getWithinDistance()));
                                 distancePrice = JYMathDoubleUtils.add(dataBeen.get(j).getFixedCost(), JYMathDoubleUtils.mul(dis, dataBeen.get(j).getOneKmCost()));
                             } else {
