@@ -3561,7 +3561,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
             // Type 3 uses each shop's own rule. Example: withinDistance 3, distance 4.2, fixedCost
             // 5, oneKmCost 2. The excess 1.2 rounds up to 2, so the price is 5 + 2*2 = 9. At or
             // under withinDistance the price is just fixedCost.
-            if (distance > dataBeanList.get(position).getWithinDistance()) {
+            if (dataBeanList.get(position).getWithinDistance() != null && distance > dataBeanList.get(position).getWithinDistance()) {
                 Double lestDistance = Math.ceil(JYMathDoubleUtils.sub(distance, dataBeanList.get(position).getWithinDistance())); // 计算超出的部分,上取整
                 distancePrice = JYMathDoubleUtils.add(dataBeanList.get(position).getFixedCost(),
                         JYMathDoubleUtils.mul(lestDistance, dataBeanList.get(position).getOneKmCost())
