@@ -426,7 +426,7 @@ public class MeiTuanShopListAdapter extends ShopListBaseAdapter {
 			// Type "3": beyond the free distance, each started kilometre costs oneKmCost on top of
 			// fixedCost, e.g. a free distance of 3 and a length of 4.2 give fixedCost + 2 ×
 			// oneKmCost.
-			if (len > bean.getWithinDistance()) {
+			if (bean.getWithinDistance() != null && len > bean.getWithinDistance()) {
 				distancePrice = Math.ceil(JYMathDoubleUtils.sub(len, bean.getWithinDistance()));
 				distancePrice = JYMathDoubleUtils.add(bean.getFixedCost(), JYMathDoubleUtils.mul(distancePrice, bean.getOneKmCost()));
 			} else {
