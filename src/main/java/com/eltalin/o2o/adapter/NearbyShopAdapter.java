@@ -814,7 +814,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
             // Per-shop pricing: each started kilometre beyond withinDistance adds oneKmCost to
             // fixedCost. For example, withinDistance 3, distance 4.2, fixedCost 5 and oneKmCost
             // 1.5 give ceil(1.2) = 2 and a fee of 5 + 2 × 1.5 = 8.
-            if (mDistance > item.getWithinDistance()) {//附加运费
+            if (item.getWithinDistance() != null && mDistance > item.getWithinDistance()) {//附加运费
                 Double temKm = Math.ceil(JYMathDoubleUtils.sub(mDistance, item.getWithinDistance()));
                 temYunfei = JYMathDoubleUtils.add(item.getFixedCost(), JYMathDoubleUtils.mul(temKm, item.getOneKmCost()));
             } else {//默认配送费
