@@ -744,7 +744,7 @@ public class ModShopListActivity extends BaseActivity {
                         // Each started unit beyond the free range is charged in full. With
                         // withinDistance 3, distance 4.2, oneKmCost 1.5 and fixedCost 5: ceil(1.2)
                         // = 2, so the price is 5 + 2 × 1.5 = 8.
-                        if (distance > dataBeen.get(i).getWithinDistance()) {
+                        if (dataBeen.get(i).getWithinDistance() != null && distance > dataBeen.get(i).getWithinDistance()) {
                             Double outSideDistance = JYMathDoubleUtils.sub(distance, dataBeen.get(i).getWithinDistance());
                             Double ceil = Math.ceil(outSideDistance);
                             Double mul = JYMathDoubleUtils.mul(ceil, dataBeen.get(i).getOneKmCost());
@@ -788,7 +788,7 @@ public class ModShopListActivity extends BaseActivity {
                             // 判断是否为智能配送
                             if (shopDeliveryPriceType.equals("3")) {
                                 Double distancePrice = Double.valueOf(0);
-                                if (distance > dataBeen.get(i).getWithinDistance()) {
+                                if (dataBeen.get(i).getWithinDistance() != null && distance > dataBeen.get(i).getWithinDistance()) {
                                     Double outSideDistance = JYMathDoubleUtils.sub(distance, dataBeen.get(i).getWithinDistance());
                                     Double ceil = Math.ceil(outSideDistance);
                                     Double mul = JYMathDoubleUtils.mul(ceil, dataBeen.get(i).getOneKmCost());
