@@ -268,7 +268,7 @@ public class ShopListBaseActivity extends BaseActivity implements View.OnClickLi
                     //需要存一下实际配送费
                     Double distancePrice = 0d;
                     //如果距离大于基础配送距离，配送费=超出的距离*加价设置+基础价格
-                    if (v > dataBeen.get(i).getWithinDistance()) {
+                    if (dataBeen.get(i).getWithinDistance() != null && v > dataBeen.get(i).getWithinDistance()) {
                         //超出的距离
                         Double extraDistane = JYMathDoubleUtils.sub(v, dataBeen.get(i).getWithinDistance());//超出的部分
                         // Any part of a unit over the base distance is charged as a whole unit.
@@ -324,7 +324,7 @@ public class ShopListBaseActivity extends BaseActivity implements View.OnClickLi
                             //需要存一下实际配送费
                             Double distancePrice = 0d;
                             //如果距离大于基础配送距离，配送费=超出的距离*加价设置+基础价格
-                            if (v > dataBeen.get(i).getWithinDistance()) {
+                            if (dataBeen.get(i).getWithinDistance() != null && v > dataBeen.get(i).getWithinDistance()) {
                                 //超出的距离
                                 Double extraDistane = JYMathDoubleUtils.sub(v, dataBeen.get(i).getWithinDistance());//超出的部分
                                 extraDistane = Math.ceil(extraDistane);//向上取整
