@@ -225,7 +225,7 @@ public class HomeSearchBaseActivity extends BaseActivity implements View.OnClick
                         // plus a per-unit cost for each started unit beyond it.
                         if (!android.text.TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")) {
                             Double DistancePrice = 0.0;
-                            if (v > dataBeen.get(i).getWithinDistance()) {
+                            if (dataBeen.get(i).getWithinDistance() != null && v > dataBeen.get(i).getWithinDistance()) {
                                 // Only whole units are charged. Example: v = 5.3, included
                                 // distance 3, fixed cost 5, per-unit cost 2: ceil(2.3) = 3, so 5 +
                                 // 3 × 2 = 11.
@@ -258,7 +258,7 @@ public class HomeSearchBaseActivity extends BaseActivity implements View.OnClick
                 dataBeen.get(i).setLength(v);
                 if (!android.text.TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")) {
                     Double DistancePrice = 0.0;
-                    if (v > dataBeen.get(i).getWithinDistance()) {
+                    if (dataBeen.get(i).getWithinDistance() != null && v > dataBeen.get(i).getWithinDistance()) {
                         DistancePrice = Math.ceil(JYMathDoubleUtils.sub(v, dataBeen.get(i).getWithinDistance()));
                         DistancePrice = JYMathDoubleUtils.add(dataBeen.get(i).getFixedCost(), JYMathDoubleUtils.mul(DistancePrice, dataBeen.get(i).getOneKmCost()));
                     } else {
