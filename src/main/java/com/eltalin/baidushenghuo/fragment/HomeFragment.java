@@ -732,7 +732,7 @@ public class HomeFragment extends HomeBaseFragment {
                     Double distancePrice = 0.0;
 
                     // A range up to and including withinDistance costs only the fixed fee.
-                    if (range > dataBeanList.get(i).getWithinDistance()) {
+                    if (dataBeanList.get(i).getWithinDistance() != null && range > dataBeanList.get(i).getWithinDistance()) {
                         // Any part of a unit beyond withinDistance is charged in full. For
                         // example, with withinDistance 3, range 4.2, fixedCost 5 and oneKmCost 2,
                         // the excess 1.2 rounds up to 2, and the fee is 5 + 2×2 = 9.
@@ -781,7 +781,7 @@ public class HomeFragment extends HomeBaseFragment {
                             // 根据定义的参数计算出配送费
                             Double distancePrice = 0.0;
 
-                            if (range > dataBeanList.get(i).getWithinDistance()) {
+                            if (dataBeanList.get(i).getWithinDistance() != null && range > dataBeanList.get(i).getWithinDistance()) {
                                 Double distance = Math.ceil( JYMathDoubleUtils.sub(range,  dataBeanList.get(i).getWithinDistance()));
 
                                 distancePrice =  JYMathDoubleUtils.add(dataBeanList.get(i).getFixedCost(), JYMathDoubleUtils.mul(distance,  dataBeanList.get(i).getOneKmCost()));
