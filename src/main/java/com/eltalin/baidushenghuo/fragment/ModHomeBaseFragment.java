@@ -1308,7 +1308,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 				// overwritten.
 				if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && (shopDeliveryPriceTypeStr.equals("3"))) { // 配送费类型为3时按距离计算配送费
 					Double distancePrice = 0.0;
-					if (distance > dataBeanList.get(i).getWithinDistance()) { // 大于配送基数时
+					if (dataBeanList.get(i).getWithinDistance() != null && distance > dataBeanList.get(i).getWithinDistance()) { // 大于配送基数时
 						// Fees beyond the base distance work like this. The part of the distance
 						// past getWithinDistance is rounded up to a whole unit and charged at
 						// getOneKmCost, on top of getFixedCost. For example, distance 3.2, within
@@ -1362,7 +1362,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 						dataBeanList.get(i).setLength(distance);
 						if (!TextUtils.isEmpty(shopDeliveryPriceTypeStr) && (shopDeliveryPriceTypeStr.equals("3"))) { // 配送费类型为3时按距离计算配送费
 							Double distancePrice = 0.0;
-							if (distance > dataBeanList.get(i).getWithinDistance()) { // 大于配送基数时
+							if (dataBeanList.get(i).getWithinDistance() != null && distance > dataBeanList.get(i).getWithinDistance()) { // 大于配送基数时
 
 								// This is the same fee rule as the stored-coordinate branch,
 								// measured against the fresh fix. For example, distance 2.0 with
