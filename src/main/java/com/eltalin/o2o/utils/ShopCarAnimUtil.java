@@ -38,6 +38,9 @@ public class ShopCarAnimUtil {
 
                     @Override
                     public void setAnimEnd(AnimManager animManager) {
+                        if (ShopCarAnimUtil.animManager == animManager) {
+                            ShopCarAnimUtil.animManager = null;
+                        }
                     }
                 })
                 .imageUrl(imageUrl)
