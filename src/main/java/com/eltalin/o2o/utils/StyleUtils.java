@@ -61,11 +61,13 @@ public class StyleUtils {
             }
         } else if (StyleDatas != null) {
             StyleMap = new HashMap<>();
-            for (StyleSettingBean.DataBean bean : StyleDatas.getData()) {
-                // Entries missing either id cannot form a key and are skipped. A later entry with
-                // the same key overwrites an earlier one.
-                if (bean != null && bean.getModuleId() != null && bean.getStyleNameId() != null) {
-                    StyleMap.put(bean.getModuleId() + "-" + bean.getStyleNameId(), bean);
+            if (StyleDatas.getData() != null) {
+                for (StyleSettingBean.DataBean bean : StyleDatas.getData()) {
+                    // Entries missing either id cannot form a key and are skipped. A later entry with
+                    // the same key overwrites an earlier one.
+                    if (bean != null && bean.getModuleId() != null && bean.getStyleNameId() != null) {
+                        StyleMap.put(bean.getModuleId() + "-" + bean.getStyleNameId(), bean);
+                    }
                 }
             }
             StyleSettingBean.DataBean styleBean = StyleMap.get(moduleIds + "-" + styleNameIds);
