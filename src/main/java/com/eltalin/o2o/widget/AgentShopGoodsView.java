@@ -160,8 +160,7 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
 
     public AgentShopGoodsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Registered here, in the constructor, and unregistered in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
+        // Registered in onAttachedToWindow and unregistered in onDetachedFromWindow.
         inflate(context, R.layout.view_shopgoods, this);
         if (context instanceof Activity) {
             activity = (Activity) context;
@@ -222,6 +221,14 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
                 },400);
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -397,12 +404,11 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
         oneKmCost = shopInfo.getOneKmCost();
         expectDeliveryTime= shopInfo.getExpectDeliveryTime();
         sharePreferenceUtils.putInt("useriswork", isWork);
-        isPeisong = shopInfo.getIsPeiSong();
         if (1 == isPeisong) {
             String priceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
             // A FreeYunFeiMoney of -1 skips the fee adjustment. With price type "3", a positive
             // distance price replaces the fee.
-            if (shopInfo.getFreeYunFei() != null && shopInfo.getFreeYunFeiMoney() != -1) {
+            if (shopInfo.getFreeYunFei() != null && shopInfo.getFreeYunFeiMoney() != null && shopInfo.getFreeYunFeiMoney() != -1) {
                 if (!TextUtils.isEmpty(priceType) && priceType.equals("3")) {
                     if (distancePrice != null && distancePrice > 0){
                         yunfei = distancePrice+"";
@@ -625,8 +631,8 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
         if (shopId == null || shopId.longValue() <= 0){
             return;
         }
-        // Cleared before the request so showGoodsList builds the required list from this response
-        // only.
+        // Cleared before the request; showGoodsList clears it again when a response arrives, so
+        // it holds one response only.
         mustSelectCategorys.clear();
         String uType = "1";
         ApiHomeActions.getCloudShopGoodsList(shopId+"",uType, new RequestCallBack<String>() {
@@ -753,6 +759,7 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
         if (categoryList != null && categoryList.size() > 0) {
             categoryList.clear();
         }
+        mustSelectCategorys.clear();
         if (goodsList != null && goodsList.size() > 0) {
             for (int i = 0; i < goodsList.size(); i++) {
                 if (goodsList.get(i) != null) {
@@ -774,8 +781,7 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
                     }
 
                     // Sections with IsRequired == 1 become required categories. The list was
-                    // cleared in getCategoryList before the request, so it holds only this load's
-                    // entries.
+                    // cleared above, so it holds only this load's entries.
                     if (goodsList.get(i).getIsRequired() != null && goodsList.get(i).getIsRequired() -1 == 0){
                         mustSelectCategorys.add(bean);
                     }
@@ -819,6 +825,7 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
                         if (childLists.get(j) != null) {
                             if (goodsList.get(i).getGoodsList().get(j).getIsMultiSpecs() == 1) {
                                 if (dbGoodsMap != null && dbGoodsMap.size() > 0) {
+                                    goodsList.get(i).getGoodsList().get(j).setNumber(0);
                                     for (Map.Entry<String,ShopCarBean> entry : dbGoodsMap.entrySet()) {
                                         String key = entry.getKey();
                                         // Cart keys have the form "goodsId,specsId", for example
@@ -1112,7 +1119,16 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
-                SingleGoodsBean singleGoodsBean = new Gson().fromJson(arg0.result, SingleGoodsBean.class);
+                SingleGoodsBean singleGoodsBean;
+                try {
+                    singleGoodsBean = new Gson().fromJson(arg0.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == singleGoodsBean) {
+                    return;
+                }
                 if (1 == singleGoodsBean.getStatus()) {
                     if (singleGoodsBean.getInfo() != null && singleGoodsBean.getInfo().getShopInfo() != null) {
                         try {
