@@ -71,9 +71,8 @@ public class AgentShopRecommendView extends FrameLayout {
     public AgentShopRecommendView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // The view registers itself for events as soon as it is constructed and unregisters only
-        // in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
+        // The view registers itself for events in onAttachedToWindow and unregisters in
+        // onDetachedFromWindow.
         // These params are set before inflating, and a parent may replace them when it adds the
         // view.
         setLayoutParams(new ViewGroup.LayoutParams(
@@ -126,6 +125,14 @@ public class AgentShopRecommendView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
@@ -163,12 +170,19 @@ public class AgentShopRecommendView extends FrameLayout {
     }
 
     private void initDatas() {
+        final String requestShopId = shopId;
         ApiHomeActions.getAgentHomeRecommend(shopId, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!requestShopId.equals(shopId)) return;
                 LogUtils.eTag("Eggla推荐", responseInfo.result);
-                EgglaHomeClassGoods egglaHomeClassGoods = new Gson().fromJson(responseInfo.result, EgglaHomeClassGoods.class);
+                EgglaHomeClassGoods egglaHomeClassGoods = null;
+                try {
+                    egglaHomeClassGoods = new Gson().fromJson(responseInfo.result, EgglaHomeClassGoods.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // The view is hidden unless the reply parses, has status 1 and carries a non-empty
                 // list.
                 if (egglaHomeClassGoods == null || 1 != egglaHomeClassGoods.getStatus() || !ValidateUtil.isAbsList(egglaHomeClassGoods.getData())) {
@@ -181,6 +195,7 @@ public class AgentShopRecommendView extends FrameLayout {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!requestShopId.equals(shopId)) return;
                 // A network failure hides the whole view instead of leaving an empty strip.
                 hide();
             }
@@ -522,9 +537,9 @@ public class AgentShopRecommendView extends FrameLayout {
 
     private void getHasBuyCount(final ShopCarBean shopEntity, Integer buyType, final int notifyType) {
         Integer commodityType = 0;
-        // The switch unboxes buyType, so a null buyType throws before any request is made. A value
+        // A null buyType is treated as 0. A value
         // of 1 maps to commodityType 0, 2 maps to 1, and any other value keeps 0.
-        switch (buyType) {
+        switch (buyType == null ? 0 : buyType) {
             case 1:
                 commodityType = 0;
                 break;
@@ -592,10 +607,15 @@ public class AgentShopRecommendView extends FrameLayout {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                SingleGoodsBean sig = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean sig = null;
+                try {
+                    sig = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // The specs popup opens only for status 1 with both info and shop info present. It
                 // uses the activity given to setActivity.
-                if (1 == sig.getStatus()) {
+                if (null != sig && 1 == sig.getStatus()) {
 
                     if (sig.getInfo() == null) {
                         return;
