@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.common.sys.sysCommon;
@@ -278,7 +277,7 @@ public class BannerPreferredShopView extends FrameLayout implements EgglaViewRef
         // With several shops, the pager starts at item 300 and the timer may page. With one shop,
         // a static image covers the pager and initDataFlag stays true, so the timer never pages.
         if (data.size() > 1) {
-            viewShopbannerVp.setPageMargin(ConvertUtils.px2dp(getContext().getResources().getDimension(com.chad.library.R.dimen.dp_40)));
+            viewShopbannerVp.setPageMargin((int) getContext().getResources().getDimension(com.chad.library.R.dimen.dp_40));
             viewShopbannerVp.setOffscreenPageLimit(3);
             viewShopbannerVp.setCurrentItem(300);
             initDataFlag = false;
@@ -321,8 +320,12 @@ public class BannerPreferredShopView extends FrameLayout implements EgglaViewRef
             }
         });
     }
+    private Thread autoThread;
     private void startAuto() {
-        new Thread(runnable).start();
+        if (autoThread == null || !autoThread.isAlive()) {
+            autoThread = new Thread(runnable);
+            autoThread.start();
+        }
     }
 
     @Override
