@@ -167,6 +167,8 @@ public class BigNameView extends FrameLayout {
                 if (shopDetailsHds.size() > 0) {
                     flShophd.setVisibility(VISIBLE);
                     flShophd.setDatas(shopDetailsHds, ShopHdItem.class);
+                } else {
+                    flShophd.setVisibility(GONE);
                 }
             } catch (Exception e) {
 
