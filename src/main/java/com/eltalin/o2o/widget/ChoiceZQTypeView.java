@@ -42,12 +42,17 @@ public class ChoiceZQTypeView extends FrameLayout implements View.OnClickListene
 
     public ChoiceZQTypeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Registering here is what lets onEventMainThread receive CommonEvent; the matching
-        // unregister is in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
         inflate(context, R.layout.view_choicezqtype, this);
         initView();
         initListener();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registering here is what lets onEventMainThread receive CommonEvent; the matching
+        // unregister is in onDetachedFromWindow.
+        EventBus.getDefault().register(this);
     }
 
     @Override
