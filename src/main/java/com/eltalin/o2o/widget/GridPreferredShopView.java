@@ -301,6 +301,10 @@ public class GridPreferredShopView extends FrameLayout {
      * Reloads with the current dataType and reuses the existing adapter.
      */
     public void refresh() {
+        // Before the layout is inflated, the pending style callback loads the data itself.
+        if (timeShopFrameLayout == null) {
+            return;
+        }
         initDatas();
     }
 }
