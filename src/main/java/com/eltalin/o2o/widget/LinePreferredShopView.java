@@ -246,6 +246,6 @@ public class LinePreferredShopView extends FrameLayout {
     }
 
     public void refresh() {
-        getShop();
+        initDatas();
     }
 }
