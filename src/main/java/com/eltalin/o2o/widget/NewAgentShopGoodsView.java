@@ -256,9 +256,17 @@ public class NewAgentShopGoodsView extends FrameLayout implements View.OnClickLi
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
-		// Registration happens once, in the constructor, so a view that is detached and attached
-		// again no longer receives events.
+		// Registration happens in the constructor and again on each re-attach, so a view that is
+		// detached and attached again keeps receiving events.
 		EventBus.getDefault().unregister(this);
 		super.onDetachedFromWindow();
 	}
@@ -412,12 +420,12 @@ public class NewAgentShopGoodsView extends FrameLayout implements View.OnClickLi
 			sharePreferenceUtils.putInt("useriswork",isWork);
 			// The assignment inside the condition stores the shop's delivery flag in isPeisong
 			// before comparing it with 1. The fee text changes only when delivery is on,
-			// freeYunFei is present and freeYunFeiMoney is not -1. For price type "3" it becomes
-			// distancePrice when that is above 0. In every other case yunfei keeps the value
-			// copied from data.getYunfei() above.
-			if(1 - (isPeisong = data.getIsPeiSong()) == 0) {
+			// freeYunFei and freeYunFeiMoney are present and freeYunFeiMoney is not -1. For price
+			// type "3" it becomes distancePrice when that is above 0. In every other case yunfei
+			// keeps the value copied from data.getYunfei() above.
+			if(data.getIsPeiSong() != null && 1 - (isPeisong = data.getIsPeiSong()) == 0) {
 				String type = SharePreferenceMethodUtils.getShopDeliveryPriceType();
-				if (data.getFreeYunFei() != null && data.getFreeYunFeiMoney() != -1) {
+				if (data.getFreeYunFei() != null && data.getFreeYunFeiMoney() != null && data.getFreeYunFeiMoney() != -1) {
 					if (!TextUtils.isEmpty(type) && type.equals("3")) {//自定义距离计算方式的商家
 						if (distancePrice != null && distancePrice>0) {
 							yunfei = "" + distancePrice;
@@ -774,6 +782,7 @@ public class NewAgentShopGoodsView extends FrameLayout implements View.OnClickLi
 							if ((goodsList.get(i).getGoodsList().get(p)).getIsMultiSpecs() == 1) {
 								if (dbSpecsMap != null && dbSpecsMap.size() > 0) {
 									//本地购物车中含有该商品就同步数量，否则置空
+									(goodsList.get(i).getGoodsList().get(p)).setNumber(0);
 									for (Map.Entry<String, ShopCarBean> entry : dbSpecsMap.entrySet()) {
 										String[] keys = entry.getKey().split(",");
 										if (keys != null && keys[0] != null) {
@@ -1049,7 +1058,16 @@ public class NewAgentShopGoodsView extends FrameLayout implements View.OnClickLi
 		ApiHomeActions.getGoodsDetailList(shopId + "", categoryId + "", goodsId + "", new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				SingleGoodsBean singleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+				SingleGoodsBean singleGoodsBean;
+				try {
+					singleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+					return;
+				}
+				if (null == singleGoodsBean) {
+					return;
+				}
 				if (1 == singleGoodsBean.getStatus()) {
 					if (singleGoodsBean.getInfo() != null && singleGoodsBean.getInfo().getShopInfo() != null) {
 						try {
