@@ -405,11 +405,11 @@ public class NewShopGoodsView extends FrameLayout implements View.OnClickListene
             // to a detail page.
             sharePreferenceUtils.putInt("useriswork", isWork);
 
-            isPeisong = info.getIsPeiSong();
+            isPeisong = info.getIsPeiSong() == null ? isPeisong : info.getIsPeiSong();
             if (isPeisong == 1) {
                 String shopDeliveryPriceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
                 if (info.getFreeYunFei() != null) {
-                    if (info.getFreeYunFeiMoney() != -1) {
+                    if (info.getFreeYunFeiMoney() != null && info.getFreeYunFeiMoney() != -1) {
                         // freeYunFeiMoney of -1 skips this block, leaving yunfei as the shop's fee
                         // text. With type "3", a positive distancePrice replaces it, so 4.5 gives
                         // "4.5".
@@ -821,6 +821,7 @@ public class NewShopGoodsView extends FrameLayout implements View.OnClickListene
                         if (goodsListBeans.get(j) != null) {
                             if (goodsList.get(i).getGoodsList().get(j).getIsMultiSpecs() == 1) {//多规格
                                 if (dbMap != null && dbMap.size() > 0) {
+                                    goodsList.get(i).getGoodsList().get(j).setNumber(0);
                                     for (Map.Entry<String, ShopCarBean> entry : dbMap.entrySet()) {
                                         String key = entry.getKey();
                                         String[] split = key.split(",");
@@ -1164,7 +1165,16 @@ public class NewShopGoodsView extends FrameLayout implements View.OnClickListene
         ApiHomeActions.getGoodsDetailList(shopId + "", categoryId + "", goodsId + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                SingleGoodsBean goodsInfo = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean goodsInfo;
+                try {
+                    goodsInfo = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == goodsInfo) {
+                    return;
+                }
                 if (1 == goodsInfo.getStatus()) {
                     if (goodsInfo.getInfo() != null && goodsInfo.getInfo().getShopInfo() != null) {
                         try {
