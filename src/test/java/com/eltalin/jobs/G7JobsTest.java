@@ -123,6 +123,18 @@ public class G7JobsTest {
         });
     }
 
+    /** A shop whose info names no delivery flag still takes goods into its cart bar. */
+    @Test
+    public void aShopWhoseInfoNamesNoDeliveryFlagStillFillsTheCartBar() throws Exception {
+        withTheAnswerChanged("/action/shop/info", out -> out.getAsJsonObject("info").remove("isPeiSong"), () -> {
+            openShop();
+            device.find("把子肉套餐");
+            device.tap("txt_add");
+            device.waitFor(1000);
+            has("共1件商品");
+        });
+    }
+
     /** A gift game whose rule names no gift goods (say, the goods was taken off): the shop still opens with its goods. */
     @Test
     public void aShopWhoseGiftRuleNamesNoGoodsStillOpensWithItsGoods() throws Exception {

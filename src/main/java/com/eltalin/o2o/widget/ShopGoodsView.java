@@ -454,14 +454,14 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
             // The work state is stored so other pages can read "useriswork".
             sharePreferenceUtils.putInt("useriswork", isWork);
 
-            isPeisong = info.getIsPeiSong();
+            isPeisong = info.getIsPeiSong() == null ? isPeisong : info.getIsPeiSong();
 
             // Delivery-fee adjustment applies only when delivery is on (isPeisong 1) and a
             // free-delivery threshold is set.
             if (1 - isPeisong == 0) {
                 String deliveryType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
                 //如果满*免*元配送费，则根据当前订单的金额与满*免*，判断当前是否有运费及运费的多少
-                if (info.getFreeYunFei() != null && info.getFreeYunFeiMoney() != -1.0) {
+                if (info.getFreeYunFei() != null && info.getFreeYunFeiMoney() != null && info.getFreeYunFeiMoney() != -1.0) {
                     // With delivery price type "3", yunfei becomes the distance-based fee passed
                     // to setPreInfo, but only when that fee is positive.
                     if (!TextUtils.isEmpty(deliveryType) && deliveryType.equals("3")) {
@@ -1013,6 +1013,8 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
                                             continue counteA;
                                         }
                                     }
+                                    goodsList.get(i).getGoodsList().get(j).setNumber(0);
+                                    goodsList.get(i).getGoodsList().get(j).setMarkId(0);
                                 } else {
                                     goodsList.get(i).getGoodsList().get(j).setNumber(0);
                                 }
@@ -1320,7 +1322,16 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                SingleGoodsBean goodsCommentBean = gson.fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean goodsCommentBean;
+                try {
+                    goodsCommentBean = gson.fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == goodsCommentBean) {
+                    return;
+                }
                 if (1 == goodsCommentBean.getStatus()) {
                     if (goodsCommentBean.getInfo() != null && goodsCommentBean.getInfo().getShopInfo() != null) {
 
