@@ -88,8 +88,8 @@ public class ShopListRecommendView extends FrameLayout {
     }
 
     /**
-     * shopInfo must not be null. Each call sends a new recommendation request, and the last reply
-     * to arrive decides the list shown.
+     * shopInfo must not be null. Each call sends a new recommendation request, and only the reply
+     * for the shop set last decides the list shown.
      */
     public void setShopInfo(ShopListBeanV2.DataBean shopInfo) {
         this.shopInfo = shopInfo;
@@ -99,12 +99,19 @@ public class ShopListRecommendView extends FrameLayout {
     }
 
     private void initDatas() {
+        final String requestShopId = shopId;
         ApiHomeActions.getHomeRecommend(shopId, new RequestCallBack<String>(){
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!requestShopId.equals(shopId)) return;
                 LogUtils.eTag("Eggla推荐", responseInfo.result);
-                EgglaHomeClassGoods homeClassGoods = new Gson().fromJson(responseInfo.result, EgglaHomeClassGoods.class);
+                EgglaHomeClassGoods homeClassGoods = null;
+                try {
+                    homeClassGoods = new Gson().fromJson(responseInfo.result, EgglaHomeClassGoods.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // The strip is shown only for status 1 with a non-empty list. Any other reply or a
                 // network failure hides it, so an empty strip never takes space.
                 if (null != homeClassGoods && 1 == homeClassGoods.getStatus() && ValidateUtil.isAbsList(homeClassGoods.getData())) {
@@ -116,6 +123,7 @@ public class ShopListRecommendView extends FrameLayout {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!requestShopId.equals(shopId)) return;
                 hide();
             }
         });
@@ -486,8 +494,13 @@ public class ShopListRecommendView extends FrameLayout {
         ApiHomeActions.getGoodsDetailList(shopId+"",categoryId+"",goodsId+"", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                SingleGoodsBean reBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
-                if (1 == reBean.getStatus()) {
+                SingleGoodsBean reBean = null;
+                try {
+                    reBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (null != reBean && 1 == reBean.getStatus()) {
                     // A reply without info or shop info shows nothing. A failed request is ignored
                     // as well.
                     if (reBean.getInfo() == null || reBean.getInfo().getShopInfo() == null) {
