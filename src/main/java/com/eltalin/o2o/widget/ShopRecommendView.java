@@ -67,7 +67,8 @@ public class ShopRecommendView extends FrameLayout {
 
     public ShopRecommendView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Registration happens once, here at construction, and is undone in onDetachedFromWindow.
+        // Registration happens here at construction and again in onAttachedToWindow after a
+        // detach, and is undone in onDetachedFromWindow.
         EventBus.getDefault().register(this);
         //定义布局
         this.setLayoutParams(new ViewGroup.LayoutParams(
@@ -90,6 +91,14 @@ public class ShopRecommendView extends FrameLayout {
         // Each call fetches recommendations again. The result either hides the view or refills the
         // existing adapter.
         initDatas();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -138,7 +147,12 @@ public class ShopRecommendView extends FrameLayout {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("Eggla推荐", responseInfo.result);
                 Gson gson = new Gson();
-                EgglaHomeClassGoods homeClassGoods = gson.fromJson(responseInfo.result, EgglaHomeClassGoods.class);
+                EgglaHomeClassGoods homeClassGoods = null;
+                try {
+                    homeClassGoods = gson.fromJson(responseInfo.result, EgglaHomeClassGoods.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // Hide the view when the response is null, its status is not 1, or its list is
                 // null or empty.
                 if (homeClassGoods == null || 1 != homeClassGoods.getStatus() || !ValidateUtil.isAbsList(homeClassGoods.getData())) {
@@ -441,8 +455,8 @@ public class ShopRecommendView extends FrameLayout {
     private void getHasBuyCount(ShopCarBean product, Integer canBuyType, int type) {
         // Map canBuyType to the query type: 2 becomes "1", and every other value becomes "0". For
         // example, canBuyType 1 sends "0".
-        int limitType = canBuyType;
-        switch (canBuyType) {
+        int limitType = canBuyType == null ? 0 : canBuyType;
+        switch (limitType) {
             case 2:
                 limitType = 1;
                 break;
@@ -496,10 +510,15 @@ public class ShopRecommendView extends FrameLayout {
         ApiHomeActions.getGoodsDetailList(shopId + "", categoryId + "", goodsId + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                SingleGoodsBean bean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean bean = null;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // The popup is shown only for status 1 with both info and shopInfo present. Any
                 // other response, or a network failure, does nothing.
-                if (1 == bean.getStatus()) {
+                if (null != bean && 1 == bean.getStatus()) {
                     if (bean.getInfo() != null) {
                         if (bean.getInfo().getShopInfo() != null) {
                             try {
