@@ -90,11 +90,18 @@ public class ShopSearchRecommendView extends FrameLayout{
      * earlier goods stay on screen until the response arrives.
      */
     private void initDatas() {
+        final String requestShopId=shopId;
         ApiHomeActions.getHomeRecommend(shopId, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if(!requestShopId.equals(shopId)) return;
                 LogUtils.eTag("Acme推荐",responseInfo.result);
-                EgglaHomeClassGoods homeClassGoods = new Gson().fromJson(responseInfo.result, EgglaHomeClassGoods.class);
+                EgglaHomeClassGoods homeClassGoods = null;
+                try {
+                    homeClassGoods = new Gson().fromJson(responseInfo.result, EgglaHomeClassGoods.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if(homeClassGoods!=null && 1==homeClassGoods.getStatus()
                         && ValidateUtil.isAbsList(homeClassGoods.getData())) {
                     initAdapter(homeClassGoods.getData());
@@ -105,6 +112,7 @@ public class ShopSearchRecommendView extends FrameLayout{
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if(!requestShopId.equals(shopId)) return;
                 hide();
             }
         });
@@ -408,7 +416,7 @@ public class ShopSearchRecommendView extends FrameLayout{
     private void getHasBuyCount(final ShopCarBean shopcarBean, Integer buyType, final int goodGoodsInfoType) {
         // Buy type 2 maps to limit type 1; every other value maps to 0.
         int limitType;
-        switch(buyType){
+        switch(buyType==null?0:buyType){
             case 2:
                 limitType= 1;
                 break;
@@ -463,8 +471,13 @@ public class ShopSearchRecommendView extends FrameLayout{
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 //得到结果
-                SingleGoodsBean goodsInfoBean = new Gson().fromJson(responseInfo.result,SingleGoodsBean.class);
-                if(1!=goodsInfoBean.getStatus() || goodsInfoBean.getInfo()==null||goodsInfoBean.getInfo().getShopInfo()==null){
+                SingleGoodsBean goodsInfoBean = null;
+                try {
+                    goodsInfoBean = new Gson().fromJson(responseInfo.result,SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if(goodsInfoBean==null || 1!=goodsInfoBean.getStatus() || goodsInfoBean.getInfo()==null||goodsInfoBean.getInfo().getShopInfo()==null){
                     return;
                 }
                 try {
