@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.bean.AboutAsBean;
 import com.eltalin.o2o.utils.WebViewUtils;
@@ -50,7 +51,13 @@ public class TechnicalSupportView extends FrameLayout implements View.OnClickLis
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("技术支持",responseInfo.result);
-                AboutAsBean aboutAsBean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                AboutAsBean aboutAsBean;
+                try {
+                    aboutAsBean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                } catch (JsonParseException ex) {
+                    setVisibility(GONE);
+                    return;
+                }
                 // The view is shown only when status is 1, the data list is non-empty, and the
                 // first entry has isShowMsg equal to 1. Any other response hides the whole view.
                 if (aboutAsBean != null && 1 - aboutAsBean.getStatus() == 0
