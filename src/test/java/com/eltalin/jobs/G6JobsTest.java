@@ -489,6 +489,32 @@ public class G6JobsTest {
     }
 
     @Test
+    public void aVipMemberWhoLogsOutIsOfferedVipAgainNotItsRenewal() {
+        home();
+        device.tap("rb_mine");
+        device.waitFor(1500);
+        device.tap("tv_openvip");
+        device.waitFor(800);
+        device.tap("fl_openvip");
+        device.waitFor(1500);
+        device.tap("tv_balance");
+        device.tap("btn_ok");
+        device.waitFor(2000);
+        device.relaunch();
+        device.waitFor(3000);
+        Session.skipWelcomeAdvert(device);
+        device.tap("rb_mine");
+        device.waitFor(1500);
+        assertEquals("立即续费", ((TextView) device.find("tv_openvip")).getText().toString());
+        device.tap("iv_head");
+        device.waitFor(1500);
+        device.tap("btn_exit");
+        device.waitFor(2000);
+        String offer = ((TextView) device.find("tv_openvip")).getText().toString();
+        assertTrue(offer, offer.contains("开通"));
+    }
+
+    @Test
     public void theMinePageOffersTheCityAgentAndMerchantEntries() {
         home();
         device.tap("rb_mine");

@@ -60,11 +60,19 @@ public class VipView extends FrameLayout implements View.OnClickListener, EgglaV
     public VipView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View.inflate(context, R.layout.view_vip, this);
-        // Paired with the unregister in onDetachedFromWindow. Registration happens only here, once
-        // per instance.
+        // Paired with the unregister in onDetachedFromWindow. Registration is repeated in
+        // onAttachedToWindow so that a reattached view receives events again.
         EventBus.getDefault().register(this);
         initView();
         initData();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -80,6 +88,8 @@ public class VipView extends FrameLayout implements View.OnClickListener, EgglaV
         } else {
             String accessToken = SharePreferenceMethodUtils.getAccessToken();
             if (!ValidateUtil.isNotNull(accessToken)) {//未登录
+                isVipCurrent = false;
+                setVisibility(VISIBLE);
                 initVipInfoWhenNotLogin();
             } else {
                 //高亮-续费vip信息展示
@@ -95,10 +105,15 @@ public class VipView extends FrameLayout implements View.OnClickListener, EgglaV
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("个人基本信息", responseInfo.result);
-                LoginBean loginBean = new Gson().fromJson(responseInfo.result, LoginBean.class);
+                LoginBean loginBean = null;
+                try {
+                    loginBean = new Gson().fromJson(responseInfo.result, LoginBean.class);
+                } catch (Exception e) {
+                    LogUtils.eTag("gson错误", "解析错误：" + e.getMessage());
+                }
                 // Status must equal 1. The null check comes first so that unboxing the Integer
                 // cannot throw.
-                if (loginBean.getStatus() != null && loginBean.getStatus() - 1 == 0 && loginBean.getInfo() != null) {
+                if (loginBean != null && loginBean.getStatus() != null && loginBean.getStatus() - 1 == 0 && loginBean.getInfo() != null) {
                     vipExpireTime = loginBean.getInfo().getVipExpireTime();
                     // A missing or past expiry time, in milliseconds, counts as not current.
                     if (vipExpireTime != null && vipExpireTime > System.currentTimeMillis()) {
@@ -109,6 +124,7 @@ public class VipView extends FrameLayout implements View.OnClickListener, EgglaV
 
                     initVipInfo();
                 } else {
+                    isVipCurrent = false;
                     initVipInfoWhenNotLogin();
                 }
             }
