@@ -213,7 +213,7 @@ public class EgglaHomeCenterBannerView extends FrameLayout implements EgglaViewR
                                     // Keeps only items whose type equals this view's
                                     // centerBannerType. For example, a TYPE_HOMEOUTSIDE view keeps
                                     // type 12 and drops type 2.
-                                    if(d.getType() == centerBannerType){
+                                    if(d.getType() != null && d.getType() == centerBannerType){
                                         datasGet.add(d);
                                     }
                                 }
