@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.common.utils.GetTextUtil;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
@@ -83,7 +84,12 @@ public class EgglaHomeClassView extends FrameLayout implements EgglaViewRefreshL
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         LogUtils.eTag("Eggla推荐", responseInfo.result);
-                        EgglaHomeClassGoods egglaHomeClassGoods = new Gson().fromJson(responseInfo.result, EgglaHomeClassGoods.class);
+                        EgglaHomeClassGoods egglaHomeClassGoods;
+                        try {
+                            egglaHomeClassGoods = new Gson().fromJson(responseInfo.result, EgglaHomeClassGoods.class);
+                        } catch (JsonSyntaxException e) {
+                            egglaHomeClassGoods = null;
+                        }
                         if (egglaHomeClassGoods != null && 1 == egglaHomeClassGoods.getStatus()) {
                             // A recommend entry is added only when the data list passes isAbsList.
                             // Every other outcome loads categories without it.
