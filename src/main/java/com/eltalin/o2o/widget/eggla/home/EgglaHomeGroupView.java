@@ -132,8 +132,8 @@ public class EgglaHomeGroupView extends LinearLayout implements EgglaViewRefresh
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        // Failure hides the view without posting event 140.
-                        setVisibility(View.GONE);
+                        // Failure hides the view and posts event 140.
+                        hidde();
                     }
                 });
     }
