@@ -164,9 +164,9 @@ public class EgglaHomeIndustryView extends FrameLayout implements PagerGridLayou
                                 // Rows needed, capped by the configured row count. Example: 12
                                 // entries at 5 columns need ceil(2.4) = 3 rows; with a setting of
                                 // 2, mRows becomes 2. A missing or non-numeric setting leaves the
-                                // cap at 0.
+                                // count uncapped.
                                 int rowsClass = (int) Math.ceil(industryDatas.size() * 1.0 / mColumns);
-                                if (rowsClass > rows) {
+                                if (rows > 0 && rowsClass > rows) {
                                     mRows = rows;
                                 } else {
                                     mRows = rowsClass;
@@ -183,7 +183,7 @@ public class EgglaHomeIndustryView extends FrameLayout implements PagerGridLayou
                                     // Inserted after the row count is worked out, so the added
                                     // entry does not count towards mRows.
                                     if (addDataBean != null) {
-                                        industryDatas.add(addPos, addDataBean);
+                                        industryDatas.add(Math.min(addPos, industryDatas.size()), addDataBean);
                                     }
 
                                     initClassAdapter(industryDatas);
@@ -265,8 +265,7 @@ public class EgglaHomeIndustryView extends FrameLayout implements PagerGridLayou
 
         if (industryDatas != null) {
             industryDatas.add(addInPos, addDataBean);
-            egglaHomeIndustryClassAdapter.setmClassDatas(industryDatas);
-            egglaHomeIndustryClassAdapter.notifyDataSetChanged();
+            initClassAdapter(industryDatas);
         }
     }
 
