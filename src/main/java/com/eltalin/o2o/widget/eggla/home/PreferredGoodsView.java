@@ -62,13 +62,21 @@ public class PreferredGoodsView extends FrameLayout implements EgglaViewRefreshL
 
     public PreferredGoodsView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Registered once, at construction; the matching unregister is in onDetachedFromWindow, so
-        // the view stops receiving events after it is detached.
+        // Registered at construction and again on each attach; the matching unregister is in
+        // onDetachedFromWindow, so the view stops receiving events while it is detached.
         EventBus.getDefault().register(this);
 
         View.inflate(context, R.layout.view_perferredgoods, this);
         initView();
         initDatas();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -287,7 +295,7 @@ public class PreferredGoodsView extends FrameLayout implements EgglaViewRefreshL
                                         // Requires freeYunFei to be present and freeYunFeiMoney
                                         // not to be -1. freeYunFeiMoney is unboxed for this
                                         // comparison.
-                                        if (null != shopInfo.getFreeYunFei() && shopInfo.getFreeYunFeiMoney() != -1.) {
+                                        if (null != shopInfo.getFreeYunFei() && freeYunFeiMoney != -1.) {
 
 
                                             // With delivery price type "3", deliveryPrice carries
