@@ -144,6 +144,7 @@ public class EgglaMineServiceView extends FrameLayout {
 
                 }
                 //用户行为提交
+                userName = SharePreferenceMethodUtils.getShareUserName();
                 if (!ValidateUtil.isNull(userName) && operatingUtils != null) {
                     operatingUtils.setOper("ck_cate");
                     operatingUtils.setM("m");
@@ -163,7 +164,7 @@ public class EgglaMineServiceView extends FrameLayout {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 RichTextBean richTextBean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
-                if (1 == richTextBean.getStatus()) {
+                if (richTextBean != null && 1 == richTextBean.getStatus()) {
                     if (richTextBean.getData() != null && richTextBean.getData().size() > 0) {
                         String detailContent = richTextBean.getData().get(0).getDetailContent();
                         WebViewUtils.openLocalWebView(getContext(), detailContent, richTextBean.getData().get(0).getTitle(), "", "richText");
@@ -332,7 +333,12 @@ public class EgglaMineServiceView extends FrameLayout {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                AboutAsBean aboutAsBean = gson.fromJson(responseInfo.result, AboutAsBean.class);
+                AboutAsBean aboutAsBean;
+                try {
+                    aboutAsBean = gson.fromJson(responseInfo.result, AboutAsBean.class);
+                } catch (Exception e) {
+                    return;
+                }
                 if (aboutAsBean == null) return;
                 int status = aboutAsBean.getStatus();
                 // This is the same as status == 1. Any other status leaves the previous list in
@@ -357,8 +363,6 @@ public class EgglaMineServiceView extends FrameLayout {
         if (submitUtils == null) {
             submitUtils = new OperatingSubmitUtils();
         }
-        // This captured name decides, for the whole life of this view, whether clicks are
-        // submitted.
         userName = SharePreferenceMethodUtils.getShareUserName();
         initServiceDatas();
         initServicePhone();
