@@ -124,7 +124,7 @@ public class EgglaMineTopView extends FrameLayout implements View.OnClickListene
 
 
     private void initDatas() {
-        // Registration happens on construction. onDetachedFromWindow unregisters.
+        // Registration happens on construction and again on attach. onDetachedFromWindow unregisters.
         EventBus.getDefault().register(this);
         if (operatingUtils == null) {
             operatingUtils = new OPERATING_DATA();
@@ -265,9 +265,6 @@ public class EgglaMineTopView extends FrameLayout implements View.OnClickListene
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         IntegralData integralData = new Gson().fromJson(responseInfo.result, IntegralData.class);
                         if (integralData.status.intValue() == 1) {
-                            // A zero balance returns early, so the item keeps its "0" placeholder.
-                            if (integralData.info.integral.longValue() == 0L)
-                                return;
                             for (int i = 0; i < averageBeans.size(); i++) {
                                 if (averageBeans.get(i).getBottomText()
                                         .equals(GetTextUtil.getResText(getContext(), com.eltalin.common.R.string.integral))) {
@@ -470,6 +467,14 @@ public class EgglaMineTopView extends FrameLayout implements View.OnClickListene
         // The "mine" value marks this logout as coming from this view. Other subscribers still
         // receive it, and onEventMainThread here ignores it.
         EventBus.getDefault().post(new CommonEvent(8, "mine"));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
