@@ -44,8 +44,8 @@ public class EgglaOrderCategoryView extends FrameLayout implements View.OnClickL
     public EgglaOrderCategoryView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.eggla_view_ordercategory, this);
-        // Registration happens once, at construction, and only onDetachedFromWindow undoes it, so
-        // events arrive from construction until the first detach.
+        // Registration happens at construction and again on each attach, and onDetachedFromWindow
+        // undoes it, so events arrive from construction and while the view is attached.
         EventBus.getDefault().register(this);
 
 
@@ -53,6 +53,14 @@ public class EgglaOrderCategoryView extends FrameLayout implements View.OnClickL
         initView();
         initDatas();
         initListener();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
