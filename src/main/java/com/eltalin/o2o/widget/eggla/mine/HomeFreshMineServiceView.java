@@ -73,8 +73,8 @@ public class HomeFreshMineServiceView extends FrameLayout {
     }
 
     /**
-     * Each click first runs the item's action and then, if a user name was stored when this view
-     * was built, submits a "ck_cate" tracking record.
+     * Each click first runs the item's action and then, if a user name is currently stored,
+     * submits a "ck_cate" tracking record.
      */
     private void initListener() {
         egglaMineServiceAdapter.setOnItemClickListener(new HomeFreshMineServiceAdapter.OnItemClickListener() {
@@ -152,10 +152,10 @@ public class HomeFreshMineServiceView extends FrameLayout {
 
                         break;
                 }
-                // userName here is the field read once in initDatas, so a login after this view
-                // was built sends no tracking until the view is recreated. Branches that do not
+                // userName is read from the stored user name on each click. Branches that do not
                 // call setP (sign-in, recharge, the two agreements) submit whatever page name an
                 // earlier click left in operatingUtils.
+                userName = SharePreferenceMethodUtils.getShareUserName();
                 if (!ValidateUtil.isNull(userName) && operatingUtils != null) {
                     operatingUtils.setOper("ck_cate");
                     operatingUtils.setM("m");
@@ -181,7 +181,7 @@ public class HomeFreshMineServiceView extends FrameLayout {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 RichTextBean richtTextBean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
-                if (1 == richtTextBean.getStatus()) {
+                if (richtTextBean != null && 1 == richtTextBean.getStatus()) {
                     if (richtTextBean.getData() != null && richtTextBean.getData().size() > 0) {
                         String detailContent = richtTextBean.getData().get(0).getDetailContent();
                         WebViewUtils.openLocalWebView(getContext(),detailContent, richtTextBean.getData().get(0).getTitle(), "","richText");
@@ -338,7 +338,12 @@ public class HomeFreshMineServiceView extends FrameLayout {
         ApiMineActions.getServiceTel(new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                AboutAsBean aboutAsBean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                AboutAsBean aboutAsBean;
+                try {
+                    aboutAsBean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                } catch (Exception e) {
+                    return;
+                }
                 // Same as status == 1; any other status keeps the previous list.
                 if (aboutAsBean != null && (1 - aboutAsBean.getStatus() == 0)) {
                     dataBeanList = aboutAsBean.getData();
