@@ -133,9 +133,6 @@ public class HomeFreshMineTopView extends FrameLayout implements View.OnClickLis
      * 初始化数据
      */
     private void initDatas() {
-        // Registered once here and unregistered in onDetachedFromWindow; onRefresh does not
-        // register again.
-        EventBus.getDefault().register(this);
         if (operatingUtils == null) {
             operatingUtils = new OPERATING_DATA();
         }
@@ -269,9 +266,8 @@ public class HomeFreshMineTopView extends FrameLayout implements View.OnClickLis
             @Override
             public void onSuccess(ResponseInfo<String> info) {
                 IntegralData data = new Gson().fromJson(info.result, IntegralData.class);
-                // A zero integral never updates the item, so it keeps its previous text, which
-                // starts as "0".
-                if (data.status == 1 && data.info.integral != 0) {
+                // A successful response always updates the item, including a zero integral.
+                if (data.status == 1) {
                     for (int i = 0; i < averageBeans.size(); i++) {
                         if (averageBeans.get(i).getBottomText().equals(GetTextUtil.getResText(getContext(), com.eltalin.common.R.string.integral))) {
                             EgglaMineAverageBean bean = averageBeans.get(i);
@@ -463,6 +459,13 @@ public class HomeFreshMineTopView extends FrameLayout implements View.OnClickLis
         EventBus.getDefault().post(new CommonEvent(8,"mine"));
     }
 
+    // Registered on attach and unregistered on detach, so a reattached view receives events again.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -472,8 +475,8 @@ public class HomeFreshMineTopView extends FrameLayout implements View.OnClickLis
 
     @Override
     public void onRefresh() {
-        // Same loading as initDatas except for event registration. The three counters are
-        // requested only while a token is stored.
+        // Same loading as initDatas. The three counters are requested only while a token is
+        // stored.
         initUserInfo();
         String accessToken = SharePreferenceMethodUtils.getAccessToken();
         if (ValidateUtil.isNotNull(accessToken)) {
