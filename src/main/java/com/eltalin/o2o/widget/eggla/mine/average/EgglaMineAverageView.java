@@ -92,6 +92,7 @@ public class EgglaMineAverageView extends LinearLayout {
                 updateImgDatas();
                 break;
             case TEXT:
+                setTextDatas();
                 break;
             default:
         }
