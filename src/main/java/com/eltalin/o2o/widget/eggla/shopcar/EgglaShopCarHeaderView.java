@@ -406,9 +406,10 @@ public class EgglaShopCarHeaderView extends FrameLayout implements EgglaViewRefr
             public void onClick(PromptButton button) {
                 infoDialog.dismiss();
                 // Whether to use the square-shop clear or the ordinary clear is decided from the
-                // first group's first item only.
-                if(ValidateUtil.isAbsList(shopCarListBean.get(0).getGoods()) && shopCarListBean.get(0).getGoods().get(0)!=null
-                        && shopCarListBean.get(0).getGoods().get(0).getSquareShopId()!=null){
+                // chosen shop's first item.
+                List<ShopCarBean> clearGoods = shopMap.get("" + shopId);
+                if(ValidateUtil.isAbsList(clearGoods) && clearGoods.get(0)!=null
+                        && clearGoods.get(0).getSquareShopId()!=null){
                     SysDBUtils.getInstance().clearSquareShopCar(shopId);//清空大卖场店铺购物车
                 }else{
                     SysDBUtils.getInstance().clearShopCar(shopId);//清空店铺购物车
@@ -1014,7 +1015,9 @@ public class EgglaShopCarHeaderView extends FrameLayout implements EgglaViewRefr
                     } else {
                         shopCarListBean.get(i).setChoosed(false);
                     }
-                    shopCarAdapter.notifyDataSetChanged();
+                    if(shopCarAdapter != null){
+                        shopCarAdapter.notifyDataSetChanged();
+                    }
                 }
             }
             if (isMoreShop) {
@@ -1200,7 +1203,7 @@ public class EgglaShopCarHeaderView extends FrameLayout implements EgglaViewRefr
     private void getHasBuyCount(ShopCarBean product, Integer canBuyType, int type) {
         // The purchase-count query uses type 1 only when canBuyType is 2, and type 0 for anything
         // else.
-        int canBuyTypeInt=canBuyType!=2?0:1;
+        int canBuyTypeInt=(canBuyType==null || canBuyType!=2)?0:1;
         ApiOrderActions.getGoodsHasBuyCount(product.getGoodsId() + "", canBuyTypeInt + "",
                 new RequestCallBack<String>() {
                     @Override
