@@ -183,8 +183,8 @@ public class GroupEltaLinTopView extends FrameLayout implements EgglaViewRefresh
                 try {
                     // A ClassCastException from a non-SiteBean object is caught and only logged.
                     SiteBean siteBean = (SiteBean) event.getObj();
-                    LogUtils.eTag("定位测试",siteBean.toString());
                     if (siteBean != null) {
+                        LogUtils.eTag("定位测试",siteBean.toString());
                         txtLocation.setText(siteBean.getCity());
                     }
                 } catch (Exception e) {
@@ -200,6 +200,14 @@ public class GroupEltaLinTopView extends FrameLayout implements EgglaViewRefresh
     }
 
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     protected void onDetachedFromWindow() {
