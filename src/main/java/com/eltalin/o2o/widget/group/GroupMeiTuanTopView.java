@@ -87,8 +87,8 @@ public class GroupMeiTuanTopView extends FrameLayout implements EgglaViewRefresh
             case 14:
                 try {
                     SiteBean siteBean = (SiteBean) event.getObj();
-                    LogUtils.eTag("定位测试",siteBean.toString());
                     if (siteBean != null) {
+                        LogUtils.eTag("定位测试",siteBean.toString());
                         tvLocation.setText(siteBean.getCity());
                     }
                 } catch (Exception e) {
@@ -104,6 +104,14 @@ public class GroupMeiTuanTopView extends FrameLayout implements EgglaViewRefresh
     }
 
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     protected void onDetachedFromWindow() {
