@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.o2o.bean.ShopBannerBean;
@@ -75,7 +76,16 @@ public class MeiTuanGroupShopBannerView extends FrameLayout implements EgglaView
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("团购商铺轮播图", responseInfo.result);
-                ShopBannerBean bannerModel = new Gson().fromJson(responseInfo.result, ShopBannerBean.class);
+                ShopBannerBean bannerModel;
+                try {
+                    bannerModel = new Gson().fromJson(responseInfo.result, ShopBannerBean.class);
+                } catch (JsonParseException e) {
+                    bannerModel = null;
+                }
+                if (bannerModel == null) {
+                    setVisibility(GONE);
+                    return;
+                }
                 // The null check must come first: unboxing a null status would throw. Only status
                 // 1 counts as success.
                 if (bannerModel.getStatus() != null && bannerModel.getStatus() - 1 == 0) {
