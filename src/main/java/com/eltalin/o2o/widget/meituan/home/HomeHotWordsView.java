@@ -61,7 +61,8 @@ public class HomeHotWordsView extends FrameLayout implements EgglaViewRefreshLis
         // Attributes must be read before initView, which applies isShowFlag, flagTextColor and
         // flagMargin.
         initAttrs(attrs);
-        // Registered for CommonEvent here and unregistered in onDetachedFromWindow.
+        // Registered for CommonEvent here (and again in onAttachedToWindow after a detach) and
+        // unregistered in onDetachedFromWindow.
         EventBus.getDefault().register(this);
         View.inflate(context, R.layout.meituan_view_home_hotwords, this);
         initView();
@@ -161,6 +162,14 @@ public class HomeHotWordsView extends FrameLayout implements EgglaViewRefreshLis
         } else {
             baseQuickAdapter.setNewData(hotWordsData);
             baseQuickAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
