@@ -131,9 +131,10 @@ public class MeiTuanHomeTopView extends FrameLayout implements EgglaViewRefreshL
                             //eggla 样式且为ZY时隐藏
                             if (sysCommon.isEgglaStyle() && EgglaDataUtils.isIsZY()) {
                                 setVisibility(GONE);
+                            } else {
+                                //加载3个行业区图片
+                                initDatas2View(industryDatas);
                             }
-                            //加载3个行业区图片
-                            initDatas2View(industryDatas);
                         } else {
                             setVisibility(GONE);
                         }
