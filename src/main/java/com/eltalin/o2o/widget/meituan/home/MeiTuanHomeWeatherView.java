@@ -52,15 +52,19 @@ public class MeiTuanHomeWeatherView extends FrameLayout implements EgglaViewRefr
 
     public MeiTuanHomeWeatherView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Registration happens at construction rather than on attach; the matching unregister is
-        // in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
         View.inflate(context, R.layout.meituan_view_home_weather, this);
         initView();
         initListener();
         // The first weather request runs right away from the stored selection, before any city
         // event arrives.
         getWeather();
+    }
+
+    // Registration happens on attach; the matching unregister is in onDetachedFromWindow.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -109,8 +113,8 @@ public class MeiTuanHomeWeatherView extends FrameLayout implements EgglaViewRefr
                 try {
                     // A failed cast is caught below, and then nothing is updated.
                     SiteBean siteBean = (SiteBean) event.getObj();
-                    LogUtils.eTag("定位测试",siteBean.toString());
                     if (siteBean != null) {
+                        LogUtils.eTag("定位测试",siteBean.toString());
                         city=sysCommon.convertSHI(siteBean.getCity());
                         meituanViewHomeWeatherTvCity.setText(city);
                         getWeather();
