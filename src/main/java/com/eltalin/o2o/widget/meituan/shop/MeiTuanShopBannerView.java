@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.ConvertUtils;
 import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.o2o.adapter.shop.MeiTuanShopBannerAdapter;
@@ -86,8 +86,13 @@ public class MeiTuanShopBannerView extends FrameLayout implements EgglaViewRefre
         ApiHomeActions.getShopBanner(shopId,"", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                ShopBannerBean shopBannerBean = new Gson().fromJson(responseInfo.result, ShopBannerBean.class);
-                if (shopBannerBean.getStatus() != null && shopBannerBean.getStatus() - 1 == 0) {
+                ShopBannerBean shopBannerBean;
+                try {
+                    shopBannerBean = new Gson().fromJson(responseInfo.result, ShopBannerBean.class);
+                } catch (JsonSyntaxException e) {
+                    shopBannerBean = null;
+                }
+                if (shopBannerBean != null && shopBannerBean.getStatus() != null && shopBannerBean.getStatus() - 1 == 0) {
                     if (ValidateUtil.isAbsList(shopBannerBean.getData())) {
                         List<ShopBannerBean.DataBean> data=new ArrayList<>();
                         for (ShopBannerBean.DataBean datum : shopBannerBean.getData()) {
@@ -123,8 +128,13 @@ public class MeiTuanShopBannerView extends FrameLayout implements EgglaViewRefre
         ApiHomeActions.getShopCategoryBanner(shopId,shopClassifyId, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                ShopBannerBean shopBannerBean = new Gson().fromJson(responseInfo.result, ShopBannerBean.class);
-                if (shopBannerBean.getStatus() != null && shopBannerBean.getStatus() - 1 == 0) {
+                ShopBannerBean shopBannerBean;
+                try {
+                    shopBannerBean = new Gson().fromJson(responseInfo.result, ShopBannerBean.class);
+                } catch (JsonSyntaxException e) {
+                    shopBannerBean = null;
+                }
+                if (shopBannerBean != null && shopBannerBean.getStatus() != null && shopBannerBean.getStatus() - 1 == 0) {
                     if (ValidateUtil.isAbsList(shopBannerBean.getData())) {
                         initAdapter(shopBannerBean.getData());
                     } else {
@@ -173,7 +183,7 @@ public class MeiTuanShopBannerView extends FrameLayout implements EgglaViewRefre
         viewShopbannerVp.setPageTransformer(true,scaleInTransformer);
         // A single banner gets no margin or offscreen limit and stays on page 0.
         if(bannerList.size()>1){
-            viewShopbannerVp.setPageMargin(ConvertUtils.px2dp(getContext().getResources().getDimension(com.eltalin.common.R.dimen.dp_20)));
+            viewShopbannerVp.setPageMargin(getContext().getResources().getDimensionPixelSize(com.eltalin.common.R.dimen.dp_20));
             viewShopbannerVp.setOffscreenPageLimit(3);
             // ViewPager clamps this to the last page when the adapter reports fewer than 301
             // pages.
