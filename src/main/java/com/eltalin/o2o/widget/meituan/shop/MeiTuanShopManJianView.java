@@ -91,7 +91,7 @@ public class MeiTuanShopManJianView extends FrameLayout implements EgglaViewRefr
                 try {
                     MjBean mjBean = new Gson().fromJson(responseInfo.result, MjBean.class);
                     // Pages are built only for status 1 with a non-empty list. Otherwise any
-                    // earlier pages stay, and parse errors are swallowed.
+                    // earlier pages stay, and parse errors are logged.
                     if(mjBean!=null
                             &&mjBean.getStatus()!=null
                             &&mjBean.getStatus()-1==0
@@ -103,6 +103,7 @@ public class MeiTuanShopManJianView extends FrameLayout implements EgglaViewRefr
                         initIndefator(mjBean.getData());
                     }
                 }catch (Exception e){
+                    LogUtils.eTag("满减神器出错",e);
 
                 }
             }
