@@ -75,7 +75,7 @@ public class MultipleChoiceView extends LinearLayout {
             if(i == 0){
                 params.leftMargin = 0;
             }else{
-                params.leftMargin = (int) ConvertUtils.px2dp(getContext().getResources().getDimension(R.dimen.dp_15));
+                params.leftMargin = (int) getContext().getResources().getDimension(R.dimen.dp_15);
             }
             view.setLayoutParams(params);
             // itemClass must implement MultipleChoiceItemView: the click path casts every child to
