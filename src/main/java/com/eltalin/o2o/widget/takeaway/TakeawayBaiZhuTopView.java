@@ -38,8 +38,8 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 /**
- * Header holding the location label, search and message icon. It registers with EventBus only in
- * the constructor and unregisters only in onDetachedFromWindow.
+ * Header holding the location label, search and message icon. It registers with EventBus in the
+ * constructor and onAttachedToWindow, and unregisters only in onDetachedFromWindow.
  */
 public class TakeawayBaiZhuTopView extends FrameLayout implements EgglaViewRefreshListener, View.OnClickListener {
     private LinearLayout llSearch;
@@ -195,8 +195,8 @@ public class TakeawayBaiZhuTopView extends FrameLayout implements EgglaViewRefre
                     // The cast and the calls on the payload sit inside the try, so any exception
                     // is only printed.
                     SiteBean siteBean = (SiteBean) event.getObj();
-                    LogUtils.eTag("定位测试",siteBean.toString());
                     if (siteBean != null) {
+                        LogUtils.eTag("定位测试",siteBean.toString());
                         txtLocation.setText(siteBean.getCity());
                     }
                 } catch (Exception c) {
@@ -222,8 +222,16 @@ public class TakeawayBaiZhuTopView extends FrameLayout implements EgglaViewRefre
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Matches the constructor's register; no events reach this view after this point.
+        // Matches the register; no events reach this view until it is attached again.
         EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
