@@ -215,8 +215,8 @@ public class TakeawayEltaLinTopView extends FrameLayout implements
                 // printed.
                 try {
                     SiteBean siteBean = (SiteBean) commonEvent.getObj();
-                    LogUtils.eTag("定位测试", siteBean.toString());
                     if (siteBean != null) {
+                        LogUtils.eTag("定位测试", siteBean.toString());
                         txtLocation.setText(siteBean.getCity());
                     }
                 } catch (Exception e) {
@@ -229,6 +229,14 @@ public class TakeawayEltaLinTopView extends FrameLayout implements
                 city = SharePreferenceMethodUtils.getUserSelectCity("");
                 txtLocation.setText(city);
                 break;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
