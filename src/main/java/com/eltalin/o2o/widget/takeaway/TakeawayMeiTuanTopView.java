@@ -35,8 +35,6 @@ public class TakeawayMeiTuanTopView extends FrameLayout implements View.OnClickL
 
     public TakeawayMeiTuanTopView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Registered before inflation and released in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
         inflate(context, R.layout.view_takeawaymeituantop, this);
         initView();
         initListener();
@@ -100,8 +98,8 @@ public class TakeawayMeiTuanTopView extends FrameLayout implements View.OnClickL
                 try {
                     // A payload that is not a SiteBean is caught and only printed.
                     SiteBean siteBean = (SiteBean) commonEvent.getObj();
-                    LogUtils.eTag("定位测试", siteBean.toString());
                     if (siteBean != null) {
+                        LogUtils.eTag("定位测试", siteBean.toString());
                         tvLocation.setText(siteBean.getCity());
                     }
                 } catch (Exception e) {
@@ -113,6 +111,13 @@ public class TakeawayMeiTuanTopView extends FrameLayout implements View.OnClickL
                 tvLocation.setText(city);
                 break;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered on attach and released in onDetachedFromWindow.
+        EventBus.getDefault().register(this);
     }
 
     @Override
