@@ -39,8 +39,6 @@ public class TakeawayPreferredShopMainView extends FrameLayout implements EgglaV
 
     public TakeawayPreferredShopMainView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Released in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // attrs is null when the view is built in code, so it keeps the default background and
         // gets no padding.
@@ -74,6 +72,13 @@ public class TakeawayPreferredShopMainView extends FrameLayout implements EgglaV
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Released in onDetachedFromWindow.
+        EventBus.getDefault().register(this);
     }
 
     @Override
