@@ -111,14 +111,15 @@ public class WXEntryBaseActivity extends AppCompatActivity implements IWXAPIEven
                         .addParams("grant_type", "authorization_code").build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showShort(com.eltalin.common.R.string.Network_connection_error);
+                        finish();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                          WXAccessTokenEntity accessTokenResponse = JSON.parseObject(response, WXAccessTokenEntity.class);
                         String extractMoneyFlag = SharePreferenceMethodUtils.getExtractMoneyFlag();
-                        if (accessTokenResponse != null) {
+                        if (accessTokenResponse != null && !TextUtils.isEmpty(accessTokenResponse.getOpenid())) {
                             if (extractMoneyFlag.equals("1")) {
                                 //提现到微信时拉起授权
                                 EventBus.getDefault().post(new CommonEvent(102, accessTokenResponse.getOpenid()));
@@ -126,6 +127,9 @@ public class WXEntryBaseActivity extends AppCompatActivity implements IWXAPIEven
                                 finish();
                             } else
                                 getUserInfo(accessTokenResponse);
+                        } else {
+                            ToastUtils.showShort(com.eltalin.common.R.string.Did_not_get_your_information_please_contact_customer_service);
+                            finish();
                         }
 
                     }
@@ -144,7 +148,8 @@ public class WXEntryBaseActivity extends AppCompatActivity implements IWXAPIEven
                 .addParams("openid", accessTokenEntity.getOpenid()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShort(com.eltalin.common.R.string.Network_connection_error);
+                finish();
             }
 
             @Override
@@ -251,7 +256,7 @@ public class WXEntryBaseActivity extends AppCompatActivity implements IWXAPIEven
                     LoginUtils.gotoMain(WXEntryBaseActivity.this);
                     EventBus.getDefault().post(new CommonEvent(7));
                     finish();
-                } else if (entity.getError().contains("绑定失败")) {
+                } else if (entity.getError() != null && entity.getError().contains("绑定失败")) {
                     Intent intent = new Intent(WXEntryBaseActivity.this, RegisterActivity.class);
                     intent.putExtra("type", "WxLogin");
                     intent.putExtra("wxOpenId", wxResponse.getOpenid());
@@ -261,6 +266,10 @@ public class WXEntryBaseActivity extends AppCompatActivity implements IWXAPIEven
                     intent.putExtra("wxSex", wxResponse.getSex());
                     startActivity(intent);
                     finish();
+                } else if (TextUtils.isEmpty(entity.getError())) {
+                    ToastUtils.showShort(com.eltalin.common.R.string.Did_not_get_your_information_please_contact_customer_service);
+                } else {
+                    ToastUtils.showShort(entity.getError());
                 }
             }
 
