@@ -188,7 +188,7 @@ public class SignInActivity extends SigninBaseActivity {
         String isShowCJ = getIntent().getStringExtra(Extra.SIGNIN_ISSHOW_CJ);
         // Only the exact value "1" shows the lottery entry. Every other value hides it. The raw
         // value is also stored as the can-draw flag.
-        if (isShowCJ.equals("1")) {
+        if ("1".equals(isShowCJ)) {
             signinActivitySigninImgCj.setVisibility(View.VISIBLE);
         } else {
             signinActivitySigninImgCj.setVisibility(View.GONE);
@@ -358,13 +358,13 @@ public class SignInActivity extends SigninBaseActivity {
 
     /**
      * Picking and sharing both run only after both storage permissions are held. On denial nothing
-     * happens. uri is used only when isShare is true.
+     * happens. bitmap is used only when isShare is true.
      */
-    private void requestPermissions(final boolean isShare, final Uri uri) {
+    private void requestPermissions(final boolean isShare, final Bitmap bitmap) {
         //申请权限
         if (PermissionsUtil.hasPermission(this, mPermissions)) {
             if (isShare) {
-                shareImageWithUri(uri);
+                insertAndShare(bitmap);
             } else {
                 openPicture();
             }
@@ -373,7 +373,7 @@ public class SignInActivity extends SigninBaseActivity {
                 @Override
                 public void permissionGranted(String[] permissions) {
                     if (isShare) {
-                        shareImageWithUri(uri);
+                        insertAndShare(bitmap);
                     } else {
                         openPicture();
                     }
@@ -508,18 +508,22 @@ public class SignInActivity extends SigninBaseActivity {
         shareImgDialog = SigninDialogFactory.createShareImgDialog(SignInActivity.this, new SigninDialogFactory.ShareImgCallBackListener() {
             @Override
             public void onShareImg(Dialog dialog) {
-                try {
-                    // This writes the snapshot into the media store to get a content URI for
-                    // ACTION_SEND. If insertImage fails or returns null, Uri.parse throws, the
-                    // exception is swallowed, and nothing is shared.
-                    Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(SignInActivity.this.getContentResolver(), bitmap, null, null));
-                    requestPermissions(true, parse);
-                } catch (Exception e) {}
+                requestPermissions(true, bitmap);
             }
         }, bitmap);
         shareImgDialog.getWindow()
                 .setBackgroundDrawableResource(android.R.color.transparent);
         shareImgDialog.show();
+    }
+
+    private void insertAndShare(Bitmap bitmap) {
+        try {
+            // This writes the snapshot into the media store to get a content URI for
+            // ACTION_SEND. If insertImage fails or returns null, Uri.parse throws, the
+            // exception is swallowed, and nothing is shared.
+            Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(SignInActivity.this.getContentResolver(), bitmap, null, null));
+            shareImageWithUri(parse);
+        } catch (Exception e) {}
     }
 
     private void showSigninDialog() {
