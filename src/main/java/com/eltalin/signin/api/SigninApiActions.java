@@ -25,7 +25,7 @@ public class SigninApiActions {
         params.addBodyParameter("password", password);
         params.addBodyParameter("sysApiKey", context.getResources().getString(R.string.sysCustomer));
         httpUtils.send(HttpRequest.HttpMethod.POST,
-                "http://api.example/o2o/action/user/login/byPassword", params, requestCallBack);
+                "https://api.example/o2o/action/user/login/byPassword", params, requestCallBack);
     }
 
     // 获取总的签到积分
