@@ -32,6 +32,7 @@ public class SigninWeekUtil {
 		List<String> dateStringList = new ArrayList<>();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
+		boolean isSunday = Calendar.SUNDAY == calendar.get(Calendar.DAY_OF_WEEK);
 		// This call also moves a Sunday calendar back to Saturday and sets Monday as the first day
 		// of the week.
 		int currentDayOfWeek = getDayOfWeek(calendar);
@@ -41,7 +42,7 @@ public class SigninWeekUtil {
 		for (int i=1;i<=7;i++){
 			String currentDayOfString =simpleDateFormat.format(calendar.getTime());
 			//i是周几[1-7]，当前星期为currentDayOfWeek
-			if (i == currentDayOfWeek && isTodayTag){
+			if (i == (isSunday ? 7 : currentDayOfWeek) && isTodayTag){
 				currentDayOfString = TODAY_TAG;
 			}
 			calendar.add(Calendar.DAY_OF_MONTH,1);
