@@ -53,8 +53,8 @@ public class EasyTabLayout extends FrameLayout {
             easyTabItem.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A click only notifies the listener. This handler does not change which item
-                    // looks selected.
+                    // A click marks the tapped item as selected and notifies the listener.
+                    updateTabStatus(mContainer.indexOfChild(v));
                     if (onTabSelectListener != null)
                         onTabSelectListener.onItemSelect(finalI);
                 }
