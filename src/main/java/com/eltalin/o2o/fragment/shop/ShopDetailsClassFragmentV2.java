@@ -896,6 +896,7 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
                             //如果有规格的情况下判断是否相等是求特例
                             if (goodsList.get(i).getGoodsList().get(j).getIsMultiSpecs() == 1) {
                                 if (map != null && map.size() > 0) {
+                                    goodsList.get(i).getGoodsList().get(j).setNumber(0);
                                     for (Map.Entry<String, ShopCarBean> carBeanEntry : map.entrySet()) {
                                         // Cart keys have the goods id before the first comma. A
                                         // multi-spec item takes the count and markId of the first
