@@ -901,6 +901,7 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
                         if (goodsList.get(i).getGoodsList().get(j).getIsMultiSpecs() == 1) {
                             String key = "";
                             if (dbGoodsMap != null && dbGoodsMap.size() > 0) {
+                                goodsList.get(i).getGoodsList().get(j).setNumber(0);
                                 // 多规格商品只取购物车中第一个匹配的商品id
                                 for (Map.Entry<String, ShopCarBean> entry : dbGoodsMap.entrySet()) {
 
@@ -923,8 +924,8 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
                                     }
                                 }
                             } else {
-                                // An empty or null cart map resets multi-spec items to 0. A
-                                // non-empty map with no match leaves the old number as it was.
+                                // An empty or null cart map resets multi-spec items to 0, as
+                                // does a non-empty map with no match.
                                 goodsList.get(i).getGoodsList().get(j).setNumber(0);
                             }
                         } else {
