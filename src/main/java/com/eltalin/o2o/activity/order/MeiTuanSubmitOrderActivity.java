@@ -5900,7 +5900,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 RichTextBean richTextBean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
-                if (1 == richTextBean.getStatus()) {
+                if (richTextBean != null && 1 == richTextBean.getStatus()) {
                     if (richTextBean.getData() != null && richTextBean.getData().size() > 0) {
                         String htmlStr = richTextBean.getData().get(0).getDetailContent();
                         WebViewUtils.openLocalWebView(mContext, htmlStr, richTextBean.getData().get(0).getTitle(), "", "richText");
