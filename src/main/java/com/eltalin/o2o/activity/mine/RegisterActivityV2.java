@@ -636,7 +636,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
             public void onSuccess(ResponseInfo<String> arg0) {
                 Gson gson=new Gson();
                 RichTextBean richTextBean = gson.fromJson(arg0.result, RichTextBean.class);
-                if(1 == richTextBean.getStatus()){
+                if(richTextBean != null && 1 == richTextBean.getStatus()){
                     if(richTextBean.getData() !=null &&richTextBean.getData().size()>0){
                         richText = richTextBean.getData().get(0).getDetailContent();
                         WebViewUtils.openLocalWebView(mContext, richText, richTextBean.getData().get(0).getTitle(), "", "richText");
