@@ -63,7 +63,7 @@ public class TuishuiActivity extends EgglaBaseActivity implements View.OnClickLi
              public void onSuccess(ResponseInfo<String> responseInfo) {
                  Gson gson = new Gson();
                  RichTextBean threeBackBean = gson.fromJson(responseInfo.result, RichTextBean.class);
-                 if (1 == threeBackBean.getStatus()) {
+                 if (threeBackBean != null && 1 == threeBackBean.getStatus()) {
                      // A null or empty data list gives the "no agreement" toast instead of an
                      // empty page.
                      if (threeBackBean.getData() != null && threeBackBean.getData().size()>0) {
