@@ -445,7 +445,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 RichTextBean richTextBean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
-                if (1 == richTextBean.getStatus()) {
+                if (richTextBean != null && 1 == richTextBean.getStatus()) {
                     if (richTextBean.getData() != null && richTextBean.getData().size() > 0) {
                         richText = richTextBean.getData().get(0).getDetailContent();
                         WebViewUtils.openLocalWebView(mContext, richText, richTextBean.getData().get(0).getTitle(), "", "richText");
