@@ -208,7 +208,7 @@ public class CompanyAuthActivity extends EgglaBaseActivity implements View.OnCli
                 RichTextBean result = new Gson().fromJson(responseInfo.result, RichTextBean.class);
                 // Only status 1 is handled, and only the first entry of the returned list is
                 // shown. Other statuses and network failures give no feedback.
-                if (1 == result.getStatus()) {
+                if (result != null && 1 == result.getStatus()) {
                     if (result.getData() != null && result.getData().size() > 0) {
                         String richTextContent = result.getData().get(0).getDetailContent();
                         WebViewUtils.openLocalWebView(mContext, richTextContent, result.getData().get(0).getTitle(), "", "richText");
