@@ -240,7 +240,7 @@ public class StartActivityV2 extends BaseActivity {
                 // The page opens only for status 1 with a non-null first item that has both
                 // content and a title. An empty list shows a toast, other failures are silent, and
                 // a network failure is ignored.
-                if (1 == it.getStatus()) {
+                if (it != null && 1 == it.getStatus()) {
                     if(it.getData() == null || it.getData().size() <= 0){
                         ToastUtil.showToast(mContext,getResources().getString(R.string.No_agreement));
                         return;
