@@ -220,7 +220,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 RichTextBean response = new Gson().fromJson(responseInfo.result, RichTextBean.class);
                 // The null check comes first because the subtraction unboxes the status.
-                if (response.getStatus() != null && response.getStatus() - 1 == 0) {
+                if (response != null && response.getStatus() != null && response.getStatus() - 1 == 0) {
                     if (response.getData() != null && response.getData().size() > 0) {
                         String detailContent = response.getData().get(0).getDetailContent();
                         WebViewUtils.openLocalWebView(MineFragmentV4.this.getActivity(), detailContent, response.getData().get(0).getTitle(),"","richText");
