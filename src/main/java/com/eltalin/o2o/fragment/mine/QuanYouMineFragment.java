@@ -281,7 +281,7 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 RichTextBean richTextBean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
-                if (1 == richTextBean.getStatus()) {
+                if (richTextBean != null && 1 == richTextBean.getStatus()) {
                     if (richTextBean.getData() != null && richTextBean.getData().size() > 0) {
                         String detailContent = richTextBean.getData().get(0).getDetailContent();
                         WebViewUtils.openLocalWebView(getActivity(), detailContent, richTextBean.getData().get(0).getTitle(), "", "richText");
