@@ -1400,7 +1400,7 @@ public class MineFragmentV3 extends BaseFragment {
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 RichTextBean richTextBean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
-                if (1 == richTextBean.getStatus()) {
+                if (richTextBean != null && 1 == richTextBean.getStatus()) {
                     if (richTextBean.getData() != null && richTextBean.getData().size() > 0) {
                         richText = richTextBean.getData().get(0).getDetailContent();
                         WebViewUtils.openLocalWebView(getActivity(), richText, richTextBean.getData().get(0).getTitle(), "", "richText");
