@@ -472,7 +472,7 @@ public class LoginBaseActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                 RichTextBean bean = new Gson().fromJson(stringResponseInfo.result, RichTextBean.class);
-                if (1 == bean.getStatus()) {
+                if (bean != null && 1 == bean.getStatus()) {
                     if (bean.getData() != null && bean.getData().size() > 0) {
                         richText = bean.getData().get(0).getDetailContent();
                         WebViewUtils.openLocalWebView(mContext, richText, bean.getData().get(0).getTitle(), "", "richText");
