@@ -819,7 +819,7 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 RichTextBean richTextBean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
-                if (1 == richTextBean.getStatus()) {
+                if (richTextBean != null && 1 == richTextBean.getStatus()) {
                     if (richTextBean.getData() != null && richTextBean.getData().size() > 0) {
                         String html = richTextBean.getData().get(0).getDetailContent();
                         WebViewUtils.openLocalWebView(mContext, html, richTextBean.getData().get(0).getTitle(),"","richText");
