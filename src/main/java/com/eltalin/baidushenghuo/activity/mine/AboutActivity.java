@@ -180,7 +180,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 RichTextBean bean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
-                if (1 == bean.getStatus()) {
+                if (bean != null && 1 == bean.getStatus()) {
                     if (bean.getData() != null && bean.getData().size() > 0) {
                         String richTextTemp = bean.getData().get(0).getDetailContent();
                         String titleTemp = bean.getData().get(0).getTitle();
