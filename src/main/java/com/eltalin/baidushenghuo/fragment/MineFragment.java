@@ -226,7 +226,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 RichTextBean bean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
-                if (1 == bean.getStatus()) {
+                if (bean != null && 1 == bean.getStatus()) {
                     if (bean.getData() != null && bean.getData().size() > 0) {
                         if (bean.getData().get(0) == null) {
                             return;
