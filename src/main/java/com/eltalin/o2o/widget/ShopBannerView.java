@@ -12,6 +12,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.o2o.bean.ShopBannerBean;
 import com.eltalin.o2o.widget.eggla.listener.EgglaViewRefreshListener;
@@ -62,10 +63,15 @@ public class ShopBannerView extends FrameLayout implements EgglaViewRefreshListe
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("团购商铺轮播图", responseInfo.result);
-                ShopBannerBean bean = new Gson().fromJson(responseInfo.result, ShopBannerBean.class);
+                ShopBannerBean bean;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, ShopBannerBean.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
                 // Only status 1 is accepted. The null check comes first because the status is
                 // unboxed in the subtraction; any other value leaves the banner unchanged.
-                if (bean.getStatus() == null || bean.getStatus() - 1 != 0) {
+                if (bean == null || bean.getStatus() == null || bean.getStatus() - 1 != 0) {
                     return;
                 }
                 // Fall back to the shop's default image when the server returns no banners
