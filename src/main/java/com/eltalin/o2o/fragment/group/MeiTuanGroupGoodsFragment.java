@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.common.sys.sysCommon;
@@ -411,9 +410,7 @@ public class MeiTuanGroupGoodsFragment extends BaseFragment {
 
         // Paging options apply only with two or more images. A single image stays on page 0.
         if (imgList.size() > 1) {
-            // dp_20 resolves to pixels, is converted back to dp, and the result is used as a pixel
-            // margin. At density 3, 60 px becomes a 20 px margin.
-            vpBanner.setPageMargin(ConvertUtils.px2dp(getContext().getResources().getDimension(com.eltalin.common.R.dimen.dp_20)));
+            vpBanner.setPageMargin(getContext().getResources().getDimensionPixelSize(com.eltalin.common.R.dimen.dp_20));
             vpBanner.setOffscreenPageLimit(3);
             // ViewPager clamps this to the last page, so starting at 300 works only if the adapter
             // reports more than 300 pages.
