@@ -500,7 +500,7 @@ public class ShopCarView extends FrameLayout implements View.OnClickListener, Sh
             if (infoBean.getFreeYunFei() != null) {
                 Double doubleValue = infoBean.getFreeYunFeiMoney();
                 // A free-fee amount of -1 skips the delivery fee adjustment.
-                if (doubleValue != -1) {
+                if (doubleValue != null && doubleValue != -1) {
                     if (!TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")) {
                         if (distancePrice != null && distancePrice > 0) {
                             yunfei = "" + distancePrice;
