@@ -429,11 +429,10 @@ public class PinDanShopCarView extends FrameLayout implements View.OnClickListen
             expectDeliveryTime = shopInfo.getExpectDeliveryTime();
             SharePreferenceMethodUtils.putIsWork(isWork);
             //如果商家不是仅到店,计算配送费
-            isPeisong = shopInfo.getIsPeiSong();
             if (isPeisong - 1 == 0) {
                 String shopDeliveryPriceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
                 if (null != shopInfo.getFreeYunFei()) {
-                    if (shopInfo.getFreeYunFeiMoney() != -1) {//不为-1时计算运费
+                    if (null != shopInfo.getFreeYunFeiMoney() && shopInfo.getFreeYunFeiMoney() != -1) {//不为-1时计算运费
                         if (!TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")) {
                             //距离，直接赋值商家主页返回数据
                             if (distancePrice != null && distancePrice > 0) {
@@ -551,8 +550,9 @@ public class PinDanShopCarView extends FrameLayout implements View.OnClickListen
 
                 if (goodsBeanList.get(i) != null) {
                     // A row adds to count, sum and the packing fee only when its shop is in
-                    // showGoodsShops. It is still put into dbGoodsMap below when no shop matches.
-                    for (Long shopIds:showGoodsShops){
+                    // showGoodsShops, or always when that list is unset or empty. It is still put
+                    // into dbGoodsMap below when no shop matches.
+                    for (Long shopIds : ValidateUtil.isAbsList(showGoodsShops) ? showGoodsShops : Collections.singletonList(goodsBeanList.get(i).getShopId())){
                         if (0 == (shopIds - goodsBeanList.get(i).getShopId())){
                             count += goodsBeanList.get(i).getNumber();
                             double itemSum = 0;
