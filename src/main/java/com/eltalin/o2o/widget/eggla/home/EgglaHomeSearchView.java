@@ -333,6 +333,10 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
         // Unregistering pairs with the registration in the constructor. A view re-attached after
         // this receives no further events.
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         super.onDetachedFromWindow();
     }
 
@@ -393,12 +397,18 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
 
     private void setLocation() {
         //定位
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         try {
             // The AMap client constructor declares a checked exception. If it fails,
-            // mLocationClient keeps its previous value.
+            // no location fix is started.
             mLocationClient = new AMapLocationClient(getContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         AMapLocationClientOption mOption = new AMapLocationClientOption();
