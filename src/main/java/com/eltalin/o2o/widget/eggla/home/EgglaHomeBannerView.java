@@ -118,7 +118,7 @@ public class EgglaHomeBannerView extends FrameLayout implements EgglaViewRefresh
                         //按类型区分
                         List<HomeAdvertBean.DataBean> typeList = new ArrayList<>();
                         for (HomeAdvertBean.DataBean advertBean : data) {
-                            if (advertBean.getType()==bannerType){
+                            if (advertBean.getType()!=null && advertBean.getType()==bannerType){
                                 typeList.add(advertBean);
                             }
                         }
