@@ -1948,6 +1948,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                         for (int i = 0; i < advertBean.getData().size(); i++) {
                             // Type 1 goes to the top banner, 2 to the center and 3 to the bottom.
                             // Other types are dropped.
+                            if (advertBean.getData().get(i).getType() == null) continue;
                             if (1 == advertBean.getData().get(i).getType()) {
                                 topAdvertList.add(advertBean.getData().get(i));
                             } else if (2 == advertBean.getData().get(i).getType()) {
