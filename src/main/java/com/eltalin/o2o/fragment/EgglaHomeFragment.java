@@ -1189,7 +1189,12 @@ public class EgglaHomeFragment extends BaseFragment implements SwipeRefreshLayou
             public void onSuccess(ResponseInfo<String> arg0) {
                 stopRefresh();
                 LogUtils.eTag("Eggla推荐", arg0.result);
-                EgglaHomeClassGoods bean= new Gson().fromJson(arg0.result, EgglaHomeClassGoods.class);
+                EgglaHomeClassGoods bean = null;
+                try {
+                    bean = new Gson().fromJson(arg0.result, EgglaHomeClassGoods.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (bean==null){
                     return;
                 }
