@@ -215,7 +215,12 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
                 mIsReadlyInitDatas = true;
                 stopRefresh();
                 LogUtils.eTag("Eggla推荐", responseInfo.result);
-                EgglaHomeClassGoods goods = new Gson().fromJson(responseInfo.result, EgglaHomeClassGoods.class);
+                EgglaHomeClassGoods goods = null;
+                try {
+                    goods = new Gson().fromJson(responseInfo.result, EgglaHomeClassGoods.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (goods == null) return;
                 if (1 == goods.getStatus()) {
                     List<EgglaHomeClassGoods.DataBean> data = goods.getData();
