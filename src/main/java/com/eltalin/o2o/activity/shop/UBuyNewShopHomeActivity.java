@@ -1107,7 +1107,7 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
                                 }
 
                                 //满多少免配送费
-                                if (info.getInfo().getFreeYunFei() != null) {
+                                if (info.getInfo().getFreeYunFei() != null && info.getInfo().getFreeYunFeiMoney() != null) {
                                     // freeYunFeiMoney == -1 together with a positive freeYunFei
                                     // shows the free-delivery label instead of a fee.
                                     if (info.getInfo().getFreeYunFeiMoney() == -1 && info.getInfo().getFreeYunFei() > 0) {
