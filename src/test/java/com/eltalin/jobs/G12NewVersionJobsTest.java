@@ -164,6 +164,24 @@ public class G12NewVersionJobsTest {
         });
     }
 
+    /** J26 with shop home style 3/3 = 101: a shop with a free-delivery threshold but no free-fee amount shows its fee and its 商家 page. */
+    @Test
+    public void aShopOfStyle101WithNoFreeFeeAmountShowsItsFeeAndItsDetails() throws Exception {
+        G7JobsTest.withTheAnswerChanged("/action/shop/info", out -> out.getAsJsonObject("info").remove("freeYunFeiMoney"), () -> {
+            Device d = new Device();
+            d.launch();
+            d.tap("tv_confirm");
+            d.waitFor(3000);
+            Session.skipWelcomeAdvert(d);
+            ShopUtils.gotoShop(d.top(), "1");
+            d.waitFor(3000);
+            assertTrue(d.screen(), d.screen().contains("配送费￥3.0"));
+            d.tap("商家");
+            d.waitFor(1000);
+            assertTrue(d.screen(), d.screen().contains("泉城路1号"));
+        });
+    }
+
     /** J37 with checkout style 12/4 = 56: the goods and labelled amounts show, and 提交订单 places the order. */
     @Test
     public void theEgglaCheckoutOfStyle56ListsTheGoodsWithLabelledAmountsAndPlacesTheOrder() {

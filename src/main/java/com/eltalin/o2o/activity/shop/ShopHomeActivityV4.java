@@ -976,7 +976,7 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
                                 }
 
 
-                                if (shopInfoBean.getInfo().getFreeYunFei() != null) {
+                                if (shopInfoBean.getInfo().getFreeYunFei() != null && shopInfoBean.getInfo().getFreeYunFeiMoney() != null) {
 
                                     // A FreeYunFeiMoney of -1 together with FreeYunFei above 0
                                     // shows the free-delivery text.
