@@ -1185,7 +1185,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                                             fixedCost = bean.getInfo().getFixedCost();
                                             yunfei = fixedCost;
                                         }
-                                        if (null != bean.getInfo().getFreeYunFei()) {
+                                        if (null != bean.getInfo().getFreeYunFei() && null != bean.getInfo().getFreeYunFeiMoney()) {
                                             // FreeYunFeiMoney -1 together with FreeYunFei above 0
                                             // shows the free-delivery text instead of an amount.
                                             if (-1 == bean.getInfo().getFreeYunFeiMoney() && (bean.getInfo().getFreeYunFei() > 0.00)) {//免费送
