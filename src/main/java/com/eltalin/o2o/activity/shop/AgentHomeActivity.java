@@ -942,7 +942,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                                     startFee = shopInfoBean.getInfo().getFixedCost();
                                 }
 
-                                if (shopInfoBean.getInfo().getFreeYunFei() != null) {
+                                if (shopInfoBean.getInfo().getFreeYunFei() != null && shopInfoBean.getInfo().getFreeYunFeiMoney() != null) {
                                     if (shopInfoBean.getInfo().getFreeYunFeiMoney() == -1 &&
                                             shopInfoBean.getInfo().getFreeYunFei() != null && shopInfoBean.getInfo().getFreeYunFei() > 0) {
                                         // Label format: minimum order amount, charging_fee, "/",
