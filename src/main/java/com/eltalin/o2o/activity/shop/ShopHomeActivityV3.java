@@ -450,7 +450,7 @@ public class ShopHomeActivityV3 extends BaseActivity implements View.OnClickList
                             isPeisong = shopInfoBean.getInfo().getIsPeiSong();
                             if ((1 - isPeisong) == 0) {  //配送
                                 String shopDeliveryPriceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
-                                if (shopInfoBean.getInfo().getFreeYunFei() != null) {
+                                if (shopInfoBean.getInfo().getFreeYunFei() != null && shopInfoBean.getInfo().getFreeYunFeiMoney() != null) {
                                     // A free-delivery threshold of -1 shows free delivery
                                     // regardless of the fee.
                                     if (shopInfoBean.getInfo().getFreeYunFeiMoney() == -1) {
