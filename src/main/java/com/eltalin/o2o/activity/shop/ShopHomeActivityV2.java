@@ -443,7 +443,7 @@ public class ShopHomeActivityV2 extends BaseActivity implements View.OnClickList
                             // True only when isPeisong is 1.
                             if (1 - isPeisong == 0) {
                                 String deliveryPriceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
-                                if (bean.getInfo().getFreeYunFei() != null) {
+                                if (bean.getInfo().getFreeYunFei() != null && bean.getInfo().getFreeYunFeiMoney() != null) {
                                     // A freeYunFeiMoney of -1 marks delivery as completely free.
                                     if (bean.getInfo().getFreeYunFeiMoney() == -1) { //全免
                                         tv_ps.setText(startfree + getResources().getString(R.string.charging_fee) + "/" + getResources().getString(R.string.Free_distribution));
