@@ -359,7 +359,7 @@ public class ShopHomeBaseActivity extends BaseActivity implements View.OnClickLi
 
                             if (1 - isPeisong == 0) {
                                 String shopDeliveryPriceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
-                                if (shopInfoBean.getInfo().getFreeYunFei() != null) {//是否有免配送
+                                if (shopInfoBean.getInfo().getFreeYunFei() != null && shopInfoBean.getInfo().getFreeYunFeiMoney() != null) {//是否有免配送
                                     // A free-delivery money of -1 with a positive freeYunFei means
                                     // delivery is always free, so yunfei becomes "0".
                                     if (shopInfoBean.getInfo().getFreeYunFeiMoney() == -1 && shopInfoBean.getInfo().getFreeYunFei() != null && shopInfoBean.getInfo().getFreeYunFei() > 0) {
