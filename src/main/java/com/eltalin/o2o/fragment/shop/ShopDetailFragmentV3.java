@@ -438,7 +438,7 @@ public class ShopDetailFragmentV3 extends LazyFragment implements View.OnClickLi
             if (!TextUtils.isEmpty(priceType) && priceType.equals("3")) {//配送费类型3：每个店铺固定配送费
                 shopDeliveryPrice = info.getFixedCost();
             }
-            if (info.getFreeYunFei() != null) {//0：不免运费，或 大于0：可以免运费。
+            if (info.getFreeYunFei() != null && info.getFreeYunFeiMoney() != null) {//0：不免运费，或 大于0：可以免运费。
                 if (info.getFreeYunFeiMoney().doubleValue() == -1 && info.getFreeYunFei() > 0) {
                     //-1 是免费包邮（免所有费用）
                     tvPs.setText(getResources().getString(com.eltalin.common.R.string.Free_distribution));
