@@ -183,7 +183,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
                 String shopDeliveryPriceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
                 // yunfei is worked out only when the shop delivers and has free-delivery data with
                 // a threshold other than -1. Otherwise it keeps its earlier value, "" at first.
-                if (shopInfo.getFreeYunFei() != null && shopInfo.getFreeYunFeiMoney() != -1) {
+                if (shopInfo.getFreeYunFei() != null && shopInfo.getFreeYunFeiMoney() != null && shopInfo.getFreeYunFeiMoney() != -1) {
                     // With delivery price type "3", the distance fee passed to the constructor is
                     // used, and only when it is positive.
                     if (!TextUtils.isEmpty(shopDeliveryPriceType) && shopDeliveryPriceType.equals("3")) {
