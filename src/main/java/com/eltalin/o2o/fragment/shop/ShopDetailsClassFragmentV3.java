@@ -241,7 +241,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
                 if (infoBean.getFreeYunFei() != null) {
                     // A FreeYunFeiMoney of -1 skips the adjustment and keeps yunfei as the plain
                     // shop fee.
-                    if (infoBean.getFreeYunFeiMoney() != -1) {
+                    if (infoBean.getFreeYunFeiMoney() != null && infoBean.getFreeYunFeiMoney() != -1) {
                         // With delivery price type "3", a positive distancePrice from the
                         // constructor replaces the shop fee.
                         if (!TextUtils.isEmpty(shopPriceType) && shopPriceType.equals("3")) {   //设置了配送距离价格模式且店铺设置了满多少钱减多少运费
@@ -296,7 +296,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
                     if (isdis == 0) {
                         String shopPriceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
                         if (infoBean.getFreeYunFei() != null) {
-                            if (infoBean.getFreeYunFeiMoney() != -1) {
+                            if (infoBean.getFreeYunFeiMoney() != null && infoBean.getFreeYunFeiMoney() != -1) {
                                 if (!TextUtils.isEmpty(shopPriceType) && shopPriceType.equals("3")) {   //设置了配送距离价格模式且店铺设置了满多少钱减多少运费
                                     if (distancePrice != null && distancePrice > 0) {
                                         yunfei = distancePrice + "";
