@@ -422,7 +422,7 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
             if (1 - isPeisong == 0) {//支持配送
                 String shopDeliveryPriceType = SharePreferenceMethodUtils.getShopDeliveryPriceType();
                 if (shopinfo.getFreeYunFei() != null) {
-                    if (shopinfo.getFreeYunFeiMoney() != -1) {
+                    if (shopinfo.getFreeYunFeiMoney() != null && shopinfo.getFreeYunFeiMoney() != -1) {
                         if (!TextUtils.isEmpty(shopDeliveryPriceType)
                                 && shopDeliveryPriceType.equals("3")) {
                             // With delivery price type "3", a positive distancePrice replaces
