@@ -109,7 +109,7 @@ public class MeiTuanHomeShopGoodsMultiAdapter extends BaseMultiItemQuickAdapter<
                     // freeYunFei is above 0, the row shows free delivery. Otherwise, when the fee
                     // is at least the threshold, the threshold is subtracted: a fee of 5.0 with a
                     // threshold of 2.0 shows 3.0.
-                    if (bean.getFreeYunFei() != null) {
+                    if (bean.getFreeYunFei() != null && bean.getFreeYunFeiMoney() != null) {
                         //表示免配送
                         if (bean.getFreeYunFeiMoney() == -1 && bean.getFreeYunFei() > 0) {
                             tempyufei = " | " + mContext.getResources().getString(com.eltalin.common.R.string.Free_distribution);
@@ -196,7 +196,7 @@ public class MeiTuanHomeShopGoodsMultiAdapter extends BaseMultiItemQuickAdapter<
                         }
                     }
                     String tempyufei = " | " + mContext.getResources().getString(com.eltalin.common.R.string.Delivery_Fee) + mContext.getResources().getString(com.eltalin.common.R.string.currency) + yunfei;
-                    if (shop.getFreeYunFei() != null) {
+                    if (shop.getFreeYunFei() != null && shop.getFreeYunFeiMoney() != null) {
                         //表示免配送
                         if (shop.getFreeYunFeiMoney() == -1 && shop.getFreeYunFei() > 0) {
                             tempyufei = " | " + mContext.getResources().getString(com.eltalin.common.R.string.Free_distribution);
