@@ -465,7 +465,12 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 Gson gson = new Gson();
-                AboutAsBean aboutAsBean = gson.fromJson(responseInfo.result, AboutAsBean.class);
+                AboutAsBean aboutAsBean;
+                try {
+                    aboutAsBean = gson.fromJson(responseInfo.result, AboutAsBean.class);
+                } catch (Exception e) {
+                    return;
+                }
                 // dataBeanList is replaced only when status is 1; on failure or another status it
                 // keeps its previous value, which starts as an empty list.
                 if (aboutAsBean != null && 1 - aboutAsBean.getStatus() == 0) {
