@@ -484,7 +484,12 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                AboutAsBean aboutAsBean = gson.fromJson(responseInfo.result, AboutAsBean.class);
+                AboutAsBean aboutAsBean;
+                try {
+                    aboutAsBean = gson.fromJson(responseInfo.result, AboutAsBean.class);
+                } catch (Exception e) {
+                    return;
+                }
 
                 // The service-phone list is replaced only on status 1. A failure or other status
                 // keeps the previous list.
