@@ -1206,7 +1206,12 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
         ApiMineActions.getServiceTel(new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                AboutAsBean commonBean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                AboutAsBean commonBean;
+                try {
+                    commonBean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                } catch (Exception e) {
+                    return;
+                }
                 // The list is replaced only on status 1. Otherwise the previous list is kept.
                 if (commonBean != null && 1 - commonBean.getStatus() == 0) {
                     dataBeanList = commonBean.getData();
