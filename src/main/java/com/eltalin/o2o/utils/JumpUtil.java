@@ -899,10 +899,15 @@ public class JumpUtil {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("个人基本信息" + responseInfo.result.toString());
-                LoginBean loginBean = new Gson().fromJson(responseInfo.result, LoginBean.class);
+                LoginBean loginBean;
+                try {
+                    loginBean = new Gson().fromJson(responseInfo.result, LoginBean.class);
+                } catch (Exception e) {
+                    return;
+                }
                 // status - 1 == 0 compares the Integer by value after unboxing. The null check
                 // before it keeps the unboxing from throwing.
-                if (loginBean.getStatus() != null && loginBean.getStatus() - 1 == 0) {
+                if (loginBean != null && loginBean.getStatus() != null && loginBean.getStatus() - 1 == 0) {
                     if (loginBean.getInfo() != null && loginBean.getInfo().getCompanyUserState() != null) {
                         SharePreferenceMethodUtils.putCompanyUserState(loginBean.getInfo().getCompanyUserState() == null ? 0 : loginBean.getInfo().getCompanyUserState());
                         if (loginBean.getInfo().getCompanyUserState() == 9){
@@ -1732,7 +1737,12 @@ public class JumpUtil {
         ApiMineActions.getServiceTel(new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                AboutAsBean aboutAsBean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                AboutAsBean aboutAsBean;
+                try {
+                    aboutAsBean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                } catch (Exception e) {
+                    return;
+                }
                 if (null != aboutAsBean) {
                     if (1 - aboutAsBean.getStatus() == 0) {
                         List<AboutAsBean.DataBean> aboutAsBeanData = aboutAsBean.getData();
