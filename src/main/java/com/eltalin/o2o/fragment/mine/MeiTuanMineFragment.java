@@ -835,9 +835,14 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                 LogUtils.eTag("个人基本信息", responseInfo.result);
 
                 Gson gson = new Gson();
-                LoginBean loginBean = gson.fromJson(responseInfo.result, LoginBean.class);
+                LoginBean loginBean;
+                try {
+                    loginBean = gson.fromJson(responseInfo.result, LoginBean.class);
+                } catch (Exception e) {
+                    return;
+                }
 
-                if (loginBean.getStatus() != null && loginBean.getStatus() == 1) {
+                if (loginBean != null && loginBean.getStatus() != null && loginBean.getStatus() == 1) {
                     if (loginBean.getInfo() == null) {
                         return;
                     }
@@ -1164,7 +1169,12 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
         ApiMineActions.getServiceTel(new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                AboutAsBean aboutAsBean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                AboutAsBean aboutAsBean;
+                try {
+                    aboutAsBean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                } catch (Exception e) {
+                    return;
+                }
                 // Any status other than 1 keeps the previous dataBeanList. Menu entries 7, 8 and
                 // 13 then use whatever was loaded before, or an empty list if no response has
                 // arrived yet.
