@@ -384,7 +384,12 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("个人基本信息" + responseInfo.result.toString());
-                LoginBean loginBean = new Gson().fromJson(responseInfo.result, LoginBean.class);
+                LoginBean loginBean;
+                try {
+                    loginBean = new Gson().fromJson(responseInfo.result, LoginBean.class);
+                } catch (Exception e) {
+                    return;
+                }
                 if (loginBean!=null&&loginBean.getStatus() != null && loginBean.getStatus().intValue() - 1 == 0 && loginBean.getInfo() != null) {
                     String hascashier = SharePreferenceMethodUtils.getHascashier();
                     if (ValidateUtil.isNotNull(hascashier) && hascashier.equals("1") && loginBean.getInfo().getIsCashier() != null) {
