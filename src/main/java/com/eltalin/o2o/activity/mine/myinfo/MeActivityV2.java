@@ -648,7 +648,15 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 
 				DebugUtils.print("个人基本信息" + responseInfo.result.toString());
-				LoginBean alipayBean = new Gson().fromJson(responseInfo.result, LoginBean.class);
+				LoginBean alipayBean;
+				try {
+					alipayBean = new Gson().fromJson(responseInfo.result, LoginBean.class);
+				} catch (Exception e) {
+					return;
+				}
+				if (alipayBean == null) {
+					return;
+				}
 				if (1 == alipayBean.getStatus()) {
 					String hascashier = SharePreferenceMethodUtils.getHascashier();
 					if (ValidateUtil.isNotNull(hascashier)&&hascashier.equals("1")){
