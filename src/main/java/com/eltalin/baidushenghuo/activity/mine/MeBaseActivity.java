@@ -421,7 +421,15 @@ public class MeBaseActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("个人基本信息" + responseInfo.result.toString());
-                LoginBean jsonObj = new Gson().fromJson(responseInfo.result, LoginBean.class);
+                LoginBean jsonObj;
+                try {
+                    jsonObj = new Gson().fromJson(responseInfo.result, LoginBean.class);
+                } catch (Exception e) {
+                    return;
+                }
+                if (jsonObj == null) {
+                    return;
+                }
                 if (1 == jsonObj.getStatus()) {
                     //实现主页面数据显示
                     tv_name.setText(jsonObj.getInfo().getName());
