@@ -1522,8 +1522,16 @@ public class MainActivityV2   extends BaseFragmentActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("个人基本信息" + responseInfo.result.toString());
-                LoginBean bean = new Gson().fromJson(responseInfo.result,
-                        LoginBean.class);
+                LoginBean bean;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result,
+                            LoginBean.class);
+                } catch (Exception e) {
+                    return;
+                }
+                if (bean == null) {
+                    return;
+                }
                 if (1 == bean.getStatus()) {
                     checkUserType(bean);
                 } else {
