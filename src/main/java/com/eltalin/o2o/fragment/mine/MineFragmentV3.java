@@ -726,7 +726,12 @@ public class MineFragmentV3 extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
               // Gson returns null for an empty body, hence the check below.
-              AboutAsBean bean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+              AboutAsBean bean;
+              try {
+                  bean = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+              } catch (Exception e) {
+                  return;
+              }
                 if (bean == null) {
                     return;
                 }
