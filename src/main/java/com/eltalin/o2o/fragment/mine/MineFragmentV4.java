@@ -632,7 +632,12 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
         ApiMineActions.getServiceTel(new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                AboutAsBean response = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                AboutAsBean response;
+                try {
+                    response = new Gson().fromJson(responseInfo.result, AboutAsBean.class);
+                } catch (Exception e) {
+                    return;
+                }
                 // dataBeanList is replaced only on status 1. A failure or an error status keeps
                 // the previous list.
                 if (response != null && 1 - response.getStatus() == 0) {
