@@ -918,7 +918,15 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 LogUtils.eTag("个人基本信息", arg0.result);
-                LoginBean loginBean = new Gson().fromJson(arg0.result, LoginBean.class);
+                LoginBean loginBean;
+                try {
+                    loginBean = new Gson().fromJson(arg0.result, LoginBean.class);
+                } catch (Exception e) {
+                    return;
+                }
+                if (loginBean == null) {
+                    return;
+                }
                 if (loginBean.getStatus() != null && loginBean.getStatus() == 1 && loginBean.getInfo() != null) {
                     vipExpireTime = loginBean.getInfo().getVipExpireTime();
                     if (vipExpireTime != null && vipExpireTime > System.currentTimeMillis()) {
@@ -1206,7 +1214,12 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
-                AboutAsBean aboutAsBean = new Gson().fromJson(arg0.result, AboutAsBean.class);
+                AboutAsBean aboutAsBean;
+                try {
+                    aboutAsBean = new Gson().fromJson(arg0.result, AboutAsBean.class);
+                } catch (Exception e) {
+                    return;
+                }
                 // Only status 1 replaces the service info. On any other status or a failure, the
                 // earlier list is kept.
                 if (aboutAsBean != null && 1 - aboutAsBean.getStatus() == 0) {
