@@ -6458,7 +6458,16 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
 
                 LogUtils.eTag("个人基本信息", responseInfo.result);
                 Gson gson = new Gson();
-                userInfobean = gson.fromJson(responseInfo.result, LoginBean.class);
+                LoginBean bean;
+                try {
+                    bean = gson.fromJson(responseInfo.result, LoginBean.class);
+                } catch (Exception e) {
+                    return;
+                }
+                if (bean == null) {
+                    return;
+                }
+                userInfobean = bean;
 
                 // Only status 1 is treated as success. Any other status leaves every field and
                 // view untouched.
