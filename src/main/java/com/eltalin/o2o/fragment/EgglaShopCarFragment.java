@@ -374,7 +374,16 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
         ApiHomeActions.getGoodsDetailList("" + shopId, "" + categoryId, "" + goodsId, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                SingleGoodsBean etaogoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean etaogoodsBean;
+                try {
+                    etaogoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == etaogoodsBean) {
+                    return;
+                }
                 // Errors thrown while building the spec popup are caught and printed, so a bad
                 // goods record shows nothing instead of crashing.
                 if (1 == etaogoodsBean.getStatus() && etaogoodsBean.getInfo() != null && etaogoodsBean.getInfo().getShopInfo() != null) {
