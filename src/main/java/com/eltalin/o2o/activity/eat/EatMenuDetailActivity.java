@@ -320,7 +320,16 @@ public class EatMenuDetailActivity extends EgglaBaseActivity implements View.OnC
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 sysCommon.hideProgressDialog();
-                SingleGoodsBean singleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean singleGoodsBean;
+                try {
+                    singleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == singleGoodsBean) {
+                    return;
+                }
                 if (1 == singleGoodsBean.getStatus()) {
                     // Without shop info in the reply, no popup is shown.
                     if (singleGoodsBean.getInfo() == null || singleGoodsBean.getInfo().shopInfo == null)
