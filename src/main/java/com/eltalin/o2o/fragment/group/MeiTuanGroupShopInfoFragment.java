@@ -332,7 +332,16 @@ public class MeiTuanGroupShopInfoFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("团购商品详情" + responseInfo.result.toString());
-                SingleGoodsBean bean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean bean;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == bean) {
+                    return;
+                }
                 if (1 == bean.getStatus()) {
                     if (bean.getInfo() != null) {
                         Intent intent = new Intent(getContext(), GroupSubmitActivity.class);
