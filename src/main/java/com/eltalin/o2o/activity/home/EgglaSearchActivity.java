@@ -344,7 +344,16 @@ public class EgglaSearchActivity extends EgglaBaseActivity implements View.OnCli
         ApiHomeActions.getGoodsDetailList(shopId + "", categoryId + "", goodsId + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                SingleGoodsBean bean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean bean;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == bean) {
+                    return;
+                }
                 if (1 == bean.getStatus()) {
                     if (bean.getInfo() != null &&
                             bean.getInfo().getShopInfo() != null) {
