@@ -252,7 +252,16 @@ public class MeiTuanGroupGoodsFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("团购商品详情"+responseInfo.result.toString());
-                SingleGoodsBean singleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean singleGoodsBean;
+                try {
+                    singleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == singleGoodsBean) {
+                    return;
+                }
                 // goodsInfo is replaced only for status 1 with non-null info. Status 1 with no
                 // info changes nothing and shows no message.
                 if (1 == singleGoodsBean.getStatus()) {
