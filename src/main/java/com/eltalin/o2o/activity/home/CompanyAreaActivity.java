@@ -389,7 +389,16 @@ public class CompanyAreaActivity extends EgglaBaseActivity implements SwipeRefre
         ApiHomeActions.getGoodsDetailList(shopId + "", categoryId + "", goodsId + "", "8", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                SingleGoodsBean goodsInfo = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean goodsInfo;
+                try {
+                    goodsInfo = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == goodsInfo) {
+                    return;
+                }
                 // Only a status of 1 with shop info opens the specs popup. A failed request is
                 // ignored.
                 if (1 == goodsInfo.getStatus() && goodsInfo.getInfo() != null && goodsInfo.getInfo().getShopInfo() != null) {
