@@ -133,7 +133,16 @@ public class JYGroupGoodsFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("团购商品详情" + responseInfo.result.toString());
-                SingleGoodsBean goodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean goodsBean;
+                try {
+                    goodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == goodsBean) {
+                    return;
+                }
                 // Status 1 means success; any other status shows the server's error text. A
                 // success with no info leaves the screen unchanged.
                 if (1 == goodsBean.getStatus()) {
