@@ -179,7 +179,16 @@ public class PreferredGoodsActivity extends EgglaBaseActivity implements SwipeRe
         ApiHomeActions.getGoodsDetailList(shopId + "", cateId + "", goodsId + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                SingleGoodsBean info = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean info;
+                try {
+                    info = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == info) {
+                    return;
+                }
                 // The spec popup opens only for status 1 with shop info present. Failures here,
                 // including network errors, show nothing to the user.
                 if (1 == info.getStatus() && info.getInfo() != null && info.getInfo().getShopInfo() != null) {
