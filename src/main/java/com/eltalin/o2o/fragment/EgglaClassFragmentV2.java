@@ -461,7 +461,16 @@ public class EgglaClassFragmentV2 extends BaseFragment implements View.OnClickLi
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gs = new Gson();
                 //商品详情/规格
-                SingleGoodsBean goodsBean = gs.fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean goodsBean;
+                try {
+                    goodsBean = gs.fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == goodsBean) {
+                    return;
+                }
                 if (1 == goodsBean.getStatus()){
                     if(goodsBean.getInfo() == null){
                         return;
