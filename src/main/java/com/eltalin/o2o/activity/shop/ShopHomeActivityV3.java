@@ -1780,8 +1780,17 @@ public class ShopHomeActivityV3 extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        SingleGoodsBean singleGoodsBean = new Gson()
-                                .fromJson(responseInfo.result, SingleGoodsBean.class);
+                        SingleGoodsBean singleGoodsBean;
+                        try {
+                            singleGoodsBean = new Gson()
+                                    .fromJson(responseInfo.result, SingleGoodsBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        if (null == singleGoodsBean) {
+                            return;
+                        }
                         if (1 == singleGoodsBean.getStatus()) {
                             if (singleGoodsBean.getInfo() != null
                                     && singleGoodsBean.getInfo().getShopInfo() != null) {
