@@ -476,7 +476,16 @@ public class EgglaClassBannerTopFragment extends BaseFragment implements View.On
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        SingleGoodsBean singleGoodsInfo = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                        SingleGoodsBean singleGoodsInfo;
+                        try {
+                            singleGoodsInfo = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        if (null == singleGoodsInfo) {
+                            return;
+                        }
                         // The popup opens only for status 1 with both info and shop info present;
                         // otherwise nothing is shown.
                         if (1 == singleGoodsInfo.getStatus() && singleGoodsInfo.getInfo() != null && singleGoodsInfo.getInfo().getShopInfo() != null) {
