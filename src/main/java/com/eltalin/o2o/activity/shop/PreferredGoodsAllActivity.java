@@ -680,7 +680,16 @@ public class PreferredGoodsAllActivity extends BaseActivity implements View.OnCl
         RequestCallBack<String> requestCallBack = new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                SingleGoodsBean mSingleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean mSingleGoodsBean;
+                try {
+                    mSingleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == mSingleGoodsBean) {
+                    return;
+                }
                 // The popup is shown only for status 1 with goods and shop info. Errors while
                 // showing it, and request failures, are ignored.
                 if (1 == mSingleGoodsBean.getStatus() && mSingleGoodsBean.getInfo() != null && mSingleGoodsBean
