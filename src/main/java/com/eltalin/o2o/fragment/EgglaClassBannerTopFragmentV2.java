@@ -720,7 +720,16 @@ public class EgglaClassBannerTopFragmentV2 extends BaseFragment implements View.
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                SingleGoodsBean eBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean eBean;
+                try {
+                    eBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == eBean) {
+                    return;
+                }
                 // The popup appears only for status 1 with shop info present, and exceptions it
                 // throws are only printed.
                 if (1 == eBean.getStatus()) {
