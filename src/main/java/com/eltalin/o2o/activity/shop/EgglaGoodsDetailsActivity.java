@@ -381,7 +381,17 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
         ApiHomeActions.getGoodsDetailList("" + shopId, "" + categoryId, "" + goodsId, goodType, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                goodsDetailsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean detailsBean;
+                try {
+                    detailsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == detailsBean) {
+                    return;
+                }
+                goodsDetailsBean = detailsBean;
                 if (1 == goodsDetailsBean.getStatus()) {
                     mSingleGoodsBean = goodsDetailsBean;
 
