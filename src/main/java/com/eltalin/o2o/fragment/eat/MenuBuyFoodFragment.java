@@ -179,8 +179,18 @@ public class MenuBuyFoodFragment extends BaseFragment {
 
                 // The same body is parsed twice: status and info come from SingleGoodsBean, error
                 // text from CommonRequestResult.
-                com.eltalin.baidushenghuo.api.CommonRequestResult objResult = new Gson().fromJson(responseInfo.result, com.eltalin.baidushenghuo.api.CommonRequestResult.class);
-                SingleGoodsBean goodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                com.eltalin.baidushenghuo.api.CommonRequestResult objResult;
+                SingleGoodsBean goodsBean;
+                try {
+                    objResult = new Gson().fromJson(responseInfo.result, com.eltalin.baidushenghuo.api.CommonRequestResult.class);
+                    goodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == goodsBean) {
+                    return;
+                }
 
                 if (1 == goodsBean.getStatus()) {
                     // The popup opens only when info and shopInfo are both present. Status 1
