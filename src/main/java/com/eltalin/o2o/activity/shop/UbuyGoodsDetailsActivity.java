@@ -331,7 +331,17 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
         ApiHomeActions.getGoodsDetailList(shopId + "", categoryId + "", goodsId + "", goodType, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> result) {
-                goodsDetailsBean = new Gson().fromJson(result.result, SingleGoodsBean.class);
+                SingleGoodsBean detailsBean;
+                try {
+                    detailsBean = new Gson().fromJson(result.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == detailsBean) {
+                    return;
+                }
+                goodsDetailsBean = detailsBean;
                 if (1 == goodsDetailsBean.getStatus()) {
                     mSingleGoodsBean = goodsDetailsBean;
                     if (goodsDetailsBean.getInfo() != null) {
