@@ -1165,7 +1165,16 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
-                SingleGoodsBean singleGoodsBean = new Gson().fromJson(arg0.result, SingleGoodsBean.class);
+                SingleGoodsBean singleGoodsBean;
+                try {
+                    singleGoodsBean = new Gson().fromJson(arg0.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == singleGoodsBean) {
+                    return;
+                }
                 if (1 == singleGoodsBean.getStatus()) {
                     if (singleGoodsBean.getInfo() != null && singleGoodsBean.getInfo().getShopInfo() != null) {
                         try {
