@@ -751,7 +751,16 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {//请求网络成功
-                final SingleGoodsBean result = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                final SingleGoodsBean result;
+                try {
+                    result = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == result) {
+                    return;
+                }
                 mSingleGoodsBean = result;
                 if (1 == result.getStatus()) {
 
