@@ -1236,7 +1236,16 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
         ApiHomeActions.getGoodsDetailList("" + shopId, "" + categoryId, "" + goodsId, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
-                SingleGoodsBean infoBean = new Gson().fromJson(arg0.result, SingleGoodsBean.class);
+                SingleGoodsBean infoBean;
+                try {
+                    infoBean = new Gson().fromJson(arg0.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == infoBean) {
+                    return;
+                }
 
                 if (1 == infoBean.getStatus()) {
                     if (infoBean.getInfo() != null) {
