@@ -729,7 +729,16 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Gson gson = new Gson();
-                SingleGoodsBean singleGoodsBean = gson.fromJson(arg0.result, SingleGoodsBean.class);
+                SingleGoodsBean singleGoodsBean;
+                try {
+                    singleGoodsBean = gson.fromJson(arg0.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == singleGoodsBean) {
+                    return;
+                }
                 // The popup needs status 1, goods info and its shop info. A failed request shows
                 // nothing.
                 if (1 == singleGoodsBean.getStatus() && singleGoodsBean.getInfo() != null && singleGoodsBean.getInfo().getShopInfo() != null) {
