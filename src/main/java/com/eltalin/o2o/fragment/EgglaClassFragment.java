@@ -538,7 +538,16 @@ public class EgglaClassFragment extends BaseFragment implements View.OnClickList
         ApiHomeActions.getGoodsDetailList(shopId + "", categoryId + "", goodsId + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
-                SingleGoodsBean bean = new Gson().fromJson(arg0.result, SingleGoodsBean.class);
+                SingleGoodsBean bean;
+                try {
+                    bean = new Gson().fromJson(arg0.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == bean) {
+                    return;
+                }
                 if (1 == bean.getStatus() && bean.getInfo() != null && bean.getInfo().getShopInfo() != null) {
                     try {
                         ShowSpecsGoodsPopWindowsUtil popWindowsUtil = new ShowSpecsGoodsPopWindowsUtil();
