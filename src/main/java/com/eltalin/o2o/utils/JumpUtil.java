@@ -1661,7 +1661,16 @@ public class JumpUtil {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("团购商品详情" + responseInfo.result.toString());
-                SingleGoodsBean singleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean singleGoodsBean;
+                try {
+                    singleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == singleGoodsBean) {
+                    return;
+                }
                 if (1 == singleGoodsBean.getStatus()) {
                     if (singleGoodsBean.getInfo() != null) {
                         Intent intent = new Intent(mContext, GroupSubmitActivity.class);
