@@ -443,7 +443,16 @@ public class SingleGoodBaseActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtil.e("获取商品详情", responseInfo.result.toString());
-                SingleGoodsBean singleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean singleGoodsBean;
+                try {
+                    singleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == singleGoodsBean) {
+                    return;
+                }
                 // Status 1 means success; any other status shows the server's error text.
                 if (1 == singleGoodsBean.getStatus()) {
                     if (singleGoodsBean.getInfo() != null) {
