@@ -365,7 +365,16 @@ public class ModSingleGoodBaseActivity extends BaseActivity {
         ApiHomeActions.getGoodsDetailList(shopId + "", categoryId + "", goodsId + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                SingleGoodsBean singleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                SingleGoodsBean singleGoodsBean;
+                try {
+                    singleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (null == singleGoodsBean) {
+                    return;
+                }
                 mSingleGoodsBean = singleGoodsBean;
                 // Only status 1 updates the page; any other status shows the server error.
                 if (1 == singleGoodsBean.getStatus()) {
