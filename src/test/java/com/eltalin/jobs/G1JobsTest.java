@@ -323,23 +323,16 @@ public class G1JobsTest {
 
     @Test
     public void theHomeEntriesShowWhenTheServerLeavesTheirRowCountBlank() throws Exception {
-        String path = "/action/user/sys/mobile/settings/list";
-        stub.Server.Handler settings = routes().get(path);
         // This run's server leaves the row count of the home's entries blank.
-        stub.Server.on(r -> {
-            JsonObject out = ((JsonObject) settings.handle(r)).deepCopy();
+        G7JobsTest.withTheAnswerChanged("/action/user/sys/mobile/settings/list", out -> {
             JsonObject rows = new JsonObject();
             rows.addProperty("code", "IndustryEntryRows");
             rows.addProperty("val", "");
             out.getAsJsonArray("data").add(rows);
-            return out;
-        }, path);
-        try {
+        }, () -> {
             Device device = firstLaunch(true);
             assertTrue(device.screen(), device.screen().contains("美食") && device.screen().contains("企业专区"));
-        } finally {
-            stub.Server.on(settings, path);
-        }
+        });
     }
 
     @Test
