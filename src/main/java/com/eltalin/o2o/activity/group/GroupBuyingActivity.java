@@ -74,6 +74,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -376,7 +377,7 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
     private void setShopTypeHeight(int num) {
         // num is in dp and converted to pixels for the current screen density.
         ViewGroup.LayoutParams layoutParams = mGridViewPager.getLayoutParams();
-        layoutParams.height = (int) Tools.dip2px(mContext, num);
+        layoutParams.height = Tools.dip2px(mContext, num);
         mGridViewPager.setLayoutParams(layoutParams);
     }
 
@@ -533,13 +534,13 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
      */
     private void setBanner() {
         mBanner.setVisibility(View.VISIBLE);
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setImages(imgUrls);
         mBanner.setBannerAnimation(Transformer.Default);
         mBanner.isAutoPlay(true);
         mBanner.setDelayTime(5000);
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时最后调用
         mBanner.start();
     }
@@ -1053,11 +1054,11 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
                 if (ValidateUtil.isNull(token)) {
                     LoginUtils.gotoLogin(mContext);
                 } else {
-                    Intent intent2 = new Intent(mContext, GroupBuyingActivity.class);
+                    Intent typeIntent = new Intent(mContext, GroupBuyingActivity.class);
                     // The link becomes the type id, so the new screen shows only that type without
                     // banner or type grid.
-                    intent2.putExtra(EXTRA_CODE.S_TYPEID, "" + link);
-                    startActivity(intent2);
+                    typeIntent.putExtra(EXTRA_CODE.S_TYPEID, "" + link);
+                    startActivity(typeIntent);
                 }
                 break;
         }
