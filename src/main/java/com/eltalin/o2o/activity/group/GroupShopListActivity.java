@@ -70,6 +70,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -402,14 +403,14 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
      */
     private void setBanner() {
         mBanner.setVisibility(View.VISIBLE);
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setImages(imgUrls);
         mBanner.setBannerAnimation(Transformer.Default);
         mBanner.isAutoPlay(true);
         // Auto-advance interval in milliseconds, i.e. one slide every 5 seconds.
         mBanner.setDelayTime(5000);
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         mBanner.start();
     }
 
