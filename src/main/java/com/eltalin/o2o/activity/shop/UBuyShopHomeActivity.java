@@ -104,6 +104,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import de.greenrobot.event.EventBus;
 
@@ -1311,12 +1312,12 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("请求店铺banner", responseInfo.result);
-                ShopTopBannerBean data1 = new Gson().fromJson(responseInfo.result, ShopTopBannerBean.class);
-                if (null != data1 && (null != data1.getStatus()) && (1 == data1.getStatus())) {//status=1是成功
-                    if (ValidateUtil.isAbsList(data1.getData())) {
-                        for (int i = 0; i < data1.getData().size(); i++) {
-                            if (null != data1.getData().get(i)) {
-                                data.add(data1.getData().get(i).getImageUrl());
+                ShopTopBannerBean bannerBean = new Gson().fromJson(responseInfo.result, ShopTopBannerBean.class);
+                if (null != bannerBean && (null != bannerBean.getStatus()) && (1 == bannerBean.getStatus())) {//status=1是成功
+                    if (ValidateUtil.isAbsList(bannerBean.getData())) {
+                        for (int i = 0; i < bannerBean.getData().size(); i++) {
+                            if (null != bannerBean.getData().get(i)) {
+                                data.add(bannerBean.getData().get(i).getImageUrl());
                             }
                         }
                     } else {
@@ -1330,8 +1331,8 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                         data.add(imageUrl);
                     }
                     initBannerSetting(data);
-                    if (null != data1 && null != data1.getError()) {
-                        ToastUtil.showToast(UBuyShopHomeActivity.this, data1.getError());
+                    if (null != bannerBean && null != bannerBean.getError()) {
+                        ToastUtil.showToast(UBuyShopHomeActivity.this, bannerBean.getError());
                     }
                 }
             }
@@ -1350,7 +1351,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
 
     private void initBannerSetting(List<String> data) {
         bannerShopbg.setImageLoader(new GlideImageLoader());
-        bannerShopbg.setIndicatorGravity(6);
+        bannerShopbg.setIndicatorGravity(BannerConfig.CENTER);
         // Rotation interval in milliseconds, 5000 meaning 5 s.
         bannerShopbg.setDelayTime(5000);//设置轮播时间
         bannerShopbg.setImages(data);//设置显示图片集合
