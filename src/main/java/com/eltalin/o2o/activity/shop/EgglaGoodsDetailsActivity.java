@@ -91,6 +91,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import de.greenrobot.event.EventBus;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -375,7 +376,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
      */
     private void initDetails() {
         mEgglaActivityGoodsdetailsBanner.setImageLoader(new GlideImageLoader());
-        mEgglaActivityGoodsdetailsBanner.setIndicatorGravity(6);
+        mEgglaActivityGoodsdetailsBanner.setIndicatorGravity(BannerConfig.CENTER);
         mEgglaActivityGoodsdetailsBanner.setDelayTime(5000);//轮播间隔
         sysCommon.showProgressDialog(this);
         ApiHomeActions.getGoodsDetailList("" + shopId, "" + categoryId, "" + goodsId, goodType, new RequestCallBack<String>() {
@@ -1654,7 +1655,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
         webSettings.setDisplayZoomControls(false);
 
         // Mixed content is an API 21 setting. This lets http media load inside the detail page.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0以上开启混合模式加载
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
