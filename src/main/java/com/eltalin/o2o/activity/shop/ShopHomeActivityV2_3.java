@@ -66,6 +66,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import de.greenrobot.event.EventBus;
 
@@ -448,7 +449,7 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
     private void initBannerSetting(List<String> images) {
         bannerShopbg.setImageLoader(new GlideImageLoader());
         // 设置指示器位置
-        bannerShopbg.setIndicatorGravity(6);
+        bannerShopbg.setIndicatorGravity(BannerConfig.CENTER);
         // 设置轮播时间
         bannerShopbg.setDelayTime(5000);
         // 设置轮播要显示的item
