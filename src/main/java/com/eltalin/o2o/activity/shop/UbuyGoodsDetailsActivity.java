@@ -77,6 +77,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import de.greenrobot.event.EventBus;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -324,7 +325,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
      */
     private void initDetails() {
         mEgglaActivityGoodsdetailsBanner.setImageLoader(new GlideImageLoader());
-        mEgglaActivityGoodsdetailsBanner.setIndicatorGravity(6);
+        mEgglaActivityGoodsdetailsBanner.setIndicatorGravity(BannerConfig.CENTER);
         mEgglaActivityGoodsdetailsBanner.setDelayTime(5000);
         // Missing ids arrive as 0, which Bundle returns for absent long extras, and are sent as
         // "0".
@@ -1490,7 +1491,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
         webSettings.setSupportZoom(false);//不支持缩放
         webSettings.setBuiltInZoomControls(false);//不使用内置缩放机制
         webSettings.setDisplayZoomControls(false);//不显示缩放按钮
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
