@@ -103,6 +103,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import de.greenrobot.event.EventBus;
 
@@ -1133,7 +1134,7 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
         //设置图片加载器
         bannerShopbg.setImageLoader(new GlideImageLoader());
         //设置指示器位置
-        bannerShopbg.setIndicatorGravity(6);
+        bannerShopbg.setIndicatorGravity(BannerConfig.CENTER);
         //设置轮播时间
         bannerShopbg.setDelayTime(5000);
 
