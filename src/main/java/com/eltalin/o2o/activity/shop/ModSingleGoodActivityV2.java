@@ -86,6 +86,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import de.greenrobot.event.EventBus;
 
@@ -432,7 +433,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The value 0 is MIXED_CONTENT_ALWAYS_ALLOW, which lets http resources load inside the
             // detail HTML. The call needs API 21.
             webSettings.setMixedContentMode(0);
@@ -973,7 +974,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
 
                         //设置轮播图
                         banner.setImageLoader(new GlideImageLoader());
-                        banner.setIndicatorGravity(6);
+                        banner.setIndicatorGravity(BannerConfig.CENTER);
                         banner.setDelayTime(5000);
                         // With no type-1 images, the banner falls back to the single image passed
                         // in the intent.
