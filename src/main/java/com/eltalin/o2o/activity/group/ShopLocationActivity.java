@@ -456,13 +456,13 @@ public class ShopLocationActivity extends BaseActivity implements AMapLocationLi
                                 // it. If it cannot be found, the exception is swallowed and
                                 // nothing opens.
                                 Class<?> tempClass = Class.forName("com.eltalin.gaodemap.gps.NavigationActivityV2");
-                                Intent intent1 = new Intent(mContext, tempClass);
+                                Intent navigationIntent = new Intent(mContext, tempClass);
                                 // Extra keys match the EXTRA_CODE names.
-                                intent1.putExtra("startlat", startlat);
-                                intent1.putExtra("startlng", startlng);
-                                intent1.putExtra("endlat", endlat);
-                                intent1.putExtra("endlng", endlng);
-                                startActivity(intent1);
+                                navigationIntent.putExtra("startlat", startlat);
+                                navigationIntent.putExtra("startlng", startlng);
+                                navigationIntent.putExtra("endlat", endlat);
+                                navigationIntent.putExtra("endlng", endlng);
+                                startActivity(navigationIntent);
                             } catch (Exception e) {
                             }
                             break;
@@ -471,7 +471,7 @@ public class ShopLocationActivity extends BaseActivity implements AMapLocationLi
                                 // The amapuri scheme resolves only when that app is installed.
                                 // Otherwise startActivity throws and the toast asks the user to
                                 // install it.
-                                Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(ShopLocationActivity.this) + "&dlat=" + endlat + "&dlon=" + endlng
+                                Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("amapuri://route/plan/?sourceApplication=" + getApplicationName(ShopLocationActivity.this) + "&dlat=" + endlat + "&dlon=" + endlng
                                         + "&dname=" + poiName_shop + "&dev=0&t=3"));
                                 startActivity(intent);
                             } catch (Exception e) {
