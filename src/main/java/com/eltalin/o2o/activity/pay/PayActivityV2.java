@@ -1603,7 +1603,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                                     zfBjumpUrl = orderInfo;
                                     zfBjumpUrl = "alipays://platformapi/startapp?saId=10000007&qrcode=" + zfBjumpUrl;
                                     Intent mIntent = new Intent();
-                                    mIntent.setAction("android.intent.action.VIEW");
+                                    mIntent.setAction(Intent.ACTION_VIEW);
                                     Uri mUri = Uri.parse(zfBjumpUrl);
                                     mIntent.setData(mUri);
                                     startActivity(mIntent);
@@ -2015,7 +2015,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
             transitAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    TransitListBean.DataBean dataBean = (TransitListBean.DataBean) transitAdapter.getData().get(position);
+                    TransitListBean.DataBean dataBean = transitAdapter.getData().get(position);
                     switch (view.getId()) {
                         case R.id.item_transit_tv_edit: //编辑
                             JumpUtil.gotoEditTransit(mContext, dataBean);
@@ -2089,7 +2089,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
             transitAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    TransitListBean.DataBean dataBean = (TransitListBean.DataBean) transitAdapter.getData().get(position);
+                    TransitListBean.DataBean dataBean = transitAdapter.getData().get(position);
                     switch (view.getId()) {
                         case R.id.item_transit_tv_edit: //编辑
                             JumpUtil.gotoEditTransit(mContext, dataBean);
