@@ -1,5 +1,6 @@
 package com.eltalin.o2o.activity.mine.myinfo;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -92,8 +93,8 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 	 * them.
 	 */
 	private static final String[] mPermissions = {
-			"android.permission.WRITE_EXTERNAL_STORAGE",
-			"android.permission.READ_EXTERNAL_STORAGE"
+			Manifest.permission.WRITE_EXTERNAL_STORAGE,
+			Manifest.permission.READ_EXTERNAL_STORAGE
 	};
 
 	private TextView tv_name, tv_phone, tv_signature, tv_sex, tv_address, tv_phone2, tv_city;
@@ -614,7 +615,7 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 		intent.putExtra("circleCrop", true);
 		// API 30 and up sends the crop result to the public Pictures folder. Older versions use
 		// the app's external cache. Both file names are the current millis plus .png.
-		if (android.os.Build.VERSION.SDK_INT >= 30) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			String directory= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
 			photoPath = new File(directory,System.currentTimeMillis()+".png").getAbsolutePath();
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -766,9 +767,9 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 				startActivity(intent);
 				break;
 			case R.id.ll_Logout://注销账号    logoff
-				Intent intent2 = new Intent(this, RegisterActivityV2.class);
-				intent2.putExtra("type", "Logout");
-				startActivity(intent2);
+				Intent logoutIntent = new Intent(this, RegisterActivityV2.class);
+				logoutIntent.putExtra("type", "Logout");
+				startActivity(logoutIntent);
 				break;
 			case R.id.ll_name: //修改昵称
 				type = "name";
