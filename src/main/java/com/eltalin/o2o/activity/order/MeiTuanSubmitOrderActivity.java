@@ -1745,7 +1745,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
             shopMap.clear();
         }
         ShopCarBean shopCarBean, shopCarBean2;
-        List<ShopCarBean> list2;
+        List<ShopCarBean> shopItems;
         List<ShopCarBean> shopList;
 
         if (showGoodsList != null && showGoodsList.size() > 0) {
@@ -1754,33 +1754,33 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                     // Groups cart items by shop id. Items with the same shop keep their order from
                     // showGoodsList.
                     if (shopMap.containsKey(showGoodsList.get(i).getShopId())) {
-                        list2 = shopMap.get(showGoodsList.get(i).getShopId());
+                        shopItems = shopMap.get(showGoodsList.get(i).getShopId());
                     } else {
-                        list2 = new ArrayList<ShopCarBean>();
+                        shopItems = new ArrayList<ShopCarBean>();
                     }
                     shopList = new ArrayList<ShopCarBean>();
                     shopCarBean = showGoodsList.get(i);
                     shopList.add(shopCarBean);
-                    list2.addAll(shopList);
-                    shopMap.put(showGoodsList.get(i).getShopId(), list2);
+                    shopItems.addAll(shopList);
+                    shopMap.put(showGoodsList.get(i).getShopId(), shopItems);
                 }
             }
             if (shopMap.size() > 0) {
                 ShopCarListBean shopCarListBean2;
                 for (Map.Entry<Long, List<ShopCarBean>> entry : shopMap
                         .entrySet()) {
-                    Long key = (Long) entry.getKey();
-                    list2 = (ArrayList<ShopCarBean>) entry.getValue();
+                    Long key = entry.getKey();
+                    shopItems = entry.getValue();
                     // The first item of each group supplies the shop header fields for the whole
                     // group.
-                    if (list2 != null && list2.get(0) != null) {
-                        shopCarBean2 = (ShopCarBean) list2.get(0);
+                    if (shopItems != null && shopItems.get(0) != null) {
+                        shopCarBean2 = shopItems.get(0);
                         shopCarListBean2 = new ShopCarListBean(key,
                                 shopCarBean2.getShopName(),
                                 shopCarBean2.getImageUrl(),
                                 shopCarBean2.getIsPeisong(),
                                 shopCarBean2.getIsDaodian(),
-                                list2);
+                                shopItems);
                         // In business-district mode the group title uses the item's school name
                         // instead of its shop name.
                         if (SharePreferenceMethodUtils.getIsBusinessDistrict()
@@ -2400,10 +2400,10 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
             // In model "2" order lines are priced at the original price instead of the computed
             // price.
             if (ValidateUtil.isNotNull(awardAndSaleModel) && "2".equals(awardAndSaleModel)) {
-                goodsInfoBean = new GoodsInfoBean(scb.getShopId(), scb.getGoodsId(), scb.getSpecsId(), ((ShopCarBean) showGoodsListCopy.get(i)).goodsAttrVals,
+                goodsInfoBean = new GoodsInfoBean(scb.getShopId(), scb.getGoodsId(), scb.getSpecsId(), showGoodsListCopy.get(i).goodsAttrVals,
                         scb.getOriginalPrice().doubleValue(), scb.getNumber(), 0.0);
             } else {
-                goodsInfoBean = new GoodsInfoBean(scb.getShopId(), scb.getGoodsId(), scb.getSpecsId(), ((ShopCarBean) showGoodsListCopy.get(i)).goodsAttrVals,
+                goodsInfoBean = new GoodsInfoBean(scb.getShopId(), scb.getGoodsId(), scb.getSpecsId(), showGoodsListCopy.get(i).goodsAttrVals,
                         scb.getPrice().doubleValue(), scb.getNumber(), 0.0);
             }
 
@@ -6273,9 +6273,9 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                     item.setShopId(""+bean.getShopId());
                     if(ValidateUtil.isAbsList(bean.getGoods())){
                         List<GoodsInfoBean> curShopGoods = new ArrayList<>();
-                        List<ShopCarBean> goods1 = bean.getGoods();
+                        List<ShopCarBean> shopGoods = bean.getGoods();
 
-                        for(ShopCarBean gItem : goods1){
+                        for(ShopCarBean gItem : shopGoods){
                             if(gItem != null){
                                 GoodsInfoBean goodsInfoBean = new GoodsInfoBean();
                                 // The shop id is copied onto each item so every goods entry names
@@ -6357,9 +6357,9 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
         long currentTimeMillis = System.currentTimeMillis();
         // 40 minutes is 40 * 60 * 1000 = 2,400,000 ms added to the current time.
         long addMinutesTimeMillis = currentTimeMillis + 40 * 60 * 1000;
-        Date date1 = new Date(addMinutesTimeMillis);
+        Date date = new Date(addMinutesTimeMillis);
         SimpleDateFormat  dateFormat = new SimpleDateFormat("HH:mm");
-        String peisongTime = dateFormat.format(date1);
+        String peisongTime = dateFormat.format(date);
     }
 
 
