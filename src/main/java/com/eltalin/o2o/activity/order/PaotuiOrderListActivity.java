@@ -200,7 +200,7 @@ public class PaotuiOrderListActivity extends BaseFragmentActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(getResources().getColor(com.mobile.auth.R.color.colorAccent));
                 indicator.setLineHeight(5.0F);
                 return indicator;
