@@ -45,7 +45,7 @@ public class CustomXmlConfig implements AuthPageConfig {
         // Portrait that follows the sensor by default. API 26 alone gets BEHIND, taking its
         // orientation from the activity underneath.
         int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
-        if (Build.VERSION.SDK_INT==26) {
+        if (Build.VERSION.SDK_INT==Build.VERSION_CODES.O) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         }
 
