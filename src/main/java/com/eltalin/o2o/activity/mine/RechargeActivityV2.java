@@ -195,7 +195,7 @@ public class RechargeActivityV2 extends BaseActivity implements View.OnClickList
                 // The width is applied after show(), so the sheet spans the full screen width.
                 Display d = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
                 WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-                p.width = (int) (d.getWidth());    // 宽度设置为屏幕宽度
+                p.width = d.getWidth();    // 宽度设置为屏幕宽度
                 dialog.getWindow().setAttributes(p);     //设置生效
                 break;
             // Choosing a channel only changes the label and icon shown. submitOrder sends the same
