@@ -1697,7 +1697,7 @@ public class ShopHomeActivityV3 extends BaseActivity implements View.OnClickList
             }
             break;
             case 30: {//快速添加
-                String picCartShopsData = (String) event.getValue();
+                String picCartShopsData = event.getValue();
                 if (TextUtils.isEmpty(picCartShopsData)) {
                     return;
                 }
