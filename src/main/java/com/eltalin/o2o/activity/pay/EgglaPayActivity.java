@@ -1278,7 +1278,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // The position indexes the adapter's data list. The footer is not part of that
                     // list, so it never reaches this handler.
-                    TransitListBean.DataBean myTransitBean = (TransitListBean.DataBean) transitAdapter.getData().get(position);
+                    TransitListBean.DataBean myTransitBean = transitAdapter.getData().get(position);
                     switch (view.getId()) {
                         case R.id.ll_container:
                             if ((myTransitBean != null) && (myTransitBean.getId() != null)) {
@@ -1361,7 +1361,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
             transitAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    TransitListBean.DataBean myTransitBean = (TransitListBean.DataBean) transitAdapter.getData().get(position);
+                    TransitListBean.DataBean myTransitBean = transitAdapter.getData().get(position);
                     switch (view.getId()) {
                         case R.id.ll_container:
                             if ((myTransitBean != null) && (myTransitBean.getId() != null)) {
