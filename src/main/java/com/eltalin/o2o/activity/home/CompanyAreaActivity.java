@@ -336,7 +336,7 @@ public class CompanyAreaActivity extends EgglaBaseActivity implements SwipeRefre
             companyAreaGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    GoodsBean.DataBean.GoodsListBean goodsListBean = (GoodsBean.DataBean.GoodsListBean) companyAreaGoodsAdapter.getData().get(position);
+                    GoodsBean.DataBean.GoodsListBean goodsListBean = companyAreaGoodsAdapter.getData().get(position);
                     Bundle bundle = new Bundle();
                     bundle.putLong("shopId", goodsListBean.getShopId());
                     bundle.putLong("categoryId", goodsListBean.getCategoryId());
@@ -367,7 +367,7 @@ public class CompanyAreaActivity extends EgglaBaseActivity implements SwipeRefre
             companyAreaGoodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    GoodsBean.DataBean.GoodsListBean goodsListBean = (GoodsBean.DataBean.GoodsListBean) companyAreaGoodsAdapter.getData().get(position);
+                    GoodsBean.DataBean.GoodsListBean goodsListBean = companyAreaGoodsAdapter.getData().get(position);
                     switch (view.getId()) {
                         case R.id.eggla_item_goodclasslist_tv_buymore:
                             DialogFactory.showCompanyDiscountInfoDialog(mContext, goodsListBean.getGoodsPriceNumberList());
