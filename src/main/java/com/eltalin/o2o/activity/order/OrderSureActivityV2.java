@@ -894,7 +894,7 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
             if (shopMap.size() > 0) {
                 for (Map.Entry<Long, List<ShopCarBean>> entry : shopMap.entrySet()) {
                     Long key = entry.getKey();
-                    List<ShopCarBean> value = (ArrayList<ShopCarBean>) entry.getValue();
+                    List<ShopCarBean> value = entry.getValue();
                     // Every group holds at least one item by construction.
                     if (value != null && value.get(0) != null) {
                         ShopCarBean temp = value.get(0);
@@ -2458,9 +2458,9 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
                 } else {
                     if (1 - isPeisong == 0) {
                         // 配送
-                        Intent intent1 = new Intent(this, AddressListActivityV2.class);
-                        intent1.putExtra("type", 3);
-                        startActivity(intent1);
+                        Intent addressIntent = new Intent(this, AddressListActivityV2.class);
+                        addressIntent.putExtra("type", 3);
+                        startActivity(addressIntent);
                         isZiQu = "0";
                         tv_text.setText(com.eltalin.common.R.string.Distribution_time);
                     } else {
