@@ -890,9 +890,9 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE)) {
                     EventBus.getDefault().post(new CommonEvent(38));
                 } else if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(EXTRA_CODE.S_GROUP)) {
-                    Intent intent1 = new Intent(mContext, GroupOrderActivity.class);
-                    intent1.putExtra("orderNo", orderNo);
-                    startActivity(intent1);
+                    Intent groupOrderIntent = new Intent(mContext, GroupOrderActivity.class);
+                    groupOrderIntent.putExtra("orderNo", orderNo);
+                    startActivity(groupOrderIntent);
                 } else {
                     EventBus.getDefault().post(new CommonEvent(24, orderNo));
                     if ("1".equals(SharePreferenceMethodUtils.getIsSingleShop())) {
