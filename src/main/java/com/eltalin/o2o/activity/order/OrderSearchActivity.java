@@ -341,10 +341,10 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_refund:
                 //退款，退货
                 if(SharePreferenceMethodUtils.getHasPartialRefund().equals("1") && dataBean.getGoods()!=null && dataBean.getGoods().size()>0){
-                    Intent intent2 = new Intent(this,RefundActivity.class);
-                    intent2.putExtra("goods",(Serializable)dataBean.getGoods());
-                    intent2.putExtra("orderNo", dataBean.getOrderNo());
-                    startActivity(intent2);
+                    Intent refundIntent = new Intent(this,RefundActivity.class);
+                    refundIntent.putExtra("goods",(Serializable)dataBean.getGoods());
+                    refundIntent.putExtra("orderNo", dataBean.getOrderNo());
+                    startActivity(refundIntent);
                 }else{
                     OrderUtils.showTuiKuanPopupWindow(this, dataBean.getOrderNo(), orderRefreshCallBack);
                 }
