@@ -374,9 +374,9 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
         switch (v.getId()) {
             case com.eltalin.soudian.R.id.eggla_activity_psnomaporderdetails_rimg_shop://头像
             case com.eltalin.soudian.R.id.eggla_activity_psnomaporderdetails_tv_shopname:
-                Intent intent02 = new Intent(UbuyPsOrderDetailsActivity.this, UbuyWithMapOrderDetailsActivity.class);
-                intent02.putExtra("orderNum", orderNum);
-                startActivity(intent02);
+                Intent mapIntent = new Intent(UbuyPsOrderDetailsActivity.this, UbuyWithMapOrderDetailsActivity.class);
+                mapIntent.putExtra("orderNum", orderNum);
+                startActivity(mapIntent);
                 break;
             case com.eltalin.soudian.R.id.eggla_activity_psnomaporderdetails_bt_refund://退货
                 // 是否支持订单部分退款
