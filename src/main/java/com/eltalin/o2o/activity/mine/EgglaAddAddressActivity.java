@@ -854,10 +854,10 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
             case R.id.tv_school:
                 // A city must be chosen first, because the school list is requested for that city.
                 if (!TextUtils.isEmpty(tv_city.getText())) {
-                    Intent intent1 = new Intent(EgglaAddAddressActivity.this, MoreAddressActivity.class);
-                    intent1.putExtra("city", tv_city.getText() + "");
-                    intent1.putExtra("type", "addAddress");
-                    startActivity(intent1);
+                    Intent schoolIntent = new Intent(EgglaAddAddressActivity.this, MoreAddressActivity.class);
+                    schoolIntent.putExtra("city", tv_city.getText() + "");
+                    schoolIntent.putExtra("type", "addAddress");
+                    startActivity(schoolIntent);
                 } else {
                     ToastUtil.showToast(this, "请先选择城市");
                 }
