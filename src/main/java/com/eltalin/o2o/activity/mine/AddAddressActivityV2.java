@@ -779,22 +779,22 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                 // The right text and the bin icon open the same confirmation dialog, and the
                 // delete request is sent only from tv_ok. The content view is set after show()
                 // because the dialog installs its own layout when it is first shown.
-                final AlertDialog dialog1 = new AlertDialog.Builder(this).create();
-                dialog1.show();
-                dialog1.setCanceledOnTouchOutside(true);
-                dialog1.setCancelable(true);
-                dialog1.getWindow().setContentView(R.layout.item_delete_address);
-                dialog1.getWindow().findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+                final AlertDialog deleteDialog = new AlertDialog.Builder(this).create();
+                deleteDialog.show();
+                deleteDialog.setCanceledOnTouchOutside(true);
+                deleteDialog.setCancelable(true);
+                deleteDialog.getWindow().setContentView(R.layout.item_delete_address);
+                deleteDialog.getWindow().findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog1.dismiss();
+                        deleteDialog.dismiss();
                     }
                 });
-                dialog1.getWindow().findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
+                deleteDialog.getWindow().findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         deleteAddress();
-                        dialog1.dismiss();
+                        deleteDialog.dismiss();
                     }
                 });
                 break;
