@@ -446,9 +446,9 @@ public class ShopDetailActivityV2 extends BaseActivity implements View.OnClickLi
             case R.id.ll_pingjia:
                 // The shop id is sent as a String here. tv_shop_zizhi sends it as a Long under the
                 // same key, so each receiver must read the matching type.
-                Intent intent3 = new Intent(this, EvaluateActivity.class);
-                intent3.putExtra("shopId", shopId + "");
-                startActivity(intent3);
+                Intent evaluateIntent = new Intent(this, EvaluateActivity.class);
+                evaluateIntent.putExtra("shopId", shopId + "");
+                startActivity(evaluateIntent);
                 break;
             case R.id.IDCardAImageUrl:
                 // Each license image opens the viewer with a single-element list at index 0. It
@@ -559,12 +559,12 @@ public class ShopDetailActivityV2 extends BaseActivity implements View.OnClickLi
                 sysCommon.call(this, tv_telephone.getText().toString());
                 break;
             case R.id.tv_complaint :
-                Intent intent1 = new Intent(ShopDetailActivityV2.this, FeedBackActivityV2.class);
+                Intent complaintIntent = new Intent(ShopDetailActivityV2.this, FeedBackActivityV2.class);
                 // "complaint" is the type value FeedBackActivityV2 receives. The shop id goes with
                 // it as a String.
-                intent1.putExtra("type", "complaint");
-                intent1.putExtra("shopId", shopId + "");
-                startActivity(intent1);
+                complaintIntent.putExtra("type", "complaint");
+                complaintIntent.putExtra("shopId", shopId + "");
+                startActivity(complaintIntent);
                 break;
         }
     }
