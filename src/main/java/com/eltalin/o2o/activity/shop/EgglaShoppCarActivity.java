@@ -4122,9 +4122,9 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
 			startActivity(intent);
 			break;
 		case R.id.ll_beizhu:
-			Intent intent2 = new Intent(this, RemarksActivity.class);
-			intent2.putExtra("beizhu", tv_beizhu.getText().toString());
-			startActivity(intent2);
+			Intent remarksIntent = new Intent(this, RemarksActivity.class);
+			remarksIntent.putExtra("beizhu", tv_beizhu.getText().toString());
+			startActivity(remarksIntent);
 			break;
 
 
