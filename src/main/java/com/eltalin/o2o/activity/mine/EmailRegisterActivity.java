@@ -1059,9 +1059,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
     }
 
     private String getCountyNum() {
-        String countryStr = edit_username.getText().toString();
-
-        return countryStr;
+        return edit_username.getText().toString();
     }
 
     @Override
