@@ -318,7 +318,7 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
                 bean.setChecked(allChecked);
             }
         }
-        setNewData((List<FootData.DataBean>) list);
+        setNewData(list);
         notifyDataSetChanged();
     }
 
