@@ -355,9 +355,9 @@ public class CityAgentActivity extends EgglaBaseActivity implements View.OnClick
                     provinceCountyList.add(ercityAreaList);
                     if (ValidateUtil.isAbsList(cityItem.getCounties())) { //三级目录
                         for (int b = 0; b < cityItem.getCounties().size(); b++) {
-                            EasyInfoCityBean.DataBean.CitiesBean.CountiesBean bean1 = cityItem.getCounties().get(b);
-                            if (bean1 == null) continue;
-                            ercityAreaList.add(bean1.getCounty());
+                            EasyInfoCityBean.DataBean.CitiesBean.CountiesBean countyBean = cityItem.getCounties().get(b);
+                            if (countyBean == null) continue;
+                            ercityAreaList.add(countyBean.getCounty());
                         }
                     }
                 }
