@@ -584,10 +584,10 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
                 .into(egglaActivityZtorderdetailsRimgShop);
 
         //商店名称;多语言匹配，规则：先根据商家名称多语言，再商家名字,再显示空
-        String language1 = SharePreferenceMethodUtils.getSysSameLanguage();
+        String language = SharePreferenceMethodUtils.getSysSameLanguage();
         // For any language other than "cn", the localized shop name wins, then the plain name,
         // then an empty string. A null language falls to the plain name.
-        if (com.common.utils.ValidateUtil.isNotNull(language1) && !language1.equals("cn")) {//非中文
+        if (com.common.utils.ValidateUtil.isNotNull(language) && !language.equals("cn")) {//非中文
             String shopNameLang = LanguageUtils.getGsonString(orderInfo.getShopNameLang(), this);
             if (com.common.utils.ValidateUtil.isNotNull(shopNameLang)) {//先显示多语言
                 egglaActivityZtorderdetailsTvShopname.setText(shopNameLang);
@@ -607,9 +607,9 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
         //商品名称;多语言匹配
         if (orderInfo.getGoods() != null && orderInfo.getGoods().size() > 0) {
             for (int i = 0; i < orderInfo.getGoods().size(); i++) {
-                OrderDetailBean.InfoBean.GoodsBean g1 = orderInfo.getGoods().get(i);
-                if (!TextUtils.isEmpty(language1) && !language1.equals("cn")) {//非中文
-                    String goodsName_lang = LanguageUtils.getGsonString(g1.getNameLang());
+                OrderDetailBean.InfoBean.GoodsBean goodsBean = orderInfo.getGoods().get(i);
+                if (!TextUtils.isEmpty(language) && !language.equals("cn")) {//非中文
+                    String goodsName_lang = LanguageUtils.getGsonString(goodsBean.getNameLang());
                     if (!TextUtils.isEmpty(goodsName_lang) && !goodsName_lang.equals("null")) {
                         if (i == orderInfo.getGoods().size() - 1) {//如果是最后一个商品
                             goodsName = goodsName + goodsName_lang;
@@ -619,9 +619,9 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
                     }
                 } else {
                     if (i == orderInfo.getGoods().size() - 1) {//如果是最后一个商品
-                        goodsName = goodsName + g1.getName();
+                        goodsName = goodsName + goodsBean.getName();
                     } else {
-                        goodsName = goodsName + g1.getName() + "+";
+                        goodsName = goodsName + goodsBean.getName() + "+";
                     }
                 }
             }
