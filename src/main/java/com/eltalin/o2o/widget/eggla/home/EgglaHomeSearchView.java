@@ -170,12 +170,12 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
                 }
 
                 @Override
-                public void onGetLocation(double latitude, double colatitude) {
+                public void onGetLocation(double latitude, double longitude) {
                     String googleStaticApiKey = SharePreferenceMethodUtils.getGoogleStaticApiKey();
                     String isShowName = SharePreferenceMethodUtils.getIsHomeShowShopName();
                     if (ValidateUtil.isNull(isShowName) || isShowName.equals("0")) {
                         if (ValidateUtil.isNotNull(googleStaticApiKey)) {
-                            getAddress(latitude, colatitude);
+                            getAddress(latitude, longitude);
                         }
                     }
                 }
@@ -203,14 +203,12 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
                     coordinateConverter.coord(new LatLng(location.getLatitude(), location.getLongitude()));
                     LatLng amapLatLng = coordinateConverter.convert();
                     double latitude = amapLatLng.latitude; //底层高德, 再判断国际化
-                    // The value named colatitude holds the longitude. getAddress and the callbacks
-                    // use it in that role.
-                    double colatitude = amapLatLng.longitude;
+                    double longitude = amapLatLng.longitude;
                     String googleStaticApiKey = SharePreferenceMethodUtils.getGoogleStaticApiKey();
                     String isShowName = SharePreferenceMethodUtils.getIsHomeShowShopName();
                     if (ValidateUtil.isNull(isShowName) || isShowName.equals("0")) {
                         if (ValidateUtil.isNotNull(googleStaticApiKey)) {
-                            getAddress(latitude, colatitude);
+                            getAddress(latitude, longitude);
                             // When a Google static API key is set and the label shows an address,
                             // the server geocoder handles the lookup, and the platform Geocoder
                             // below is skipped.
@@ -221,7 +219,7 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
                     try {
                         // getFromLocation throws IOException when no geocoder service is
                         // available. The catch below swallows it and leaves the label unchanged.
-                        List<Address> addresses = geocoder.getFromLocation(latitude, colatitude, 1);
+                        List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
                         if (ValidateUtil.isAbsList(addresses)) {
                             Address address = addresses.get(0);
                             String countryName = address.getCountryName();
@@ -264,9 +262,9 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
     }
 
 
-    private void getAddress(double latitude, double colatitude) {
+    private void getAddress(double latitude, double longitude) {
         //通过地理编码接口获取地址
-        ApiMineActions.getAddress(latitude + "," + colatitude, new RequestCallBack<String>() {
+        ApiMineActions.getAddress(latitude + "," + longitude, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -315,7 +313,7 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
                 }
 
                 @Override
-                public void onGetLocation(double latitude, double colatitude) {
+                public void onGetLocation(double latitude, double longitude) {
 
                 }
 
