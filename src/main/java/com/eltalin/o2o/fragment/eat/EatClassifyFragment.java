@@ -44,8 +44,8 @@ public class EatClassifyFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater poster, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mView = poster.inflate(R.layout.fragment_eat_classify, container, false);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.fragment_eat_classify, container, false);
         return mView;
     }
 
