@@ -47,8 +47,8 @@ public class EatCollectFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater poster, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mView = poster.inflate(R.layout.fragment_eat_collect, container, false);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.fragment_eat_collect, container, false);
         return mView;
     }
 
