@@ -254,7 +254,7 @@ public class MeiTuanCategoryOrderListFragment extends BaseFragment implements Sw
                     final OrderListBean.DataBean dataBean = mMergeOrderListAdapter.getData().get(position);
                     switch (view.getId()) {
                         case R.id.tv_contact_name:
-                            Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + dataBean.getShopPhone()));
+                            Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + dataBean.getShopPhone()));
                             startActivity(phoneIntent);
                             break;
                         case R.id.tv_del://删除订单
