@@ -255,7 +255,7 @@ public class EgglaOrderListBeforeFragment extends BaseFragment implements SwipeR
                         case R.id.tv_contact_name:
                             // ACTION_DIAL only opens the dialer with the number filled in and does
                             // not place the call.
-                            Intent intentServer = new Intent("android.intent.action.DIAL",
+                            Intent intentServer = new Intent(Intent.ACTION_DIAL,
                                     Uri.parse("tel:" + mergeOrderBean.getShopPhone()));
                             startActivity(intentServer);
                             break;
