@@ -209,7 +209,7 @@ public class MeiTuanShopManJianView extends FrameLayout implements EgglaViewRefr
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(getResources().getColor(R.color.EasyInfoIndefitorSelector));
                 indicator.setLineHeight(5);
                 return indicator;
