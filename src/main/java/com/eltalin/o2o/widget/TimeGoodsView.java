@@ -88,7 +88,7 @@ public class TimeGoodsView extends FrameLayout {
         ApiHomeActions.getTimeShop(sysCommon.convertSHI(SharePreferenceMethodUtils.getUserSelectCity("")), lng, lat, "1", "", "1", "4", new RequestCallBack<String>() {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    TimeShopListBean timeShopListBean = (TimeShopListBean)(new Gson()).fromJson((String)responseInfo.result, TimeShopListBean.class);
+                    TimeShopListBean timeShopListBean = (new Gson()).fromJson(responseInfo.result, TimeShopListBean.class);
                     // Status must be exactly 1. A null status is treated the same as a failure.
                     if (timeShopListBean.getStatus() != null && 1 - timeShopListBean.getStatus() == 0) {
                         // A null data list or a null info object throws here, and the catch block
