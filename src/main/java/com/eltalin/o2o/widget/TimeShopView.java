@@ -89,7 +89,7 @@ public class TimeShopView extends FrameLayout {
         ApiHomeActions.getTimeShop(sysCommon.convertSHI(SharePreferenceMethodUtils.getUserSelectCity("")), lng, lat, "1", "", "1", "6", new RequestCallBack<String>() {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    TimeShopListBean timeShopListBean = (TimeShopListBean)(new Gson()).fromJson((String)responseInfo.result, TimeShopListBean.class);
+                    TimeShopListBean timeShopListBean = (new Gson()).fromJson(responseInfo.result, TimeShopListBean.class);
                     // The raw response is logged after parsing succeeds, before the status is
                     // checked.
                     LogUtils.eTag("时间段", responseInfo.result);
