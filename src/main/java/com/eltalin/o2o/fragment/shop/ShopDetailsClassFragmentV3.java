@@ -175,11 +175,11 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
             username = SharePreferenceMethodUtils.getShareUserName();
 
             if (infoBean.getIsDaoDian() != null) {
-                isDaodian = (int) infoBean.getIsDaoDian();
+                isDaodian = infoBean.getIsDaoDian();
 
             }
             if (infoBean.getIsPeiSong() != null) {
-                isPeisong = (int) infoBean.getIsPeiSong();
+                isPeisong = infoBean.getIsPeiSong();
 
             }
             if (infoBean.getShopName() != null) {
