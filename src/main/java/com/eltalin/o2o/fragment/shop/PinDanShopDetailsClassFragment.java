@@ -359,10 +359,10 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
             isWork = shopinfo.getIsWork();
             distancePrice = shopinfo.getDistancePrice();
             if (shopinfo.getIsDaoDian() != null) {
-                isDaodian = (int) shopinfo.getIsDaoDian();
+                isDaodian = shopinfo.getIsDaoDian();
             }
             if (shopinfo.getIsPeiSong() != null) {
-                isPeisong = (int) shopinfo.getIsPeiSong();
+                isPeisong = shopinfo.getIsPeiSong();
             }
             if (shopinfo.getShopName() != null) {
                 shopName = shopinfo.getShopName();
