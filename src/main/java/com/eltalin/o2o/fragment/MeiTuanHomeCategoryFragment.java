@@ -277,7 +277,7 @@ public class MeiTuanHomeCategoryFragment extends BaseFragment implements Scrolla
      */
     public void onEventMainThread(CommonEvent event) {
         if (event.getKey() == 121){
-            String value = (String) event.getValue();
+            String value = event.getValue();
             if (ValidateUtil.isNotNull(value) && value.equals("outside")){
                 contentView.scrollToPosition(0);
             }
