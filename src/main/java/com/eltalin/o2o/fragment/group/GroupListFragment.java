@@ -330,7 +330,7 @@ public class GroupListFragment extends BaseFragment implements View.OnClickListe
     private void setShopTypeHeight(int dp) {
         ViewGroup.LayoutParams linearParams = mGridViewPager.getLayoutParams();
         // The height is given in dp and converted to pixels for the layout params.
-        linearParams.height = (int) Tools.dip2px(getContext(), dp);
+        linearParams.height = Tools.dip2px(getContext(), dp);
         mGridViewPager.setLayoutParams(linearParams);
     }
     private void setAdapter() {
