@@ -2273,7 +2273,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mGridViewPager.getLayoutParams();
         // heightDp is given in dp and converted to pixels for the current screen density before it
         // is applied.
-        layoutParams.height = (int) Tools.dip2px(getActivity(), heightDp);
+        layoutParams.height = Tools.dip2px(getActivity(), heightDp);
         mGridViewPager.setLayoutParams(layoutParams);
     }
 
