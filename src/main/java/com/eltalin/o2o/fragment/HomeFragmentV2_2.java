@@ -3675,7 +3675,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
         // Height arrives in dp and is converted to pixels. The cast requires the grid's parent to
         // be a LinearLayout, or it throws ClassCastException.
         LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) mGridViewPager.getLayoutParams();
-        para.height = (int) Tools.dip2px(getActivity(), height);
+        para.height = Tools.dip2px(getActivity(), height);
         mGridViewPager.setLayoutParams(para);
     }
 
