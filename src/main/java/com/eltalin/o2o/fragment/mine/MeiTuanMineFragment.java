@@ -383,15 +383,15 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                 break;
             case 13:
                 // 推广分享
-                Intent intent11 = new Intent();
-                intent11.setAction(Intent.ACTION_SEND);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
                 // The share text is note1 from the about data when it is set. Otherwise it is a
                 // download page built from APP_ID, replaced by the stored download URL when the
                 // custom flag is "1" and that URL is not empty. With no about data the text is
                 // left out, but the chooser still opens.
                 if (ValidateUtil.isAbsList(dataBeanList)) {
                     if (ValidateUtil.isNotNull(dataBeanList.get(0).getNote1())) {
-                        intent11.putExtra(Intent.EXTRA_TEXT, dataBeanList.get(0).getNote1());
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, dataBeanList.get(0).getNote1());
                     } else {
 
                         String url = "http://www.vendor.example/xiangmuxiazai/" + BaseApplication.APP_ID + "/index.html";
@@ -402,11 +402,11 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                                 url = appUrl;
                             }
                         }
-                        intent11.putExtra(Intent.EXTRA_TEXT, GetTextUtil.getResText(getContext(), R.string.ImUsing) + getResources().getString(com.talrelor.pay.R.string.app_name) + url);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, GetTextUtil.getResText(getContext(), R.string.ImUsing) + getResources().getString(com.talrelor.pay.R.string.app_name) + url);
                     }
                 }
-                intent11.setType("text/plain");
-                startActivity(Intent.createChooser(intent11, getResources().getString(com.eltalin.common.R.string.share_to)));
+                shareIntent.setType("text/plain");
+                startActivity(Intent.createChooser(shareIntent, getResources().getString(com.eltalin.common.R.string.share_to)));
                 break;
             case 22:
                 // 商家入驻
@@ -1369,10 +1369,10 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                 if (TextUtils.isEmpty(SharePreferenceMethodUtils.getAccessToken())) {
                     LoginUtils.gotoLogin(getActivity());
                 } else {
-                    String phone = SharePreferenceMethodUtils.getShareName();
-                    String name = SharePreferenceMethodUtils.getShareUserName();
-                    String code = SharePreferenceMethodUtils.getShareTelPhone();
-                    SigninUtils.gotoSignin(getContext(), code, phone, name);
+                    String nickName = SharePreferenceMethodUtils.getShareName();
+                    String userName = SharePreferenceMethodUtils.getShareUserName();
+                    String tel = SharePreferenceMethodUtils.getShareTelPhone();
+                    SigninUtils.gotoSignin(getContext(), tel, nickName, userName);
                 }
                 break;
         }
