@@ -521,9 +521,9 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
                 case 25://品牌合作
                     // Brand cooperation reuses the feedback screen with type "8". The
                     // business-group click handler does the same.
-                    Intent intent26 = new Intent(getActivity(),FeedBackActivityV2.class);
-                    intent26.putExtra("type","8");
-                    startActivity(intent26);
+                    Intent feedbackIntent = new Intent(getActivity(),FeedBackActivityV2.class);
+                    feedbackIntent.putExtra("type","8");
+                    startActivity(feedbackIntent);
                     break;
                 case 26://我的公告
                     JumpUtil.gotoMineNotice(getContext());
@@ -834,9 +834,9 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
                             MeUtils.gotoPostmanApply(getContext());
                             break;
                         case "brandCooperation": //品牌合作
-                            Intent intent26 = new Intent(getActivity(),FeedBackActivityV2.class);
-                            intent26.putExtra("type","8");
-                            startActivity(intent26);
+                            Intent feedbackIntent = new Intent(getActivity(),FeedBackActivityV2.class);
+                            feedbackIntent.putExtra("type","8");
+                            startActivity(feedbackIntent);
                             break;
                     }
                 }
