@@ -296,14 +296,14 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
                 // 推荐有奖：分享红包中心
-                String logInUserName = SharePreferenceMethodUtils.getAccessToken();
-                if (ValidateUtil.isNotNull(logInUserName)) {
+                String loginToken = SharePreferenceMethodUtils.getAccessToken();
+                if (ValidateUtil.isNotNull(loginToken)) {
                     if (TextUtils.isEmpty(SharePreferenceMethodUtils.getShareUserName())) {
                         LoginUtils.gotoRegister(getActivity(), "WxLogin");
                         return;
                     }
-                    String sysCustomer = SharePreferenceMethodUtils.getShareUserName();
-                    WebViewUtils.openShareRedPacket(getActivity(), sysCustomer, logInUserName);
+                    String loginUserName = SharePreferenceMethodUtils.getShareUserName();
+                    WebViewUtils.openShareRedPacket(getActivity(), loginUserName, loginToken);
                 } else {
                     LoginUtils.gotoLogin(getActivity());
                 }
@@ -352,8 +352,8 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                 // 分销中心
                 String fxAccessToken = SharePreferenceMethodUtils.getAccessToken();
                 if (ValidateUtil.isNotNull(fxAccessToken)) {
-                    String accessToken = SharePreferenceMethodUtils.getShareUserName();
-                    WebViewUtils.openFxCenter(getActivity(), accessToken, fxAccessToken);
+                    String fxUserName = SharePreferenceMethodUtils.getShareUserName();
+                    WebViewUtils.openFxCenter(getActivity(), fxUserName, fxAccessToken);
                 } else {
                     LoginUtils.gotoLogin(getActivity());
                 }
@@ -363,8 +363,8 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
                 // 消息中心
-                String userName = SharePreferenceMethodUtils.getAccessToken();
-                if (ValidateUtil.isNotNull(userName)) {
+                String messageToken = SharePreferenceMethodUtils.getAccessToken();
+                if (ValidateUtil.isNotNull(messageToken)) {
                     intent = new Intent(getActivity(), MyMessageActivity.class);
                     startActivity(intent);
                 } else {
@@ -816,10 +816,10 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
         // Acts only when the integral mall flag is "1"; otherwise tapping the points box does
         // nothing.
         if ("1".equalsIgnoreCase(hasShaoHuo)) {
-            String logInUserName = SharePreferenceMethodUtils.getAccessToken();
-            if (ValidateUtil.isNotNull(logInUserName)) {
-                String sysCustomer = SharePreferenceMethodUtils.getShareUserName();
-                WebViewUtils.openIntegralMall(getContext(), sysCustomer, logInUserName);
+            String loginToken = SharePreferenceMethodUtils.getAccessToken();
+            if (ValidateUtil.isNotNull(loginToken)) {
+                String loginUserName = SharePreferenceMethodUtils.getShareUserName();
+                WebViewUtils.openIntegralMall(getContext(), loginUserName, loginToken);
             } else {
                 LoginUtils.gotoLogin(getContext());
             }
