@@ -397,16 +397,16 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
             case 5://分享有礼
                 //获取个人信息 分享
                 if (sharePreferenceUtils == null) return;
-                String sharePreferenceString = SharePreferenceMethodUtils.getAccessToken();
+                String token = SharePreferenceMethodUtils.getAccessToken();
                 // A token with no user name goes to registration, the same as the address case.
                 // The share page is opened with both user name and token.
-                if (ValidateUtil.isNotNull(sharePreferenceString)) {//有令牌 说明已登录
+                if (ValidateUtil.isNotNull(token)) {//有令牌 说明已登录
                     if (TextUtils.isEmpty(SharePreferenceMethodUtils.getShareUserName())) {
                         LoginUtils.gotoRegister(getActivity(),"WxLogin");
                         return;
                     }
                     String userName = SharePreferenceMethodUtils.getShareUserName();
-                    WebViewUtils.openShareRedPacket(getActivity(), userName, sharePreferenceString);
+                    WebViewUtils.openShareRedPacket(getActivity(), userName, token);
                 } else {
                     //跳转到登录界面
                     LoginUtils.gotoLogin(getActivity());
@@ -443,8 +443,8 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
             case 10://我的消息
 
                 if (sharePreferenceUtils == null) return;
-                String sharePreferenceString1 = SharePreferenceMethodUtils.getAccessToken();
-                if (ValidateUtil.isNotNull(sharePreferenceString1)) {//有令牌 说明已登录
+                String messageToken = SharePreferenceMethodUtils.getAccessToken();
+                if (ValidateUtil.isNotNull(messageToken)) {//有令牌 说明已登录
 
                     startActivity(new Intent(getActivity(), MyMessageActivity.class));
 
