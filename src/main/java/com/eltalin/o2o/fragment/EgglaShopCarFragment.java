@@ -1022,10 +1022,10 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
             case R.id.eggla_view_shopcar_tv_by:
                 // 结算购买
                 // 先要判断登录
-                String mUserId = SharePreferenceMethodUtils.getAccessToken();
+                String accessToken = SharePreferenceMethodUtils.getAccessToken();
                 // A missing access token counts as logged out. The stored token and password are
                 // blanked before the login page opens.
-                if (ValidateUtil.isNull(mUserId)) {
+                if (ValidateUtil.isNull(accessToken)) {
                     //未登录状态，注销帐号
                     SharePreferenceMethodUtils.putAccessToken("");
                     SharePreferenceMethodUtils.putPassWord("");
