@@ -553,12 +553,10 @@ public class MineFragmentV3 extends BaseFragment {
                         if(TextUtils.isEmpty(SharePreferenceMethodUtils.getAccessToken())){
                             LoginUtils.gotoLogin(getActivity());
                         }else{
-                            // The value passed as token is the stored share name, not the access
-                            // token.
-                            String token = SharePreferenceMethodUtils.getShareName();
+                            String nickName = SharePreferenceMethodUtils.getShareName();
                             String userName = SharePreferenceMethodUtils.getShareUserName();
-                            String telNumkber = SharePreferenceMethodUtils.getShareTelPhone();
-                            SigninUtils.gotoSignin(getContext(), telNumkber,token,userName);
+                            String tel = SharePreferenceMethodUtils.getShareTelPhone();
+                            SigninUtils.gotoSignin(getContext(), tel,nickName,userName);
                             operatingUtils.setP("签到");
                         }
                         break;
