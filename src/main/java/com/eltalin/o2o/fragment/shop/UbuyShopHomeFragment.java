@@ -134,7 +134,7 @@ public class UbuyShopHomeFragment extends BaseFragment implements ScrollableHelp
         if (null == bean) {
             return;
         }
-        String merchantType = bean.getIsMultiSpecs() == 1 ? "more" : "normal";
+        String specType = bean.getIsMultiSpecs() == 1 ? "more" : "normal";
 
         JumpUtil.gotoGoodsDetails(getContext(),
                 shopId, bean.getCategoryId(),
@@ -147,7 +147,7 @@ public class UbuyShopHomeFragment extends BaseFragment implements ScrollableHelp
                 shopInfo.getFixedCost(), shopInfo.getWithinDistance(),
                 shopInfo.getOneKmCost(), shopInfo.getFreeYunFei(),
                 shopInfo.getFreeYunFeiMoney(), false,
-                merchantType, shopInfo.getIsPeiSong(), shopInfo.getIsDaoDian(),
+                specType, shopInfo.getIsPeiSong(), shopInfo.getIsDaoDian(),
                 shopInfo.getIsAppointment(), shopInfo.getAppointAfterDate(),
                 shopInfo.getAppointAfterTime(), shopInfo.getExpectDeliveryTime(),
                 bean.getImageUrl(), bean.getImageUrlB(), null);
