@@ -137,10 +137,10 @@ public class EgglaMineBottomView extends FrameLayout implements View.OnClickList
 
     private void initCombinationView() {
         EgglaCombinationHelper egglaCombinationHelper = new EgglaCombinationHelper();
-        String puts = SharePreferenceMethodUtils.getHasMinePageGallery();
+        String hasGallery = SharePreferenceMethodUtils.getHasMinePageGallery();
         // The banner strip is added only when this preference is exactly "1". The service view is
         // always added.
-        if (!TextUtils.isEmpty(puts) && puts.equals("1")) {
+        if (!TextUtils.isEmpty(hasGallery) && hasGallery.equals("1")) {
             egglaCombinationHelper.regist(EgglaMineActivityView.class);
         }
         egglaCombinationHelper.regist(EgglaMineServiceView.class);
