@@ -671,9 +671,9 @@ public class EgglaClassBannerTopFragment extends BaseFragment implements View.On
                             // more shows the toast and sets limitCount 0; a count of 2 sets
                             // limitCount to canBuyCount. If info is not an integer string, the
                             // exception is caught and limitCount keeps its incoming value.
-                            int i1 = Integer.valueOf(crossBangBean.getInfo().toString());
+                            int hasBuyCount = Integer.valueOf(crossBangBean.getInfo().toString());
                             // canBuyTimes 0 sets no limit on times.
-                            if (shopCarBeantemp.getCanBuyTimes() > 0 && i1 >= shopCarBeantemp.getCanBuyTimes()) {
+                            if (shopCarBeantemp.getCanBuyTimes() > 0 && hasBuyCount >= shopCarBeantemp.getCanBuyTimes()) {
 
                                 ToastUtil.showToast(getContext(), com.eltalin.common.R.string.Restricted_purchases_reached);
                                 shopCarBeantemp.setLimitCount(0);
@@ -739,8 +739,8 @@ public class EgglaClassBannerTopFragment extends BaseFragment implements View.On
                     // single reload happens in initClassGoods below, once the banner is updated.
                     updateSortTypeStatus(false);
                     //////////////////////////////////底图轮播图片UI处理///start/////////////////////////////////////////////////
-                    String s1 = SharePreferenceMethodUtils.gethasGoodsCategoryBanner();
-                    if (ValidateUtil.isNotNull(s1) && "1".equals(s1)) {
+                    String hasCategoryBanner = SharePreferenceMethodUtils.gethasGoodsCategoryBanner();
+                    if (ValidateUtil.isNotNull(hasCategoryBanner) && "1".equals(hasCategoryBanner)) {
                         if (data != null && data.getBannerInfos() != null) {
                             initData2Banner(data.getBannerInfos());
                         }
