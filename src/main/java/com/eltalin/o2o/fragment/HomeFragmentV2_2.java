@@ -376,8 +376,8 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
      * Both coarse and fine location are requested together for the map location client.
      */
     private static final String[] mLocationPermissions = {
-            "android.permission.ACCESS_COARSE_LOCATION",
-            "android.permission.ACCESS_FINE_LOCATION"};
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION};
     private AMapLocationClient mLocationClient;
 
 
