@@ -1,5 +1,6 @@
 package com.eltalin.o2o.fragment.group;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
@@ -97,7 +98,7 @@ public class GroupListFragment extends BaseFragment implements View.OnClickListe
      */
     private static final String[] mPermissions = {
             //拍照
-            "android.permission.CAMERA"
+            Manifest.permission.CAMERA
     };
     //SwipeRefreshLayout
     private SwipeRefreshLayout srfRefresh;
