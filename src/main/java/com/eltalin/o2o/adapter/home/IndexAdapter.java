@@ -42,6 +42,7 @@ import com.eltalin.o2o.fragment.HomeGoodsFragment;
 import com.eltalin.o2o.utils.CustomViewPager;
 import com.eltalin.soudian.R;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -303,7 +304,7 @@ public class IndexAdapter extends RecyclerView.Adapter {
 
             HomeBannerViewHolder bannerViewHolder = (HomeBannerViewHolder) holder;
             //设置banner样式
-            bannerViewHolder.mBanner.setBannerStyle(1);
+            bannerViewHolder.mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             //设置图片加载器
             bannerViewHolder.mBanner.setImageLoader(new GlideImageLoader());
             //设置图片集合
@@ -315,7 +316,7 @@ public class IndexAdapter extends RecyclerView.Adapter {
             //设置轮播时间
             bannerViewHolder.mBanner.setDelayTime(5000);
             //设置指示器位置
-            bannerViewHolder.mBanner.setIndicatorGravity(6);
+            bannerViewHolder.mBanner.setIndicatorGravity(BannerConfig.CENTER);
             //banner设置方法全部调用完毕时最后调用
             bannerViewHolder.mBanner.start();
 
