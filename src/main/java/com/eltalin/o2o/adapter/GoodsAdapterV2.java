@@ -387,7 +387,7 @@ public class GoodsAdapterV2 extends SectionedBaseAdapter {
         // bind, so a recycled row always acts on the goods it currently shows, not the one it was
         // created for.
         final GoodsBean.DataBean.GoodsListBean goodsListBean =
-                ((List<GoodsBean.DataBean.GoodsListBean>) (mList.get(section).getGoodsList())).get(position);
+                mList.get(section).getGoodsList().get(position);
         if (goodsListBean != null) {
 
             // True only when isPointNoDelivery is 1, meaning the pickup-only tag; null and every
