@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.common.sys.sysCommon;
 import com.common.utils.GetTextUtil;
 import com.common.utils.ValidateUtil;
-import com.eltalin.baidushenghuo.bean.OrderDetailBean;
 import com.eltalin.baidushenghuo.bean.OrderListBean;
 import com.eltalin.baidushenghuo.utils.DateTimeUtils;
 import com.eltalin.baidushenghuo.utils.LanguageUtils;
@@ -196,9 +195,9 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
             } else {
                 ll_goods1.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(sameLanguage) && !sameLanguage.equals("cn")) {
-                    tvCommodityName.setText(LanguageUtils.getGsonString(((OrderDetailBean.InfoBean.GoodsBean) item.getGoods().get(0)).getNameLang(), mContext));
+                    tvCommodityName.setText(LanguageUtils.getGsonString(item.getGoods().get(0).getNameLang(), mContext));
                 } else {
-                    tvCommodityName.setText(((OrderDetailBean.InfoBean.GoodsBean) item.getGoods().get(0)).getName());
+                    tvCommodityName.setText(item.getGoods().get(0).getName());
                 }
                 // With several goods only the first name is shown, plus a count. For example, 3
                 // goods gives Deng + "3" + products.
@@ -384,8 +383,7 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
     private String getPackageName() throws Exception {
         PackageInfo packInfo = mContext.getPackageManager()
                 .getPackageInfo(mContext.getPackageName(), 0);
-        String packageName = packInfo.packageName;
-        return packageName;
+        return packInfo.packageName;
     }
 
 
