@@ -682,7 +682,6 @@ public class EgglaOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBe
     private String getPackageName() throws Exception {
         PackageManager packageManager = mContext.getPackageManager();
         PackageInfo packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
-        String packageName = packageInfo.packageName;
-        return packageName;
+        return packageInfo.packageName;
     }
 }
