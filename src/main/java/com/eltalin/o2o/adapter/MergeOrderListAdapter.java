@@ -361,7 +361,6 @@ public class MergeOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBe
      */
     private String getPackageName() throws Exception {
         PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
-        String appName = packageInfo.packageName;
-        return appName;
+        return packageInfo.packageName;
     }
 }
