@@ -31,11 +31,11 @@ public class NotifycationReceiver extends BroadcastReceiver {
             chatInfo.setChatName(bean.getNickName());
         }
 
-        Intent intent1=new Intent(context, TXChatActicity.class);
-        intent1.putExtra("CHAT_INFO",chatInfo);
+        Intent chatIntent=new Intent(context, TXChatActicity.class);
+        chatIntent.putExtra("CHAT_INFO",chatInfo);
         // A receiver's context is not an Activity, so Android requires this flag to start one from
         // it.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent1);
+        chatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chatIntent);
     }
 }
