@@ -70,7 +70,7 @@ public class MeiTuanMJAdapter extends BaseQuickAdapter<MjBean.DataBean.GoodsComp
             meiTuanMJGoodsAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    EgglaHomeClassGoods.DataBean goodsBean = (EgglaHomeClassGoods.DataBean) meiTuanMJGoodsAdapter.getData().get(position);
+                    EgglaHomeClassGoods.DataBean goodsBean = meiTuanMJGoodsAdapter.getData().get(position);
                     gotoGoodsDetails(goodsBean);
                 }
             });
