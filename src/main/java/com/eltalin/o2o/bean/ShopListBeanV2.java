@@ -254,7 +254,7 @@ public class ShopListBeanV2 {
             this.defaultComment = in.readString();
             this.maxDiscountRate = (Double) in.readValue(Double.class.getClassLoader());
             // Last slot. It comes back null when a null cityAgent was written.
-            this.cityAgent = (CityAgentBean) in.readParcelable(CityAgentBean.class.getClassLoader());
+            this.cityAgent = in.readParcelable(CityAgentBean.class.getClassLoader());
         }
 
         /**
