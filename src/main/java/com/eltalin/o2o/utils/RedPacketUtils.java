@@ -117,7 +117,7 @@ public class RedPacketUtils {
                                 && null != newUserRedPacket.getInfo().getStartTime()
                                 && Long.parseLong(timeString) > newUserRedPacket.getInfo().getStartTime()
                                 && Long.parseLong(timeString) < newUserRedPacket.getInfo().getEndTime()) {
-                            showClassPopupWindow(newUserRedPacket.getInfo(), activity, view, layoutRoot, 1, 0.0);
+                            showRedPacketPopupWindow(newUserRedPacket.getInfo(), activity, view, layoutRoot, 1, 0.0);
                         }
 
                     }
@@ -141,34 +141,34 @@ public class RedPacketUtils {
      * with no handlers bound. Any other value reuses the given view. The price is used only for
      * flag 2.
      */
-    private static void showClassPopupWindow(final NewUserRedPacket.InfoBean info, final Context activity, View view, final View layoutRoot, final int flag, Double price) {
-        View view2;
+    private static void showRedPacketPopupWindow(final NewUserRedPacket.InfoBean info, final Context activity, View view, final View layoutRoot, final int flag, Double price) {
+        View popupView;
         if (1 == flag) {
-            view2 = LayoutInflater.from(activity).inflate(com.eltalin.soudian.R.layout.popwindow_red_envelopes_new, null);
+            popupView = LayoutInflater.from(activity).inflate(com.eltalin.soudian.R.layout.popwindow_red_envelopes_new, null);
         } else if (2 == flag) {
-            view2 = LayoutInflater.from(activity).inflate(com.eltalin.soudian.R.layout.popwindow_red_envelopes_list_new, null);
+            popupView = LayoutInflater.from(activity).inflate(com.eltalin.soudian.R.layout.popwindow_red_envelopes_list_new, null);
         } else if (3 == flag) {
-            view2 = LayoutInflater.from(activity).inflate(com.eltalin.soudian.R.layout.popwindow_red_envelopes_old, null);
+            popupView = LayoutInflater.from(activity).inflate(com.eltalin.soudian.R.layout.popwindow_red_envelopes_old, null);
         } else {
-            view2 = view;
+            popupView = view;
         }
 
         // Full screen and focusable, so the popup receives the back key.
-        final PopupWindow sortPopupWindow = new PopupWindow(view2, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
-        sortPopupWindow.setTouchable(true);
+        final PopupWindow redPacketPopupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
+        redPacketPopupWindow.setTouchable(true);
         // A non-null background lets outside touches and back dismiss the popup. The black_50
         // colour set below replaces this one.
-        sortPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        redPacketPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 
         // A tap anywhere on the root dismisses the popup. Child views with their own click
         // listeners handle their own area first.
-        view2.setOnClickListener(new View.OnClickListener() {
+        popupView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sortPopupWindow.dismiss();
+                redPacketPopupWindow.dismiss();
             }
         });
-        sortPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
+        redPacketPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
@@ -176,15 +176,15 @@ public class RedPacketUtils {
                 return false;
             }
         });
-        sortPopupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.color.black_50));
+        redPacketPopupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.color.black_50));
         if (1 == flag) {
-            initClassPopView(info, activity, view2, layoutRoot, sortPopupWindow);
+            initNewUserPopView(info, activity, popupView, layoutRoot, redPacketPopupWindow);
         } else if (2 == flag) {
-            initClassPopView2(activity, view2, price, sortPopupWindow);
+            initClaimedPopView(activity, popupView, price, redPacketPopupWindow);
         }
 
         // Anchored below layoutRoot with no offset.
-        sortPopupWindow.showAsDropDown(layoutRoot, 0, 0);
+        redPacketPopupWindow.showAsDropDown(layoutRoot, 0, 0);
 
     }
 
@@ -193,18 +193,18 @@ public class RedPacketUtils {
      * Tapping ll_image dismisses the popup and records the user name. It then claims the packet
      * when an access token exists, otherwise it opens login with the HongBao extra.
      */
-    private static void initClassPopView(final NewUserRedPacket.InfoBean info, final Context activity, final View view2, final View layoutRoot, final PopupWindow sortPopupWindow) {
+    private static void initNewUserPopView(final NewUserRedPacket.InfoBean info, final Context activity, final View popupView, final View layoutRoot, final PopupWindow redPacketPopupWindow) {
         final SharePreferenceUtils sp = new SharePreferenceUtils(activity);
-        LinearLayout llImage = (LinearLayout) view2.findViewById(com.eltalin.soudian.R.id.ll_image);
+        LinearLayout llImage = (LinearLayout) popupView.findViewById(com.eltalin.soudian.R.id.ll_image);
         llImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sortPopupWindow.dismiss();
+                redPacketPopupWindow.dismiss();
 
                 // 是否弹出过
                 SharePreferenceMethodUtils.putHaveHongBao(SharePreferenceMethodUtils.getShareUserName());
                 if (!TextUtils.isEmpty(SharePreferenceMethodUtils.getAccessToken())) {
-                    pullNewerRedPacket(info, activity, view2, layoutRoot);
+                    pullNewerRedPacket(info, activity, popupView, layoutRoot);
                 } else {
                     Intent intent = new Intent(activity, LoginActivity.class);
                     intent.putExtra("HongBao", "Hongbao");
@@ -219,11 +219,11 @@ public class RedPacketUtils {
      * Opening the result popup also records the user name. A null price shows "￥0.0"; otherwise
      * the Double is appended, so 5 shows as "￥5.0".
      */
-    private static void initClassPopView2(final Context activity, View view2, Double price, final PopupWindow sortPopupWindow) {
+    private static void initClaimedPopView(final Context activity, View popupView, Double price, final PopupWindow redPacketPopupWindow) {
         final SharePreferenceUtils sp = new SharePreferenceUtils(activity);
         SharePreferenceMethodUtils.putHaveHongBao(SharePreferenceMethodUtils.getShareUserName());
-        TextView tvPrice = (TextView) view2.findViewById(com.eltalin.soudian.R.id.tv_price);
-        Button btButton = (Button) view2.findViewById(com.eltalin.soudian.R.id.bt_button);
+        TextView tvPrice = (TextView) popupView.findViewById(com.eltalin.soudian.R.id.tv_price);
+        Button btButton = (Button) popupView.findViewById(com.eltalin.soudian.R.id.bt_button);
 
         if (null != price) {
             tvPrice.setText("￥" + price);
@@ -235,14 +235,14 @@ public class RedPacketUtils {
         btButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sortPopupWindow.dismiss();
+                redPacketPopupWindow.dismiss();
 
             }
         });
 
     }
 
-    private static void pullNewerRedPacket( final  NewUserRedPacket.InfoBean info,final  Context activity, final View view2, final View layoutRoot) {
+    private static void pullNewerRedPacket( final  NewUserRedPacket.InfoBean info,final  Context activity, final View popupView, final View layoutRoot) {
 
         // The id is sent as a string. Status 1 opens the result popup with the returned price; any
         // other status toasts the server error.
@@ -254,7 +254,7 @@ public class RedPacketUtils {
                     HomeNewRedpacketBean homeNewRedpacketBean = new Gson().fromJson(responseInfo.result, HomeNewRedpacketBean.class);
                     if (null == homeNewRedpacketBean) return;
                     if (1 == homeNewRedpacketBean.getStatus()) {
-                        showClassPopupWindow(info, activity, view2, layoutRoot, 2, homeNewRedpacketBean.getInfo().getPrice());
+                        showRedPacketPopupWindow(info, activity, popupView, layoutRoot, 2, homeNewRedpacketBean.getInfo().getPrice());
                     } else {
                         ToastUtil.showToast(activity, homeNewRedpacketBean.getError());
                     }
