@@ -35,7 +35,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  */
 public class ShowRedPacket {
 	/**
-	 * activity, redPackCallback and sortPopupWindow are static. Each setHongBao call or popup show
+	 * activity, redPackCallback and redPacketPopupWindow are static. Each setHongBao call or popup show
 	 * overwrites them, so callbacks and toasts always act on the latest caller. The Activity
 	 * reference stays held until the next call.
 	 */
@@ -54,7 +54,7 @@ public class ShowRedPacket {
 
 	private static RedPackCallback redPackCallback;
 
-	private static PopupWindow sortPopupWindow;
+	private static PopupWindow redPacketPopupWindow;
 
 	/**
 	 * 设置红包
@@ -145,7 +145,7 @@ public class ShowRedPacket {
 				DebugUtils.print("显示红包金额" + responseInfo.result.toString());
 				RedpacketFinishBean bean = new Gson().fromJson(responseInfo.result, RedpacketFinishBean.class);
 				if (bean.getStatus() != null && bean.getStatus() - 1 == 0 && bean.getInfo() != null && bean.getInfo().getPrice() != null) {
-					showClassPopupWindow(1, bean.getInfo().getPrice(), view);
+					showRedPacketPopupWindow(1, bean.getInfo().getPrice(), view);
 				} else {
 					if (redPackCallback != null) {
 						ShowRedPacket.redPackCallback.onNoRedPack();
@@ -162,31 +162,31 @@ public class ShowRedPacket {
 	 * @param price 金额
 	 * @param view
 	 */
-	private static void showClassPopupWindow(int type, Double price, View view) {
-		View menuView = null;
+	private static void showRedPacketPopupWindow(int type, Double price, View view) {
+		View popupView = null;
 		// type 1 inflates the closed envelope; any other value inflates the opened one that shows
 		// the amount.
 		if (type == 1) {
-			menuView = LayoutInflater.from(activity).inflate(R.layout.popwindow_red_finish, null);
+			popupView = LayoutInflater.from(activity).inflate(R.layout.popwindow_red_finish, null);
 		} else {
-			menuView = LayoutInflater.from(activity).inflate(R.layout.popwindow_red_finish2, null);
+			popupView = LayoutInflater.from(activity).inflate(R.layout.popwindow_red_finish2, null);
 		}
 		// The popup is full-screen and focusable. A tap anywhere on the content dismisses it and
 		// reports onDialogDissmiss.
-		sortPopupWindow = new PopupWindow(menuView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-		sortPopupWindow.setTouchable(true);
-		sortPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-		menuView.setOnClickListener(new OnClickListener() {
+		redPacketPopupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+		redPacketPopupWindow.setTouchable(true);
+		redPacketPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+		popupView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				sortPopupWindow.dismiss();
+				redPacketPopupWindow.dismiss();
 				if (redPackCallback != null) {
 					redPackCallback.onDialogDissmiss();
 				}
 			}
 		});
-		sortPopupWindow.setTouchInterceptor(new OnTouchListener() {
+		redPacketPopupWindow.setTouchInterceptor(new OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -195,26 +195,26 @@ public class ShowRedPacket {
 			}
 		});
 		Drawable drawable = activity.getResources().getDrawable(com.eltalin.common.R.color.black_50);
-		sortPopupWindow.setBackgroundDrawable(drawable);//半透明背景
+		redPacketPopupWindow.setBackgroundDrawable(drawable);//半透明背景
 		if (type == 1) {
-			initClassPopView(price, activity, menuView, view);
+			initClosedPopView(price, activity, popupView, view);
 		} else {
-			initClassPopView2(price, menuView);
+			initOpenedPopView(price, popupView);
 		}
 		// Anchored below view with no offset.
-		sortPopupWindow.showAsDropDown(view, 0, 0);
+		redPacketPopupWindow.showAsDropDown(view, 0, 0);
 	}
 
 	/**
 	 * 初始化红包开始状态窗口
 	 *
 	 * @param activity
-	 * @param menuView
+	 * @param popupView
 	 */
-	private static void initClassPopView(Double price, Activity activity, View menuView, View view) {
-		ImageView ivCanel = (ImageView) menuView.findViewById(R.id.iv_canel);
-		LinearLayout llImage = (LinearLayout) menuView.findViewById(R.id.ll_image);
-		ImageView iv_head = (ImageView) menuView.findViewById(R.id.iv_head);
+	private static void initClosedPopView(Double price, Activity activity, View popupView, View view) {
+		ImageView ivCanel = (ImageView) popupView.findViewById(R.id.iv_canel);
+		LinearLayout llImage = (LinearLayout) popupView.findViewById(R.id.ll_image);
+		ImageView iv_head = (ImageView) popupView.findViewById(R.id.iv_head);
 
 		Glide.with(activity).load(SharePreferenceMethodUtils.getShareAvatar()).into(iv_head);
 
@@ -224,8 +224,8 @@ public class ShowRedPacket {
 			public void onClick(View arg0) {
 				// Opening the envelope dismisses this window and shows the opened one without
 				// firing onDialogDissmiss; the callback fires only when the second window closes.
-				sortPopupWindow.dismiss();
-				showClassPopupWindow(2, price, view);
+				redPacketPopupWindow.dismiss();
+				showRedPacketPopupWindow(2, price, view);
 			}
 		});
 
@@ -233,7 +233,7 @@ public class ShowRedPacket {
 
 			@Override
 			public void onClick(View arg0) {
-				sortPopupWindow.dismiss();
+				redPacketPopupWindow.dismiss();
 				if (redPackCallback != null) {
 					redPackCallback.onDialogDissmiss();
 				}
@@ -246,13 +246,13 @@ public class ShowRedPacket {
 	 * 初始化红包展开状态窗口
 	 *
 	 * @param money    金额
-	 * @param menuView
+	 * @param popupView
 	 */
-	private static void initClassPopView2(Double money, View menuView) {
-		ImageView ivCanel = (ImageView) menuView.findViewById(R.id.iv_canel2);
-		TextView tv_price = (TextView) menuView.findViewById(R.id.tv_price);
-		LinearLayout llImage = (LinearLayout) menuView.findViewById(R.id.ll_image);
-		ImageView iv_head = (ImageView) menuView.findViewById(R.id.iv_head);
+	private static void initOpenedPopView(Double money, View popupView) {
+		ImageView ivCanel = (ImageView) popupView.findViewById(R.id.iv_canel2);
+		TextView tv_price = (TextView) popupView.findViewById(R.id.tv_price);
+		LinearLayout llImage = (LinearLayout) popupView.findViewById(R.id.ll_image);
+		ImageView iv_head = (ImageView) popupView.findViewById(R.id.iv_head);
 		Glide.with(activity).load(SharePreferenceMethodUtils.getShareAvatar()).into(iv_head);
 
 		// A null amount shows as "0.0" after the currency flag.
@@ -266,7 +266,7 @@ public class ShowRedPacket {
 
 			@Override
 			public void onClick(View arg0) {
-				sortPopupWindow.dismiss();
+				redPacketPopupWindow.dismiss();
 				if (redPackCallback != null) {
 					redPackCallback.onDialogDissmiss();
 				}
@@ -277,7 +277,7 @@ public class ShowRedPacket {
 
 			@Override
 			public void onClick(View arg0) {
-				sortPopupWindow.dismiss();
+				redPacketPopupWindow.dismiss();
 				if (redPackCallback != null) {
 					redPackCallback.onDialogDissmiss();
 				}
