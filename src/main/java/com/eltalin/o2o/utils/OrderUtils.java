@@ -365,18 +365,18 @@ public class OrderUtils {
     public static void showDelOrderPopWindow(Context context, View view, String orderNo, OrderRefreshCallBack orderRefreshCallBack) {
         final View itemView = LayoutInflater.from(context).inflate(com.eltalin.soudian.R.layout.item_dialog_out, null);
         // A full-screen, focusable popup. A tap on the root view dismisses it.
-        final PopupWindow sortPopupWindow = new PopupWindow(itemView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
-        sortPopupWindow.setTouchable(true);
+        final PopupWindow delOrderPopupWindow = new PopupWindow(itemView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
+        delOrderPopupWindow.setTouchable(true);
         // The later black_50 background replaces this one, so it is the background that ends up
         // shown.
-        sortPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        delOrderPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sortPopupWindow.dismiss();
+                delOrderPopupWindow.dismiss();
             }
         });
-        sortPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
+        delOrderPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning false leaves every touch to normal handling.
@@ -385,7 +385,7 @@ public class OrderUtils {
         });
 
         // 设置背景颜色
-        sortPopupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.color.black_50));
+        delOrderPopupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.color.black_50));
         TextView tv_sure = (TextView) itemView.findViewById(com.eltalin.soudian.R.id.tv_sure);
         TextView tv_cancel = (TextView) itemView.findViewById(com.eltalin.soudian.R.id.tv_cancel);
         //确认
@@ -394,7 +394,7 @@ public class OrderUtils {
             public void onClick(View v) {
                 // The popup closes before the delete request is sent, so a slow response leaves no
                 // dialog open.
-                sortPopupWindow.dismiss();
+                delOrderPopupWindow.dismiss();
                 delOrder(context, orderNo, orderRefreshCallBack);
             }
         });
@@ -402,10 +402,10 @@ public class OrderUtils {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sortPopupWindow.dismiss();
+                delOrderPopupWindow.dismiss();
             }
         });
-        sortPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        delOrderPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 
     }
 
