@@ -141,7 +141,6 @@ public class ShopUtils {
         }
         else{
             //非商圈模式或者不从店铺列表跳转
-            Long time1 = System.currentTimeMillis();
             // The target activity is picked only when this callback returns, so startActivity runs
             // later than this call and uses the context captured here.
             StyleUtils.getStyleSetting(3,3, new StyleUtils.StyleCallback() {
