@@ -583,7 +583,7 @@ public class DialogFactory {
      * Pickup time sheet. It uses the delivery layout with a different title and keeps its own
      * static selection state.
      */
-    public static Dialog createZQTimeDialog(Context mContext, final List<PsTimeDaysBean> psTimeDaysBeans, final OnZQTimeSelectListener onPsTimeSelectListener) {
+    public static Dialog createZQTimeDialog(Context mContext, final List<PsTimeDaysBean> psTimeDaysBeans, final OnZQTimeSelectListener onZQTimeSelectListener) {
         View inflate = View.inflate(mContext, R.layout.dialog_pstime, null);
         TextView tvTitle = (TextView) inflate.findViewById(com.eltalin.common.R.id.tv_title);
         ImageView imgClose = (ImageView) inflate.findViewById(R.id.img_close);
@@ -681,8 +681,8 @@ public class DialogFactory {
                 if (isSelect) {
                     //有选中项
                     //直接退出弹窗 并将数据回传
-                    if (null != onPsTimeSelectListener)
-                        onPsTimeSelectListener.onZQTimeSelect(selectZQTimeBean, psTimeDaysBean);
+                    if (null != onZQTimeSelectListener)
+                        onZQTimeSelectListener.onZQTimeSelect(selectZQTimeBean, psTimeDaysBean);
                     bottomDialog.dismiss();
                 } else {
                     //没选中项
@@ -761,17 +761,17 @@ public class DialogFactory {
             }
         });
 
-        final ShopCouponDiloagAdapter categoryListAdapter = new ShopCouponDiloagAdapter(data);
-        rvCoupon.setAdapter(categoryListAdapter);
+        final ShopCouponDiloagAdapter couponAdapter = new ShopCouponDiloagAdapter(data);
+        rvCoupon.setAdapter(couponAdapter);
         //子item的点击事件
-        categoryListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        couponAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the claim button inside a row triggers the callback. The dialog stays open,
                 // and the adapter is passed so the caller can refresh that row.
                 if (view.getId() == R.id.tv_lingqu) {
                     if (null != onCouponSelectListener) {
-                        onCouponSelectListener.onCouponSelect(categoryListAdapter, position, categoryListAdapter.getData().get(position));
+                        onCouponSelectListener.onCouponSelect(couponAdapter, position, couponAdapter.getData().get(position));
                     }
                 }
             }
@@ -1190,7 +1190,7 @@ public class DialogFactory {
         View inflate = View.inflate(context, R.layout.dialog_shopwxqrcode, null);
         final LinearLayout shapeDialogShopwxcodeLlQrcode = (LinearLayout) inflate.findViewById(R.id.shape_dialog_shopwxcode_ll_qrcode);
 
-        ImageView imgQrcode1 = (ImageView) inflate.findViewById(R.id.shape_dialog_shopwxcode_img_qrcode);
+        ImageView imgQrcode = (ImageView) inflate.findViewById(R.id.shape_dialog_shopwxcode_img_qrcode);
         TextView tvShopName = (TextView) inflate.findViewById(R.id.shape_dialog_shopwxcode_tv_shopName);
         TextView tvDownload = (TextView) inflate.findViewById(R.id.shape_dialog_shopwxcode_tv_DownloadQRCode);
         TextView tvClose = (TextView) inflate.findViewById(R.id.shape_dialog_shopwxcode_tv_Close);
@@ -1209,7 +1209,7 @@ public class DialogFactory {
         if (ValidateUtil.isNotNull(hasAppDownloadUrl) &&
                 hasAppDownloadUrl.equals("1") &&
                 ValidateUtil.isNotNull(appDownloadUrl)) {
-            imgQrcode1.setImageBitmap(SigninQRCode.createQRCode(appDownloadUrl+"?shopId="+shopId));
+            imgQrcode.setImageBitmap(SigninQRCode.createQRCode(appDownloadUrl+"?shopId="+shopId));
         }
 
         builder.setView(inflate);
