@@ -366,18 +366,18 @@ public class EgglaOrderListCurrentAdapter extends BaseQuickAdapter<OrderListBean
      * Moves the camera to the courier, places the courier icon and reverse-geocodes the courier
      * position. Maps that are not a GoogleMap are ignored.
      */
-    private void initGooglePostManPosition(Object googleMap,final TextView textView, PostManLocationBean bean) {
-        if (googleMap instanceof GoogleMap){
-            GoogleMap googleMap1 = (GoogleMap) googleMap;
+    private void initGooglePostManPosition(Object map,final TextView textView, PostManLocationBean bean) {
+        if (map instanceof GoogleMap){
+            GoogleMap googleMap = (GoogleMap) map;
             Double lat = bean.getInfo().getLat();
             Double lng = bean.getInfo().getLng();
-            LatLng lst_shop = new LatLng(lat,lng);
-            googleMap1.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng-0.003), 16));
+            LatLng postManPoint = new LatLng(lat,lng);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng-0.003), 16));
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.position(lst_shop);
+            markerOptions.position(postManPoint);
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(mContext.getResources(),
                     R.drawable.eggla_icon_qishouweizhi)));
-            googleMap1.addMarker(markerOptions);
+            googleMap.addMarker(markerOptions);
             initAddress2View(lng,lat,textView);
         }
     }
@@ -385,15 +385,15 @@ public class EgglaOrderListCurrentAdapter extends BaseQuickAdapter<OrderListBean
     /**
      * AMap counterpart of the Google helper. Maps that are not an AMap are ignored.
      */
-    private void initGDPostManPosition(Object googleMap,final TextView textView, PostManLocationBean bean) {
-        if (googleMap instanceof AMap){
-            AMap aMap = (AMap) googleMap;
+    private void initGDPostManPosition(Object map,final TextView textView, PostManLocationBean bean) {
+        if (map instanceof AMap){
+            AMap aMap = (AMap) map;
             Double lat = bean.getInfo().getLat();
             Double lng = bean.getInfo().getLng();
-            com.amap.api.maps.model.LatLng lst_shop = new com.amap.api.maps.model.LatLng(lat,lng);
+            com.amap.api.maps.model.LatLng postManPoint = new com.amap.api.maps.model.LatLng(lat,lng);
             aMap.moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(new com.amap.api.maps.model.LatLng(lat, lng-0.003), 16));
             com.amap.api.maps.model.MarkerOptions markerOptions = new com.amap.api.maps.model.MarkerOptions();
-            markerOptions.position(lst_shop);
+            markerOptions.position(postManPoint);
             markerOptions.icon(com.amap.api.maps.model.BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(mContext.getResources(),
                     R.drawable.eggla_icon_qishouweizhi)));
             aMap.addMarker(markerOptions);
