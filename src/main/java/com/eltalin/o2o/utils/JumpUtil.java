@@ -1586,8 +1586,8 @@ public class JumpUtil {
                                     WebViewUtils.openLocalWebView(mContext, url1, title, null, pageCode);
                                     break;
                                 case 43:
-                                    Intent intent1 = new Intent(mContext, MeiTuanPaoTuiActivity.class);
-                                    mContext.startActivity(intent1);
+                                    Intent paoTuiIntent = new Intent(mContext, MeiTuanPaoTuiActivity.class);
+                                    mContext.startActivity(paoTuiIntent);
                                     break;
                                 default:
                                     String url = PaoTuiVersion.getPaotuiPath(mContext) + "/daigou.html?token=" + accessToken
@@ -1600,8 +1600,8 @@ public class JumpUtil {
                         @Override
                         public void onFiled(boolean isFailed) {
                             if (sysCommon.isMeiTuanStyle()){
-                                Intent intent1 = new Intent(mContext, MeiTuanPaoTuiActivity.class);
-                                mContext.startActivity(intent1);
+                                Intent paoTuiIntent = new Intent(mContext, MeiTuanPaoTuiActivity.class);
+                                mContext.startActivity(paoTuiIntent);
                             }else {
                                 String url = PaoTuiVersion.getPaotuiPath(mContext) + "/daigou.html?token=" + accessToken
                                         + "&app=" + appCode + "&version=2&u=" + ApiConstants.base_host + "&lang=" + SharePreferenceMethodUtils.getSysSameLanguage();
@@ -1619,8 +1619,8 @@ public class JumpUtil {
                             Integer value = bean.getStyleValueId();
                             switch (value) {
                                 case 41:
-                                    Intent intent1 = new Intent(mContext, MeiTuanPaoTuiActivity.class);
-                                    mContext.startActivity(intent1);
+                                    Intent paoTuiIntent = new Intent(mContext, MeiTuanPaoTuiActivity.class);
+                                    mContext.startActivity(paoTuiIntent);
                                     break;
                                 case 40:
                                     String url1 = PaoTuiVersion.getPaotuiPath(mContext) + "/paotui.html?token=" + accessToken
@@ -1638,8 +1638,8 @@ public class JumpUtil {
                         @Override
                         public void onFiled(boolean isFailed) {
                             if (sysCommon.isMeiTuanStyle()){
-                                Intent intent1 = new Intent(mContext, MeiTuanPaoTuiActivity.class);
-                                mContext.startActivity(intent1);
+                                Intent paoTuiIntent = new Intent(mContext, MeiTuanPaoTuiActivity.class);
+                                mContext.startActivity(paoTuiIntent);
                             }else {
                                 String url = PaoTuiVersion.getPaotuiPath(mContext) + "/paotui.html?token=" + accessToken
                                         + "&app=" + appCode + "&version=2&u=" + ApiConstants.base_host + "&lang=" + SharePreferenceMethodUtils.getSysSameLanguage();
