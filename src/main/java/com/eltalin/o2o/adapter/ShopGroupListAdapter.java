@@ -65,9 +65,9 @@ public class ShopGroupListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        View view1 = null;
+        View rowView = null;
         if (list == null && list.size() == 0) {
-            view1 = inflater.inflate(R.layout.item_common_empty, null);
+            rowView = inflater.inflate(R.layout.item_common_empty, null);
         } else {
             // A new view is inflated and its child lookups are cached in the tag; a recycled view
             // reuses the cached holder.
@@ -161,10 +161,10 @@ public class ShopGroupListAdapter extends BaseAdapter {
                 holder.rl_two.setVisibility(View.GONE);
             }
 
-            view1 = view;
+            rowView = view;
         }
 
-        return view1;
+        return rowView;
 
     }
 
