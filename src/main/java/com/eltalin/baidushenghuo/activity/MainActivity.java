@@ -176,9 +176,9 @@ public class MainActivity extends BaseFragmentActivity {
         // Back opens the launcher instead of finishing, so this activity stays in its task.
         if (keyCode == event.KEYCODE_BACK) {
             // 返回键时回到桌面而不退出
-            Intent intent = new Intent("android.intent.action.MAIN");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.addCategory("android.intent.category.HOME");
+            intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
             return true;
         }
