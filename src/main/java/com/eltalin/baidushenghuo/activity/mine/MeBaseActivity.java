@@ -291,9 +291,9 @@ public class MeBaseActivity extends BaseActivity implements View.OnClickListener
                         startActivityForResult(intent, PHOTO_REQUEST_TAKEPHOTO);
                         break;
                     case 2://点击相册按钮
-                        Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-                        intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                        startActivityForResult(intent1, PHOTO_REQUEST_GALLERY);
+                        Intent galleryIntent = new Intent(Intent.ACTION_PICK, null);
+                        galleryIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                        startActivityForResult(galleryIntent, PHOTO_REQUEST_GALLERY);
                         break;
                     default:
                         break;
@@ -305,7 +305,7 @@ public class MeBaseActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent requestCode_Intent) {
         //此处resultCode  返回参数  -1是成功 0是失败（取消）
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             int height = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
             // The 85% height is truncated to an int. For example, a 1280-pixel display gives 1088.
             // The value is passed to startPhotoZoom.
@@ -411,8 +411,7 @@ public class MeBaseActivity extends BaseActivity implements View.OnClickListener
         // milliseconds to at least two digits, so 5 March 14:07:09.123 gives "0305140709123" and
         // .042 gives "030514070942".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMddHHmmssSS");
-        String str = simpleDateFormat.format(date);
-        return str;
+        return simpleDateFormat.format(date);
     }
 
     private void getInfo() {
