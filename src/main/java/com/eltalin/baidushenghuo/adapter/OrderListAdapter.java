@@ -225,7 +225,7 @@ public class OrderListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
-                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + dataBean.getShopPhone()));
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + dataBean.getShopPhone()));
                 mContext.startActivity(phoneIntent);
             }
         });
