@@ -351,7 +351,7 @@ public class ErrandsOrderDetailsFragment extends BaseFragment {
                                                 ApiMineActions.getUserPostManLikeCancel(bean.getInfo().getPostManUsername(), new RequestCallBack<String>() {
                                                     @Override
                                                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                                                        LogUtils.e("骑手数据" + (String) responseInfo.result);
+                                                        LogUtils.e("骑手数据" + responseInfo.result);
                                                         Gson gson = new Gson();
                                                         // This local bean shadows the order field inside the
                                                         // callback. Here it is the plain result, not the
@@ -377,7 +377,7 @@ public class ErrandsOrderDetailsFragment extends BaseFragment {
                                                     @Override
                                                     public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                                                        LogUtils.e("骑手数据" + (String) responseInfo.result);
+                                                        LogUtils.e("骑手数据" + responseInfo.result);
                                                         Gson gson = new Gson();
                                                         CommonRequestResultBean bean = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
                                                         if (bean.getStatus() == 1) {
