@@ -757,11 +757,11 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 						ll_order_status2.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								Intent intent2 = new Intent(getActivity(), OrderListOrderDetailActivity.class);
-								intent2.putExtra("orderNo", dataBean.getOrderNo());
-								intent2.putExtra("shopPhone", dataBean.getShopPhone());
-								intent2.putExtra("orderStatus", dataBean.getOrderStatus());
-								startActivity(intent2);
+								Intent orderDetailIntent = new Intent(getActivity(), OrderListOrderDetailActivity.class);
+								orderDetailIntent.putExtra("orderNo", dataBean.getOrderNo());
+								orderDetailIntent.putExtra("shopPhone", dataBean.getShopPhone());
+								orderDetailIntent.putExtra("orderStatus", dataBean.getOrderStatus());
+								startActivity(orderDetailIntent);
 							}
 						});
 					}
@@ -1511,9 +1511,9 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 									SharePreferenceMethodUtils.getShareUserName())) {
 								showClassPopupWindow_FX(view, 1);
 							} else {
-								String s1 = SharePreferenceMethodUtils.getShareUserName();
-								String s2 = SharePreferenceMethodUtils.getHaveHongBao();
-								if (!s1.equals(s2)) {
+								String shareUserName = SharePreferenceMethodUtils.getShareUserName();
+								String haveHongBao = SharePreferenceMethodUtils.getHaveHongBao();
+								if (!shareUserName.equals(haveHongBao)) {
 									showClassPopupWindow_FX(view, 1);
 								}else{
 									recheckRedEnvelopesList();
@@ -1872,13 +1872,13 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 					sharePreferenceUtils.putString("urgentDeliveryPrice", bean.getInfo().getUrgentDeliveryPrice() + "");
 					sharePreferenceUtils.putInt("deliveryRange", bean.getInfo().getDeliveryRange());
 					sharePreferenceUtils.putString("HASOEDER", bean.getInfo().getHasOrder() + "");
-					String s1 = SharePreferenceMethodUtils.getShareUserName();
-					String s2 = SharePreferenceMethodUtils.getHaveHongBao();
+					String shareUserName = SharePreferenceMethodUtils.getShareUserName();
+					String haveHongBao = SharePreferenceMethodUtils.getHaveHongBao();
 					// Claiming depends on two checks. If the share user name already matches the
 					// recorded one, the claim is refused with a toast. Otherwise hasOrder 1 shows
 					// the type 3 popup and hasOrder 0 requests the amount, and any other value
 					// does nothing.
-					if (!s1.equals(s2)) {
+					if (!shareUserName.equals(haveHongBao)) {
 						// 判断hasOrder,如果有订单则是老用户，如果没有则是新用户
 						if (bean.getInfo().getHasOrder() == 1) {
 							showClassPopupWindow(view, 3, 0.0);
@@ -2585,7 +2585,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 	private void setShopTypeHeight(int height) {
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mGridViewPager.getLayoutParams();
 		// The argument is in dp and is converted to pixels here.
-		layoutParams.height = (int) Tools.dip2px(getActivity(), height);
+		layoutParams.height = Tools.dip2px(getActivity(), height);
 		mGridViewPager.setLayoutParams(layoutParams);
 	}
 
@@ -2842,8 +2842,8 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 							break;
 						}
 						case "yijian": {
-							Intent intent2 = new Intent(getActivity(), FeedBackActivity.class);
-							startActivity(intent2);
+							Intent feedBackIntent = new Intent(getActivity(), FeedBackActivity.class);
+							startActivity(feedBackIntent);
 							break;
 						}
 						// Unknown codes and an empty code both open the shop list for this
