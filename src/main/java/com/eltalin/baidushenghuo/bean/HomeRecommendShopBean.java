@@ -34,7 +34,7 @@ public class HomeRecommendShopBean {
         // The check is asked of the other object, not of this one. A subclass with a narrower
         // canEqual can therefore veto a match even when this class would accept it, which keeps
         // equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // The getters return int, so != compares numeric values, not Integer references. Two
         // separately boxed values of 1000 still count as equal.
         if (this.getStatus() != other.getStatus()) return false;
@@ -138,7 +138,7 @@ public class HomeRecommendShopBean {
             if (o == this) return true;
             if (!(o instanceof DataBean)) return false;
             final DataBean other = (DataBean) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             // Primitive-returning accessors are compared with != and so compare values.
             // Boxed-returning accessors are compared further down with null-safe equals.
             if (this.isDiscountAll() != other.isDiscountAll()) return false;
