@@ -107,10 +107,10 @@ public class RegisterActivity extends RegisterBaseActivity {
                                             1 - loginBean.getInfo().getUserAddress().get(i).getIsDefault() == 0) {
                                         isOk = true;
                                         SharePreferenceMethodUtils.putShareUserDefaultAddress(loginBean.getInfo().getUserAddress().get(i).getAddress());
-                                        String valueOf = loginBean.getInfo().getUserAddress().get(i).getLng() + "";
-                                        String valueOf1 = loginBean.getInfo().getUserAddress().get(i).getLat() + "";
-                                        SharePreferenceMethodUtils.putShareUserDefaultLNG(valueOf);
-                                        SharePreferenceMethodUtils.putShareUserDefaultLAT(valueOf1);
+                                        String lng = loginBean.getInfo().getUserAddress().get(i).getLng() + "";
+                                        String lat = loginBean.getInfo().getUserAddress().get(i).getLat() + "";
+                                        SharePreferenceMethodUtils.putShareUserDefaultLNG(lng);
+                                        SharePreferenceMethodUtils.putShareUserDefaultLAT(lat);
                                         SharePreferenceMethodUtils.putShareUserDefaultDeliveryID(loginBean.getInfo().getUserAddress().get(i).getId() + "");
                                         SharePreferenceMethodUtils.putShareUserDefaultDeliveryName(loginBean.getInfo().getUserAddress().get(i).getBuyer());
                                         SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone(loginBean.getInfo().getUserAddress().get(i).getTelephone());
@@ -120,10 +120,10 @@ public class RegisterActivity extends RegisterBaseActivity {
                                 //如果没有默认为第一个设置为默认
                                 if (!isOk && loginBean.getInfo().getUserAddress().get(0) != null) {
                                     SharePreferenceMethodUtils.putShareUserDefaultAddress(loginBean.getInfo().getUserAddress().get(0).getAddress());
-                                    String valueOf = loginBean.getInfo().getUserAddress().get(0).getLng() + "";
-                                    String valueOf1 = loginBean.getInfo().getUserAddress().get(0).getLat() + "";
-                                    SharePreferenceMethodUtils.putShareUserDefaultLNG(valueOf);
-                                    SharePreferenceMethodUtils.putShareUserDefaultLAT(valueOf1);
+                                    String lng = loginBean.getInfo().getUserAddress().get(0).getLng() + "";
+                                    String lat = loginBean.getInfo().getUserAddress().get(0).getLat() + "";
+                                    SharePreferenceMethodUtils.putShareUserDefaultLNG(lng);
+                                    SharePreferenceMethodUtils.putShareUserDefaultLAT(lat);
                                     SharePreferenceMethodUtils.putShareUserDefaultDeliveryID(loginBean.getInfo().getUserAddress().get(0).getId() + "");
                                     SharePreferenceMethodUtils.putShareUserDefaultDeliveryName(loginBean.getInfo().getUserAddress().get(0).getBuyer());
                                     SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone(loginBean.getInfo().getUserAddress().get(0).getTelephone());
