@@ -503,9 +503,8 @@ public class WebViewActivity extends Activity {
         }
         if (resultCode == RESULT_OK) {
             WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-            int width = wm.getDefaultDisplay().getHeight();
-            String valueOf = String.valueOf(width * 0.85);
-            int digits = (int) Float.parseFloat(valueOf);
+            int height = wm.getDefaultDisplay().getHeight();
+            int digits = (int) Float.parseFloat(String.valueOf(height * 0.85));
             DebugUtils.print(UploadImage.photoPath);
             switch (requestCode) {
                 case PHOTO_REQUEST_TAKEPHOTO:
