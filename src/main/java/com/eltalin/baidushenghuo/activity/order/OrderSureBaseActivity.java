@@ -1209,17 +1209,17 @@ public class OrderSureBaseActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.ll_beizhu:
-                Intent intent2 = new Intent(this, RemarksActivity.class);
-                intent2.putExtra("beizhu", tv_beizhu.getText().toString());
-                startActivity(intent2);
+                Intent remarksIntent = new Intent(this, RemarksActivity.class);
+                remarksIntent.putExtra("beizhu", tv_beizhu.getText().toString());
+                startActivity(remarksIntent);
                 break;
             // The goods' school id is passed so the address list can use it.
             case R.id.ll_delivery_address:
-                Intent intent3 = new Intent(this, AddressListActivity.class);
-                intent3.putExtra("type", 1);
-                intent3.putExtra("goodSchoolId", sid + "");
-                intent3.putExtra("from", "订单");
-                startActivity(intent3);
+                Intent addressIntent = new Intent(this, AddressListActivity.class);
+                addressIntent.putExtra("type", 1);
+                addressIntent.putExtra("goodSchoolId", sid + "");
+                addressIntent.putExtra("from", "订单");
+                startActivity(addressIntent);
                 break;
             case R.id.ll_time:
                 onYearMonthDayTimePicker1(view);
