@@ -335,29 +335,29 @@ public class ShopBaseActivity extends TabActivity implements View.OnClickListene
         tabhost = getTabHost();
         tabhost.clearAllTabs();
         getLocalActivityManager().removeAllActivities();
-        Intent intent1 = new Intent(this, ShopHomeActivity.class);
-        intent1.putExtra("shopId", shopId);
-        intent1.putExtra("isPeiSong",isPeiSong);
-        intent1.putExtra("isDaodian",isDaodian);
-        intent1.putExtra("shopName", shopName);
-        intent1.putExtra("affiche", affiche);
-        intent1.putExtra("descs", descs);
-        intent1.putExtra("imageUrl", imageUrl);
+        Intent shopHomeIntent = new Intent(this, ShopHomeActivity.class);
+        shopHomeIntent.putExtra("shopId", shopId);
+        shopHomeIntent.putExtra("isPeiSong",isPeiSong);
+        shopHomeIntent.putExtra("isDaodian",isDaodian);
+        shopHomeIntent.putExtra("shopName", shopName);
+        shopHomeIntent.putExtra("affiche", affiche);
+        shopHomeIntent.putExtra("descs", descs);
+        shopHomeIntent.putExtra("imageUrl", imageUrl);
 
-        intent1.putExtra("shoplng", shoplng);
-        intent1.putExtra("shoplat", shoplat);
-        intent1.putExtra("startFree",startFree);
-        intent1.putExtra("yunfei",yunfei);
-        intent1.putExtra("appointmentTime",appointmentTime);
-        intent1.putExtra("distancePrice",distancePrice);
-        intent1.putExtra("withinDistance",withinDistance);
+        shopHomeIntent.putExtra("shoplng", shoplng);
+        shopHomeIntent.putExtra("shoplat", shoplat);
+        shopHomeIntent.putExtra("startFree",startFree);
+        shopHomeIntent.putExtra("yunfei",yunfei);
+        shopHomeIntent.putExtra("appointmentTime",appointmentTime);
+        shopHomeIntent.putExtra("distancePrice",distancePrice);
+        shopHomeIntent.putExtra("withinDistance",withinDistance);
 
-        tabhost.addTab(tabhost.newTabSpec("commodity").setIndicator("").setContent(intent1));
-        Intent intent2 = new Intent(this, ShopDetailActivity.class);
-        intent2.putExtra("shopId", shopId);
-        intent2.putExtra("distancePrice",distancePrice);
-        intent2.putExtra("withinDistance",withinDistance);
-        tabhost.addTab(tabhost.newTabSpec("merchant").setIndicator("").setContent(intent2));
+        tabhost.addTab(tabhost.newTabSpec("commodity").setIndicator("").setContent(shopHomeIntent));
+        Intent shopDetailIntent = new Intent(this, ShopDetailActivity.class);
+        shopDetailIntent.putExtra("shopId", shopId);
+        shopDetailIntent.putExtra("distancePrice",distancePrice);
+        shopDetailIntent.putExtra("withinDistance",withinDistance);
+        tabhost.addTab(tabhost.newTabSpec("merchant").setIndicator("").setContent(shopDetailIntent));
 
         for (int i = 0; i < radioButton.length; i++) {
             // The button order follows radioButtonId, so index 0 is rb_commodity.
