@@ -153,11 +153,11 @@ public class MineBalanceActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btn_chongzhi:
 
-                Intent intent1 = new Intent(this, RechargeActivity.class);
-                intent1.putExtra("number", number);
-                intent1.putExtra("name", name);
-                intent1.putExtra("money", money);
-                startActivity(intent1);
+                Intent rechargeIntent = new Intent(this, RechargeActivity.class);
+                rechargeIntent.putExtra("number", number);
+                rechargeIntent.putExtra("name", name);
+                rechargeIntent.putExtra("money", money);
+                startActivity(rechargeIntent);
 
                 break;
         }
