@@ -509,9 +509,9 @@ public class ShopDetailBaseActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.ll_pingjia:   //全部评价
-                Intent intent1 = new Intent(this, EvaluateActivity.class);
-                intent1.putExtra("shopId", shopId + "");
-                startActivity(intent1);
+                Intent evaluateIntent = new Intent(this, EvaluateActivity.class);
+                evaluateIntent.putExtra("shopId", shopId + "");
+                startActivity(evaluateIntent);
                 break;
             case R.id.tv_complaint:   //投诉建议
                 // Opens the feedback screen in complaint mode for this shop.
