@@ -880,22 +880,22 @@ public class HomeFragment extends HomeBaseFragment {
                     if(3 - (normalShopType.get(page).getLinkType())==0){
                         // 跑腿
                         if("paotui".equals(normalShopType.get(page).getCode())){
-                            Intent intent2 = new Intent(getActivity(), WebViewActivity.class);
-                            intent2.putExtra("url", "paotui/index.html?page=paotuinew&token="+SharePreferenceMethodUtils.getAccessToken()+"&appTag=soudian");
-                            intent2.putExtra("title", "跑腿");
-                            intent2.putExtra("isNet", 0);
-                            intent2.putExtra("isShowBack", 1);
-                            intent2.putExtra("needLocation", 0);
-                            startActivity(intent2);
+                            Intent paotuiIntent = new Intent(getActivity(), WebViewActivity.class);
+                            paotuiIntent.putExtra("url", "paotui/index.html?page=paotuinew&token="+SharePreferenceMethodUtils.getAccessToken()+"&appTag=soudian");
+                            paotuiIntent.putExtra("title", "跑腿");
+                            paotuiIntent.putExtra("isNet", 0);
+                            paotuiIntent.putExtra("isShowBack", 1);
+                            paotuiIntent.putExtra("needLocation", 0);
+                            startActivity(paotuiIntent);
                             // 代购
                         }else if("daigou".equals(normalShopType.get(page).getCode())){
-                            Intent intent3 = new Intent(getActivity(), WebViewActivity.class);
-                            intent3.putExtra("url", "paotui/index.html?page=daigou&token="+SharePreferenceMethodUtils.getAccessToken()+"&appTag=soudian");
-                            intent3.putExtra("title", "代购");
-                            intent3.putExtra("isNet", 0);
-                            intent3.putExtra("isShowBack", 1);
-                            intent3.putExtra("needLocation", 0);
-                            startActivity(intent3);
+                            Intent daigouIntent = new Intent(getActivity(), WebViewActivity.class);
+                            daigouIntent.putExtra("url", "paotui/index.html?page=daigou&token="+SharePreferenceMethodUtils.getAccessToken()+"&appTag=soudian");
+                            daigouIntent.putExtra("title", "代购");
+                            daigouIntent.putExtra("isNet", 0);
+                            daigouIntent.putExtra("isShowBack", 1);
+                            daigouIntent.putExtra("needLocation", 0);
+                            startActivity(daigouIntent);
                         }else{
                             String lat = sharePreferenceUtils.getString("userSelectedLat", "");
                             String lng = sharePreferenceUtils.getString("userSelectedLng", "");
@@ -967,22 +967,22 @@ public class HomeFragment extends HomeBaseFragment {
                     if(3 - (normalShopType.get(i).getLinkType())==0){
                         // 跑腿
                         if("paotui".equals(normalShopType.get(i).getCode())){
-                            Intent intent2 = new Intent(getActivity(), WebViewActivity.class);
-                            intent2.putExtra("url", "paotui/index.html?page=paotuinew&token="+SharePreferenceMethodUtils.getAccessToken()+"&appTag=soudian");
-                            intent2.putExtra("title", "跑腿");
-                            intent2.putExtra("isNet", 0);
-                            intent2.putExtra("isShowBack", 1);
-                            intent2.putExtra("needLocation", 0);
-                            startActivity(intent2);
+                            Intent paotuiIntent = new Intent(getActivity(), WebViewActivity.class);
+                            paotuiIntent.putExtra("url", "paotui/index.html?page=paotuinew&token="+SharePreferenceMethodUtils.getAccessToken()+"&appTag=soudian");
+                            paotuiIntent.putExtra("title", "跑腿");
+                            paotuiIntent.putExtra("isNet", 0);
+                            paotuiIntent.putExtra("isShowBack", 1);
+                            paotuiIntent.putExtra("needLocation", 0);
+                            startActivity(paotuiIntent);
                             // 代购
                         }else if("daigou".equals(normalShopType.get(i).getCode())){
-                            Intent intent3 = new Intent(getActivity(), WebViewActivity.class);
-                            intent3.putExtra("url", "paotui/index.html?page=daigou&token="+SharePreferenceMethodUtils.getAccessToken()+"&appTag=soudian");
-                            intent3.putExtra("title", "代购");
-                            intent3.putExtra("isNet", 0);
-                            intent3.putExtra("isShowBack", 1);
-                            intent3.putExtra("needLocation", 0);
-                            startActivity(intent3);
+                            Intent daigouIntent = new Intent(getActivity(), WebViewActivity.class);
+                            daigouIntent.putExtra("url", "paotui/index.html?page=daigou&token="+SharePreferenceMethodUtils.getAccessToken()+"&appTag=soudian");
+                            daigouIntent.putExtra("title", "代购");
+                            daigouIntent.putExtra("isNet", 0);
+                            daigouIntent.putExtra("isShowBack", 1);
+                            daigouIntent.putExtra("needLocation", 0);
+                            startActivity(daigouIntent);
                         }else{
                             String lat = sharePreferenceUtils.getString("userSelectedLat", "");
                             String lng = sharePreferenceUtils.getString("userSelectedLng", "");
