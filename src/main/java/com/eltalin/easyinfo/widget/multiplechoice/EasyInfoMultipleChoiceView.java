@@ -36,7 +36,7 @@ public class EasyInfoMultipleChoiceView extends LinearLayout {
 
     public EasyInfoMultipleChoiceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOrientation(HORIZONTAL);
         }
 
@@ -53,7 +53,7 @@ public class EasyInfoMultipleChoiceView extends LinearLayout {
                 View view = EasyInfoViewHelper.instanceView(getContext(), itemClass);
                 // Width 0 with weight 1 splits the row equally, e.g. four items each get a quarter
                 // of the width.
-                LayoutParams params= new LayoutParams(0,-2);
+                LayoutParams params= new LayoutParams(0,LayoutParams.WRAP_CONTENT);
                 params.weight =1;
                 view.setLayoutParams(params);
                 if(view instanceof EasyInfoMultipleChoiceItemView){
