@@ -28,7 +28,7 @@ public class EasyInfoSelectItemView extends FrameLayout implements EasyInfoMulti
         initView();
         // EasyInfoMultipleChoiceView replaces these with its own weighted params after creating
         // the item.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private TextView viewFitnesstabitemTvTitle;
