@@ -1,7 +1,10 @@
 package com.common.webView;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -60,31 +63,31 @@ public class UploadImage {
         // From API 23 the camera permission is checked at run time. Without it, only the request
         // is made and no popup appears, so takePhoto has to be called again after the grant.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
-                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, OPEN_CANMER);
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
                 return;
             }
-            UpdateHeadPopupWindow ff = new UpdateHeadPopupWindow(activity, v);
-            ff.setmItemsOnClick(new UpdateHeadPopupWindow.ItemsOnClick() {
+            UpdateHeadPopupWindow popupWindow = new UpdateHeadPopupWindow(activity, v);
+            popupWindow.setmItemsOnClick(new UpdateHeadPopupWindow.ItemsOnClick() {
                 public void itemsOnClick(int i) {
                     // A fresh timestamp name for each choice keeps every capture in its own file.
                     imageName = getNowTime() + ".png";
                     UploadImage.photoPath = UploadImage.createPhotoFile + "/" + imageName;
                     Intent intent;
                     if (i == 1) {
-                        intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         if (Build.VERSION.SDK_INT >= 24) {
                             Uri uri = FileProvider.getUriForFile(activity,
                                     activity.getPackageName() + ".updateFileProvider",
                                     new File(UploadImage.createPhotoFile, imageName));
-                            intent.putExtra("output", uri);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         } else {
-                            intent.putExtra("output", Uri.fromFile(new File(UploadImage.createPhotoFile, imageName)));
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(UploadImage.createPhotoFile, imageName)));
                         }
                         activity.startActivityForResult(intent, PHOTO_REQUEST_TAKEPHOTO);
                     } else if (i == 2) {
                         // Item 1 is the camera and 2 the gallery; any other value starts nothing.
-                        intent = new Intent("android.intent.action.PICK", null);
+                        intent = new Intent(Intent.ACTION_PICK, null);
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         activity.startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
                     }
@@ -97,11 +100,11 @@ public class UploadImage {
                     UploadImage.photoPath = UploadImage.createPhotoFile + "/" + imageName;
                     Intent intent;
                     if (i == 1) {
-                        intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                        intent.putExtra("output", Uri.fromFile(new File(UploadImage.createPhotoFile, imageName)));
+                        intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(UploadImage.createPhotoFile, imageName)));
                         activity.startActivityForResult(intent, PHOTO_REQUEST_TAKEPHOTO);
                     } else if (i == 2) {
-                        intent = new Intent("android.intent.action.PICK", null);
+                        intent = new Intent(Intent.ACTION_PICK, null);
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         activity.startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
                     }
@@ -119,7 +122,7 @@ public class UploadImage {
         sysCommon.showProgressDialog(currentActivity);
         ApiMineActions.ShopImageUpload(String.valueOf(file), new RequestCallBack<String>() {
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                UploadImageBean imageBean = (UploadImageBean) new Gson().fromJson(responseInfo.result, UploadImageBean.class);
+                UploadImageBean imageBean = new Gson().fromJson(responseInfo.result, UploadImageBean.class);
                 if (1 == imageBean.getStatus()) {
                     EventBus.getDefault().post(new CommonEvent(60, imageBean.getInfo().getImagePath(), imageBean.getInfo().getImageUrl()));
                     ToastUtil.showToast(UploadImage.currentActivity, "上传照片成功");
@@ -138,9 +141,9 @@ public class UploadImage {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (resultCode == -1) {
-            WindowManager windowManager = (WindowManager) currentActivity.getSystemService("window");
-            int w = (int) Float.parseFloat(String.valueOf(((double) windowManager.getDefaultDisplay().getHeight()) * 0.85d));
+        if (resultCode == Activity.RESULT_OK) {
+            WindowManager windowManager = (WindowManager) currentActivity.getSystemService(Context.WINDOW_SERVICE);
+            int w = (int) Float.parseFloat(String.valueOf(windowManager.getDefaultDisplay().getHeight() * 0.85d));
             DebugUtils.print(photoPath);
             switch (requestCode) {
                 case PHOTO_REQUEST_TAKEPHOTO /*1*/:
@@ -148,10 +151,10 @@ public class UploadImage {
                     CompressImage.saveHeadPhoto(photoPath, photoPath);
                     // The compression above writes over the camera file in place, since source and
                     // target are the same path.
-                    String imgPath;
+                    String authority;
                     if (Build.VERSION.SDK_INT >= 24) {
-                        imgPath = currentActivity.getPackageName() + ".provider";
-                        Uri uri = FileProvider.getUriForFile(currentActivity, imgPath, new File(photoPath));
+                        authority = currentActivity.getPackageName() + ".provider";
+                        Uri uri = FileProvider.getUriForFile(currentActivity, authority, new File(photoPath));
                         startPhotoZoom(uri, w);
                         return;
                     }
@@ -168,8 +171,8 @@ public class UploadImage {
                         CompressImage.saveHeadPhoto(imagePath, photoPath);
                         Uri imgUrl;
                         if (Build.VERSION.SDK_INT >= 24) {
-                            imgPath = currentActivity.getPackageName() + ".provider";
-                            imgUrl = FileProvider.getUriForFile(currentActivity, imgPath, new File(photoPath));
+                            authority = currentActivity.getPackageName() + ".provider";
+                            imgUrl = FileProvider.getUriForFile(currentActivity, authority, new File(photoPath));
                             startPhotoZoom(imgUrl, w);
                             return;
                         }
@@ -202,12 +205,12 @@ public class UploadImage {
         intent.putExtra("return-data", false);
         Uri imguri;
         if (Build.VERSION.SDK_INT >= 24) {
-            String fileName = currentActivity.getPackageName() + ".provider";
-            imguri = FileProvider.getUriForFile(currentActivity, fileName, new File(createPhotoFile, imageName));
+            String authority = currentActivity.getPackageName() + ".provider";
+            imguri = FileProvider.getUriForFile(currentActivity, authority, new File(createPhotoFile, imageName));
         } else {
             imguri = Uri.fromFile(new File(createPhotoFile, imageName));
         }
-        intent.putExtra("output", imguri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imguri);
         // Set before the crop starts so the PHOTO_REQUEST_CUT result finds the cropped file.
         photoPath = createPhotoFile + "/" + imageName;
         intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
