@@ -128,7 +128,7 @@ public class DownloadUtils {
             changeApkFileMode(new File(pathstr));
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setAction("android.intent.action.VIEW");//安装APK文件
+            intent.setAction(Intent.ACTION_VIEW);//安装APK文件
             File file = new File(pathstr);
             Uri uri;//文件FileProvider适配
             if (Build.VERSION.SDK_INT >= 24) {
