@@ -308,7 +308,7 @@ public void onClick(View v) {
 if (!TextUtils.isEmpty(informationBean.getPhone())){
 // ACTION_DIAL only opens the dialer with the number filled in and does not place the call. The tap
 // is ignored when there is no phone number.
-Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + informationBean.getPhone()));
+Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + informationBean.getPhone()));
 startActivity(intent);
 }
 }
