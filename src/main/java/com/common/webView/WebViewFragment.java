@@ -119,7 +119,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 
 		int notShowTitle;
 		try {
-			notShowTitle = (int) getArguments().getInt("notShowTitle");
+			notShowTitle = getArguments().getInt("notShowTitle");
 		} catch (Exception e) {
 			notShowTitle = 0;
 		}
@@ -130,7 +130,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 		}
 		int isNet;
 		try {
-			isNet = (int) getArguments().getInt("isNet");
+			isNet = getArguments().getInt("isNet");
 		} catch (Exception e) {
 			isNet = 1;
 		}
@@ -140,7 +140,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 			url = "file:///android_asset/" + getArguments().get("url");
 		}
 		try {
-			if(1 != (int)getArguments().getInt("isShowBack")){
+			if(1 != getArguments().getInt("isShowBack")){
 				img_left.setVisibility(View.INVISIBLE);
 			}
 		} catch (Exception e) {
@@ -148,7 +148,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 
 		int needLocation;
 		try {
-			needLocation = (int) getArguments().getInt("needLocation");
+			needLocation = getArguments().getInt("needLocation");
 		} catch (Exception e) {
 			needLocation = 0;
 		}
@@ -305,28 +305,28 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 							String username = SharePreferenceMethodUtils.getShareUserName();
 							List<ShopCarBean> shopCarBeans = new ArrayList<>();
 							for (int i = 0 ;i<bean.getGoodsArray().size() ;i++){
-								ShopCarBean bean1 = new ShopCarBean();
-								bean1.setMarkId(0);
-								bean1.setUsername(username);
-								bean1.setShopId(bean.getShopInfo().getId());
-								bean1.setCategoryId(bean.getGoodsArray().get(i).getCategoryId());
-								bean1.setGoodsId(bean.getGoodsArray().get(i).getId());
+								ShopCarBean shopCarBean = new ShopCarBean();
+								shopCarBean.setMarkId(0);
+								shopCarBean.setUsername(username);
+								shopCarBean.setShopId(bean.getShopInfo().getId());
+								shopCarBean.setCategoryId(bean.getGoodsArray().get(i).getCategoryId());
+								shopCarBean.setGoodsId(bean.getGoodsArray().get(i).getId());
 
-								bean1.setSpecsId(0L);
-								bean1.setGoodsName(bean.getGoodsArray().get(i).getName());
-								bean1.setPrice(bean.getGoodsArray().get(i).getPrice());
-								bean1.setIsMultiSpecs(0);
-								bean1.setNumber(bean.getGoodsArray().get(i).getGoodCount());
-								bean1.setIsPeisong(bean.getShopInfo().getIsPeiSong());
-								bean1.setIsDaodian(bean.getShopInfo().getIsDaoDian());
-								bean1.setLat(bean.getShopInfo().getLat());
-								bean1.setLng(bean.getShopInfo().getLng());
-								bean1.setYunfei(bean.getShopInfo().getYunfei()+"");
-								bean1.setStartFree(bean.getShopInfo().getStartFree()+"");
-								bean1.setStartFree(bean.getShopInfo().getStartFree()+"");
-								bean1.setStock(bean.getGoodsArray().get(i).getStock());
-								bean1.setPacketPrice(bean.getShopInfo().getPacketPrice());
-								shopCarBeans.add( bean1);
+								shopCarBean.setSpecsId(0L);
+								shopCarBean.setGoodsName(bean.getGoodsArray().get(i).getName());
+								shopCarBean.setPrice(bean.getGoodsArray().get(i).getPrice());
+								shopCarBean.setIsMultiSpecs(0);
+								shopCarBean.setNumber(bean.getGoodsArray().get(i).getGoodCount());
+								shopCarBean.setIsPeisong(bean.getShopInfo().getIsPeiSong());
+								shopCarBean.setIsDaodian(bean.getShopInfo().getIsDaoDian());
+								shopCarBean.setLat(bean.getShopInfo().getLat());
+								shopCarBean.setLng(bean.getShopInfo().getLng());
+								shopCarBean.setYunfei(bean.getShopInfo().getYunfei()+"");
+								shopCarBean.setStartFree(bean.getShopInfo().getStartFree()+"");
+								shopCarBean.setStartFree(bean.getShopInfo().getStartFree()+"");
+								shopCarBean.setStock(bean.getGoodsArray().get(i).getStock());
+								shopCarBean.setPacketPrice(bean.getShopInfo().getPacketPrice());
+								shopCarBeans.add( shopCarBean);
 							}
 							intent = new Intent(getActivity(), OrderSureActivity.class);
 							intent.putExtra("list", (Serializable) shopCarBeans);
