@@ -1071,10 +1071,10 @@ public class WebViewActivityV2 extends BaseActivity {
                     break;
                 case "popMoney":
                     if (!TextUtils.isEmpty(data) && JYMathDoubleUtils.str2Double(data) > 0) {
-                        Intent intent1 = new Intent(WebViewActivityV2.this, WalletPopActivityV2.class);
-                        intent1.putExtra("money", JYMathDoubleUtils.str2Double(data));
-                        intent1.putExtra("type", "fenxiao");
-                        startActivity(intent1);
+                        Intent walletPopIntent = new Intent(WebViewActivityV2.this, WalletPopActivityV2.class);
+                        walletPopIntent.putExtra("money", JYMathDoubleUtils.str2Double(data));
+                        walletPopIntent.putExtra("type", "fenxiao");
+                        startActivity(walletPopIntent);
                     } else {
                         ToastUtil.showToast(WebViewActivityV2.this, "暂无可提现金额");
                     }
