@@ -20,12 +20,12 @@ public class MediaUtil {
             if (!fileDirectory.exists()) {
                 fileDirectory.mkdir();
             }
-            File fileDirectory2 = new File(Environment.getExternalStorageDirectory()
+            File photoDirectory = new File(Environment.getExternalStorageDirectory()
                     + "/" + SystemConstants.DOWNLOAD_PHOTO);
-            if (!fileDirectory2.exists()) {
-                fileDirectory2.mkdir();
+            if (!photoDirectory.exists()) {
+                photoDirectory.mkdir();
             }
-            fileName = fileDirectory2.getAbsolutePath();
+            fileName = photoDirectory.getAbsolutePath();
         }
         return fileName;
     }
