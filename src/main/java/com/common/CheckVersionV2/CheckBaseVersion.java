@@ -130,9 +130,8 @@ public class CheckBaseVersion {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName = (String) packageManager
+        return (String) packageManager
                 .getApplicationLabel(applicationInfo);
-        return applicationName;
     }
 
     public void getNewVersion(final VersionCallBackInterface _callBackInterface) {
