@@ -758,8 +758,7 @@ public class EasyInfoApiActions {
 		params.addBodyParameter("city", city);
 		params.addBodyParameter("lat", lat);
 		params.addBodyParameter("lng", lng);
-		String type2 = "2";
-		params.addBodyParameter("type",type2);
+		params.addBodyParameter("type","2");
 		httpUtils.send(HttpMethod.POST, EasyInfoApiConstans.HOME_ACTIVITY_LIST, params, callBack);
 	}
 	/**
