@@ -132,21 +132,21 @@ public class EasyInfoNoticeFragment extends EasyInfoBaseFragment {
                                         dialog.dismiss();
                                         //跳转到发布页面
                                         String title ="";
-                                        String name2 ="";
+                                        String subName ="";
                                         String language = EasyInfoDatasUtil.getLanguage();
                                         if(ValidateUtil.isNotNull(language) && !language.equals("cn")){
                                             //主分类的
                                             title = EasyInfoLanguageUtil.getGsonString(itemBean.getNameLang(), getContext());
                                             //子分类的
-                                            name2 = EasyInfoLanguageUtil.getGsonString(data.getNameLang(), getContext());
+                                            subName = EasyInfoLanguageUtil.getGsonString(data.getNameLang(), getContext());
                                         }else{
                                             title = itemBean.getName();
-                                            name2 = data.getName();
+                                            subName = data.getName();
                                         }
                                         // The title joins main and sub category names, e.g. "A"
                                         // and "B" give "A-B". The id and code come from the chosen
                                         // sub-category.
-                                        EasyInfoStartActivityUtil.gotoPublishInfoActivity(getContext(), title + "-" + name2, data.getId(), data.getCode());
+                                        EasyInfoStartActivityUtil.gotoPublishInfoActivity(getContext(), title + "-" + subName, data.getId(), data.getCode());
                                     }
                                 });
                     }else{
