@@ -21,8 +21,7 @@ public class SigninDataUtils {
 
     public static String getToken() {
         SPUtils spUtils = SPUtils.getInstance(getSysCustomer());
-        String customer = spUtils.getString("signinToken");
-        return customer;
+        return spUtils.getString("signinToken");
     }
     public static void putUserName(String str) {
         SPUtils spUtils = SPUtils.getInstance(getSysCustomer());
@@ -31,8 +30,7 @@ public class SigninDataUtils {
 
     public static String getUserName() {
         SPUtils spUtils = SPUtils.getInstance(getSysCustomer());
-        String customer = spUtils.getString("signinUserName");
-        return customer;
+        return spUtils.getString("signinUserName");
     }
     public static void putName(String str) {
         SPUtils spUtils = SPUtils.getInstance(getSysCustomer());
@@ -41,8 +39,7 @@ public class SigninDataUtils {
 
     public static String getName() {
         SPUtils spUtils = SPUtils.getInstance(getSysCustomer());
-        String customer = spUtils.getString("signinName");
-        return customer;
+        return spUtils.getString("signinName");
     }
     public static void putPhone(String str) {
         SPUtils spUtils = SPUtils.getInstance(getSysCustomer());
@@ -51,8 +48,7 @@ public class SigninDataUtils {
 
     public static String getPhone() {
         SPUtils spUtils = SPUtils.getInstance(getSysCustomer());
-        String customer = spUtils.getString("signinPhone");
-        return customer;
+        return spUtils.getString("signinPhone");
     }
     /**
      * sysCustomer and canCJ are kept in the default preferences file, because the per-customer
@@ -65,8 +61,7 @@ public class SigninDataUtils {
 
     public static String getSysCustomer() {
         SPUtils spUtils = SPUtils.getInstance();
-        String customer = spUtils.getString("signinsysCustomer");
-        return customer;
+        return spUtils.getString("signinsysCustomer");
     }
 
     //是否可以抽奖，1 可以
