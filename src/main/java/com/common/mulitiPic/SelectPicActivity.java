@@ -222,8 +222,7 @@ public class SelectPicActivity extends BaseActivity {
     private String getNowTime() {
         Date nowTime = new Date(System.currentTimeMillis());
         SimpleDateFormat sdForamtter = new SimpleDateFormat("MMddHHmmssSS");
-        String retStrFormatNowDate = sdForamtter.format(nowTime);
-        return retStrFormatNowDate;
+        return sdForamtter.format(nowTime);
     }
 
     public void toCamera() {
