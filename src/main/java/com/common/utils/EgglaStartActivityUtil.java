@@ -61,7 +61,7 @@ public class EgglaStartActivityUtil {
      */
     public static void gotoDetailsActivity(Context context, String orderNum) {
         // Style 25 is not 83, so this form opens the Eggla screens and never the Ubuy ones.
-        gotoDetailsActivity(context, orderNum, Integer.valueOf(25));
+        gotoDetailsActivity(context, orderNum, 25);
     }
 
     /**
