@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs J27 (square and group-order shops), J32 (shop coupons) and J33 (sharing a shop) of group 11. */
+/** Square and group-order shops, shop coupons and sharing a shop. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class G11JobsTest {

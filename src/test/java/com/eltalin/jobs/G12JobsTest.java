@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reorder (J40), tax refund form (J39) and the pay screen's options, as a logged-in person sees them. */
+/** Reorder, tax refund form and the pay screen's options, as a logged-in person sees them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class G12JobsTest {

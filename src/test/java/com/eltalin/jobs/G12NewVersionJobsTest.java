@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * A newer version on the server (J83), and screens that the server's styles choose (home 1/1 = 2,
+ * A newer version on the server, and screens that the server's styles choose (home 1/1 = 2,
  * shop home 3/3 = 101, checkout 12/4 = 56): the stand-in of this JVM starts from a seed that holds them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class G12NewVersionJobsTest {
         assertTrue(d.screen(), G5JobsTest.shown(d, "tv_cancel"));
     }
 
-    /** J83 from Mine: 检查更新 asks the server again and offers the new version. */
+    /** From Mine: 检查更新 asks the server again and offers the new version. */
     @Test
     public void checkForUpdatesOnTheMinePageOffersTheNewVersion() {
         Device d = new Device();
@@ -82,7 +82,7 @@ public class G12NewVersionJobsTest {
         assertEquals(d.screen(), "V1.1", G5JobsTest.text(d, "tv_version"));
     }
 
-    /** J19 with home style 1/1 = 2: the home lists a category's shops and goods, and a tap opens the shop. */
+    /** With home style 1/1 = 2: the home lists a category's shops and goods, and a tap opens the shop. */
     @Test
     public void homeStyle2_listsTheCategorysShopsAndGoods_aTapOpensTheShop() {
         Device d = new Device();
@@ -102,7 +102,7 @@ public class G12NewVersionJobsTest {
         assertTrue(d.screen(), d.screen().contains("泉城小馆"));
     }
 
-    /** J26 with shop home style 3/3 = 101: the goods come up under the head and + fills the cart bar. */
+    /** With shop home style 3/3 = 101: the goods come up under the head and + fills the cart bar. */
     @Test
     public void aShopOfStyle101ShowsItsGoodsAndPlusPutsOneInTheCart() {
         Device d = new Device();
@@ -121,7 +121,7 @@ public class G12NewVersionJobsTest {
         assertTrue(d.screen(), d.screen().contains("共1件商品") && d.screen().contains("¥22.00"));
     }
 
-    /** J26 with shop home style 3/3 = 101: a gift game whose rule names no gift goods, and the shop still opens with its offers. */
+    /** With shop home style 3/3 = 101: a gift game whose rule names no gift goods, and the shop still opens with its offers. */
     @Test
     public void aShopOfStyle101WhoseGiftRuleNamesNoGoodsStillOpensWithItsOffers() throws Exception {
         G7JobsTest.withAGiftRuleNamingNoGoods(() -> {
@@ -138,7 +138,7 @@ public class G12NewVersionJobsTest {
         });
     }
 
-    /** J32 with shop home style 3/3 = 101: a shop with a coupon collected and one still to collect shows the one to collect. */
+    /** With shop home style 3/3 = 101: a shop with a coupon collected and one still to collect shows the one to collect. */
     @Test
     public void aShopOfStyle101ShowsTheCouponStillToCollectBeforeTheCollectedOne() throws Exception {
         G7JobsTest.withTheAnswerChanged("/action/user/shop-red-packet/list", out -> {
@@ -164,7 +164,7 @@ public class G12NewVersionJobsTest {
         });
     }
 
-    /** J26 with shop home style 3/3 = 101: a shop with a free-delivery threshold but no free-fee amount shows its fee and its 商家 page. */
+    /** With shop home style 3/3 = 101: a shop with a free-delivery threshold but no free-fee amount shows its fee and its 商家 page. */
     @Test
     public void aShopOfStyle101WithNoFreeFeeAmountShowsItsFeeAndItsDetails() throws Exception {
         G7JobsTest.withTheAnswerChanged("/action/shop/info", out -> out.getAsJsonObject("info").remove("freeYunFeiMoney"), () -> {
@@ -182,7 +182,7 @@ public class G12NewVersionJobsTest {
         });
     }
 
-    /** J37 with checkout style 12/4 = 56: the goods and labelled amounts show, and 提交订单 places the order. */
+    /** With checkout style 12/4 = 56: the goods and labelled amounts show, and 提交订单 places the order. */
     @Test
     public void theEgglaCheckoutOfStyle56ListsTheGoodsWithLabelledAmountsAndPlacesTheOrder() {
         Device d = new Device();

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Group 1: the start, the splash, links, location, the home, pushes. */
+/** The start, the splash, links, location, the home, pushes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class G1JobsTest {

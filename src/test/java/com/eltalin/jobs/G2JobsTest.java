@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The account jobs (J9-J18) and the daily sign-in (J79), through the app's own screens. */
+/** The account jobs and the daily sign-in, through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class G2JobsTest {
@@ -185,7 +185,7 @@ public class G2JobsTest {
         return in;
     }
 
-    // ---- J9 log in with username and password ----
+    // ---- log in with username and password ----
 
     @Test
     public void logInWithUsernameAndPasswordOpensTheApp() {
@@ -213,7 +213,7 @@ public class G2JobsTest {
         assertTrue(SharePreferenceMethodUtils.getAccessToken().isEmpty());
     }
 
-    // ---- J10 log in with an SMS code ----
+    // ---- log in with an SMS code ----
 
     @Test
     public void logInWithAnSmsCodeOpensTheApp() {
@@ -260,7 +260,7 @@ public class G2JobsTest {
         assertTrue(SharePreferenceMethodUtils.getAccessToken().isEmpty());
     }
 
-    // ---- J11 one-click login: no carrier gateway here, the password login stays ----
+    // ---- one-click login: no carrier gateway here, the password login stays ----
 
     @Test
     public void oneClickLoginWithoutACarrierGatewayFallsBackToThePasswordLogin() {
@@ -271,7 +271,7 @@ public class G2JobsTest {
         assertFalse(SharePreferenceMethodUtils.getAccessToken().isEmpty());
     }
 
-    // ---- J12 WeChat login (no WeChat app here) and binding a phone to the WeChat account ----
+    // ---- WeChat login (no WeChat app here) and binding a phone to the WeChat account ----
 
     @Test
     public void weChatButtonShowsOnlyWhenOfferedAndBindingAPhoneLogsIn() {
@@ -294,7 +294,7 @@ public class G2JobsTest {
         assertFalse(SharePreferenceMethodUtils.getAccessToken().isEmpty());
     }
 
-    // ---- J13 register ----
+    // ---- register ----
 
     @Test
     public void registerANewAccountAndTheAppLogsInWithIt() {
@@ -323,7 +323,7 @@ public class G2JobsTest {
         assertFalse(canLogIn(phone, "abc123"));
     }
 
-    // ---- J14 forgot or change the password ----
+    // ---- forgot or change the password ----
 
     @Test
     public void forgotPasswordSetsANewOneAndTheOldStopsWorking() {
@@ -357,7 +357,7 @@ public class G2JobsTest {
         assertTrue(canLogIn(phone, "chg123"));
     }
 
-    // ---- J15 cancel the account ----
+    // ---- cancel the account ----
 
     @Test
     public void cancelTheAccountFromTheProfileAndItCanNoLongerLogIn() {
@@ -373,7 +373,7 @@ public class G2JobsTest {
         assertFalse(canLogIn(phone, "bye123"));
     }
 
-    // ---- J16 view and edit the profile; log out ----
+    // ---- view and edit the profile; log out ----
 
     @Test
     public void editTheNicknameAndSeeItOnTheProfileThenLogOut() {
@@ -467,7 +467,7 @@ public class G2JobsTest {
         assertEquals("", text(d, "tv_city"));
     }
 
-    // ---- J17 the cashier pay password ----
+    // ---- the cashier pay password ----
 
     @Test
     public void setThePayPasswordThenChangingItNeedsTheCurrentOne() {
@@ -488,7 +488,7 @@ public class G2JobsTest {
         assertEquals("原密码错误", toast());
     }
 
-    // ---- J18 user type and company authentication ----
+    // ---- user type and company authentication ----
 
     @Test
     public void aNewUserAskedForTheirTypeChoosesPersonalAndIsNotAskedAgain() {
@@ -534,7 +534,7 @@ public class G2JobsTest {
         assertEquals(d.top().getString(R.string.Please_upload_the_company_business_license_photo), toast());
     }
 
-    // ---- J79 daily sign-in ----
+    // ---- daily sign-in ----
 
     @Test
     public void theMinePagesSignInShowsTheScoreOfTheUserWhoseTokenItSends() {

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Group g3: links, search, shop lists, categories, scan, favourites and history (J20-J34). */
+/** Links, search, shop lists, categories, scan, favourites and history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class G3JobsTest {

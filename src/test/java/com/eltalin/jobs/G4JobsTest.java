@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Cart, checkout and payment (J35-J47) through the app's cart tab, checkout and pay screens. */
+/** Cart, checkout and payment through the app's cart tab, checkout and pay screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class G4JobsTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Orders after checkout (J48-J54) and addresses (J55), as a logged-in person sees them. */
+/** Orders after checkout and addresses, as a logged-in person sees them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class G5JobsTest {

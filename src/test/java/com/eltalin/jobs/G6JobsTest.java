@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J58–J78 of group 6: the Mine page, wallet, coupons, red packets, feedback, group buying, classifieds. */
+/** The Mine page, wallet, coupons, red packets, feedback, group buying, classifieds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class G6JobsTest {

@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.Consumer;
 
-/** Job J26 of group 7: open a shop, browse its goods and add them to the cart. */
+/** Open a shop, browse its goods and add them to the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class G7JobsTest {

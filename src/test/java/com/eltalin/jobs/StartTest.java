@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J1 and the start: the launcher shows the agreement; once it is accepted the home comes up. */
+/** The start: the launcher shows the agreement; once it is accepted the home comes up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class StartTest {
