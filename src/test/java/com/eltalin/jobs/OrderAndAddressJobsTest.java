@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 /** Orders after checkout and addresses, as a logged-in person sees them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
-public class G5JobsTest {
+public class OrderAndAddressJobsTest {
 
     /** The answer of one of the app's own Api*Actions calls. */
     static String call(Device device, Consumer<RequestCallBack<String>> request) {
@@ -244,7 +244,7 @@ public class G5JobsTest {
         Device device = new Device();
         Session.login(device);
         String no = order(device, false, true, "[{\"goodsId\":2001,\"shopId\":2,\"totalCount\":1},{\"goodsId\":2002,\"shopId\":2,\"totalCount\":1}]");
-        double before = G4JobsTest.balance(device);
+        double before = CartAndPaymentJobsTest.balance(device);
         orderTab(device);
         assertEquals(no, text(device, "tv_order_no"));
         device.tap("tv_refund");
@@ -254,7 +254,7 @@ public class G5JobsTest {
         device.waitFor(1500);
         orderTab(device);
         assertEquals("部分退款", text(device, "tv_status"));
-        assertEquals("the crisps' 7.5 only", before + 7.5, G4JobsTest.balance(device), 0.001);
+        assertEquals("the crisps' 7.5 only", before + 7.5, CartAndPaymentJobsTest.balance(device), 0.001);
     }
 
     @Test

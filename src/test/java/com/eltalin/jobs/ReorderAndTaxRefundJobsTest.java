@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Reorder, tax refund form and the pay screen's options, as a logged-in person sees them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
-public class G12JobsTest {
+public class ReorderAndTaxRefundJobsTest {
 
     /** The tax refund form, opened as the checkout's tax refund row opens it with the passport on file. */
     private static Device taxRefundForm(String passportCountry) {
@@ -52,10 +52,10 @@ public class G12JobsTest {
     public void reorderAFinishedOrder_checkoutOpensWithTheSameGoods() {
         Device d = new Device();
         Session.login(d);
-        String no = G5JobsTest.order(d, true, true);
-        G5JobsTest.orderTab(d);
-        assertEquals(no, G5JobsTest.text(d, "tv_order_no"));
-        assertFalse("an order in progress offers no reorder", G5JobsTest.shown(d, "tv_recyr_order"));
+        String no = OrderAndAddressJobsTest.order(d, true, true);
+        OrderAndAddressJobsTest.orderTab(d);
+        assertEquals(no, OrderAndAddressJobsTest.text(d, "tv_order_no"));
+        assertFalse("an order in progress offers no reorder", OrderAndAddressJobsTest.shown(d, "tv_recyr_order"));
         d.tap("tv_payment");
         d.waitFor(1500);
         d.tap("再来一单");
@@ -68,18 +68,18 @@ public class G12JobsTest {
     public void payFromTheOrderList_offersOnlyTheServedPaymentMethods() {
         Device d = new Device();
         Session.login(d);
-        String no = G5JobsTest.order(d, false, false);
-        G5JobsTest.orderTab(d);
-        assertEquals(no, G5JobsTest.text(d, "tv_order_no"));
+        String no = OrderAndAddressJobsTest.order(d, false, false);
+        OrderAndAddressJobsTest.orderTab(d);
+        assertEquals(no, OrderAndAddressJobsTest.text(d, "tv_order_no"));
         d.tap("去支付");
         d.waitFor(1500);
         assertEquals(d.screen(), PayActivityV2.class, d.top().getClass());
         for (String served : new String[] {"tv_alipay", "tv_weixin", "tv_balance", "tv_daofu", "tv_payPal", "tv_line_pay", "tv_transit"}) {
-            assertTrue(served + "\n" + d.screen(), G5JobsTest.shown(d, served));
+            assertTrue(served + "\n" + d.screen(), OrderAndAddressJobsTest.shown(d, served));
         }
         // The stand-in's pay settings turn Stripe off.
         for (String off : new String[] {"tv_stripe"}) {
-            assertFalse(off + "\n" + d.screen(), G5JobsTest.shown(d, off));
+            assertFalse(off + "\n" + d.screen(), OrderAndAddressJobsTest.shown(d, off));
         }
     }
 
@@ -95,7 +95,7 @@ public class G12JobsTest {
         d.tap("btn_ok");
         d.waitFor(1000);
         assertTrue(form.isFinishing());
-        String user = G5JobsTest.call(d, ApiMineActions::getUserInfoGet);
+        String user = OrderAndAddressJobsTest.call(d, ApiMineActions::getUserInfoGet);
         assertTrue(user, user.contains("\"passportNo\":\"E12345678\"") && user.contains("\"passportName\":\"ZHANGSAN\"")
                 && user.contains("\"passportCountry\":\"中国\""));
     }
@@ -120,7 +120,7 @@ public class G12JobsTest {
         d.tap("btn_ok");
         d.waitFor(1000);
         assertTrue(form.isFinishing());
-        String user = G5JobsTest.call(d, ApiMineActions::getUserInfoGet);
+        String user = OrderAndAddressJobsTest.call(d, ApiMineActions::getUserInfoGet);
         assertTrue(user, user.contains("\"passportCountry\":\"新加坡\""));
     }
 
@@ -140,6 +140,6 @@ public class G12JobsTest {
         assertEquals(d.screen(), "鲜果时光", ((TextView) shops.getChildAt(0).findViewById(R.id.tv_shopName)).getText().toString());
         d.tap("进店");
         assertEquals("3", SharePreferenceMethodUtils.getUserSelectLocationShopId());
-        assertFalse(d.screen(), G5JobsTest.shown(d, "rv_shoplist"));
+        assertFalse(d.screen(), OrderAndAddressJobsTest.shown(d, "rv_shoplist"));
     }
 }

@@ -32,7 +32,7 @@ import java.nio.file.Path;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
-public class G12NewVersionJobsTest {
+public class NewVersionAndStylesJobsTest {
 
     @BeforeClass
     public static void newerVersionInTheSeed() throws Exception {
@@ -56,11 +56,11 @@ public class G12NewVersionJobsTest {
         d.waitFor(500);
         d.tap("tv_confirm");
         d.waitFor(2000);
-        assertEquals(d.screen(), "V1.1", G5JobsTest.text(d, "tv_version"));
-        assertEquals("修复了已知问题", G5JobsTest.text(d, "txt_content"));
+        assertEquals(d.screen(), "V1.1", OrderAndAddressJobsTest.text(d, "tv_version"));
+        assertEquals("修复了已知问题", OrderAndAddressJobsTest.text(d, "txt_content"));
         d.tap("立即更新");
-        assertEquals(d.screen(), "正在更新，请稍候", G5JobsTest.text(d, "txt_content"));
-        assertTrue(d.screen(), G5JobsTest.shown(d, "tv_cancel"));
+        assertEquals(d.screen(), "正在更新，请稍候", OrderAndAddressJobsTest.text(d, "txt_content"));
+        assertTrue(d.screen(), OrderAndAddressJobsTest.shown(d, "tv_cancel"));
     }
 
     /** From Mine: 检查更新 asks the server again and offers the new version. */
@@ -79,7 +79,7 @@ public class G12NewVersionJobsTest {
         d.tap("rb_mine");
         d.tap("检查更新");
         d.waitFor(1000);
-        assertEquals(d.screen(), "V1.1", G5JobsTest.text(d, "tv_version"));
+        assertEquals(d.screen(), "V1.1", OrderAndAddressJobsTest.text(d, "tv_version"));
     }
 
     /** With home style 1/1 = 2: the home lists a category's shops and goods, and a tap opens the shop. */
@@ -124,7 +124,7 @@ public class G12NewVersionJobsTest {
     /** With shop home style 3/3 = 101: a gift game whose rule names no gift goods, and the shop still opens with its offers. */
     @Test
     public void aShopOfStyle101WhoseGiftRuleNamesNoGoodsStillOpensWithItsOffers() throws Exception {
-        G7JobsTest.withAGiftRuleNamingNoGoods(() -> {
+        ShopJobsTest.withAGiftRuleNamingNoGoods(() -> {
             Device d = new Device();
             d.launch();
             d.tap("tv_confirm");
@@ -141,7 +141,7 @@ public class G12NewVersionJobsTest {
     /** With shop home style 3/3 = 101: a shop with a coupon collected and one still to collect shows the one to collect. */
     @Test
     public void aShopOfStyle101ShowsTheCouponStillToCollectBeforeTheCollectedOne() throws Exception {
-        G7JobsTest.withTheAnswerChanged("/action/user/shop-red-packet/list", out -> {
+        ShopJobsTest.withTheAnswerChanged("/action/user/shop-red-packet/list", out -> {
             JsonObject collected = out.getAsJsonArray("data").get(0).getAsJsonObject().deepCopy();
             collected.addProperty("id", 1001);
             collected.addProperty("price", 10.0);
@@ -160,14 +160,14 @@ public class G12NewVersionJobsTest {
             ShopUtils.gotoShop(d.top(), "1");
             d.waitFor(3000);
             assertTrue(d.top() instanceof ShopHomeActivityV4);
-            assertEquals(d.screen(), "领取", G5JobsTest.text(d, "tv_shop_discount_get"));
+            assertEquals(d.screen(), "领取", OrderAndAddressJobsTest.text(d, "tv_shop_discount_get"));
         });
     }
 
     /** With shop home style 3/3 = 101: a shop with a free-delivery threshold but no free-fee amount shows its fee and its 商家 page. */
     @Test
     public void aShopOfStyle101WithNoFreeFeeAmountShowsItsFeeAndItsDetails() throws Exception {
-        G7JobsTest.withTheAnswerChanged("/action/shop/info", out -> out.getAsJsonObject("info").remove("freeYunFeiMoney"), () -> {
+        ShopJobsTest.withTheAnswerChanged("/action/shop/info", out -> out.getAsJsonObject("info").remove("freeYunFeiMoney"), () -> {
             Device d = new Device();
             d.launch();
             d.tap("tv_confirm");
@@ -192,7 +192,7 @@ public class G12NewVersionJobsTest {
         d.tap("tv_confirm");
         d.waitFor(2000);
         Session.skipWelcomeAdvert(d);
-        G4JobsTest.putInCart(1001L, "把子肉套餐", 22.0, 1);
+        CartAndPaymentJobsTest.putInCart(1001L, "把子肉套餐", 22.0, 1);
         // The goods cart that JumpUtil.gotoGoodsShopCarActivity opens; its 去结算 goes through JumpUtil.gotoXD.
         d.open(new Intent(RuntimeEnvironment.getApplication(), EgglaGoodsShopCarAcytivity.class));
         d.waitFor(1000);

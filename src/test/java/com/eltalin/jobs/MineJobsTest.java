@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The Mine page, wallet, coupons, red packets, feedback, group buying, classifieds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
-public class G6JobsTest {
+public class MineJobsTest {
     private final Device device = new Device();
 
     private static Context app() {
@@ -177,7 +177,7 @@ public class G6JobsTest {
     @Test
     public void aScannedRedPacketMovesItsAmountFromTheBalanceToTheShopItsCodeNames() {
         Session.login(device);
-        double before = G4JobsTest.balance(device);
+        double before = CartAndPaymentJobsTest.balance(device);
         Activity screen = open(RedEnvelopeActivity.class);
         device.tap("btn_pay");
         assertEquals(string(com.eltalin.soudian.R.string.Please_enter_exchange_amount), toast());
@@ -194,7 +194,7 @@ public class G6JobsTest {
         device.waitFor(1000);
         assertEquals(string(com.eltalin.common.R.string.success), toast());
         assertTrue(screen.isFinishing());
-        assertEquals(before - 5, G4JobsTest.balance(device), 0.001);
+        assertEquals(before - 5, CartAndPaymentJobsTest.balance(device), 0.001);
     }
 
     @Test
@@ -231,7 +231,7 @@ public class G6JobsTest {
     @Test
     public void aPhoneTopUpPaidByTheBalanceIsListedOnceAsDone() {
         Session.login(device);
-        double before = G4JobsTest.balance(device);
+        double before = CartAndPaymentJobsTest.balance(device);
         open(PhoneBillActivity.class);
         device.tap("售价：29.8元");
         device.waitFor(1500);
@@ -240,9 +240,9 @@ public class G6JobsTest {
         device.tap("btn_ok");
         device.waitFor(1500);
         device.tap("rb_order_details");
-        assertEquals(no, G5JobsTest.text(device, "tv_number"));
-        assertEquals("paid", "钱包余额", G5JobsTest.text(device, "tv_paytypename"));
-        assertEquals(before - 29.8, G4JobsTest.balance(device), 0.001);
+        assertEquals(no, OrderAndAddressJobsTest.text(device, "tv_number"));
+        assertEquals("paid", "钱包余额", OrderAndAddressJobsTest.text(device, "tv_paytypename"));
+        assertEquals(before - 29.8, CartAndPaymentJobsTest.balance(device), 0.001);
         open(com.eltalin.o2o.activity.phonebill.PhoneBillRecoderActivity.class);
         device.waitFor(1500);
         String screen = device.screen();

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 /** Square and group-order shops, shop coupons and sharing a shop. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
-public class G11JobsTest {
+public class SquareCouponAndShareJobsTest {
     private final Device device = new Device();
 
     private void has(String text) {

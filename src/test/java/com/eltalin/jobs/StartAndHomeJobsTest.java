@@ -41,7 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** The start, the splash, links, location, the home, pushes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
-public class G1JobsTest {
+public class StartAndHomeJobsTest {
 
     /** The first launch as a person goes through it: agreement accepted, location allowed. */
     private static Device firstLaunch(boolean allowLocation) {
@@ -324,7 +324,7 @@ public class G1JobsTest {
     @Test
     public void theHomeEntriesShowWhenTheServerLeavesTheirRowCountBlank() throws Exception {
         // This run's server leaves the row count of the home's entries blank.
-        G7JobsTest.withTheAnswerChanged("/action/user/sys/mobile/settings/list", out -> {
+        ShopJobsTest.withTheAnswerChanged("/action/user/sys/mobile/settings/list", out -> {
             JsonObject rows = new JsonObject();
             rows.addProperty("code", "IndustryEntryRows");
             rows.addProperty("val", "");

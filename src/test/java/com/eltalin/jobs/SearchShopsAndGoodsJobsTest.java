@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Links, search, shop lists, categories, scan, favourites and history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
-public class G3JobsTest {
+public class SearchShopsAndGoodsJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final Device device = new Device();
 
@@ -144,7 +144,7 @@ public class G3JobsTest {
 
     @Test
     public void aPreferredShopWithNoDeliveryFlagsOrStartingFeeStillShows() throws Exception {
-        G7JobsTest.withTheAnswerChanged("/action/isPreference/shop/withGame/list", out -> {
+        ShopJobsTest.withTheAnswerChanged("/action/isPreference/shop/withGame/list", out -> {
             for (com.google.gson.JsonElement e : out.getAsJsonArray("data")) {
                 e.getAsJsonObject().remove("isPeiSong");
                 e.getAsJsonObject().remove("isDaoDian");
@@ -174,7 +174,7 @@ public class G3JobsTest {
 
     @Test
     public void aUserWhoHasOrderedIsToldTheNewUserGoodsAreNotForThem() {
-        G5JobsTest.order(device, true, true);
+        OrderAndAddressJobsTest.order(device, true, true);
         JumpUtil.gotoNewUserFree(device.open(new Intent(app, MineLikeActivity.class)));
         device.waitFor(1500);
         assertNotEquals(NewUserFreeGoodsActivity.class, device.top().getClass());
@@ -310,7 +310,7 @@ public class G3JobsTest {
         device.tap("reduce#1");
         device.waitFor(1000);
         assertTrue(device.screen(), device.screen().contains("共1件商品"));
-        assertFalse(device.screen(), G5JobsTest.shown(device, "tv_goods_detail_add_car_number"));
-        assertFalse(device.screen(), G5JobsTest.shown(device, "iv_goods_detail_reduce"));
+        assertFalse(device.screen(), OrderAndAddressJobsTest.shown(device, "tv_goods_detail_add_car_number"));
+        assertFalse(device.screen(), OrderAndAddressJobsTest.shown(device, "iv_goods_detail_reduce"));
     }
 }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Cart, checkout and payment through the app's cart tab, checkout and pay screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
-public class G4JobsTest {
+public class CartAndPaymentJobsTest {
 
     /** Puts a seeded good of shop 1 into the local cart, as the shop screen's "+" stores it. */
     static void putInCart(long goodsId, String name, double price, int number) {
@@ -182,12 +182,12 @@ public class G4JobsTest {
     public void deliveryOrderToAnAddressPaysTheFeeForItsDistance() {
         Device d = cart();
         // 燕山小区, about 5.9 km from the shop: 3 within 3 km and 1 for each started km beyond.
-        G5JobsTest.call(d, cb -> com.eltalin.baidushenghuo.api.ApiMineActions.getUserAddressAdd("李四", "13900000002",
+        OrderAndAddressJobsTest.call(d, cb -> com.eltalin.baidushenghuo.api.ApiMineActions.getUserAddressAdd("李四", "13900000002",
                 "燕山小区", "", "", "117.056", "36.662", "山东", "济南", "历下区", cb));
         checkout(d);
         d.tap("ll_delivery_address");
         d.waitFor(1000);
-        G5JobsTest.tapRow(d, "燕山小区");
+        OrderAndAddressJobsTest.tapRow(d, "燕山小区");
         d.waitFor(1500);
         assertEquals("¥6.0", text(d, "tv_post_price"));
         d.tap("tv_submit");
@@ -210,7 +210,7 @@ public class G4JobsTest {
         d.tap("ll_delivery_address");
         d.waitFor(1000);
         // The saved address has a house number (3号楼2单元) and no third part.
-        G5JobsTest.tapRow(d, "测试用户 13800000000");
+        OrderAndAddressJobsTest.tapRow(d, "测试用户 13800000000");
         d.waitFor(1500);
         assertEquals(d.screen(), OrderSureActivityV2.class, d.top().getClass());
         assertEquals("3号楼2单元", text(d, "tv_No"));
@@ -228,12 +228,12 @@ public class G4JobsTest {
     @Test
     public void aCouponChosenAtCheckoutIsTakenOffTheTotalShownAndCharged() {
         Device d = cart();
-        G5JobsTest.call(d, cb -> com.eltalin.baidushenghuo.api.ApiMineActions.getReceiveRedPacket("2", cb));
+        OrderAndAddressJobsTest.call(d, cb -> com.eltalin.baidushenghuo.api.ApiMineActions.getReceiveRedPacket("2", cb));
         checkout(d);
         d.tap("tv_invite");
         d.tap("ll_red_envelopes");
         d.waitFor(1000);
-        G5JobsTest.tapRow(d, "满15.0可用");
+        OrderAndAddressJobsTest.tapRow(d, "满15.0可用");
         d.waitFor(1000);
         // 24 for the goods and packing, less the sky-fall coupon's 3.
         assertEquals("¥21.0", text(d, "tv_total"));
@@ -327,7 +327,7 @@ public class G4JobsTest {
     @Test
     public void aCardAddedFromThePayPageIsChosenByTappingItAndPaysButStaysUnpaid() {
         Device d = payScreen();
-        assertFalse(d.screen(), G5JobsTest.shown(d, "rv_transitlist"));
+        assertFalse(d.screen(), OrderAndAddressJobsTest.shown(d, "rv_transitlist"));
         d.tap("tv_transit");
         d.tap("添加信用卡");
         d.waitFor(1000);

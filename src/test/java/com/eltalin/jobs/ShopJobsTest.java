@@ -22,7 +22,7 @@ import java.util.function.Consumer;
 /** Open a shop, browse its goods and add them to the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
-public class G7JobsTest {
+public class ShopJobsTest {
     private final Device device = new Device();
 
     private void has(String text) {

@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 /** The account jobs and the daily sign-in, through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
-public class G2JobsTest {
+public class AccountJobsTest {
     /** The stand-in prints each SMS code it "sends" on its console; a person reads it there. */
     private static final Pattern SMS = Pattern.compile("=== SMS code for (\\S+) \\(.*\\): (\\d+)");
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
