@@ -324,8 +324,8 @@ public class HomeSearchBaseActivity extends BaseActivity implements View.OnClick
             case R.id.tv_search:
                 // Acts only when the button text is exactly one of these two literals. The text is
                 // set from R.string.Search and R.string.Cancel in the text watcher.
-                String trim = tv_search.getText().toString();
-                switch (trim) {
+                String buttonText = tv_search.getText().toString();
+                switch (buttonText) {
                     case "搜索":
                         getGameList();
                         break;
