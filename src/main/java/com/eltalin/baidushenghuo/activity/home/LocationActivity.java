@@ -298,9 +298,9 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
                     }
                     // Whitespace-only input still switches to the suggestion list but sends no
                     // query.
-                    String string = s.toString().trim();
-                    if (!StringUtils.isEmpty(string)) {
-                        tipsQuery(city, string);
+                    String keyword = s.toString().trim();
+                    if (!StringUtils.isEmpty(keyword)) {
+                        tipsQuery(city, keyword);
                     }
                 }
             }
@@ -495,9 +495,9 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
                 if (inputTipsListener == null) {
                     initInputTipsListener();
                 }
-                String string = et_search.getText().toString().trim();
-                if (!StringUtils.isEmpty(string)) {
-                    tipsQuery(city, string);
+                String keyword = et_search.getText().toString().trim();
+                if (!StringUtils.isEmpty(keyword)) {
+                    tipsQuery(city, keyword);
                 }
             }
         });
