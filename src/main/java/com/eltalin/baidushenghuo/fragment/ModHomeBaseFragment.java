@@ -673,8 +673,8 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 		if (!StringUtils.isEmpty(city)) {
 			// 地址
 			if (TextUtils.isEmpty(address)) {
-				String string = sharePreferenceUtils.getString("userLocationCity", "");
-				if (city.equalsIgnoreCase(string)) {
+				String locationCity = sharePreferenceUtils.getString("userLocationCity", "");
+				if (city.equalsIgnoreCase(locationCity)) {
 					address = sharePreferenceUtils.getString("userLocationAddress", "");
 				} else {
 					address = city;
