@@ -242,16 +242,16 @@ public class ShowSpecsGoodsPopWindowsUtil {
         }
 
         Integer stock = goodsList.getStock();
-        String string = "";
+        String saleText = "";
         // Goods that do not enforce stock (checkStock 0) show only the sales count. Otherwise the
         // stock follows it.
         if (goodsList.getCheckStock() != null &&
                 goodsList.getCheckStock() == 0) {
-            string = context.getResources().getString(R.string.Sales_volume) + count;
+            saleText = context.getResources().getString(R.string.Sales_volume) + count;
         } else {
-            string = context.getResources().getString(R.string.Sales_volume) + count + " " + context.getResources().getString(R.string.Stock) + stock;
+            saleText = context.getResources().getString(R.string.Sales_volume) + count + " " + context.getResources().getString(R.string.Stock) + stock;
         }
-        tvSale.setText(string);
+        tvSale.setText(saleText);
         TextView tv_goods_spec = (TextView) dialogView.findViewById(R.id.tv_goods_spec);
         TextView tv_goods_name = (TextView) dialogView.findViewById(R.id.tv_goods_name);
         LinearLayout ll_add_car = dialogView.findViewById(R.id.ll_add_car);
