@@ -152,8 +152,8 @@ public class AddTransitActivity extends EgglaBaseActivity implements View.OnClic
                 // month "07" and a year ending "31", the text becomes "07/31".
                 if (ValidateUtil.isNotNull(year) && year.length() > 3) {
                     if (ValidateUtil.isNotNull(month)) {
-                        String substring = year.substring(2);
-                        activityAddtransitEtData.setText(month + "/" + substring);
+                        String shortYear = year.substring(2);
+                        activityAddtransitEtData.setText(month + "/" + shortYear);
                     }
                 }
                 return true;
