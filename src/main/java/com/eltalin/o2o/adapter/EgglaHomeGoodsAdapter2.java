@@ -198,8 +198,8 @@ public class EgglaHomeGoodsAdapter2 extends BaseQuickAdapter<EgglaHomeClassGoods
 					holder.setText(R.id.eggla_item_home_classgoods_tv_name, "");
 				}
 			} else {
-				String string1 = LanguageUtils.getGsonString(item.getNameLang());
-				if (!TextUtils.isEmpty(string1) && !string1.equals("null")) {
+				String goodsName = LanguageUtils.getGsonString(item.getNameLang());
+				if (!TextUtils.isEmpty(goodsName) && !goodsName.equals("null")) {
 					holder.setText(R.id.eggla_item_home_classgoods_tv_name, LanguageUtils.getGsonString(item.getNameLang()));
 				} else {
 					holder.setText(R.id.eggla_item_home_classgoods_tv_name, "");
@@ -216,8 +216,8 @@ public class EgglaHomeGoodsAdapter2 extends BaseQuickAdapter<EgglaHomeClassGoods
 
 			} else {
 
-				String string2 = LanguageUtils.getGsonString(item.getDescsLang());
-				if (!TextUtils.isEmpty(string2) && !string2.equals("null")) {
+				String goodsDesc = LanguageUtils.getGsonString(item.getDescsLang());
+				if (!TextUtils.isEmpty(goodsDesc) && !goodsDesc.equals("null")) {
 					holder.setText(R.id.eggla_item_home_classgoods_tv_desc, LanguageUtils.getGsonString(item.getDescsLang()));
 				} else {
 					holder.setText(R.id.eggla_item_home_classgoods_tv_desc, "");
