@@ -145,8 +145,8 @@ public class MeiTuanMJAdapter extends BaseQuickAdapter<MjBean.DataBean.GoodsComp
             double packetPrice = shopInfo.getPacketPrice();
             Double freeYunFei = (shopInfo.getFreeYunFei() == null) ? 0 : shopInfo.getFreeYunFei();
             Double freeYunFeiMoney = (shopInfo.getFreeYunFeiMoney() == null) ? 0 : shopInfo.getFreeYunFeiMoney();
-            int format = (shopInfo.getIsPeiSong() == null) ? 0 : shopInfo.getIsPeiSong();
-            int isDelivery = (shopInfo.getIsDaoDian() == null) ? 0 : shopInfo.getIsDaoDian();
+            int isPeiSong = (shopInfo.getIsPeiSong() == null) ? 0 : shopInfo.getIsPeiSong();
+            int isDaoDian = (shopInfo.getIsDaoDian() == null) ? 0 : shopInfo.getIsDaoDian();
             Long time = (shopInfo.getExpectDeliveryTime() == null) ? 0 : shopInfo.getExpectDeliveryTime();
             Double startFree = 0.0;
             if (shopInfo.getStartFree() != null) {
@@ -176,7 +176,7 @@ public class MeiTuanMJAdapter extends BaseQuickAdapter<MjBean.DataBean.GoodsComp
             JumpUtil.gotoGoodsDetails(mContext, shopInfo.getId(), goodsBean.getCategoryId(), goodsBean.getId(), shopInfo.getShopName(), markId, sellerUserId, 1, num, deliveryLat, deliveryLng, shopInfo.getYunfei() + "", startFree, 0d, packetPrice, packetPrice
                     , shopInfo.getFixedCost(), shopInfo.getWithinDistance(), shopInfo.getOneKmCost(),
                     freeYunFei, freeYunFeiMoney, false, "1",
-                    format, isDelivery,
+                    isPeiSong, isDaoDian,
                     0, 0, "",
                      time, goodsBean.getImageUrl(), goodsBean.getImageUrlB(), null);
 
