@@ -3099,10 +3099,10 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
         // name differs from the share user name, and there are no orders. Every other path shows
         // the red envelope list instead.
         if (ValidateUtil.isNotNull(hasNewUserRedPacket) && "1".equalsIgnoreCase(hasNewUserRedPacket)) {
-            String string = sharePreferenceUtils.getString("ISHAVE_HONG_BAO", "");
-            if (ValidateUtil.isNotNull(string)) {
+            String haveHongBao = sharePreferenceUtils.getString("ISHAVE_HONG_BAO", "");
+            if (ValidateUtil.isNotNull(haveHongBao)) {
                 String shareUserName = SharePreferenceMethodUtils.getShareUserName();
-                if (shareUserName.equals(string)) {
+                if (shareUserName.equals(haveHongBao)) {
                     getRedEnvelopesList();
                     return;
                 }
@@ -3126,10 +3126,10 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
         }
         String hasShareRedPacket = SharePreferenceMethodUtils.getHasShareRedPacket();
         if (ValidateUtil.isNotNull(hasShareRedPacket) && "1".equalsIgnoreCase(hasShareRedPacket)) {
-            String string = sharePreferenceUtils.getString("ISHAVE_HONG_BAO", "");
-            if (ValidateUtil.isNotNull(string)) {
+            String haveHongBao = sharePreferenceUtils.getString("ISHAVE_HONG_BAO", "");
+            if (ValidateUtil.isNotNull(haveHongBao)) {
                 String shareUserName = SharePreferenceMethodUtils.getShareUserName();
-                if (shareUserName.equals(string)) {
+                if (shareUserName.equals(haveHongBao)) {
                     return;
                 }
             }
