@@ -492,8 +492,8 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
                 if(ValidateUtil.isNotNull(sentence)){
                     note = sentence;
                 }else{
-                    String replace = GetTextUtil.getResText(getContext(),R.string.ImUsing);
-                    note = replace + getContext().getResources().getString(com.talrelor.pay.R.string.app_name);
+                    String imUsing = GetTextUtil.getResText(getContext(),R.string.ImUsing);
+                    note = imUsing + getContext().getResources().getString(com.talrelor.pay.R.string.app_name);
                 }
                 if (ValidateUtil.isAbsList(dataBeanList)){
                     if (ValidateUtil.isNotNull(dataBeanList.get(0).getNote1())){
