@@ -27,6 +27,7 @@ import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.common.utils.ValidateUtil;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.soudian.R;
@@ -445,7 +446,7 @@ public class CheckBaseVersion {
             // 应用不在前台时发送事件通知
             boolean appIsForeground = AppUtils.isAppForeground();
             if (!appIsForeground) {
-                EventBus.getDefault().post(new CommonEvent(145, apkFilePath));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.DOWNLOAD_APKSUCCESS, apkFilePath));
             }
         } catch (Exception e) {
             Log.d(TAG, "installAPK: " + e);

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.eltalin.common.R;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 
 import de.greenrobot.event.EventBus;
 
@@ -141,7 +142,7 @@ public class DownloadUtils {
             intent.setDataAndType(uri, "application/vnd.android.package-archive");//设置uri和类型
             mContext.startActivity(intent);//执行安装
             if (!AppUtils.isAppForeground()) {
-                EventBus.getDefault().post(new CommonEvent(145, pathstr));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.DOWNLOAD_APKSUCCESS, pathstr));
             }
         } catch (Exception e) {
             LogUtils.e(e);

@@ -26,6 +26,7 @@ import com.eltalin.baidushenghuo.utils.ImagePathUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.UpdateHeadPopupWindow;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -124,7 +125,7 @@ public class UploadImage {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 UploadImageBean imageBean = new Gson().fromJson(responseInfo.result, UploadImageBean.class);
                 if (1 == imageBean.getStatus()) {
-                    EventBus.getDefault().post(new CommonEvent(60, imageBean.getInfo().getImagePath(), imageBean.getInfo().getImageUrl()));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOPIMAGEUPLOAD, imageBean.getInfo().getImagePath(), imageBean.getInfo().getImageUrl()));
                     ToastUtil.showToast(UploadImage.currentActivity, "上传照片成功");
                 } else {
                     ToastUtil.showToast(UploadImage.currentActivity, imageBean.getError());

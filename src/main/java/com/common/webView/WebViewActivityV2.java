@@ -79,6 +79,7 @@ import com.eltalin.baidushenghuo.zhifubao.PayResult;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.mine.WalletPopActivityV2;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.o2o.bean.PowerParamsBean;
@@ -708,7 +709,7 @@ public class WebViewActivityV2 extends BaseActivity {
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 36:
+            case CommonEventKey.PAOTUI_ADDRESS:
                 AddressListBean.DataBean dataBean = new AddressListBean.DataBean();
                 dataBean = (AddressListBean.DataBean) event.getObj();
                 String json = new Gson().toJson(dataBean);
@@ -721,7 +722,7 @@ public class WebViewActivityV2 extends BaseActivity {
                         break;
                 }
                 break;
-            case 37:
+            case CommonEventKey.WEB_VIEW_BACK:
                 Object objOp = event.getOp();
                 String op = objOp + "";
                 if (!TextUtils.isEmpty(backType) && !TextUtils.isEmpty(op)
@@ -729,7 +730,7 @@ public class WebViewActivityV2 extends BaseActivity {
                     webView.loadUrl("javascript:" + event.getObj());
                 }
                 break;
-            case 42: //地址
+            case CommonEventKey.WEBVIEW_ADDRESS: //地址
                 SiteBean site = (SiteBean) event.getObj();
                 if (site != null) {
                     AdressBeanH5 bean = new AdressBeanH5();
@@ -754,35 +755,35 @@ public class WebViewActivityV2 extends BaseActivity {
                     webView.loadUrl("javascript:addAddressStr('" + addressData + "');");
                 }
                 break;
-            case 53:
+            case CommonEventKey.CLEAN_SHOPCAR_H5:
                 String time = event.getValue();
                 webView.loadUrl("javascript:payorder(" + time + ");");
                 break;
             //充电宝上传图片
-            case 60:
+            case CommonEventKey.SHOPIMAGEUPLOAD:
                 String imgValue1 = event.getValue(); //刚才上传图片时候 返回的图片key值
                 String imgValue2 = event.getOtherValue(); //刚才上传图片在本地的状态
                 if (!TextUtils.isEmpty(imgValue1) && !TextUtils.isEmpty(imgValue2)) {
                     webView.loadUrl("javascript:uploadImage('" + escapeJsString(imgValue1 + "," + imgValue2 + "," + str) + "');");
                 }
                 break;
-            case 61:
+            case CommonEventKey.WEBVIEW_BACK:
                 finish();
                 break;
-            case 70:
+            case CommonEventKey.REFREHH5:
                 webView.loadUrl(url); //重新加载浏览器
                 break;
-            case 71:
+            case CommonEventKey.H5_REQUEST_PASS_THROUGH:
                 String callback = event.getValue();
                 if (callback != null && callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
                     webView.loadUrl("javascript:" + callback + "('" + escapeJsString(event.getOtherValue()) + "');");
                 }
                 break;
             //充电宝 支付成功
-            case 88:
+            case CommonEventKey.DIAN_SOU_PAY_SUCCESS:
                 webView.loadUrl("javascript:payFunction()");//返回充电宝h5
                 break;
-            case 142:
+            case CommonEventKey.POWER_PAY_SUCCESS:
                 String orderId = event.getValue();
                 String amout = event.getValue2();
                 LogUtils.eTag("充电宝支付成功", orderId, amout);
@@ -836,8 +837,8 @@ public class WebViewActivityV2 extends BaseActivity {
             @Override
             public void onNoRedPack() {
                 //刷新主页的订单状态
-                EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                EventBus.getDefault().post(new CommonEvent(118));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                 OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, "");
                 finish();
             }
@@ -845,8 +846,8 @@ public class WebViewActivityV2 extends BaseActivity {
             @Override
             public void onDialogDissmiss() {
                 //刷新主页的订单状态
-                EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                EventBus.getDefault().post(new CommonEvent(118));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                 OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, "");
                 finish();
             }
@@ -1138,9 +1139,9 @@ public class WebViewActivityV2 extends BaseActivity {
                 paySuccess();
             } else if (!TextUtils.isEmpty(param) && "refresh".equalsIgnoreCase(param)) {
                 finish();
-                EventBus.getDefault().post(new CommonEvent(70, oldUrl)); //重新加载页面
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFREHH5, oldUrl)); //重新加载页面
             } else {
-                EventBus.getDefault().post(new CommonEvent(30, param));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHOOSE_SHOP_TYPE, param));
                 finish();
             }
         }
@@ -1148,7 +1149,7 @@ public class WebViewActivityV2 extends BaseActivity {
 
         @JavascriptInterface
         public void closePage(String param, String other) {
-            EventBus.getDefault().post(new CommonEvent(30, other));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHOOSE_SHOP_TYPE, other));
             finish();
         }
 
@@ -1158,12 +1159,12 @@ public class WebViewActivityV2 extends BaseActivity {
             if (5 == key) {
                 finish();
                 if (1 == flag1) {
-                    EventBus.getDefault().post(new CommonEvent(37, key, flag2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEB_VIEW_BACK, key, flag2));
                 }
             }
             if (66 == key) {
                 finish();
-                EventBus.getDefault().post(new CommonEvent(61, key, flag2));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_BACK, key, flag2));
             }
 
         }
@@ -1278,7 +1279,7 @@ public class WebViewActivityV2 extends BaseActivity {
         @JavascriptInterface
         public void passThrough(String type, String data) {
             if (TextUtils.isEmpty(type)) return;
-            EventBus.getDefault().post(new CommonEvent(71, type, data));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.H5_REQUEST_PASS_THROUGH, type, data));
         }
 
         /**
@@ -1373,12 +1374,12 @@ public class WebViewActivityV2 extends BaseActivity {
                 bean.setLng(Double.parseDouble(placeJson.getString(JSON_CODE.JSON_LNG)));
             }
             if (EXTRA_SELECT_TYPE_CODE.ADDRESS_WEBVIEW.equals(selectType)) {
-                EventBus.getDefault().post(new CommonEvent(42, bean));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_ADDRESS, bean));
             } else {
                 if (TYPE_CODE.TYPE_SELECT.equals(type)) {
-                    EventBus.getDefault().post(new CommonEvent(14, bean));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, bean));
                 } else if (TYPE_CODE.TYPE_ADD.equals(type)) {
-                    EventBus.getDefault().post(new CommonEvent(26, bean));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADD_ADDRESS, bean));
                 }
             }
 

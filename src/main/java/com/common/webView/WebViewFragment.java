@@ -53,6 +53,7 @@ import com.eltalin.baidushenghuo.webView.WebViewActivity;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.common.MWebViewClient;
 import com.eltalin.o2o.utils.OrderUtils;
 import com.eltalin.soudian.R;
@@ -379,12 +380,12 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 
 		@JavascriptInterface
 		public void closePage(String url) {
-			EventBus.getDefault().post(new CommonEvent(30,url));
+			EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHOOSE_SHOP_TYPE,url));
 			getActivity().finish();
 		}
 		@JavascriptInterface
 		public void closePage(String data,String url){
-			EventBus.getDefault().post(new CommonEvent(30,url));
+			EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHOOSE_SHOP_TYPE,url));
 			getActivity().finish();
 		}
 
@@ -393,7 +394,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 			if (5==type){
 				getActivity().finish();
 				if (1==closeFlag) {
-					EventBus.getDefault().post(new CommonEvent(37, type, data));
+					EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEB_VIEW_BACK, type, data));
 				}
 
 				}
@@ -424,11 +425,11 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 	public void onEventMainThread(CommonEvent event){
 		String data = event.getValue();
 	    switch (event.getKey()){
-			case 8:
+			case CommonEventKey.LOGOUT:
 				webView.loadUrl("javascript:cleanH5();");
 				break;
 
-			case 42:
+			case CommonEventKey.WEBVIEW_ADDRESS:
                 SiteBean bean = (SiteBean) event.getObj();
                 if (bean!=null){
 					AdressBeanH5 h5 = new AdressBeanH5();
@@ -448,13 +449,13 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 					webView.loadUrl("javascript:addAddressStr("+JSONObject.quote(bean2Json)+");");
                 }
                 break;
-			case 37:
+			case CommonEventKey.WEB_VIEW_BACK:
 				String op = event.getOp()+"";
  				if(!TextUtils.isEmpty(backType) && !TextUtils.isEmpty(op) && backType.equalsIgnoreCase(op)){
 					webView.loadUrl("javascript:"+event.getObj());
 				}
 				break;
-			case 62:
+			case CommonEventKey.NOT_WORK:
 				if(!TextUtils.isEmpty(data)){
 					String h5 = "file:///android_asset/" + event.getValue();
 					webView.loadUrl(h5);
@@ -465,21 +466,21 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 				}
 				break;
 
-			case 53:
+			case CommonEventKey.CLEAN_SHOPCAR_H5:
 				String jsonData = event.getValue();
 				webView.loadUrl("javascript:payorder("+jsonData+");");
 				break;
-			case 70:
+			case CommonEventKey.REFREHH5:
 				if(!TextUtils.isEmpty(url)){
 					webView.loadUrl(url);
 				}
 				break;
-			case 24:
+			case CommonEventKey.PAY_CALLBACK_SUCCESS:
 				if(!TextUtils.isEmpty(url)){
 					webView.loadUrl(url);
 				}
 				break;
-			case 79:
+			case CommonEventKey.SELECT_DOOR:
 				if(!TextUtils.isEmpty(data)){
 					String h5 = "file:///android_asset/" + event.getValue();
 					webView.loadUrl(h5);

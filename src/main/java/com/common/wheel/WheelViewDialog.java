@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.soudian.R;
 
 import de.greenrobot.event.EventBus;
@@ -74,10 +75,10 @@ public class WheelViewDialog {
                     // wheel's start position.
                     if (TextUtils.isEmpty(defStr) && TextUtils.isEmpty(select[0])) {
                         textView.setText(values.get(0));
-                        EventBus.getDefault().post(new CommonEvent(33, "" + values.get(0)));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EDITSEX, "" + values.get(0)));
                     } else {
                         textView.setText(select[0]);
-                        EventBus.getDefault().post(new CommonEvent(33, select[0]));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EDITSEX, select[0]));
                     }
                 } catch (Exception e) {
                 }
