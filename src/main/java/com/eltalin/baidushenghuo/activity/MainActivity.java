@@ -25,6 +25,7 @@ import com.eltalin.baidushenghuo.utils.NopreloadAndNoScrollViewPager;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.common.SysSettingUtils;
 
 import de.greenrobot.event.EventBus;
@@ -155,7 +156,7 @@ public class MainActivity extends BaseFragmentActivity {
                         break;
                     case R.id.rb_order:
                         //跳转到订单的不同状态
-                        EventBus.getDefault().post(new CommonEvent(23));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                         // Event 23 is posted before the page switch, on every tap of the order
                         // tab.
                         vp_content.setCurrentItem(2);

@@ -16,6 +16,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -81,7 +82,7 @@ public class MineBalanceActivity extends BaseActivity implements View.OnClickLis
      * Key 38 is posted after a payment callback succeeds. Any such event reloads the balance.
      */
     public void onEventMainThread(CommonEvent event){
-        if (event.getKey()== 38){
+        if (event.getKey()== CommonEventKey.TIXIAN){
             //刷新余额
             getBalance();
         }

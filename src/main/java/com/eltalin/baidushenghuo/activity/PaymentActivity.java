@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.eltalin.baidushenghuo.activity.order.PaymentBaseActivity;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -28,8 +29,8 @@ public class PaymentActivity extends PaymentBaseActivity {
                 // On success the screen closes. Event 24 then carries the order number, and event
                 // 38 makes the balance screen reload.
                 finish();
-                EventBus.getDefault().post(new CommonEvent(24,orderNo));
-                EventBus.getDefault().post(new CommonEvent(38));//刷新余额
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS,orderNo));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));//刷新余额
             }
 
             // Failures are ignored and the screen stays open.

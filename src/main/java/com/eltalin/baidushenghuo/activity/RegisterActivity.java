@@ -14,6 +14,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -140,14 +141,14 @@ public class RegisterActivity extends RegisterBaseActivity {
                             //判断是否是领取红包过来的
                             if (!TextUtils.isEmpty(getIntent().getStringExtra("HongBao"))) {
                                 //领取红包过来的
-                                EventBus.getDefault().post(new CommonEvent(68));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.loginByCode));
                                 finish();
                             } else {
                                 //登录成功跳转至主页
-                                EventBus.getDefault().post(new CommonEvent(7));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
                                 Intent p = new Intent(RegisterActivity.this, MainActivity.class);
                                 startActivity(p);
-                                EventBus.getDefault().post(new CommonEvent(7));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
                                 finish();
                             }
                         } else {

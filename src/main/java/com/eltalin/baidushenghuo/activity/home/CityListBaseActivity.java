@@ -38,6 +38,7 @@ import com.eltalin.baidushenghuo.views.SideLetterBar;
 import com.eltalin.common.appconfig.AppManager;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.o2o.utils.LoginUtils;
 
@@ -392,7 +393,7 @@ public class CityListBaseActivity extends BaseActivity implements View.OnClickLi
                 sharePreferenceUtils.putString("userSelectedAddress", addr);
                 // Event 12 is posted after onBackPressed and carries only the name.
                 onBackPressed();
-                EventBus.getDefault().post(new CommonEvent(12, name));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.CITY_SELECT, name));
                 break;
             case YUNSONGCITY://云送 选完城市以后再去选择地址
                 sharePreferenceUtils.putString("userSelectedCity", name);
@@ -401,12 +402,12 @@ public class CityListBaseActivity extends BaseActivity implements View.OnClickLi
                 sharePreferenceUtils.putString("userSelectedAddress", addr);
                 onBackPressed();
                 // Same stored keys as SCHOOL, then event 45 with the name.
-                EventBus.getDefault().post(new CommonEvent(45, name));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.YUNSONG_CITY, name));
                 break;
             // Stores nothing, only posts event 47.
             case YUNSONG_ADDRESS:
                 onBackPressed();
-                EventBus.getDefault().post(new CommonEvent(47, name));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.YUNSONG_ADDRESS, name));
                 break;
 
 
@@ -433,7 +434,7 @@ public class CityListBaseActivity extends BaseActivity implements View.OnClickLi
                                 float latitude = (float) latLonPoint.getLatitude();
                                 float longtitude = (float) latLonPoint.getLongitude();
                                 TiTiLatLng titiLatLng = new TiTiLatLng(address, latitude, longtitude);
-                                EventBus.getDefault().post(new CommonEvent(86, titiLatLng));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.LATLNG, titiLatLng));
                                 finish();
                             }
                     }
@@ -480,7 +481,7 @@ public class CityListBaseActivity extends BaseActivity implements View.OnClickLi
      * Called on the main thread by EventBus. Key 25 closes this screen through AppManager.
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 25) {
+        if (event.getKey() == CommonEventKey.ONBACKPRESSED) {
             AppManager.getAppManager().finishActivity(this);
         }
     }

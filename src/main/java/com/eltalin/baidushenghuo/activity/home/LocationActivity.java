@@ -57,6 +57,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.listview.PullToRefreshListView;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 
 import de.greenrobot.event.EventBus;
@@ -387,9 +388,9 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
                                 // selectType stores the address and posts event 14.
                                 if (selectType.equals(ADDRESS_WEBVIEW)) {
                                     //	多种浏览器回调
-                                    EventBus.getDefault().post(new CommonEvent(42, bean));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_ADDRESS, bean));
                                 } else if (selectType.equals(ADDRESS_ADD)) {
-                                    EventBus.getDefault().post(new CommonEvent(26, bean));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADD_ADDRESS, bean));
                                 } else {
                                     setUserSelectedAddress("" + bean.getLat(), "" + bean.getLng(), bean.getCity(), bean.getName());
 
@@ -402,7 +403,7 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
                                     SharePreferenceMethodUtils.putUserSelectDistrict(bean.getCounty());
 
 
-                                    EventBus.getDefault().post(new CommonEvent(14, bean));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, bean));
                                 }
 
                                 // SelectAddressActivity is closed too, so leaving returns past it.
@@ -550,7 +551,7 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
                 switch (selectType) {
                     case ADDRESS_WEBVIEW:
                         //	多种浏览器回调
-                        EventBus.getDefault().post(new CommonEvent(42, siteBean));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_ADDRESS, siteBean));
                         break;
                     case ADDRESS_SELECT:
                         setUserSelectedAddress("" + siteBean.getLat(), "" + siteBean.getLng(),
@@ -560,11 +561,11 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
                         SharePreferenceMethodUtils.putUserSelectCountry(siteBean.getCounty());
                         SharePreferenceMethodUtils.putUserSelectDistrict(siteBean.getCounty());
 
-                        EventBus.getDefault().post(new CommonEvent(14, siteBean));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, siteBean));
 
                         break;
                     case ADDRESS_ADD:
-                        EventBus.getDefault().post(new CommonEvent(26, siteBean));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADD_ADDRESS, siteBean));
                         break;
                     default:
                         break;
@@ -579,7 +580,7 @@ public class LocationActivity extends BaseActivity1 implements AMap.OnCameraChan
                 }
 
                 // Posted for every selection from the POI list, whatever the selectType.
-                EventBus.getDefault().post(new CommonEvent(25));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.ONBACKPRESSED));
 
                 onBackPressed();
             }

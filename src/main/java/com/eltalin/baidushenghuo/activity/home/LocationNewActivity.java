@@ -73,6 +73,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.listview.PullToRefreshListView;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 
 import de.greenrobot.event.EventBus;
@@ -367,14 +368,14 @@ public class LocationNewActivity extends BaseActivity1 implements
 									// mode, ADDRESS_ADD included, stores the tip and posts event
 									// 14.
 									if(selectType.equals(ADDRESS_WEBVIEW)){
-										EventBus.getDefault().post(new CommonEvent(42,bean));
+										EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_ADDRESS,bean));
 									}else{
 										setUserSelectedAddress(bean.getLat() + "", bean.getLng() + "", bean.getCity(), bean.getName());
 										sharePreferenceUtils.putString("userSelectedLat", bean.getLat() + "");
 										sharePreferenceUtils.putString("userSelectedLng", bean.getLng() + "");
 										sharePreferenceUtils.putString("userSelectedProvince", bean.getProvince());
 										sharePreferenceUtils.putString("userSelectedCounty", bean.getCounty());
-										EventBus.getDefault().post(new CommonEvent(14,bean));
+										EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT,bean));
 									}
 									try {
 										// Closes the static SelectAddressActivity instance as well
@@ -507,16 +508,16 @@ public class LocationNewActivity extends BaseActivity1 implements
 
 				switch (selectType){
 					case ADDRESS_WEBVIEW:
-						EventBus.getDefault().post(new CommonEvent(42,bean));
+						EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_ADDRESS,bean));
 						break;
 					case ADDRESS_SELECT:
 						sharePreferenceUtils.putString("userSelectedProvince", bean.getProvince());
 						sharePreferenceUtils.putString("userSelectedCounty", bean.getCounty());
 						setUserSelectedAddress(bean.getLat()+"", bean.getLng()+"", bean.getCity(), bean.getName());// 保存定位信息
-						EventBus.getDefault().post(new CommonEvent(14,bean));
+						EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT,bean));
 						break;
 					case ADDRESS_ADD:
-						EventBus.getDefault().post(new CommonEvent(26,bean));
+						EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADD_ADDRESS,bean));
 						break;
 				}
 				try {
@@ -527,7 +528,7 @@ public class LocationNewActivity extends BaseActivity1 implements
 					e.printStackTrace();
 				}
 				// Event 25 is posted after every selection, whatever the mode.
-				EventBus.getDefault().post(new CommonEvent(25));
+				EventBus.getDefault().post(new CommonEvent(CommonEventKey.ONBACKPRESSED));
 				onBackPressed();
 
 			}
@@ -587,7 +588,7 @@ public class LocationNewActivity extends BaseActivity1 implements
 			public void onClick(View v) {
 				switch (selectType){
 					case ADDRESS_WEBVIEW:
-						EventBus.getDefault().post(new CommonEvent(42,siteBean));
+						EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_ADDRESS,siteBean));
 						break;
 					case ADDRESS_SELECT:
 						sharePreferenceUtils.putString("userSelectedProvince", siteBean.getProvince());
@@ -595,10 +596,10 @@ public class LocationNewActivity extends BaseActivity1 implements
 						// Posts siteBean as last filled by getAddress. Before any geocoder result
 						// it is the empty bean created with the field.
 						setUserSelectedAddress(siteBean.getLat()+"", siteBean.getLng()+"", siteBean.getCity(), siteBean.getName());// 保存定位信息
-						EventBus.getDefault().post(new CommonEvent(14,siteBean));
+						EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT,siteBean));
 						break;
 					case ADDRESS_ADD:
-						EventBus.getDefault().post(new CommonEvent(26,siteBean));
+						EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADD_ADDRESS,siteBean));
 						break;
 				}
 				try {
@@ -608,7 +609,7 @@ public class LocationNewActivity extends BaseActivity1 implements
 				}catch (Exception e){
 					e.printStackTrace();
 				}
-				EventBus.getDefault().post(new CommonEvent(25));
+				EventBus.getDefault().post(new CommonEvent(CommonEventKey.ONBACKPRESSED));
 				onBackPressed();
 
 			}
@@ -653,16 +654,16 @@ public class LocationNewActivity extends BaseActivity1 implements
 
 				switch (selectType){
 					case ADDRESS_WEBVIEW:
-						EventBus.getDefault().post(new CommonEvent(42,bean));
+						EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_ADDRESS,bean));
 						break;
 					case ADDRESS_SELECT:
 						sharePreferenceUtils.putString("userSelectedProvince", bean.getProvince());
 						sharePreferenceUtils.putString("userSelectedCounty", bean.getCounty());
 						setUserSelectedAddress(bean.getLat()+"", bean.getLng()+"", bean.getCity(), bean.getName());// 保存定位信息
-						EventBus.getDefault().post(new CommonEvent(14,bean));
+						EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT,bean));
 						break;
 					case ADDRESS_ADD:
-						EventBus.getDefault().post(new CommonEvent(26,bean));
+						EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADD_ADDRESS,bean));
 						break;
 				}
 				try {
@@ -672,7 +673,7 @@ public class LocationNewActivity extends BaseActivity1 implements
 				}catch (Exception e){
 					e.printStackTrace();
 				}
-				EventBus.getDefault().post(new CommonEvent(25));
+				EventBus.getDefault().post(new CommonEvent(CommonEventKey.ONBACKPRESSED));
 				onBackPressed();
 			}
 		});

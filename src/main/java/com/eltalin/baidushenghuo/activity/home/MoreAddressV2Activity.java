@@ -19,6 +19,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.o2o.utils.CitySelectUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -103,11 +104,11 @@ public class MoreAddressV2Activity extends BaseActivity implements View.OnClickL
                 onBackPressed();
 
                 if ("selectAddress".equals(type)) {
-                    EventBus.getDefault().post(new CommonEvent(43, dataBeanList.get(position).getName(), dataBeanList.get(position).getId() + ""));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SCHOOL_ADRESS, dataBeanList.get(position).getName(), dataBeanList.get(position).getId() + ""));
 
                 }
                 if ("addAddress".equals(type)) {  //收货地址 选择地址
-                    EventBus.getDefault().post(new CommonEvent(48, dataBeanList.get(position).getName(), dataBeanList.get(position).getId() + ""));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.YUNSONG_ADDRESS_SCHOOL, dataBeanList.get(position).getName(), dataBeanList.get(position).getId() + ""));
                 }
                 if ("citylist".equals(type)) {
                     // The same name goes under both the location and the selected-address keys, so
@@ -154,7 +155,7 @@ public class MoreAddressV2Activity extends BaseActivity implements View.OnClickL
     }
 
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 12) {
+        if (event.getKey() == CommonEventKey.CITY_SELECT) {
             city = event.getValue();
             if (!TextUtils.isEmpty(city)) {
                 // tag is 0 only when "市" is the last character. For example, "北京市" has length 3

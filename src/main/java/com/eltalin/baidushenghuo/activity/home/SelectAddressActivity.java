@@ -54,6 +54,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -436,7 +437,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
                 // Event 13 carries the address, "lat,lng" joined with a comma, and the city. The
                 // stored userSelected city and coordinates are not updated on this path.
-                EventBus.getDefault().post(new CommonEvent(13, beanList.get(position).getAddress(),latlng,beanList.get(position).getCity()));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADDRESS_SELECT, beanList.get(position).getAddress(),latlng,beanList.get(position).getCity()));
                 onBackPressed();
             }
         });
@@ -548,7 +549,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                                 setUserSelectedAddress(bean.getLat()+"", bean.getLng()+"", c, bean.getName());
                                 sharePreferenceUtils.putString("userSelectedProvince",bean.getProvince());
                                 sharePreferenceUtils.putString("userSelectedCounty",bean.getCounty());
-                                EventBus.getDefault().post(new CommonEvent(14, bean));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, bean));
                                 onBackPressed();
                             }
 
@@ -730,17 +731,17 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 12:
+            case CommonEventKey.CITY_SELECT:
                 String city = event.getValue();
                 tv_city.setText(city);
                 break;
-            case 29:
+            case CommonEventKey.CLOSE_CHOOSE_SITE:
                 finish();
                 break;
-            case 43:
+            case CommonEventKey.SCHOOL_ADRESS:
                 finish();
                 break;
-            case 45:
+            case CommonEventKey.YUNSONG_CITY:
                 String names = event.getValue();
                 if (!TextUtils.isEmpty(names)) {
                     int index = names.lastIndexOf("市") - (names.length() - 1);
@@ -894,7 +895,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     SharePreferenceMethodUtils.putUserSelectProvince(province);
                     SharePreferenceMethodUtils.putUserSelectCountry(county);
                     SharePreferenceMethodUtils.putUserSelectDistrict(district);
-                    EventBus.getDefault().post(new CommonEvent(13, tv_location.getText().toString(),latlng,city));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADDRESS_SELECT, tv_location.getText().toString(),latlng,city));
                     onBackPressed();
                 }
             }
@@ -928,7 +929,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     SharePreferenceMethodUtils.putUserSelectProvince(province1);
                     SharePreferenceMethodUtils.putUserSelectCountry(county1);
                     SharePreferenceMethodUtils.putUserSelectDistrict(county1);
-                    EventBus.getDefault().post(new CommonEvent(13, tv_location_one.getText().toString(),latlng1,city1));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADDRESS_SELECT, tv_location_one.getText().toString(),latlng1,city1));
                     onBackPressed();
                 }
                 break;
@@ -938,7 +939,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     SharePreferenceMethodUtils.putUserSelectProvince(province2);
                     SharePreferenceMethodUtils.putUserSelectCountry(county2);
                     SharePreferenceMethodUtils.putUserSelectDistrict(county2);
-                    EventBus.getDefault().post(new CommonEvent(13, tv_location_two.getText().toString(),latlng2,city2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADDRESS_SELECT, tv_location_two.getText().toString(),latlng2,city2));
                     onBackPressed();
 
                 }
@@ -949,7 +950,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     SharePreferenceMethodUtils.putUserSelectProvince(province3);
                     SharePreferenceMethodUtils.putUserSelectCountry(county3);
                     SharePreferenceMethodUtils.putUserSelectDistrict(county3);
-                    EventBus.getDefault().post(new CommonEvent(13, tv_location_three.getText().toString(),latlng3,city3));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADDRESS_SELECT, tv_location_three.getText().toString(),latlng3,city3));
                     onBackPressed();
 
                 }

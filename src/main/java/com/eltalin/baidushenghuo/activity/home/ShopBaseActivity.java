@@ -35,6 +35,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -409,9 +410,9 @@ public class ShopBaseActivity extends TabActivity implements View.OnClickListene
                     // key 3 therefore see removals only.
                     isLike = "0";
 
-                    EventBus.getDefault().post(new CommonEvent(3));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_TO_MYLIKE));
                     iv_main_right.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_star));
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(ShopBaseActivity.this, commonRequestResultBean.getError());
                 }
@@ -437,7 +438,7 @@ public class ShopBaseActivity extends TabActivity implements View.OnClickListene
                     isLike = "1";
                     ToastUtil.showToast(ShopBaseActivity.this, R.string.Add_success);
                     iv_main_right.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_star_checked));
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(ShopBaseActivity.this, commonRequestResultBean.getError());
                 }
@@ -465,7 +466,7 @@ public class ShopBaseActivity extends TabActivity implements View.OnClickListene
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 11:
+            case CommonEventKey.SELECTED_NEW_ADDRESS:
                 AddressListBean.DataBean dataBean = (AddressListBean.DataBean) event.getObj();
                 isOverRange(dataBean.getLat() + "", dataBean.getLng() + "");
                 tabhostInit();

@@ -80,6 +80,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -1417,10 +1418,10 @@ public class ShopHomeBaseActivity extends BaseActivity implements View.OnClickLi
 
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 7:
+            case CommonEventKey.LOGIN:
                 gotoOrderSure();
                 break;
-            case 11:
+            case CommonEventKey.SELECTED_NEW_ADDRESS:
                 //选择地址后
                 AddressListBean.DataBean dataBean = (AddressListBean.DataBean) event.getObj();
                 tv_address.setText(dataBean.getAddress());
@@ -1449,7 +1450,7 @@ public class ShopHomeBaseActivity extends BaseActivity implements View.OnClickLi
                         break;
                 }
                 break;
-            case 30:
+            case CommonEventKey.CHOOSE_SHOP_TYPE:
                 String appointTimes = event.getValue();
                 if (TextUtils.isEmpty(appointTimes)) {
                     return;

@@ -29,6 +29,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -79,7 +80,7 @@ public class AddAddressBaseActivity extends BaseActivity implements View.OnClick
 				CommonRequestResultBean resultBean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
 				if(1 == resultBean.getStatus()){
 					ToastUtil.showToast(AddAddressBaseActivity.this, "设置成功");
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
 					// On success the stored default address, coordinates, id, name and phone are
 					// all overwritten from this form.
 					SharePreferenceMethodUtils.putShareUserDefaultAddress("" + tv_address.getText());
@@ -149,7 +150,7 @@ public class AddAddressBaseActivity extends BaseActivity implements View.OnClick
 						CommonRequestResultBean resultBean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
 						if (1 == resultBean.getStatus()) {// 服务器返回成功
 							ToastUtil.showToast(AddAddressBaseActivity.this, "添加成功");
-                            EventBus.getDefault().post(new CommonEvent(2));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
 							// A successful add posts event 2 so listeners can refresh, then closes
 							// this screen.
 							finish();
@@ -199,7 +200,7 @@ public class AddAddressBaseActivity extends BaseActivity implements View.OnClick
 						CommonRequestResultBean resultBean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
 						if (1 == resultBean.getStatus()) {// 服务器返回成功
 							ToastUtil.showToast(AddAddressBaseActivity.this, "修改地址成功");
-                            EventBus.getDefault().post(new CommonEvent(2));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
 							onBackPressed();
 						} else {
 							ToastUtil.showToast(AddAddressBaseActivity.this, resultBean.getError());
@@ -232,7 +233,7 @@ public class AddAddressBaseActivity extends BaseActivity implements View.OnClick
 						SharePreferenceMethodUtils.putShareUserDefaultLAT("");
 					}
 					ToastUtil.showToast(AddAddressBaseActivity.this, "删除成功");
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
 					onBackPressed();
 				} else {
 					ToastUtil.showToast(AddAddressBaseActivity.this, resultBean.getError());
@@ -252,7 +253,7 @@ public class AddAddressBaseActivity extends BaseActivity implements View.OnClick
 	 */
 	public void onEventMainThread(CommonEvent event) {
 		switch (event.getKey()) {
-			case 14:
+			case CommonEventKey.SEARCH_ADDRESS_SELECT:
 				SiteBean site= (SiteBean) event.getObj();
 				if(site!=null){
 					// The place name is preferred for the main address line, falling back to its
@@ -272,7 +273,7 @@ public class AddAddressBaseActivity extends BaseActivity implements View.OnClick
 					city=site.getCity();
 				}
 				break;
-			case 26:
+			case CommonEventKey.ADD_ADDRESS:
 				SiteBean addData= (SiteBean) event.getObj();
 				if(addData!=null){
 					tv_address.setText(addData.getAdress());
@@ -290,7 +291,7 @@ public class AddAddressBaseActivity extends BaseActivity implements View.OnClick
 					city=addData.getCity();
 				}
 				break;
-			case 47:
+			case CommonEventKey.YUNSONG_ADDRESS:
 				// Picking a different city clears the chosen school, because a school only belongs
 				// to its own city. Re-picking the same city leaves everything as it is.
 				if(!TextUtils.isEmpty(tv_city.getText())){
@@ -316,7 +317,7 @@ public class AddAddressBaseActivity extends BaseActivity implements View.OnClick
 					tv_city.setText(cityClick);
 				}
 				break;
-			case 48:
+			case CommonEventKey.YUNSONG_ADDRESS_SCHOOL:
 				schoolId=event.getOtherValue();
 				tv_school.setText(event.getValue());
 				// A new school clears the chosen number, since the number list depends on the

@@ -28,6 +28,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -347,8 +348,8 @@ public class AddressListBaseActivity extends BaseActivity implements View.OnClic
     protected void setListener(int position) {
         // The same bean is posted under keys 11 and 36 before the screen closes, so listeners for
         // either key receive the chosen address.
-        EventBus.getDefault().post(new CommonEvent(11, addressList.get(position)));
-        EventBus.getDefault().post(new CommonEvent(36, addressList.get(position)));//选中后，下个页面显示
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.SELECTED_NEW_ADDRESS, addressList.get(position)));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAOTUI_ADDRESS, addressList.get(position)));//选中后，下个页面显示
         onBackPressed();
     }
 
@@ -367,10 +368,10 @@ public class AddressListBaseActivity extends BaseActivity implements View.OnClic
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 2:
+            case CommonEventKey.REFRESH_ADDRESS_LIST:
                 getUserAddressList();
                 break;
-            case 7:
+            case CommonEventKey.LOGIN:
                 getUserAddressList();
                 break;
         }
@@ -469,7 +470,7 @@ public class AddressListBaseActivity extends BaseActivity implements View.OnClic
         // After closing, the method returns, so the type switch is skipped and a tap only posts
         // key 36.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("data"))){
-            EventBus.getDefault().post(new CommonEvent(36,addressList.get(position)));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAOTUI_ADDRESS,addressList.get(position)));
             onBackPressed();
             return;
         }

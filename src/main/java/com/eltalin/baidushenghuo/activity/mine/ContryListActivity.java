@@ -17,6 +17,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.o2o.utils.CountryListUtilsV2;
 
@@ -110,7 +111,7 @@ public class ContryListActivity extends BaseActivity implements View.OnClickList
                 // subscribers.
                 onBackPressed();
                 // 列表带有下拉头，位置需减一
-                EventBus.getDefault().post(new CommonEvent(56,listBeans.get(i-1).getName(),listBeans.get(i-1).getPhone()));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PARTS_PRICE,listBeans.get(i-1).getName(),listBeans.get(i-1).getPhone()));
             }
         });
     }

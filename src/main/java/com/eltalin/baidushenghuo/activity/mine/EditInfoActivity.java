@@ -22,6 +22,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -216,7 +217,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 
                     // Code 10 tells listening screens to reload the profile before this one
                     // closes.
-                    EventBus.getDefault().post(new CommonEvent(10));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.BASICINFO));
                     finish();
                 } else {
                     ToastUtil.showToast(mContext, loginBean.getError());

@@ -46,6 +46,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.baidushenghuo.views.UpdateHeadPopupWindow;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.mine.RegisterActivityV2;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.lidroid.xutils.exception.HttpException;
@@ -197,13 +198,13 @@ public class MeBaseActivity extends BaseActivity implements View.OnClickListener
      */
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 10:
+            case CommonEventKey.BASICINFO:
                 getInfo();
                 break;
-            case 34:
+            case CommonEventKey.EDITADDRESS:
                 EdifUser();
                 break;
-            case 33: {
+            case CommonEventKey.EDITSEX: {
                 if (!TextUtils.isEmpty(commonEvent.getValue())) {
                     sex = commonEvent.getValue();
                 }
@@ -231,7 +232,7 @@ public class MeBaseActivity extends BaseActivity implements View.OnClickListener
                     ToastUtil.showToast(mContext, getResources().getString(R.string.Successfully_modified));
                     // Key 10 is also received by this activity, so a successful save reloads the
                     // profile through getInfo.
-                    EventBus.getDefault().post(new CommonEvent(10));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.BASICINFO));
 
                 } else {
                     ToastUtil.showToast(mContext, jsonObj.getError());
@@ -358,7 +359,7 @@ public class MeBaseActivity extends BaseActivity implements View.OnClickListener
                             // The local path is stored as the avatar only until getInfo, called
                             // just below, stores the server's signPhoto in its place.
                             SharePreferenceMethodUtils.putShareAvatar(String.valueOf(photoFile));
-                            EventBus.getDefault().post(new CommonEvent(10));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.BASICINFO));
                             getInfo();
 
 
@@ -494,7 +495,7 @@ public class MeBaseActivity extends BaseActivity implements View.OnClickListener
                         // Only the label is updated here. The value that is saved comes from the
                         // event's value through the sex field.
                         tv_sex.setText(phones[which]);
-                        EventBus.getDefault().post(new CommonEvent(33, phones[which]));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EDITSEX, phones[which]));
                     }
                 });
                 break;
@@ -547,14 +548,14 @@ public class MeBaseActivity extends BaseActivity implements View.OnClickListener
                             MeBaseActivity.this.county = "";
                             Toast.makeText(mContext, province + "-" + city, Toast.LENGTH_LONG).show();
                             tv_city.setText(province + "-" + city);
-                            EventBus.getDefault().post(new CommonEvent(34));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EDITADDRESS));
                         } else {
                             MeBaseActivity.this.province = province;
                             MeBaseActivity.this.city = city;
                             county = area;
                             Toast.makeText(mContext, province + "-" + city + "-" + area, Toast.LENGTH_LONG).show();
                             tv_city.setText(province + "-" + city + "-" + area);
-                            EventBus.getDefault().post(new CommonEvent(34));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EDITADDRESS));
                         }
                     }
                 });

@@ -19,6 +19,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -109,7 +110,7 @@ public class MineBalanceBaseActivity extends BaseActivity implements View.OnClic
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
             // Only key 38 reloads the balance; every other key is ignored.
-            case 38:
+            case CommonEventKey.TIXIAN:
                 getBalance();
                 break;
         }

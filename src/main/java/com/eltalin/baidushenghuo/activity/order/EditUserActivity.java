@@ -10,6 +10,7 @@ import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 
 import de.greenrobot.event.EventBus;
@@ -69,7 +70,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
                 ToastUtil.showToast(mContext, R.string.User_phone_number_can_not_be_empty);
                 return;
             }
-            EventBus.getDefault().post(new CommonEvent(32, name, phone));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDERUSER, name, phone));
             finish();
         }
     }

@@ -29,6 +29,7 @@ import com.eltalin.baidushenghuo.utils.CompressImage;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -256,7 +257,7 @@ public class EvaluateOrderActivity extends BaseActivity implements
 						if (1 == commonRequestResultBean.getStatus()) {
 							ToastUtil.showToast(mContext, "评价成功！");
 							EventBus.getDefault().post(
-									new CommonEvent(35));
+									new CommonEvent(CommonEventKey.EVALUATEORDER));
 							onBackPressed();
 						} else {
 							ToastUtil.showToast(mContext, "评价失败！");
@@ -334,7 +335,7 @@ public class EvaluateOrderActivity extends BaseActivity implements
 						if (1 == commonRequestResultBean.getStatus()) {
 							ToastUtil.showToast(mContext, "评价成功！");
 							EventBus.getDefault().post(
-									new CommonEvent(35));
+									new CommonEvent(CommonEventKey.EVALUATEORDER));
 							onBackPressed();
 						} else {
 							ToastUtil.showToast(mContext,
@@ -415,7 +416,7 @@ public class EvaluateOrderActivity extends BaseActivity implements
 						if (1 == commonRequestResultBean.getStatus()) {
 							ToastUtil.showToast(mContext, "评价成功！");
 							EventBus.getDefault().post(
-									new CommonEvent(35));
+									new CommonEvent(CommonEventKey.EVALUATEORDER));
 							onBackPressed();
 						} else {
 							ToastUtil.showToast(mContext,
@@ -493,9 +494,9 @@ public class EvaluateOrderActivity extends BaseActivity implements
 							ToastUtil.showToast(mContext, "评价成功！");
 							// Only the shop path posts event 62 in addition to event 35.
 							EventBus.getDefault().post(
-									new CommonEvent(35));
+									new CommonEvent(CommonEventKey.EVALUATEORDER));
 							EventBus.getDefault().post(
-									new CommonEvent(62));
+									new CommonEvent(CommonEventKey.NOT_WORK));
 							onBackPressed();
 						} else {
 							ToastUtil.showToast(mContext,

@@ -24,6 +24,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -153,7 +154,7 @@ public class EvaluatePostManActivity extends BaseActivity implements View.OnClic
                                      ToastUtil.showToast(mContext, GetTextUtil.getResText(EvaluatePostManActivity.this,R.string.submit_success));
                                      // Event 35 is posted to subscribers before this screen is
                                      // left.
-                                     EventBus.getDefault().post(new CommonEvent(35));
+                                     EventBus.getDefault().post(new CommonEvent(CommonEventKey.EVALUATEORDER));
                                      onBackPressed();
 
                                  } else {

@@ -49,6 +49,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -521,7 +522,7 @@ public class OrderEvaluateActivityV2 extends BaseActivity  {
                 // open.
                 if (1 == bean.getStatus()) {
                     Toast.makeText(OrderEvaluateActivityV2.this.mContext, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
-                    EventBus.getDefault().post(new CommonEvent(35));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.EVALUATEORDER));
                     OrderEvaluateActivityV2.this.onBackPressed();
                 } else {
                     Toast.makeText(OrderEvaluateActivityV2.this, bean.getError(), Toast.LENGTH_SHORT).show();

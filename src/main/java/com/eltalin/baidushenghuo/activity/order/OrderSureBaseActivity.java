@@ -50,6 +50,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.MyListView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -1010,7 +1011,7 @@ public class OrderSureBaseActivity extends BaseActivity implements View.OnClickL
                         DebugUtils.print("提交订单 " + responseInfo.result.toString());
                         OrderBackBean orderBackBean = new Gson().fromJson(responseInfo.result, OrderBackBean.class);
                         if (1 == orderBackBean.getStatus()) {
-                            EventBus.getDefault().post(new CommonEvent(53, shopId + ""));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.CLEAN_SHOPCAR_H5, shopId + ""));
                             double mustPayMoney = 0.0;
                             // mustPayMoney stays 0.0 unless the total label still holds the
                             // currency sign.
@@ -1238,7 +1239,7 @@ public class OrderSureBaseActivity extends BaseActivity implements View.OnClickL
     public void onEventMainThread(CommonEvent event) {
         int type = event.getKey();
         switch (type) {
-            case 11://选择了收货地址
+            case CommonEventKey.SELECTED_NEW_ADDRESS://选择了收货地址
                 AddressListBean.DataBean bean = (AddressListBean.DataBean) event
                         .getObj();
                 ll_address.setVisibility(View.VISIBLE);
@@ -1273,16 +1274,16 @@ public class OrderSureBaseActivity extends BaseActivity implements View.OnClickL
                 getYunFei();
 
                 break;
-            case 41://备注
+            case CommonEventKey.BEIZHU://备注
                 tv_beizhu.setText(event.getValue());
                 break;
-            case 32://联系人信息
+            case CommonEventKey.ORDERUSER://联系人信息
                 tv_name.setText(event.getValue());
                 tv_phone.setText(event.getOtherValue());
                 break;
             // otherValue carries the envelope amount and value carries its id; an empty id clears
             // redpacketJson, and the total is recalculated from the amount.
-            case 49://红包
+            case CommonEventKey.SUDA_HONGBAO://红包
                 if (TextUtils.isEmpty(event.getOtherValue())) {
                     red_envelopes_price = "";
                 } else {

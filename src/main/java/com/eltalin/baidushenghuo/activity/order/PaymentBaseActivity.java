@@ -35,6 +35,7 @@ import com.eltalin.baidushenghuo.zhifubao.AuthResult;
 import com.eltalin.baidushenghuo.zhifubao.PayResult;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.group.GroupOrderActivity;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.o2o.utils.OrderUtils;
@@ -498,7 +499,7 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
                     // 24 is posted with the order number.
                     finish();
                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true);
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                 } else {
                     ToastUtil.showToast(PaymentBaseActivity.this, commonRequestResultBean.getError());
                 }
@@ -998,7 +999,7 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
         switch (event.getKey()) {
              // Key 20 runs the same server notification as an Alipay "9000" result. EventBus
              // delivers onEventMainThread on the UI thread.
-             case 20:
+             case CommonEventKey.PAY_SUCCESS:
                 getOrderPayCallBack();
             break;
         }
@@ -1043,10 +1044,10 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
                 // failure is silent and leaves the screen open.
                 finish();
                 if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(EXTRA_CODE.S_RECHARGE)) {
-                    EventBus.getDefault().post(new CommonEvent(38));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                 } else {
                     if (EXTRA_CODE.S_ACTIVITY_CODE_XXFB.equals(sysPayType)) {
-                        EventBus.getDefault().post(new CommonEvent(61));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_BACK));
                     } else if(!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(EXTRA_CODE.S_GROUP)){
                         // group 来源，打开 GroupOrderActivity
                         Intent groupIntent = new Intent(mContext, GroupOrderActivity.class);
@@ -1054,7 +1055,7 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
                         startActivity(groupIntent);
                     } else{
                         OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true);
-                        EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                     }
 
                 }
@@ -1083,7 +1084,7 @@ public class PaymentBaseActivity extends BaseActivity implements View.OnClickLis
                     // Status 1 posts key 88 and leaves the screen. A null body or bean does
                     // nothing.
                     if (1 == commonRequestResultBean.getStatus()) {
-                        EventBus.getDefault().post(new CommonEvent(88));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.DIAN_SOU_PAY_SUCCESS));
                         onBackPressed();
                     } else {
                         ToastUtil.showToast(PaymentBaseActivity.this, commonRequestResultBean.getError());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.eltalin.baidushenghuo.R;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 
 import de.greenrobot.event.EventBus;
@@ -54,7 +55,7 @@ public class RemarksActivity extends BaseActivity implements View.OnClickListene
         if (v.getId() == R.id.tv_back) {
             onBackPressed();
         } else if (v.getId() == R.id.btn_do) {
-            EventBus.getDefault().post(new CommonEvent(41, et_content.getText().toString().trim()));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.BEIZHU, et_content.getText().toString().trim()));
             finish();
         }
     }

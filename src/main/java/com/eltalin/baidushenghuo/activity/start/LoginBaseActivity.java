@@ -35,6 +35,7 @@ import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.WebViewUtils;
@@ -335,12 +336,12 @@ public class LoginBaseActivity extends BaseActivity implements View.OnClickListe
     public void hongbao() {
         initHxChat();
         if (!TextUtils.isEmpty(getIntent().getStringExtra("HongBao"))) {
-            EventBus.getDefault().post(new CommonEvent(50));
-            EventBus.getDefault().post(new CommonEvent(7));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.SUDA_HONGBAO_RESH));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
 
             finish();
         } else {
-            EventBus.getDefault().post(new CommonEvent(7));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
 
             finish();
         }
@@ -405,16 +406,16 @@ public class LoginBaseActivity extends BaseActivity implements View.OnClickListe
 
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 6:
+            case CommonEventKey.REGISTER_SUCCCESS:
                 if (!TextUtils.isEmpty(event.getValue()) && !TextUtils.isEmpty(event.getOtherValue())) {
                     edit_username.setText(event.getValue().toString());
                     edit_userpassword.setText(event.getOtherValue().toString());
                 }
                 break;
-            case 68:
-                EventBus.getDefault().post(new CommonEvent(50));
+            case CommonEventKey.loginByCode:
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SUDA_HONGBAO_RESH));
 
-                EventBus.getDefault().post(new CommonEvent(7));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
 
                 finish();
                 break;

@@ -31,6 +31,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -239,7 +240,7 @@ public class MainBaseActivity extends BaseFragmentActivity {
                     case R.id.rb_order:
                         // Event 23 is posted before the switch to the orders page, so subscribers
                         // get it before the page is shown.
-                        EventBus.getDefault().post(new CommonEvent(23));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                         vp_content.setCurrentItem(2);
                         break;
                     case R.id.rb_message:

@@ -34,6 +34,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.webView.WebViewActivity;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.WebViewUtils;
@@ -370,7 +371,7 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnClickLi
                     CommonRequestResultBean bean = new Gson().fromJson(result, CommonRequestResultBean.class);
                     if (bean.getStatus()==1){
                         ToastUtil.showToast(RegisterBaseActivity.this,R.string.login_was_successful);
-                        EventBus.getDefault().post(new CommonEvent(6,edit_username.getText().toString(),edit_userpassword.getText().toString()));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.REGISTER_SUCCCESS,edit_username.getText().toString(),edit_userpassword.getText().toString()));
                         onBackPressed();
                     }else{
                         ToastUtil.showToast(RegisterBaseActivity.this,bean.getError());
@@ -521,7 +522,7 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnClickLi
                                     }
 
 
-                                     EventBus.getDefault().post(new CommonEvent(7));
+                                     EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
 
                                 RegisterBaseActivity.this.finish();
                             }else{
@@ -610,10 +611,10 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnClickLi
                                     }
 
                                     if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA.HONGBAO))) {
-                                        EventBus.getDefault().post(new CommonEvent(68));
+                                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.loginByCode));
                                         finish();
                                     } else {
-                                        EventBus.getDefault().post(new CommonEvent(7));
+                                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
                                         LoginUtils.gotoMain(RegisterBaseActivity.this);
                                         finish();
                                     }

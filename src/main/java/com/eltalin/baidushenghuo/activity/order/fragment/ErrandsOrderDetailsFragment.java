@@ -36,6 +36,7 @@ import com.eltalin.baidushenghuo.utils.DebugUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -159,7 +160,7 @@ public class ErrandsOrderDetailsFragment extends BaseFragment {
                             ToastUtil.showToast(getActivity(), "取消订单成功");
                             // The same event code is posted after a confirmed finish. The host
                             // activity is then closed, so nothing on this screen updates.
-                            EventBus.getDefault().post(new CommonEvent(23));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                             getActivity().finish();
                         } else {
                             ToastUtil.showToast(getActivity(), result.getError());
@@ -502,7 +503,7 @@ public class ErrandsOrderDetailsFragment extends BaseFragment {
                     // the buttons again from the new status.
                     initView();
                     tv_do.setVisibility(View.GONE);
-                    EventBus.getDefault().post(new CommonEvent(23));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                 } else {
                     ToastUtil.showToast(getActivity(), bean.getError());
                 }

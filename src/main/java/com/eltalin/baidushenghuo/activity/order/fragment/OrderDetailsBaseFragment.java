@@ -39,6 +39,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.MyListView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -171,7 +172,7 @@ public class OrderDetailsBaseFragment extends BaseFragment implements View.OnCli
                             ToastUtil.showToast(getActivity(), getResources().getString(R.string.Cancel_order_successfully));
                             // Event key 23 is posted after cancel and after finish, so other
                             // screens listening for it can reload.
-                            EventBus.getDefault().post(new CommonEvent(23));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                             getActivity().finish();
                         } else {
                             ToastUtil.showToast(getActivity(), status.getError());
@@ -808,7 +809,7 @@ public class OrderDetailsBaseFragment extends BaseFragment implements View.OnCli
                     ToastUtil.showToast(getActivity(), "确认成功");
                     getOrderDetail();
                     tv_do.setVisibility(View.GONE);
-                    EventBus.getDefault().post(new CommonEvent(23));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                 } else {
                     ToastUtil.showToast(getActivity(), result.getError());
                 }
@@ -935,7 +936,7 @@ public class OrderDetailsBaseFragment extends BaseFragment implements View.OnCli
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 24:
+            case CommonEventKey.PAY_CALLBACK_SUCCESS:
                 getOrderDetail();
                 break;
 

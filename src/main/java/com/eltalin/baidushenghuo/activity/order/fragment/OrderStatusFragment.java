@@ -18,6 +18,7 @@ import com.eltalin.baidushenghuo.utils.DebugUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -212,7 +213,7 @@ public class OrderStatusFragment extends BaseFragment {
                         if (1 == result.getStatus()) {
                             ToastUtil.showToast(getActivity(), "取消订单成功");
                             // Notifies other EventBus subscribers before closing this screen.
-                            EventBus.getDefault().post(new CommonEvent(23));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                             getActivity().finish();
                         } else {
                             ToastUtil.showToast(getActivity(), result.getError());

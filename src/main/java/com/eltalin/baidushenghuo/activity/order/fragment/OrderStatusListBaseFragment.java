@@ -35,6 +35,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.MapContainer;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -172,7 +173,7 @@ public class OrderStatusListBaseFragment extends BaseFragment {
                 break;
             // Key 23 is also posted by the cancel handler in this class, so a cancel reloads the
             // status list.
-            case 23:
+            case CommonEventKey.ORDER_REFRESH:
                 getOrderStatus();
                 break;
         }
@@ -386,7 +387,7 @@ public class OrderStatusListBaseFragment extends BaseFragment {
                             ToastUtil.showToast(getActivity(), R.string.Abolish_success);
                             // Notifies registered listeners that the order changed before this
                             // screen's activity closes.
-                            EventBus.getDefault().post(new CommonEvent(23));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                             getActivity().finish();
                         } else {
                             ToastUtil.showToast(getActivity(), commonRequestResult.getError());
