@@ -19,6 +19,7 @@ import com.eltalin.baidushenghuo.bean.AddressListBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.CommonResponseBean;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -372,7 +373,7 @@ public class AddressListAdapter extends BaseAdapter {
                     ToastUtil.showToast(context, context.getResources().getString(R.string.successfully_deleted));
                     // Event 2 tells subscribers the address list changed. This adapter does not
                     // remove the row itself.
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                 } else {
                     ToastUtil.showToast(context, bean.getError());
 

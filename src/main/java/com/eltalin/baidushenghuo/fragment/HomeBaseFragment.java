@@ -63,6 +63,7 @@ import com.eltalin.baidushenghuo.webView.WebViewActivity;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.CircleIndicator;
 import com.eltalin.common.widget.MyGridView;
 import com.lidroid.xutils.exception.HttpException;
@@ -1009,7 +1010,7 @@ public class HomeBaseFragment extends BaseFragment implements
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 12://切换城市
+            case CommonEventKey.CITY_SELECT://切换城市
                 //移除adapter数据
                 if (recommendShopList != null && recommendShopList.size() > 0) {
                     recommendShopList.clear();
@@ -1023,7 +1024,7 @@ public class HomeBaseFragment extends BaseFragment implements
                 getAdvert();//广告
                 getRecommend();//推荐商铺
                 break;
-            case 13://选择地址
+            case CommonEventKey.ADDRESS_SELECT://选择地址
                 tv_location.setText(event.getValue());
                 sharePreferenceUtils.putString("homeaddress", tv_location.getText().toString());
                 city = event.getOtherValue();
@@ -1051,7 +1052,7 @@ public class HomeBaseFragment extends BaseFragment implements
                     getRecommend();//推荐商铺
                 }
                 break;
-            case 14://获取地址，通过搜索功能
+            case CommonEventKey.SEARCH_ADDRESS_SELECT://获取地址，通过搜索功能
                 try {
                     // A wrong object type throws ClassCastException here, which is caught and
                     // logged, leaving the screen unchanged.
@@ -1083,13 +1084,13 @@ public class HomeBaseFragment extends BaseFragment implements
                 break;
             // This only relabels the address. Nothing is reloaded and the stored city and
             // coordinates are kept.
-            case 43://切换地址
+            case CommonEventKey.SCHOOL_ADRESS://切换地址
 
                 tv_location.setText(event.getValue());
                 sharePreferenceUtils.putString("homeaddress", tv_location.getText().toString());
                 break;
 
-            case 50://首页弹框红包
+            case CommonEventKey.SUDA_HONGBAO_RESH://首页弹框红包
                 setHongBao();
                 break;
             default:

@@ -35,6 +35,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -384,12 +385,12 @@ public class MessageFragment extends BaseFragment {
         // Key 8 is logout and key 7 is login. Login reloads saved rows, but the first network
         // fetch waits for the next 10 s tick.
         switch (event.getKey()) {
-            case 8://退出登录
+            case CommonEventKey.LOGOUT://退出登录
                 isLogout = true;
                 stopAuto();
                 clearMessageList();
                 break;
-            case 7://登录成功
+            case CommonEventKey.LOGIN://登录成功
                 userCode = SharePreferenceMethodUtils.getShareUserName();
                 isLogout = false;
                 //获得 最近刷新 的时间戳
@@ -475,7 +476,7 @@ public class MessageFragment extends BaseFragment {
                 }
             }
             // Rows with counts "2" and "3" post "5".
-            CommonEvent event = new CommonEvent(9, "" + Count);
+            CommonEvent event = new CommonEvent(CommonEventKey.UNREAD_MESSAGE_COUNT, "" + Count);
             EventBus.getDefault().post(event);
 
             refreshList();

@@ -36,6 +36,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.WebViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -198,17 +199,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     public void onEventMainThread(CommonEvent e) {
         switch (e.getKey()) {
-            case 7:
+            case CommonEventKey.LOGIN:
                 initData();
                 break;
 
-            case 10:
+            case CommonEventKey.BASICINFO:
                 tv_exit.setVisibility(View.VISIBLE);
                 tv_name.setText(SharePreferenceMethodUtils.getShareName());
                 tv_phone.setText(SharePreferenceMethodUtils.getShareTelPhone());
                 Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.mipmap.ic_launcher).into(iv_head);
                 break;
-            case 38:
+            case CommonEventKey.TIXIAN:
                 initData();
                 break;
 

@@ -108,6 +108,7 @@ import com.eltalin.baidushenghuo.webView.WebViewActivity;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.CircleIndicator;
 import com.eltalin.common.widget.MyGridView;
 import com.eltalin.o2o.bean.RedPacketBeanV2;
@@ -1906,30 +1907,30 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 	 */
 	public void onEventMainThread(CommonEvent event) {
 		switch (event.getKey()) {
-			case 7:
+			case CommonEventKey.LOGIN:
 				getIngOrder();
 				break;
-			case 8:
+			case CommonEventKey.LOGOUT:
 				// Polling stops and both order bars are hidden until event 7 or 50 fetches orders
 				// again.
 				stopOrderAuto();
 				ll_order_status.setVisibility(View.GONE);
 				ll_order_status2.setVisibility(View.GONE);
 				break;
-			case 43:
+			case CommonEventKey.SCHOOL_ADRESS:
 				tv_location.setText(event.getValue());
 				sharePreferenceUtils.putString("homeaddress", tv_location.getText().toString());
 				break;
-			case 50:
+			case CommonEventKey.SUDA_HONGBAO_RESH:
 				setHongBao();
 				getIngOrder();
 				break;
-			case 98:
+			case CommonEventKey.SYS_SETTINGS_MOBILE_LOAD:
 				// Event 98 reruns the whole setup. That recreates the adapters and starts a new
 				// location request.
 				initData();
 				break;
-			case 14:
+			case CommonEventKey.SEARCH_ADDRESS_SELECT:
 				try {
 					SiteBean bean = (SiteBean) event.getObj();
 					if (bean != null) {
@@ -1954,7 +1955,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 					e.printStackTrace();
 				}
 				break;
-			case 13:
+			case CommonEventKey.ADDRESS_SELECT:
 				tv_location.setText(event.getValue());
 				sharePreferenceUtils.putString("homeaddress", tv_location.getText().toString());
 				city = event.getOtherValue();
@@ -1979,7 +1980,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 					getPreferenceShopList();
 				}
 				break;
-			case 12:
+			case CommonEventKey.CITY_SELECT:
 				 List<HomeRecommendShopBean.DataBean> list = recommendShopList;
 				 if (list != null && list.size() > 0) {
 					list.clear();

@@ -41,6 +41,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.group.GroupOrderActivity;
 import com.eltalin.o2o.bean.ShopGameBeanV2;
 import com.eltalin.o2o.utils.OrderUtils;
@@ -649,8 +650,8 @@ public class OrderBaseFragment extends BaseFragment implements View.OnClickListe
     public void onEventMainThread(CommonEvent event) {
         int s = event.getKey();
         switch (s) {
-            case 23:
-            case 35:
+            case CommonEventKey.ORDER_REFRESH:
+            case CommonEventKey.EVALUATEORDER:
                 handler.postDelayed(runnable, 300);
                 break;
         }

@@ -12,6 +12,7 @@ import com.eltalin.baidushenghuo.bean.GoodsBean;
 import com.eltalin.baidushenghuo.bean.SearchHistoryBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
@@ -233,7 +234,7 @@ public class SysDBUtils {
                 }
 
                 /*更新购物车 数量*/
-                EventBus.getDefault().post(new CommonEvent(113));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM));
             } catch (DbException e) {
                 e.printStackTrace();
                 DebugUtils.print("存储商品失败:" + e.toString());
@@ -284,7 +285,7 @@ public class SysDBUtils {
             try {
                 myDbUtils.delete(ShopCarBean.class, WhereBuilder.b("shopId", "=", shopId));
                 // Posted only when the delete succeeds.
-                EventBus.getDefault().post(new CommonEvent(113));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM));
             } catch (DbException e) {
                 e.printStackTrace();
                 DebugUtils.print("清空购物车失败:" + e.toString());
@@ -306,7 +307,7 @@ public class SysDBUtils {
             try {
                 // Matches on squareShopId, not shopId.
                 myDbUtils.delete(ShopCarBean.class, WhereBuilder.b("squareShopId", "=", squareShopId));
-                EventBus.getDefault().post(new CommonEvent(113));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM));
             } catch (DbException e) {
                 e.printStackTrace();
                 DebugUtils.print("清空购物车失败:" + e.toString());

@@ -61,6 +61,7 @@ import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.common.MWebViewClient;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -425,13 +426,13 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void closePage(String value){
-            EventBus.getDefault().post(new CommonEvent(30,value));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHOOSE_SHOP_TYPE,value));
             WebViewActivity.this.finish();
         }
 
         @JavascriptInterface
         public void closePage(String v1,String value){
-            EventBus.getDefault().post(new CommonEvent(30,value));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHOOSE_SHOP_TYPE,value));
 
             WebViewActivity.this.finish();
         }
@@ -441,13 +442,13 @@ public class WebViewActivity extends Activity {
             if(5==type){
                 WebViewActivity.this.finish();
                 if(1==isUpdate){
-                    EventBus.getDefault().post(new CommonEvent(37,type,value));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEB_VIEW_BACK,type,value));
                 }
             }
 
             if(66==type){
                 WebViewActivity.this.finish();
-                EventBus.getDefault().post(new CommonEvent(61,type,value));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_BACK,type,value));
             }
         }
 
@@ -670,23 +671,23 @@ public class WebViewActivity extends Activity {
 
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 61:
+            case CommonEventKey.WEBVIEW_BACK:
                 finish();
                 break;
-            case 60:
+            case CommonEventKey.SHOPIMAGEUPLOAD:
                 String userId = event.getValue();
                 String isTeam = event.getOtherValue();
                 if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(isTeam)) {
                     webView.loadUrl("javascript:uploadImage('"+userId+","+isTeam+","+imageParam+"');");
                 }
                 break;
-            case 53:
+            case CommonEventKey.CLEAN_SHOPCAR_H5:
                 String orderId = event.getValue();
 
                 webView.loadUrl("javascript:payorder("+orderId+");");
 
                 break;
-            case 42:
+            case CommonEventKey.WEBVIEW_ADDRESS:
                 SiteBean obj = (SiteBean) event.getObj();
                 if(obj!=null){
                 AdressBeanH5 adressBean=new AdressBeanH5();
@@ -704,7 +705,7 @@ public class WebViewActivity extends Activity {
                 webView.loadUrl("javascript:addAddressStr('"+json2+"');");
                }
                 break;
-            case 36:
+            case CommonEventKey.PAOTUI_ADDRESS:
                 AddressListBean.DataBean objs ;
                 objs = (AddressListBean.DataBean) event.getObj();
 
@@ -719,7 +720,7 @@ public class WebViewActivity extends Activity {
                         break;
                 }
                 break;
-            case 37:
+            case CommonEventKey.WEB_VIEW_BACK:
                 String op=""+event.getOp();
                 if(!TextUtils.isEmpty(backType)&&!TextUtils.isEmpty(op)){
                     if(backType.equalsIgnoreCase(op)){

@@ -54,6 +54,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.order.PaotuiOrderListActivity;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.WebViewUtils;
@@ -589,7 +590,7 @@ public class ErrandsFragment extends BaseFragment implements ClusterRender {
      * other than 86 are ignored.
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 86) {//选择地址后的回调通知
+        if (event.getKey() == CommonEventKey.LATLNG) {//选择地址后的回调通知
             TiTiLatLng addrObj = (TiTiLatLng) event.getObj();
             if (addrObj == null) return;
             String mCurrentCity = addrObj.city;

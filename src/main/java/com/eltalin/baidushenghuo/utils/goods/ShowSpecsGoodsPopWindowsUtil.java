@@ -38,6 +38,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.bean.IconBean;
@@ -841,9 +842,9 @@ public class ShowSpecsGoodsPopWindowsUtil {
         // to anything but 1. All other cases post code 100 with the same bean.
         if (scanCarFlag == 1
                 || (MainActivityV2.SYS_STYLE != null && MainActivityV2.SYS_STYLE != 1)) {
-            EventBus.getDefault().post(new CommonEvent(101, 1, shopCarBean));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP, 1, shopCarBean));
         } else {
-            EventBus.getDefault().post(new CommonEvent(100, 1, shopCarBean));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL, 1, shopCarBean));
         }
     }
 
