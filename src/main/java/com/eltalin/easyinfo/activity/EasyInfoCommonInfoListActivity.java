@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.common.utils.ValidateUtil;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.easyinfo.R;
@@ -100,7 +101,7 @@ public class EasyInfoCommonInfoListActivity extends EasyInfoBaseActivity impleme
     }
     public void onEventMainThread(CommonEvent event) {
         // 154: sort type changed on this page (126 is the home page's)
-        if (event.getKey()==154&&ValidateUtil.isNotNull(event.getValue())){
+        if (event.getKey()==CommonEventKey.EASYINFO_COMMONLIST_LISTSORT&&ValidateUtil.isNotNull(event.getValue())){
             // Only a non-empty value changes the sort. The list then reloads from page 1 with the
             // new sortType.
             sortType=event.getValue();

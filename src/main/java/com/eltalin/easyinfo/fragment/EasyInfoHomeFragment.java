@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.common.utils.ValidateUtil;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.easyinfo.R;
@@ -137,13 +138,13 @@ public class EasyInfoHomeFragment extends EasyInfoBaseFragment implements SwipeR
         // the stored location is then only partly updated or unchanged.
         int key = event.getKey();
         switch (key) {
-            case 126:
+            case CommonEventKey.EASYINFO_HOME_LISTSORT:
                 if (ValidateUtil.isNotNull(event.getValue())) {
                     sortType = event.getValue();
                     initInformationList();
                 }
                 break;
-            case 127:
+            case CommonEventKey.EASYINFO_UPDATE_LOCATION:
                 try {
                     SiteBean entity = (SiteBean) event.getObj();
                     EasyInfoDatasUtil.putLat(entity.getLat() + "");

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.adapter.EasyInfoBannerAdapter;
 import com.eltalin.easyinfo.bean.EasyInfoInfoFilterBean;
@@ -82,7 +83,7 @@ public class EasyInfoMeiTuanCommonListHeaderView extends EasyInfoBaseHomeHeaderV
             public void onItemSelect(int idx, EasyInfoInfoFilterBean item) {
                 // Listeners pick the sort code up from event 154. This header does not reload
                 // anything itself.
-                EventBus.getDefault().post(new CommonEvent(154, item.getSortType()));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.EASYINFO_COMMONLIST_LISTSORT, item.getSortType()));
             }
         });
     }

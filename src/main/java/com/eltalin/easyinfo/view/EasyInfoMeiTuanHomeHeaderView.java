@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.gcssloop.widget.PagerGridLayoutManager;
 import com.google.gson.Gson;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.common.utils.ValidateUtil;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.activity.EasyInfoChoiceProvinceActicity;
@@ -309,7 +310,7 @@ public class EasyInfoMeiTuanHomeHeaderView extends EasyInfoBaseHomeHeaderView im
             @Override
             public void onItemSelect(int idx, EasyInfoInfoFilterBean item) {
                 // This uses the same codes and event as the list header. Listeners apply the sort.
-                EventBus.getDefault().post(new CommonEvent(126, item.getSortType()));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.EASYINFO_HOME_LISTSORT, item.getSortType()));
             }
         });
     }

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.easyinfo.R;
 import com.eltalin.easyinfo.adapter.EasyInfoActivityMultiAdapter;
 import com.eltalin.easyinfo.api.EasyInfoApiActions;
@@ -70,7 +71,7 @@ public class EasyInfoHomeGroupView extends LinearLayout {
 
     public void onEventMainThread(CommonEvent event) {
         // 位置变化事件
-        if (event.getKey() == 127){
+        if (event.getKey() == CommonEventKey.EASYINFO_UPDATE_LOCATION){
             // A failed cast or null payload is swallowed, so stored coordinates and the list stay
             // unchanged.
             try {
