@@ -97,6 +97,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.common.utils.LocationUtils;
 import com.eltalin.easyinfo.utils.EasyInfoDatasUtil;
@@ -373,15 +374,15 @@ public class MainActivityV2   extends BaseFragmentActivity {
                     ShowRedPacket.setHongBao(value, this, vWindowflag, new ShowRedPacket.RedPackCallback() {
                         @Override
                         public void onNoRedPack() {
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                             OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, "");
                         }
 
                         @Override
                         public void onDialogDissmiss() {
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                             OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, "");
                         }
                     });
@@ -468,11 +469,11 @@ public class MainActivityV2   extends BaseFragmentActivity {
                             SiteBean slectedSiteBean = new SiteBean();
                             slectedSiteBean.setLat(Double.valueOf(lat));
                             slectedSiteBean.setLng(Double.valueOf(lng));
-                            EventBus.getDefault().post(new CommonEvent(127, slectedSiteBean));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EASYINFO_UPDATE_LOCATION, slectedSiteBean));
                         } catch (Exception e) {
 
                         }
-                        EventBus.getDefault().post(new CommonEvent(141));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.UPDATE_HOME_LOCATION));
                         // checkCityIsOpen and getCityUnit run again here, now that the new
                         // location is stored.
                         checkCityIsOpen();
@@ -714,7 +715,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
                     String formatted_address = mBean.getResults().get(0).getFormatted_address();
                     SharePreferenceMethodUtils.putUserSelectedAddress(formatted_address);
                     SharePreferenceMethodUtils.putUserSelectCity(formatted_address);
-                    EventBus.getDefault().post(new CommonEvent(141));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.UPDATE_HOME_LOCATION));
                     checkCityIsOpen();
                     getCityUnit();
                 }
@@ -1249,7 +1250,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
         // Event 133 carries the icon data of the selected tab. It is posted only for keys that
         // initTabIcon has stored.
         if (null != tabMap_IconData && null != tabMap_IconData.get(key))
-            EventBus.getDefault().post(new CommonEvent(133, tabMap_IconData.get(key)));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.HOME_SHOPLIST_UPDATE_WITH_ICONDATE, tabMap_IconData.get(key)));
     }
 
 
@@ -1809,7 +1810,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
                         vp_content.setCurrentItem(isHomefresh() ? 3 : 2, false);
                         changeScrollTopStatus(false);
                         // Event 23 is posted before the login check, so it fires for guests too.
-                        EventBus.getDefault().post(new CommonEvent(23));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                         if (ValidateUtil.isNull(userName)) {
                             return;
                         }
@@ -1833,7 +1834,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
                     // Event 121 is posted only when the last event 119 had op 1 and a page type
                     // has been received through event 120.
                     if (isShowScrollTop == 1 && ValidateUtil.isNotNull(polymericPageType)) {
-                        CommonEvent event = new CommonEvent(121);
+                        CommonEvent event = new CommonEvent(CommonEventKey.PAGE_SCROLL_TO_TOP);
                         event.setValue(polymericPageType);
                         EventBus.getDefault().post(event);
                     }
@@ -1850,7 +1851,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
             // On page 0 with page type "takeaway", back posts event 117 with op 0 and skips the
             // exit logic entirely.
             if (vp_content != null && vp_content.getCurrentItem() == 0 && ValidateUtil.isNotNull(polymericPageType) && polymericPageType.equals("takeaway")) {
-                CommonEvent event_one = new CommonEvent(117);
+                CommonEvent event_one = new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGE);
                 event_one.setOp(0);
                 EventBus.getDefault().post(event_one);
             } else {
@@ -1965,7 +1966,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
                         SharePreferenceMethodUtils.putUserSelectLocationSquareId("" + data.get(0).getSquareId());
                         SharePreferenceMethodUtils.putCurrentShopAgentId(data.get(0).getAgentId());
                         updateShopInfo();
-                        EventBus.getDefault().post(new CommonEvent(108, data.get(0).getId()));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_SHOPID_UPDATE, data.get(0).getId()));
                     }
                 }
             }
@@ -2050,7 +2051,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
             }
 
             updateShopInfo();
-            EventBus.getDefault().post(new CommonEvent(108, bean.getId()));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_SHOPID_UPDATE, bean.getId()));
         });
     }
 
@@ -2282,7 +2283,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
         }
         String userName = SharePreferenceMethodUtils.getShareUserName();
         switch (event.getKey()) {
-            case 136:
+            case CommonEventKey.SHOW_CHANGEBASEURL_DIALOG:
                 //提示修改host地址
                 if (null == changeBaseUrlDialog) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -2317,7 +2318,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
 
 
                 break;
-            case 61:
+            case CommonEventKey.WEBVIEW_BACK:
                 String accessToken = SharePreferenceMethodUtils.getAccessToken();
                 String userSelectProvince = SharePreferenceMethodUtils.getUserSelectProvince();
                 String userSelectCity = SharePreferenceMethodUtils.getUserSelectCity("");
@@ -2340,11 +2341,11 @@ public class MainActivityV2   extends BaseFragmentActivity {
                 }
 
                 break;
-            case 124:
+            case CommonEventKey.SUBMIT_PERSON_USERTYPE:
                 //免单页面
                 JumpUtil.gotoNewUserFree(this, false);
                 break;
-            case 7:
+            case CommonEventKey.LOGIN:
                 if (null != event.getObj() && event.getObj() instanceof LoginBean) {
                     LoginBean bean = (LoginBean) event.getObj();
                     String isMTStyle = SharePreferenceMethodUtils.getIsMTStyle();
@@ -2361,7 +2362,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
                     getHeavenRedPacket();
                 }
                 break;
-            case 13:
+            case CommonEventKey.ADDRESS_SELECT:
                 //选择的位置改变，格式为 纬度,经度
                 String selectLatLng = event.getValue1();
                 if (!TextUtils.isEmpty(selectLatLng)) {
@@ -2380,7 +2381,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
                     getHeavenRedPacket();
                 }
                 break;
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 if (event.getObj() instanceof SiteBean) {
                     SiteBean mSiteBean = (SiteBean) event.getObj();
                     getLocationShopList(mSiteBean.getCity(), mSiteBean.getLat() + "", mSiteBean.getLng() + "");
@@ -2389,7 +2390,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
                     getHeavenRedPacket();
                 }
                 break;
-            case 109://跳购物车
+            case CommonEventKey.GOTO_FENLEI://跳购物车
                 rb_shopcar.setChecked(true);
                 vp_content.setCurrentItem(1, false);
                 if (ValidateUtil.isNull(userName)) {
@@ -2403,18 +2404,18 @@ public class MainActivityV2   extends BaseFragmentActivity {
                 jsonInfo = operatingUtils.jsonInfo();
                 submitUtils.submitData(jsonInfo);
                 break;
-            case 119:
+            case CommonEventKey.IS_SHOW_SCROLL_TOP:
                 // op 1 shows the scroll-top button, and any other value hides it.
                 // changeScrollTopStatus also checks this field.
                 isShowScrollTop = event.getOp();
                 changeScrollTopStatus(isShowScrollTop == 1);
                 break;
-            case 120:
+            case CommonEventKey.CHANGE_POLYMERIC_PAGETYPE:
                 // Read by the back key and the scroll-top click. "takeaway" changes back-key
                 // handling.
                 polymericPageType = event.getValue();
                 break;
-            case 111:
+            case CommonEventKey.USE_RED_ENVELOPE:
                 if (SharePreferenceMethodUtils.getIsShowEgglaStyle().equals("1")) {
                     setStatusBarColor(R.color.white, true);
                 }
@@ -2432,13 +2433,13 @@ public class MainActivityV2   extends BaseFragmentActivity {
                 jsonInfo = operatingUtils.jsonInfo();
                 submitUtils.submitData(jsonInfo);
                 break;
-            case 151:
+            case CommonEventKey.GOTO_MAIN_ORDER:
                 radioGroup.check(R.id.rb_order);
                 changeTabInfo(TAB_TYPE.ORDER);
                 setStatusBarColor(R.color.color_order_statebar, true);
                 vp_content.setCurrentItem(isHomefresh() ? 3 : 2, false);
                 changeScrollTopStatus(false);
-                EventBus.getDefault().post(new CommonEvent(23));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                 if (ValidateUtil.isNull(userName)) {
                     return;
                 }
@@ -2450,7 +2451,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
                 jsonInfo = operatingUtils.jsonInfo();
                 submitUtils.submitData(jsonInfo);
                 break;
-            case 113:
+            case CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM:
                 //更新购物车数量
                 if (tvShopCarNum != null) {
                     List<ShopCarBean> needUpdateGoods = SysDBUtils.getInstance().getDbShopGoodsList(SharePreferenceMethodUtils.getShareUserName());
@@ -2467,7 +2468,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
 
                 }
                 break;
-            case 99:
+            case CommonEventKey.SYS_SETTINGS_LOAD:
                 // sharePreferenceUtils is set in onCreate, so this guards events that arrive
                 // before then.
                 if (null == sharePreferenceUtils) {
@@ -2481,15 +2482,15 @@ public class MainActivityV2   extends BaseFragmentActivity {
                     getStartAdImage();
                 }
                 break;
-            case 98:
+            case CommonEventKey.SYS_SETTINGS_MOBILE_LOAD:
                 showBianMinXinXi();
                 SharePreferenceMethodUtils.getIsHideBianmin().equals("0");
                 break;
-            case 129:
+            case CommonEventKey.MAINPAGE_CHANGE_TO_BIANMIN:
                 rb_shopcar.setChecked(true);
                 vp_content.setCurrentItem(1, false);
                 break;
-            case 145:
+            case CommonEventKey.DOWNLOAD_APKSUCCESS:
                 //自动更新
                 if (ValidateUtil.isNotNull(event.getValue())) {
                     // An empty value leaves any pending path in place.

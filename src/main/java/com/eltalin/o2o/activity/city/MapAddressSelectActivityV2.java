@@ -63,6 +63,7 @@ import com.eltalin.baidushenghuo.views.listview.PullToRefreshListView;
 import com.eltalin.common.bean.AddressBean;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
@@ -421,7 +422,7 @@ public class MapAddressSelectActivityV2 extends BaseActivity1 implements AMap.On
                                     // Webview mode only posts the event. The other modes also
                                     // persist the selection to preferences before posting.
                                     if (selectType.equals(EXTRA_SELECT_TYPE_CODE.ADDRESS_WEBVIEW)){
-                                        EventBus.getDefault().post(new CommonEvent(42, siteBean));
+                                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_ADDRESS, siteBean));
                                     }else {
                                         setUserSelectedAddress(site.getLat() + "", "" + site.getLng(),site.getCity(),
                                                 site.getName());
@@ -437,7 +438,7 @@ public class MapAddressSelectActivityV2 extends BaseActivity1 implements AMap.On
                                         // the district keys.
                                         SharePreferenceMethodUtils.putUserSelectDistrict(site.getCounty());
 
-                                        EventBus.getDefault().post(new CommonEvent(14, site));
+                                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, site));
                                         EventBus.getDefault().post( new AddressBean(site.getProvince(), site.getCity(), site.getCounty()));
                                     }
 
@@ -595,10 +596,10 @@ public class MapAddressSelectActivityV2 extends BaseActivity1 implements AMap.On
                 // event.
                 switch (selectType){
                     case EXTRA_SELECT_TYPE_CODE.ADDRESS_ADD:
-                        EventBus.getDefault().post(new CommonEvent(26, siteBean));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADD_ADDRESS, siteBean));
                         break;
                     case EXTRA_SELECT_TYPE_CODE.ADDRESS_WEBVIEW:
-                        EventBus.getDefault().post(new CommonEvent(42, siteBean));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_ADDRESS, siteBean));
                         break;
                     case EXTRA_SELECT_TYPE_CODE.ADDRESS_SELECT:
                         setUserSelectedAddress(siteBean.getLat()+"", siteBean.getLng()+"",siteBean.getCity(),
@@ -614,7 +615,7 @@ public class MapAddressSelectActivityV2 extends BaseActivity1 implements AMap.On
                         if("1".equalsIgnoreCase(SharePreferenceMethodUtils.getIsShowInternational())) {
                             siteBean.setCity(siteBean.getName());
                         }
-                        EventBus.getDefault().post(new CommonEvent(14, siteBean));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, siteBean));
                         break;
                 }
 
@@ -626,7 +627,7 @@ public class MapAddressSelectActivityV2 extends BaseActivity1 implements AMap.On
                     e.printStackTrace();
                 }
                 // These two events are posted for every mode, after the mode-specific event.
-                EventBus.getDefault().post(new CommonEvent(25));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.ONBACKPRESSED));
                 EventBus.getDefault().post( new AddressBean(siteBean.getProvince(), siteBean.getCity(), siteBean.getCounty()));
                 onBackPressed();
             }

@@ -35,6 +35,7 @@ import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.LocationUtils;
 import com.common.utils.ValidateUtil;
 import com.eltalin.common.widget.ShadowLayout;
@@ -265,9 +266,9 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
                                 SharePreferenceMethodUtils.putUserSelectedLng("" + lng);
                                 SharePreferenceMethodUtils.putUserSelectedAddress(address);
                                 SharePreferenceMethodUtils.putUserSelectCity(ValidateUtil.isNotNull(city) ? city : address);
-                                EventBus.getDefault().post(new CommonEvent(14, siteBean));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, siteBean));
                             } else if (TYPE_CODE.TYPE_ADD.equals(type)) {
-                                EventBus.getDefault().post(new CommonEvent(26, siteBean));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADD_ADDRESS, siteBean));
                             }
                             finish();
                         }
@@ -348,9 +349,9 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
                     SharePreferenceMethodUtils.putUserSelectedLng("" + lng);
                     SharePreferenceMethodUtils.putUserSelectedAddress(address);
                     SharePreferenceMethodUtils.putUserSelectCity(ValidateUtil.isNotNull(city) ? city : address);
-                    EventBus.getDefault().post(new CommonEvent(14, siteBean));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, siteBean));
                 } else if (TYPE_CODE.TYPE_ADD.equals(type)) {
-                    EventBus.getDefault().post(new CommonEvent(26, siteBean));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADD_ADDRESS, siteBean));
                 }
                 finish();
                 break;

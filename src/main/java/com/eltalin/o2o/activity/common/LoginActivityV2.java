@@ -55,6 +55,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.easyinfo.utils.EasyInfoDatasUtil;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
@@ -795,11 +796,11 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
      */
     public void hongbao(LoginBean loginBean) {
         if (!TextUtils.isEmpty(getIntent().getStringExtra("HongBao"))) {
-            EventBus.getDefault().post(new CommonEvent(50));
-            EventBus.getDefault().post(new CommonEvent(7, loginBean));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.SUDA_HONGBAO_RESH));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN, loginBean));
             finish();
         } else {
-            EventBus.getDefault().post(new CommonEvent(7, loginBean));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN, loginBean));
             finish();
         }
 
@@ -939,7 +940,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
     public void onEventMainThread(CommonEvent event) {
 
         switch (event.getKey()) {
-            case 6:
+            case CommonEventKey.REGISTER_SUCCCESS:
                 if (!TextUtils.isEmpty(event.getValue())
                         && !TextUtils.isEmpty(event.getOtherValue())) {
                     edit_username.setText(event.getValue().toString());
@@ -947,14 +948,14 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                     doLogin();
                 }
                 break;
-            case 7:
+            case CommonEventKey.LOGIN:
                 if (mPhoneNumberAuthHelper != null) {//如果为空则不用关闭授权页
                     mPhoneNumberAuthHelper.quitLoginPage();
                     mUIConfig.release();
                 }
                 finish();
                 break;
-            case 56:
+            case CommonEventKey.PARTS_PRICE:
                 if (!TextUtils.isEmpty(event.getValue())
                         && !TextUtils.isEmpty(event.getOtherValue())) {
                     tv_country.setText(event.getValue());
@@ -966,9 +967,9 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                     }
                 }
                 break;
-            case 68:
-                EventBus.getDefault().post(new CommonEvent(50));
-                EventBus.getDefault().post(new CommonEvent(7));
+            case CommonEventKey.loginByCode:
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SUDA_HONGBAO_RESH));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
                 finish();
                 break;
             default:

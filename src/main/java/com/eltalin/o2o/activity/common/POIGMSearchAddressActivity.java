@@ -41,6 +41,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.R;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.LocationUtils;
 import com.common.utils.ValidateUtil;
 import com.eltalin.common.widget.ScrollLayout;
@@ -297,9 +298,9 @@ public class POIGMSearchAddressActivity extends EgglaBaseActivity implements OnM
                                             SharePreferenceMethodUtils.putUserSelectedLng("" + lng);
                                             SharePreferenceMethodUtils.putUserSelectedAddress(address);
                                             SharePreferenceMethodUtils.putUserSelectCity((ValidateUtil.isNotNull(city) ? city : address));
-                                            EventBus.getDefault().post(new CommonEvent(14, siteBean));
+                                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, siteBean));
                                         } else if (TYPE_CODE.TYPE_ADD.equals(type)) {
-                                            EventBus.getDefault().post(new CommonEvent(26, siteBean));
+                                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADD_ADDRESS, siteBean));
                                         }
                                         finish();
                                     } else {
@@ -452,9 +453,9 @@ public class POIGMSearchAddressActivity extends EgglaBaseActivity implements OnM
                                 SharePreferenceMethodUtils.putUserSelectedLng("" + lng);
                                 SharePreferenceMethodUtils.putUserSelectedAddress(address);
                                 SharePreferenceMethodUtils.putUserSelectCity((ValidateUtil.isNotNull(city) ? city : address));
-                                EventBus.getDefault().post(new CommonEvent(14, siteBean));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, siteBean));
                             } else if (TYPE_CODE.TYPE_ADD.equals(type)) {
-                                EventBus.getDefault().post(new CommonEvent(26, siteBean));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADD_ADDRESS, siteBean));
                             }
                             // The flag is set before finish so that a text change fired during
                             // teardown starts no search.
@@ -627,9 +628,9 @@ public class POIGMSearchAddressActivity extends EgglaBaseActivity implements OnM
                 SharePreferenceMethodUtils.putUserSelectedLng("" + lng);
                 SharePreferenceMethodUtils.putUserSelectedAddress(address);
                 SharePreferenceMethodUtils.putUserSelectCity((ValidateUtil.isNotNull(city) ? city : address));
-                EventBus.getDefault().post(new CommonEvent(14, siteBean));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, siteBean));
             } else if (TYPE_CODE.TYPE_ADD.equals(type)) {
-                EventBus.getDefault().post(new CommonEvent(26, siteBean));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADD_ADDRESS, siteBean));
             }
             finish();
         } else if (id == com.eltalin.soudian.R.id.tv_address) {

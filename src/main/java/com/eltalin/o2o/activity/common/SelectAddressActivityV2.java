@@ -68,6 +68,7 @@ import com.eltalin.common.bean.AddressBean;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.common.utils.LocationUtils;
 import com.eltalin.o2o.activity.MainActivityV2;
@@ -311,7 +312,7 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 					}
 					SharePreferenceMethodUtils.putUserSelectLocationShopPopupContent(popupContent);
 				}
-				EventBus.getDefault().post(new CommonEvent(108, data.getId()));
+				EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_SHOPID_UPDATE, data.getId()));
 				EgglaDataUtils.setIsZY(false);
 				onBackPressed();
 			}
@@ -370,7 +371,7 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 								SharePreferenceMethodUtils.putUserSelectProvince(agentBean.getProvince());
 								SharePreferenceMethodUtils.putUserSelectCountry(agentBean.getCounty());
 								SharePreferenceMethodUtils.putUserSelectDistrict(agentBean.getCounty());
-								EventBus.getDefault().post(new CommonEvent(108, agentBean.getCity(), agentBean.getLat() + "," + agentBean.getLng(), agentBean.getCity()));
+								EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_SHOPID_UPDATE, agentBean.getCity(), agentBean.getLat() + "," + agentBean.getLng(), agentBean.getCity()));
 								EventBus.getDefault().post(new AddressBean(agentBean.getProvince(), agentBean.getCity(), agentBean.getCounty()));
 								onBackPressed();
 							}
@@ -936,7 +937,7 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 				SharePreferenceMethodUtils.putUserSelectCountry(beanList.get(position).getCounty());
 				SharePreferenceMethodUtils.putUserSelectCity(beanList.get(position).getCity());
 				SharePreferenceMethodUtils.putUserSelectDistrict(beanList.get(position).getCounty());
-				EventBus.getDefault().post(new CommonEvent(13, beanList.get(position).getAddress(), latlng, beanList.get(position).getCity()));
+				EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADDRESS_SELECT, beanList.get(position).getAddress(), latlng, beanList.get(position).getCity()));
 				EventBus.getDefault().post(new AddressBean(beanList.get(position).getProvince(), beanList.get(position).getCity(), beanList.get(position).getCounty()));
 				onBackPressed();
 			}
@@ -1108,7 +1109,7 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 								// handler in onEventMainThread also receives this event, runs the
 								// searches again, and finishes the screen when the international
 								// flag is "1".
-								EventBus.getDefault().post(new CommonEvent(14, siteBean));
+								EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, siteBean));
 								//通知地址变更
 								EventBus.getDefault().post(new AddressBean(siteBean.getProvince(), siteBean.getCity(), siteBean.getCounty()));
 								// In the eggla style the page stays open: it refreshes nearby
@@ -1328,7 +1329,7 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 					SharePreferenceMethodUtils.putUserSelectProvince(province1);
 					SharePreferenceMethodUtils.putUserSelectCountry(county1);
 					SharePreferenceMethodUtils.putUserSelectDistrict(county1);
-					EventBus.getDefault().post(new CommonEvent(13, tv_location_one.getText().toString(), latlng1, city1));
+					EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADDRESS_SELECT, tv_location_one.getText().toString(), latlng1, city1));
 					EventBus.getDefault().post(new AddressBean(province1, city1, county1));
 					onBackPressed();
 				}
@@ -1341,7 +1342,7 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 					SharePreferenceMethodUtils.putUserSelectProvince(province2);
 					SharePreferenceMethodUtils.putUserSelectCountry(county2);
 					SharePreferenceMethodUtils.putUserSelectDistrict(county2);
-					EventBus.getDefault().post(new CommonEvent(13, tv_location_two.getText().toString(), latlng2, city2));
+					EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADDRESS_SELECT, tv_location_two.getText().toString(), latlng2, city2));
 					EventBus.getDefault().post(new AddressBean(province2, city2, county2));
 					onBackPressed();
 				}
@@ -1354,7 +1355,7 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 					SharePreferenceMethodUtils.putUserSelectProvince(province3);
 					SharePreferenceMethodUtils.putUserSelectCountry(county3);
 					SharePreferenceMethodUtils.putUserSelectDistrict(county3);
-					EventBus.getDefault().post(new CommonEvent(13, tv_location_three.getText().toString(), latlng3, city3));
+					EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADDRESS_SELECT, tv_location_three.getText().toString(), latlng3, city3));
 					EventBus.getDefault().post(new AddressBean(province3, city3, county3));
 					onBackPressed();
 				}
@@ -1369,10 +1370,10 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 	 */
 	public void onEventMainThread(CommonEvent commonEvent) {
 		switch (commonEvent.getKey()) {
-			case 12:
+			case CommonEventKey.CITY_SELECT:
 				tv_city.setText(commonEvent.getValue());
 				break;
-			case 45:
+			case CommonEventKey.YUNSONG_CITY:
 				String cityName2 = commonEvent.getValue();
 				if (!TextUtils.isEmpty(cityName2)) {
 					cityName2 = sysCommon.convertSHI(cityName2);
@@ -1383,7 +1384,7 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 				doSearchQuery(cityName2, JYMathDoubleUtils.str2Double(SharePreferenceMethodUtils.getUserSelectedLat()),
 						JYMathDoubleUtils.str2Double(SharePreferenceMethodUtils.getUserSelectedLng()), "");
 				break;
-			case 14://选择了搜索地点
+			case CommonEventKey.SEARCH_ADDRESS_SELECT://选择了搜索地点
 				SiteBean dataBean = (SiteBean) commonEvent.getObj();
 				if (dataBean != null) {
 					lat = dataBean.getLat() + "";
@@ -1403,11 +1404,11 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 					finish();
 				}
 				break;
-			case 43:
+			case CommonEventKey.SCHOOL_ADRESS:
 				//关闭当前页面
 				finish();
 				break;
-			case 29:
+			case CommonEventKey.CLOSE_CHOOSE_SITE:
 				finish();
 				break;
 			default:
@@ -1585,7 +1586,7 @@ public class SelectAddressActivityV2 extends BaseActivity implements View.OnClic
 					SharePreferenceMethodUtils.putUserSelectedLat(lat);
 					SharePreferenceMethodUtils.putUserSelectedLng(lng);
 					SharePreferenceMethodUtils.putUserSelectedAddress(tv_location.getText().toString());
-					EventBus.getDefault().post(new CommonEvent(13, tv_location.getText().toString(), latlng, city));
+					EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADDRESS_SELECT, tv_location.getText().toString(), latlng, city));
 					EventBus.getDefault().post(new AddressBean(province, city, district));
 					onBackPressed();
 

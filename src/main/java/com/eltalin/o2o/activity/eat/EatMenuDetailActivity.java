@@ -34,6 +34,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.R;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.adapter.eat.EatMenuFoodAdapter;
 import com.eltalin.o2o.adapter.eat.EatMenuStepsAdapter;
@@ -475,7 +476,7 @@ public class EatMenuDetailActivity extends EgglaBaseActivity implements View.OnC
             shopCarInfo.setFromPageName(getClass().getName());
             // Event 51 carries the change type and the entry. Event 106 carries no payload.
             EventBus.getDefault().post(new CommonEvent(51, type, shopCarInfo));
-            EventBus.getDefault().post(new CommonEvent(106));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
         }
     }
 
@@ -592,7 +593,7 @@ public class EatMenuDetailActivity extends EgglaBaseActivity implements View.OnC
                         setLikeView();
                         // Event 149 is posted only after the server accepts the change, so other
                         // pages refresh the like state.
-                        EventBus.getDefault().post(new CommonEvent(149));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EAT_WHAT_REFRESH_DATA_START));
                     } else {
                         ToastUtil.showToast(EatMenuDetailActivity.this, commonRequestResult.getError());
                     }
@@ -620,7 +621,7 @@ public class EatMenuDetailActivity extends EgglaBaseActivity implements View.OnC
                         mMenuInfoBean.setLikeCount(i);
                         mMenuInfoBean.setIsLike(1);
                         setLikeView();
-                        EventBus.getDefault().post(new CommonEvent(149));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EAT_WHAT_REFRESH_DATA_START));
                     } else {
                         ToastUtil.showToast(EatMenuDetailActivity.this, commonRequestResult.getError());
                     }

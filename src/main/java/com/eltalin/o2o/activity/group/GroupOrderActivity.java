@@ -40,6 +40,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.ShopEvaluateUtils;
 import com.eltalin.soudian.R;
@@ -541,7 +542,7 @@ public class GroupOrderActivity extends BaseActivity {
                     ToastUtil.showToast(mContext, getResources().getString(com.eltalin.common.R.string.Cancel_order_successfully));
                     // Event 23 is posted before finish() so subscribers learn of the cancellation
                     // while this screen closes.
-                    EventBus.getDefault().post(new CommonEvent(23));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                     finish();
                 } else {
                     ToastUtil.showToast(mContext, commonRequestResult.getError());

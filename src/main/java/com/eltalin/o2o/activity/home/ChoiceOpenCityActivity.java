@@ -3,6 +3,7 @@ package com.eltalin.o2o.activity.home;
 import com.common.utils.ValidateUtil;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.adapter.OpenCityListAdapter;
 import com.eltalin.o2o.bean.CheckCityIsOpenBean;
@@ -56,7 +57,7 @@ public class ChoiceOpenCityActivity extends EgglaBaseActivity{
                 SharePreferenceMethodUtils.putUserSelectedLat(""+data.getLat());
                 SharePreferenceMethodUtils.putUserSelectedLng(""+data.getLng());
                 SharePreferenceMethodUtils.putUserSelectCity(data.getCity());
-                EventBus.getDefault().post(new CommonEvent(143));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHOICE_OPEN_CITY));
                 ChoiceOpenCityActivity.this.finish();
             }
         });

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.bean.CommonRequestResultBean;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.soudian.R;
@@ -108,7 +109,7 @@ public class ChoiceUserTypeActivity extends EgglaBaseActivity implements View.On
                         if(result!=null && result.getStatus()!=null &&result.getStatus()==1){
                             ToastUtils.showShort(R.string.submit_success);
                             // Posted before finish so listeners learn the user type was saved.
-                            EventBus.getDefault().post(new CommonEvent(124));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.SUBMIT_PERSON_USERTYPE));
                             ChoiceUserTypeActivity.this.finish();
                         }
                     } catch (Exception e) {

@@ -35,6 +35,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.adapter.CompanyAreaGoodsAdapter;
@@ -222,7 +223,7 @@ public class CompanyAreaActivity extends EgglaBaseActivity implements SwipeRefre
         // Only event key 113 triggers a recount; other keys and events without an integer key are
         // ignored.
         if (event != null && ValidateUtil.isAbsInteger(event.getKey())) {
-            if (event.getKey() == 113) {
+            if (event.getKey() == CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM) {
                 updateGoodsTotalCountOnShopCar();
             }
         }
@@ -539,7 +540,7 @@ public class CompanyAreaActivity extends EgglaBaseActivity implements SwipeRefre
             // by event 106.
             goodsBean.setFromPageName(this.getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51, type, goodsBean));
-            EventBus.getDefault().post(new CommonEvent(106));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
         }
     }
 

@@ -39,6 +39,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.R;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.common.widget.flowlayout.FlowLayoutItem;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
@@ -677,7 +678,7 @@ public class EgglaSearchActivity extends EgglaBaseActivity implements View.OnCli
             // Set before posting so receivers can tell the event came from this page.
             newShopCarBean.setFromPageName(getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51, type, newShopCarBean)); //发送加入购物车事件
-            EventBus.getDefault().post(new CommonEvent(106)); //发送购物车消息事件
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR)); //发送购物车消息事件
         }
     }
 

@@ -17,6 +17,7 @@ import com.eltalin.baidushenghuo.bean.GoodsBean;
 import com.eltalin.baidushenghuo.bean.SettingsBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.adapter.NewUserFreeGoodsAdapter;
@@ -63,7 +64,7 @@ public class NewUserFreeGoodsActivity extends EgglaBaseActivity implements Swipe
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 118:
+            case CommonEventKey.FREEGOODS_BUY_SUCCESS:
                 finish();
                 break;
         }

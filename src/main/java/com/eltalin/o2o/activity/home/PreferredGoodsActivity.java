@@ -29,6 +29,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.adapter.PreferredGoodsAdapter;
@@ -337,7 +338,7 @@ public class PreferredGoodsActivity extends EgglaBaseActivity implements SwipeRe
             // Tags the item with this class name so receivers can tell which page made the change.
             cartGoods.setFromPageName(this.getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51, count, cartGoods));
-            EventBus.getDefault().post(new CommonEvent(106));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
         }
 
     }

@@ -50,6 +50,7 @@ import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.AddressBean;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.mine.AddAddressActivityV2;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.o2o.utils.CitySelectUtils;
@@ -365,7 +366,7 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
                 sharePreferenceUtils.putString("userSelectedAddress", beanList.get(position).getAddress());
 
                 String agentId = beanList.get(position).getAgentId() + "";
-                EventBus.getDefault().post(new CommonEvent(13, beanList.get(position).getAddress(), agentId, beanList.get(position).getCity()));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADDRESS_SELECT, beanList.get(position).getAddress(), agentId, beanList.get(position).getCity()));
                 onBackPressed();
             }
         });
@@ -479,7 +480,7 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
                                     // Event 14 reaches this page's onEventMainThread as well as
                                     // other subscribers. The AddressBean post carries province,
                                     // city and county as separate fields.
-                                    EventBus.getDefault().post(new CommonEvent(14, siteBean));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SEARCH_ADDRESS_SELECT, siteBean));
                                     EventBus.getDefault().post(new AddressBean(siteBean.getProvince(), siteBean.getCity(), siteBean.getCounty()));
                                     onBackPressed();
                                 }
@@ -667,12 +668,12 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
         // Keys: 12 sets the city label, 14 is a picked suggestion, 45 is a picked city name, and
         // 29 and 43 close the page.
         switch (event.getKey()) {
-            case 12:
+            case CommonEventKey.CITY_SELECT:
                 tv_city.setText(event.getValue());
                 break;
             // This page also receives the 14 it posts from its own suggestion list, just before it
             // closes.
-            case 14://地址搜索列表点击
+            case CommonEventKey.SEARCH_ADDRESS_SELECT://地址搜索列表点击
                 SiteBean siteBean = (SiteBean) event.getObj();
                 if (siteBean != null) {
                     lat = siteBean.getLat() + "";
@@ -687,7 +688,7 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
                     tv_city.setText(newCity);
                 }
                 break;
-            case 45:
+            case CommonEventKey.YUNSONG_CITY:
                 String cityName = event.getValue();
                 if (!TextUtils.isEmpty(cityName)) {
                     // 以下是去掉城市末尾含有的"市"字样 ，即：北京(市)-->北京
@@ -704,8 +705,8 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
                 // the stored selection or a fresh fix, not from these arguments.
                 doSearchQuery(cityName, 0d, 0d, "");
                 break;
-            case 29:
-            case 43://关闭当前页
+            case CommonEventKey.CLOSE_CHOOSE_SITE:
+            case CommonEventKey.SCHOOL_ADRESS://关闭当前页
                 finish();
 
                 break;
@@ -965,7 +966,7 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
                     sharePreferenceUtils.putString("userSelectedProvince", province1);
                     sharePreferenceUtils.putString("userSelectedCounty", county1);
                     sharePreferenceUtils.putString("easyinfo_userSelectedCounty", county1);
-                    EventBus.getDefault().post(new CommonEvent(13, dataBeanList.get(0)));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADDRESS_SELECT, dataBeanList.get(0)));
                     EventBus.getDefault().post(new AddressBean(province1, city1, county1));
                     onBackPressed();
 
@@ -977,7 +978,7 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
                     sharePreferenceUtils.putString("userSelectedProvince", province3);
                     sharePreferenceUtils.putString("userSelectedCounty", county3);
                     sharePreferenceUtils.putString("easyinfo_userSelectedCounty", county3);
-                    EventBus.getDefault().post(new CommonEvent(13, dataBeanList.get(2)));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADDRESS_SELECT, dataBeanList.get(2)));
                     EventBus.getDefault().post(new AddressBean(province3, city3, county3));
                     onBackPressed();
 
@@ -989,7 +990,7 @@ public class SingleShopSelectAddressActivity extends BaseActivity implements Vie
                     sharePreferenceUtils.putString("userSelectedProvince", province2);
                     sharePreferenceUtils.putString("userSelectedCounty", county2);
                     sharePreferenceUtils.putString("easyinfo_userSelectedCounty", county2);
-                    EventBus.getDefault().post(new CommonEvent(13, dataBeanList.get(1)));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ADDRESS_SELECT, dataBeanList.get(1)));
                     EventBus.getDefault().post(new AddressBean(province2, city2, county2));
                     onBackPressed();
                 }

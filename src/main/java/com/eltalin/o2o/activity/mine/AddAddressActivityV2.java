@@ -34,6 +34,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.common.utils.LocationUtils;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
@@ -122,7 +123,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                 CommonRequestResultBean resultBean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == resultBean.getStatus()) {
                     ToastUtil.showToast(AddAddressActivityV2.this, getResources().getString(com.eltalin.common.R.string.Set_successfully));
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                     SharePreferenceMethodUtils.putShareUserDefaultAddress(tv_address.getText() + "");
                     SharePreferenceMethodUtils.putShareUserDefaultLNG(lng);
                     SharePreferenceMethodUtils.putShareUserDefaultLAT(lat);
@@ -280,7 +281,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                             ToastUtil.showToast(AddAddressActivityV2.this, getResources().getString(com.eltalin.common.R.string.Added_successfully));
                             // Key 2 is posted after every successful add, modify, delete and
                             // default change.
-                            EventBus.getDefault().post(new CommonEvent(2));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                             finish();
                         } else {
                             ToastUtil.showToast(AddAddressActivityV2.this, commonResponseBean.getError());
@@ -347,7 +348,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                         CommonResponseBean commonResponseBean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                         if (1 == commonResponseBean.getStatus()) {
                             ToastUtil.showToast(AddAddressActivityV2.this, getResources().getString(com.eltalin.common.R.string.Successfully_modified));
-                            EventBus.getDefault().post(new CommonEvent(2));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                             onBackPressed();
                         } else {
                             ToastUtil.showToast(AddAddressActivityV2.this, commonResponseBean.getError());
@@ -375,7 +376,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                         SharePreferenceMethodUtils.putShareUserDefaultLAT("");
                     }
                     ToastUtil.showToast(AddAddressActivityV2.this, getResources().getString(com.eltalin.common.R.string.successfully_deleted));
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                     onBackPressed();
                 } else {
                     ToastUtil.showToast(AddAddressActivityV2.this, commonResponseBean.getError());
@@ -398,7 +399,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
             // Copies the pick into the form and refetches the agent list for the new coordinates.
             // The postcode lookup runs only when the postcode field exists and both coordinates
             // are non-null.
-            case 26:
+            case CommonEventKey.ADD_ADDRESS:
                 SiteBean siteBean = (SiteBean) event.getObj();
                 if (siteBean != null) {
                     tv_address.setText(siteBean.getAdress());
@@ -419,7 +420,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                 }
 
                 break;
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 SiteBean mainSite = (SiteBean) event.getObj();
                 if (mainSite != null) {
                     if (!TextUtils.isEmpty(mainSite.getName())) {
@@ -441,7 +442,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                     getAgentList(lat, lng);
                 }
                 break;
-            case 47:
+            case CommonEventKey.YUNSONG_ADDRESS:
                 // 去掉城市名末尾的"市"
                 String cityName = event.getValue();
                 // True only when "市" is the last character. For "北京市" the length is 3 and
@@ -458,14 +459,14 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                     tv_city.setText(cityName);
                 }
                 break;
-            case 48:
+            case CommonEventKey.YUNSONG_ADDRESS_SCHOOL:
                 // otherValue carries the school id. The building field is cleared because it
                 // depended on the previous school.
                 schoolId = event.getOtherValue();
                 tv_school.setText(event.getValue());
                 tv_No.setText("");
                 break;
-            case 148:
+            case CommonEventKey.SELECTED_SYSTEM_LOUCENG:
                 // The instanceof test also rejects a null object. The chosen building is kept in
                 // the field at the end of the class.
                 if (null != event.getObj() && event.getObj() instanceof SystemLouHaoBean.DataDTO) {

@@ -26,6 +26,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.SideLetterBar;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.common.LoginActivityV2;
 import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -407,10 +408,10 @@ public class AddressListActivityV2 extends BaseActivity implements View.OnClickL
 	
 	public void onEventMainThread(CommonEvent event) {
 		switch (event.getKey()) {
-		case 2: // 刷新地址列表
+		case CommonEventKey.REFRESH_ADDRESS_LIST: // 刷新地址列表
 			getUserAddressList();
 			break;
-		case 7: // 刷新地址列表
+		case CommonEventKey.LOGIN: // 刷新地址列表
 			getUserAddressList();
 			break;
 		}
@@ -444,7 +445,7 @@ public class AddressListActivityV2 extends BaseActivity implements View.OnClickL
 		// With type 3 the type switch alone posts event 36 (and 11) and closes the screen; any
 		// other type returns after this, so the screen closes only once.
 		if (type != 3 && !TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_DATA))) {
-			EventBus.getDefault().post(new CommonEvent(36, addressList.get(position)));
+			EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAOTUI_ADDRESS, addressList.get(position)));
 			onBackPressed();
 			return;
 		}
@@ -510,8 +511,8 @@ public class AddressListActivityV2 extends BaseActivity implements View.OnClickL
 			data.setAddress3(replaceBlank(data.getAddress3()));
 		}
 		// The same bean goes out as event 11 and event 36 before the screen closes.
-		EventBus.getDefault().post(new CommonEvent(11, data));
-		EventBus.getDefault().post(new CommonEvent(36, data));
+		EventBus.getDefault().post(new CommonEvent(CommonEventKey.SELECTED_NEW_ADDRESS, data));
+		EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAOTUI_ADDRESS, data));
 		onBackPressed();
 	}
 

@@ -21,6 +21,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.SideLetterBar;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.common.LoginActivityV2;
 import com.eltalin.o2o.bean.ChangJingAddressBean;
 import com.eltalin.soudian.R;
@@ -303,8 +304,8 @@ public class ChangJingAddressListActivity extends BaseActivity implements View.O
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
             // Both keys trigger the same reload.
-            case 2://刷新列表
-            case 7://刷新列表
+            case CommonEventKey.REFRESH_ADDRESS_LIST://刷新列表
+            case CommonEventKey.LOGIN://刷新列表
                 getUserAddressList();
                 break;
         }
@@ -329,7 +330,7 @@ public class ChangJingAddressListActivity extends BaseActivity implements View.O
         if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_DATA))) {
             // Execution continues after this, so with type 3 the item is also posted as event 147
             // by setListener.
-            EventBus.getDefault().post(new CommonEvent(36, addressList.get(pos)));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAOTUI_ADDRESS, addressList.get(pos)));
             onBackPressed();
         }
         if (type != 0x00) {
@@ -353,7 +354,7 @@ public class ChangJingAddressListActivity extends BaseActivity implements View.O
             ziabanListBean.setAddress(replaceBlank(ziabanListBean.getAddress()));
         if (ziabanListBean != null && ValidateUtil.isNotNull(ziabanListBean.getAddress2()))
             ziabanListBean.setAddress2(replaceBlank(ziabanListBean.getAddress2()));
-        EventBus.getDefault().post(new CommonEvent(147, ziabanListBean));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.SELECTED_CHANGJING_ADDRESS, ziabanListBean));
         onBackPressed();
     }
 

@@ -12,6 +12,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.views.SideLetterBar;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.bean.CorridorBean;
 import com.eltalin.soudian.R;
@@ -188,7 +189,7 @@ public class ChoiceCorridorActivity extends EgglaBaseActivity {
                     siteBean.setLat(corridor.getLat());
                     // A null id becomes an empty string, never the text "null".
                     siteBean.setAgentAddressId(corridor.getId() != null ? corridor.getId() + "" : "");
-                    EventBus.getDefault().post(new CommonEvent(116, siteBean));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.CORRIDOR_SELECT, siteBean));
                     ChoiceCorridorActivity.this.finish();
                 }
             }

@@ -36,6 +36,7 @@ import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.o2o.bean.JsonBean;
@@ -414,7 +415,7 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
                 CommonRequestResultBean commonRequestResultBean = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == commonRequestResultBean.getStatus()) {
                     ToastUtil.showToast(EgglaAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string.Set_successfully));
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                     // After the server accepts the new default, the same address, coordinates, id,
                     // name and phone are also written to local preferences, so other screens read
                     // the new default without a reload.
@@ -520,7 +521,7 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
                     CommonResponseBean commonResponseBean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                     if (1 == commonResponseBean.getStatus()) {
                         ToastUtil.showToast(EgglaAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string.Added_successfully));
-                        EventBus.getDefault().post(new CommonEvent(2));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                         finish();
                     } else {
                         ToastUtil.showToast(EgglaAddAddressActivity.this, commonResponseBean.getError());
@@ -629,7 +630,7 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
                 CommonResponseBean commonResponseBean = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                 if (1 == commonResponseBean.getStatus()) {
                     ToastUtil.showToast(EgglaAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string.Successfully_modified));
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                     if (cb_status.isChecked()) {
                         setdefault();
                     } else {
@@ -663,7 +664,7 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
                         SharePreferenceMethodUtils.putShareUserDefaultLAT("");
                     }
                     ToastUtil.showToast(EgglaAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string.successfully_deleted));
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                     onBackPressed();
                 } else {
                     ToastUtil.showToast(EgglaAddAddressActivity.this, commonResponseBean.getError());
@@ -686,13 +687,13 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
         switch (event.getKey()) {
             // A new school clears tv_No, because a number chosen before belonged to the previous
             // school.
-            case 48://选择学校
+            case CommonEventKey.YUNSONG_ADDRESS_SCHOOL://选择学校
                 schoolId = event.getOtherValue();
                 tv_school.setText(event.getValue());
                 tv_No.setText("");
                 break;
 
-            case 26://地图选点
+            case CommonEventKey.ADD_ADDRESS://地图选点
                 SiteBean addBean = (SiteBean) event.getObj();
                 if (addBean != null) {
                     String poiName = addBean.getAdress();
@@ -711,7 +712,7 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
                 }
                 break;
 
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 SiteBean siteBean = (SiteBean) event.getObj();
                 if (siteBean != null) {
                     if (!TextUtils.isEmpty(siteBean.getName())) {
@@ -728,7 +729,7 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
 
                 }
                 break;
-            case 116://地址
+            case CommonEventKey.CORRIDOR_SELECT://地址
                 // Keeps an existing shopId and only fills it from the home selection when empty.
                 if (ValidateUtil.isNull(shopId)) {
                     shopId = SharePreferenceMethodUtils.getUserSelectLocationShopId();
@@ -756,7 +757,7 @@ public class EgglaAddAddressActivity extends EgglaBaseActivity implements View.O
 
                 break;
             //选择城市 赋值给tv_city
-            case 47:
+            case CommonEventKey.YUNSONG_ADDRESS:
                 if (!TextUtils.isEmpty(tv_city.getText())) {
                     String cityName = event.getValue();
                     //判断是否选择的是同一个城市 只有城市更换 重置

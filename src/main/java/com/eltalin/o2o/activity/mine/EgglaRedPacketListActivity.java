@@ -22,6 +22,7 @@ import com.eltalin.baidushenghuo.utils.DateTimeUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.bean.CommonResponseBean;
@@ -216,7 +217,7 @@ public class EgglaRedPacketListActivity extends EgglaBaseActivity {
                                     dataBeanList.get(position).setChoosed(false);
                                 }
                                 adapter.notifyDataSetChanged();
-                                EventBus.getDefault().post(new CommonEvent(49
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SUDA_HONGBAO
                                         , dataBeanList.get(position).getId() + ""
                                         , dataBeanList.get(position).getPrice() + ""));
                                 finish();
@@ -224,12 +225,12 @@ public class EgglaRedPacketListActivity extends EgglaBaseActivity {
                                 ToastUtil.showToast(mContext, getResources().getString(com.eltalin.common.R.string.The_red_envelope_has_expired));
                             }
                         } else {
-                            EventBus.getDefault().post(new CommonEvent(111));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.USE_RED_ENVELOPE));
                             finish();
                         }
                     }
                 } else {
-                    EventBus.getDefault().post(new CommonEvent(111));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.USE_RED_ENVELOPE));
                     finish();
                 }
             }
@@ -328,7 +329,7 @@ public class EgglaRedPacketListActivity extends EgglaBaseActivity {
                     dataBeanList.get(i).setChoosed(false);
                 }
                 adapter.notifyDataSetChanged();
-                EventBus.getDefault().post(new CommonEvent(49));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SUDA_HONGBAO));
                 onBackPressed();
             }
         });
@@ -340,7 +341,7 @@ public class EgglaRedPacketListActivity extends EgglaBaseActivity {
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 110://刷新红包列表
+            case CommonEventKey.RED_ENVELOPE_SUCCESS://刷新红包列表
                 getRedEnvelopesList();
                 break;
         }

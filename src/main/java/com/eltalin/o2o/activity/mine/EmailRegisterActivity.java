@@ -41,6 +41,7 @@ import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.bean.CityListBean;
 import com.eltalin.o2o.utils.CountryListUtils;
@@ -511,7 +512,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                             CommonRequestResultBean bean = new Gson().fromJson(content, CommonRequestResultBean.class);
                             if (bean.getStatus() == 1) {
                                 ToastUtil.showToast(EmailRegisterActivity.this, com.eltalin.common.R.string.login_was_successful);
-                                EventBus.getDefault().post(new CommonEvent(6, edit_username.getText().toString(), edit_userpassword.getText().toString()));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.REGISTER_SUCCCESS, edit_username.getText().toString(), edit_userpassword.getText().toString()));
                                 onBackPressed();
                             } else {
                                 ToastUtil.showToast(EmailRegisterActivity.this, bean.getError());
@@ -600,7 +601,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryID("");
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
         sharePreferenceUtils.putString("HASOEDER", "0");
-        EventBus.getDefault().post(new CommonEvent(8));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT));
         LoginUtils.gotoMain(EmailRegisterActivity.this);
     }
 
@@ -732,7 +733,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                                     SharePreferenceMethodUtils.putShareUserDefaultDeliveryID("");
                                     SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
                                 }
-                                EventBus.getDefault().post(new CommonEvent(7));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
                                 EmailRegisterActivity.this.finish();
                             } else {
                                 ToastUtil.showToast(EmailRegisterActivity.this, loginBean.getError());
@@ -835,12 +836,12 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
                                 SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
                             }
                             if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_HONG_BAO))) {
-                                EventBus.getDefault().post(new CommonEvent(68));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.loginByCode));
                                 EmailRegisterActivity.this.finish();
                             } else {
-                                EventBus.getDefault().post(new CommonEvent(7));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
                                 LoginUtils.gotoMain(EmailRegisterActivity.this);
-                                EventBus.getDefault().post(new CommonEvent(7));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
                                 EmailRegisterActivity.this.finish();
                             }
                         } else {
@@ -1044,7 +1045,7 @@ public class EmailRegisterActivity extends BaseActivity implements View.OnClickL
     }
 
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 56) {
+        if (event.getKey() == CommonEventKey.PARTS_PRICE) {
             if (TextUtils.isEmpty(event.getValue()) || TextUtils.isEmpty(event.getOtherValue())) {
                 return;
             }

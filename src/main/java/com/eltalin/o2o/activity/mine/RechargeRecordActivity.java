@@ -13,6 +13,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.adapter.RechargeRecordListAdapter;
 import com.eltalin.o2o.bean.ReChargeRecordBean;
 import com.eltalin.soudian.R;
@@ -83,7 +84,7 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
      * directly.
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 54) {
+        if (event.getKey() == CommonEventKey.ORDER_GRABD) {
             getBalance();
         }
     }

@@ -23,6 +23,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.soudian.R;
@@ -137,7 +138,7 @@ public class RedEnvelopeActivity extends BaseActivity {
                                 ToastUtil.showToast(RedEnvelopeActivity.this, getResources().getString(com.eltalin.common.R.string.success));
                                 // Event 110 is posted before finishing so other screens listening
                                 // for it can refresh.
-                                EventBus.getDefault().post(new CommonEvent(110));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.RED_ENVELOPE_SUCCESS));
 
                                 finish();
                             } else {

@@ -18,6 +18,7 @@ import com.eltalin.baidushenghuo.utils.DateTimeUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.soudian.R;
 import com.lidroid.xutils.exception.HttpException;
@@ -130,7 +131,7 @@ public class RedPacketListActivityV2 extends BaseActivity {
                                 }
                                 adapter.notifyDataSetChanged();//数据改变刷新--ok
                                 //数据传递  --ok---用于统计的列表，状态什么的改变
-                                EventBus.getDefault().post(new CommonEvent(49,dataBeanList.get(position).getId()+"",dataBeanList.get(position).getPrice()+""));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SUDA_HONGBAO,dataBeanList.get(position).getId()+"",dataBeanList.get(position).getPrice()+""));
                                 //---------数据传递后 finish--ok
                                 finish();
                             }
@@ -208,7 +209,7 @@ public class RedPacketListActivityV2 extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();//数据改变刷新--ok
                 //数据传递  --ok---用于统计的列表，状态什么的改变
-                EventBus.getDefault().post(new CommonEvent(49));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SUDA_HONGBAO));
                 onBackPressed();
             }
         });

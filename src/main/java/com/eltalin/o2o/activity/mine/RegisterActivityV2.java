@@ -43,6 +43,7 @@ import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.bean.CityListBean;
 import com.eltalin.o2o.utils.AdJustHelper;
@@ -715,7 +716,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
                             CommonRequestResultBean resultBean = gson.fromJson(result, CommonRequestResultBean.class);
                             if (resultBean.getStatus() == 1) {
                                 ToastUtil.showToast(RegisterActivityV2.this, R.string.login_was_successful);
-                                EventBus.getDefault().post(new CommonEvent(6, edit_username.getText().toString(), edit_userpassword.getText().toString()));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.REGISTER_SUCCCESS, edit_username.getText().toString(), edit_userpassword.getText().toString()));
                                 onBackPressed();
                             } else {
                                 ToastUtil.showToast(RegisterActivityV2.this, resultBean.getError());
@@ -808,7 +809,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
         sharePreferenceUtils.putString("HASOEDER", "0");
 
-        EventBus.getDefault().post(new CommonEvent(8));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT));
         LoginUtils.gotoMain(this);
     }
 
@@ -946,7 +947,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
                             SharePreferenceMethodUtils.putShareUserDefaultDeliveryID("");
                             SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
                         }
-                        EventBus.getDefault().post(new CommonEvent(7));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
 
                         finish();
 
@@ -1038,12 +1039,12 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
                     }
 
                     if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_HONG_BAO))) {
-                        EventBus.getDefault().post(new CommonEvent(68));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.loginByCode));
                         finish();
                     } else {
-                        EventBus.getDefault().post(new CommonEvent(7));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
                         LoginUtils.gotoMain(RegisterActivityV2.this);
-                        EventBus.getDefault().post(new CommonEvent(7));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
                         finish();
                     }
                 } else {
@@ -1233,7 +1234,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 56:
+            case CommonEventKey.PARTS_PRICE:
                 //选择国家
                 if (!TextUtils.isEmpty(event.getValue()) && !TextUtils.isEmpty(event.getOtherValue())) {
                     tv_country.setText(event.getValue());
@@ -1246,7 +1247,7 @@ public class RegisterActivityV2 extends BaseActivity implements View.OnClickList
 
                 }
                 break;
-            case 6:
+            case CommonEventKey.REGISTER_SUCCCESS:
                 onBackPressed();
                 break;
         }

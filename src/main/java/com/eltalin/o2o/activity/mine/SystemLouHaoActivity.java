@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.bean.home.AgentListBean;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.adapter.SystemLouHaoAdapter;
@@ -135,7 +136,7 @@ public class SystemLouHaoActivity extends EgglaBaseActivity {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Receivers recognise this event by code 148 and read the clicked item from
                     // obj.
-                    CommonEvent commonEvent = new CommonEvent(148);
+                    CommonEvent commonEvent = new CommonEvent(CommonEventKey.SELECTED_SYSTEM_LOUCENG);
                     commonEvent.setObj(systemLouHaoAdapter.getData().get(position)); // 点击的楼号
                     EventBus.getDefault().post(commonEvent);
                     onBackPressed();

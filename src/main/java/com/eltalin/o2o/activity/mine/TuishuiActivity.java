@@ -24,6 +24,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.bean.TuishuiCountryListBean;
 import com.eltalin.o2o.utils.WebViewUtils;
@@ -289,7 +290,7 @@ public class TuishuiActivity extends EgglaBaseActivity implements View.OnClickLi
         // Posted before the request, so listeners get the values whatever the server answers.
         // Mapping: value is the number, otherValue the first name, value1 the last name, value2
         // the country.
-        CommonEvent commonEvent=new CommonEvent(146);
+        CommonEvent commonEvent=new CommonEvent(CommonEventKey.SUBMIT_TUISHUI_INFO);
         commonEvent.setValue(HuzhaoNum);
         commonEvent.setOtherValue(HuzhaoFirstName);
         commonEvent.setValue1(HuzhaoLastName);

@@ -50,6 +50,7 @@ import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.LocationUtils;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.adapter.ExtractionAddressAdapter;
@@ -414,7 +415,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                 CommonRequestResultBean result = new Gson().fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == result.getStatus()) {
                     ToastUtil.showToast(UbuyAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string.Set_successfully));
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
 
                     // These stored values describe the default delivery address and are read from
                     // the current fields.
@@ -500,7 +501,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                         CommonResponseBean result = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                         if (1 == result.getStatus()) {
                             ToastUtil.showToast(UbuyAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string.Added_successfully));
-                            EventBus.getDefault().post(new CommonEvent(2));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                             UbuyAddAddressActivity.this.finish();
                         } else {
                             ToastUtil.showToast(UbuyAddAddressActivity.this, result.getError());
@@ -574,7 +575,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                         CommonResponseBean result = new Gson().fromJson(responseInfo.result, CommonResponseBean.class);
                         if (1 == result.getStatus()) {
                             ToastUtil.showToast(UbuyAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string.Successfully_modified));
-                            EventBus.getDefault().post(new CommonEvent(2));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                             if (cb_status.isChecked()) {
                                 setdefault();
                             } else {
@@ -606,7 +607,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                         SharePreferenceMethodUtils.putShareUserDefaultLAT("");
                     }
                     ToastUtil.showToast(UbuyAddAddressActivity.this, getResources().getString(com.eltalin.common.R.string.successfully_deleted));
-                    EventBus.getDefault().post(new CommonEvent(2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_ADDRESS_LIST));
                     onBackPressed();
                 } else {
                     ToastUtil.showToast(UbuyAddAddressActivity.this, result.getError());
@@ -623,7 +624,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
     public void onEventMainThread(CommonEvent commonEvent) {
         int key = commonEvent.getKey();
         switch (key) {
-            case 47:
+            case CommonEventKey.YUNSONG_ADDRESS:
                 if (!TextUtils.isEmpty(tv_city.getText())) {
                     // A different city makes the chosen school stale, so the school field is
                     // cleared before the new city is shown.
@@ -652,13 +653,13 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                     tv_city.setText(city);
                 }
                 break;
-            case 48:
+            case CommonEventKey.YUNSONG_ADDRESS_SCHOOL:
 
                 schoolId = commonEvent.getOtherValue();
                 tv_school.setText(commonEvent.getValue());
                 tv_No.setText("");
                 break;
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 SiteBean siteBean = (SiteBean) commonEvent.getObj();
                 if (siteBean != null) {
                     // The site name is preferred, and the raw address is used when the name is
@@ -674,7 +675,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                     county = siteBean.getCounty();
                 }
                 break;
-            case 26://为添加地址请求
+            case CommonEventKey.ADD_ADDRESS://为添加地址请求
                 // Any exception in this block is swallowed, and fields set before the throw keep
                 // their new values. That includes a null object, which fails in toString() before
                 // the null check, and a null address in equals().
@@ -706,7 +707,7 @@ public class UbuyAddAddressActivity extends EgglaBaseActivity implements View.On
                 } catch (Exception e) {
                 }
                 break;
-            case 116:
+            case CommonEventKey.CORRIDOR_SELECT:
                 // A blank shop id falls back to the user's selected location shop before the
                 // corridor pick is applied.
                 if (ValidateUtil.isNull(shopId)) {

@@ -21,6 +21,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.o2o.utils.MeUtils;
 import com.eltalin.soudian.R;
@@ -157,7 +158,7 @@ public class WalletPopActivityV2 extends BaseActivity implements View.OnClickLis
         // Each bind result replaces pay and stores it as the last pop type. Keys other than these
         // four leave the form unchanged.
         switch (cme.getKey()) {
-            case 39:
+            case CommonEventKey.BINDZHIFUBAO:
                 pay = "alipay";
                 number = cme.getValue();
                 name = cme.getOtherValue();
@@ -166,7 +167,7 @@ public class WalletPopActivityV2 extends BaseActivity implements View.OnClickLis
                 Glide.with(this).load(R.drawable.icon_ailpay).error(R.mipmap.ic_launcher).into(iv_image);
                 SharePreferenceMethodUtils.putLastPopType(pay);
                 break;
-            case 40:
+            case CommonEventKey.BINDWEIXIN:
                 pay = "wx";
                 number = cme.getValue();
                 name = cme.getOtherValue();
@@ -176,7 +177,7 @@ public class WalletPopActivityV2 extends BaseActivity implements View.OnClickLis
                 Glide.with(this).load(R.drawable.icon_weixin).error(R.mipmap.ic_launcher).into(iv_image);
                 SharePreferenceMethodUtils.putLastPopType(pay);
                 break;
-            case 72:
+            case CommonEventKey.BINDBANK:
                 pay = "bank";
                 number = cme.getValue();
                 name = cme.getOtherValue();
@@ -186,7 +187,7 @@ public class WalletPopActivityV2 extends BaseActivity implements View.OnClickLis
                 Glide.with(this).load(R.drawable.pic_yinhangka).error(R.mipmap.ic_launcher).into(iv_image);
                 SharePreferenceMethodUtils.putLastPopType(pay);
                 break;
-            case 131:
+            case CommonEventKey.BIND_BALANCE:
                 pay = "balance";
                 // Balance has no account, so number and name are cleared and both text views show
                 // the balance label.
@@ -219,7 +220,7 @@ public class WalletPopActivityV2 extends BaseActivity implements View.OnClickLis
                 // Status 1 posts event 38, opens the success page with the remaining balance and
                 // closes this form. Any other status toasts the server error.
                 if (1 == result.getStatus()) {
-                    EventBus.getDefault().post(new CommonEvent(38));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                     // With balance 100 and input "30.5", the success page gets 69.5.
                     double dval = JYMathDoubleUtils.sub(balance, JYMathDoubleUtils.str2Double(money));
                     MeUtils.gotoWalletPopSuccess(mContext, channel, money, dval);
@@ -246,7 +247,7 @@ public class WalletPopActivityV2 extends BaseActivity implements View.OnClickLis
                 Gson gson = new Gson();
                 CommonRequestResultBean result = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == result.getStatus()) {
-                    EventBus.getDefault().post(new CommonEvent(38));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                     // With balance 0.3 and input "0.1", the success page gets 0.2.
                     double dval = JYMathDoubleUtils.sub(balance, JYMathDoubleUtils.str2Double(money));
                     MeUtils.gotoWalletPopSuccess(mContext, channel, money, dval);
@@ -317,7 +318,7 @@ public class WalletPopActivityV2 extends BaseActivity implements View.OnClickLis
                 Gson gson = new Gson();
                 CommonRequestResultBean result = gson.fromJson(responseInfo.result, CommonRequestResultBean.class);
                 if (1 == result.getStatus()) {
-                    EventBus.getDefault().post(new CommonEvent(38));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                     double dval = JYMathDoubleUtils.sub(balance, JYMathDoubleUtils.str2Double(money));
                     MeUtils.gotoWalletPopSuccess(mContext, channel, money, dval);
                     finish();
@@ -340,7 +341,7 @@ public class WalletPopActivityV2 extends BaseActivity implements View.OnClickLis
         // event is sent only for the distribution flow.
         EventBus.getDefault().unregister(this);
         if (!TextUtils.isEmpty(type)) {
-            EventBus.getDefault().post(new CommonEvent(70));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFREHH5));
         }
     }
 }

@@ -23,6 +23,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.soudian.R;
 import com.lidroid.xutils.ViewUtils;
@@ -162,7 +163,7 @@ public class WalletPopBindActivityV2 extends BaseActivity implements View.OnClic
      * bind sends.
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 102) {//绑定微信信息成功
+        if (event.getKey() == CommonEventKey.GET_WXOPENID) {//绑定微信信息成功
             tenpayopenId = event.getValue();
         }
     }
@@ -244,10 +245,10 @@ public class WalletPopBindActivityV2 extends BaseActivity implements View.OnClic
                     if (Type.TYPE_ALIPAY.equals(channelType)) {
                         // Key 39 carries the Alipay account and name, key 40 the WeChat ones; the
                         // screen closes after posting.
-                        EventBus.getDefault().post(new CommonEvent(39, alipay, alipayRealName));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.BINDZHIFUBAO, alipay, alipayRealName));
 
                     } else {
-                        EventBus.getDefault().post(new CommonEvent(40, tenpay, tenpayRealName));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.BINDWEIXIN, tenpay, tenpayRealName));
 
                     }
                     onBackPressed();
@@ -282,7 +283,7 @@ public class WalletPopBindActivityV2 extends BaseActivity implements View.OnClic
                 if (1 == baseBean.getStatus()) {
                     ToastUtil.showToast(WalletPopBindActivityV2.this, getResources().getString(R.string.Bind_Success));
                     // Key 72 carries card number and holder name, re-read from the inputs.
-                    EventBus.getDefault().post(new CommonEvent(72, ed_id.getText().toString().trim(), ed_name.getText().toString().trim()));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.BINDBANK, ed_id.getText().toString().trim(), ed_name.getText().toString().trim()));
                     onBackPressed();
                 } else {
                     ToastUtil.showToast(WalletPopBindActivityV2.this, baseBean.getError());
@@ -314,7 +315,7 @@ public class WalletPopBindActivityV2 extends BaseActivity implements View.OnClic
                         if (1 == baseBean.getStatus()) {
                             ToastUtil.showToast(WalletPopBindActivityV2.this, getResources().getString(R.string.Bind_Success));
                             // Posts key 39, the same key the non-supplier Alipay bind uses.
-                            EventBus.getDefault().post(new CommonEvent(39, ed_id.getText().toString().trim(), ed_name.getText().toString().trim()));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.BINDZHIFUBAO, ed_id.getText().toString().trim(), ed_name.getText().toString().trim()));
                             onBackPressed();
                         } else {
                             ToastUtil.showToast(WalletPopBindActivityV2.this, baseBean.getError());
@@ -433,7 +434,7 @@ public class WalletPopBindActivityV2 extends BaseActivity implements View.OnClic
                         fenxiao_bindBank();
                     } else if (channelType.equals(Type.TYPE_BALANCE)) {// 返回余额支付  的时候回调。
                         // Balance needs no server call: key 131 is posted and the screen closes.
-                        EventBus.getDefault().post(new CommonEvent(131));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.BIND_BALANCE));
                                 onBackPressed();
                     } else {
                         fenXiaoAlipayBind();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.common.utils.GetTextUtil;
 import com.common.utils.ValidateUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.bean.DeliveryWorkDaysBean;
 import com.eltalin.o2o.widget.DeliveryWorkDaysView;
@@ -71,7 +72,7 @@ public class DeliveryWorkDaysActivity extends EgglaBaseActivity {
             @Override
             public void onItemSelect(DeliveryWorkDaysBean item, int position) {
                 dwdvNextweek.clearStatus();
-                EventBus.getDefault().post(new CommonEvent(132, item));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SELECT_DELIVERYWORKDAYS, item));
                 finish();
             }
         });
@@ -80,7 +81,7 @@ public class DeliveryWorkDaysActivity extends EgglaBaseActivity {
             @Override
             public void onItemSelect(DeliveryWorkDaysBean item, int position) {
                 dwdvThisweek.clearStatus();
-                EventBus.getDefault().post(new CommonEvent(132, item));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SELECT_DELIVERYWORKDAYS, item));
                 finish();
             }
         });

@@ -60,6 +60,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.baidushenghuo.views.goodslist.EgglaGoodsListView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.factory.ChatFactory;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -483,7 +484,7 @@ public class EgglaPSWithMapOrderDetailsActivity extends EgglaBaseActivity implem
                 CommonRequestResult requestResult = new Gson().fromJson(arg0.result, CommonRequestResult.class);
                 if (1 == requestResult.getStatus()) {
                     ToastUtil.showToast(EgglaPSWithMapOrderDetailsActivity.this, com.eltalin.common.R.string.Abolish_success);
-                    EventBus.getDefault().post(new CommonEvent(23));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                     finish();
                 } else {
                     ToastUtil.showToast(EgglaPSWithMapOrderDetailsActivity.this, requestResult.getError());

@@ -47,6 +47,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.baidushenghuo.views.goodslist.EgglaGoodsListView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.factory.DialogFactory;
 import com.eltalin.common.utils.MapUtil;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
@@ -294,7 +295,7 @@ public class EgglaZTOrderDetailsActivity extends EgglaBaseActivity implements Vi
                 if (1 == requestResult.getStatus()) {
                     ToastUtils.showShort(com.eltalin.common.R.string.Abolish_success);
                     // Posts event code 23 to EventBus subscribers before closing this screen.
-                    EventBus.getDefault().post(new CommonEvent(23));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                     finish();
                 } else {
                     ToastUtils.showShort(requestResult.getError());

@@ -122,6 +122,7 @@ import com.common.utils.EgglaStartActivityUtil;
 import com.eltalin.baidushenghuo.bean.GameInfoJsonBean;
 import com.eltalin.baidushenghuo.bean.OrderBackBean;
 import com.eltalin.baidushenghuo.bean.min.RichTextBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.utils.AdJustHelper;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.OrderUtils;
@@ -5295,7 +5296,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 49://红包
+            case CommonEventKey.SUDA_HONGBAO://红包
                 red_envelopes_price = event.getOtherValue();
                 if (ValidateUtil.isNull(red_envelopes_price)) {
                     red_envelopes_price = "";
@@ -5327,7 +5328,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                 }
                 break;
 
-            case 11://选择收货地址
+            case CommonEventKey.SELECTED_NEW_ADDRESS://选择收货地址
                 // Every address change turns the switch off and clears the red packet choice, so
                 // it must be picked again.
                 swTuishui.setChecked(false);
@@ -5411,7 +5412,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                 lng = addressListBean.getLng() + "";
                 isOverRange(lat, lng);
                 break;
-            case 147://选择场景地址
+            case CommonEventKey.SELECTED_CHANGJING_ADDRESS://选择场景地址
                 swTuishui.setChecked(false);
                 red_envelopes_price = "";
                 redpacketJson = "";
@@ -5450,13 +5451,13 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                 preChangJingDeliveryTimeDialog(changJingBean);
                 isOverRange(ChangJinghlat, ChangJinghlng);
                 break;
-            case 32://修改下单人姓名电话
+            case CommonEventKey.ORDERUSER://修改下单人姓名电话
                 tvUsername.setText(event.getValue());
                 tvUserphone.setText(event.getOtherValue());
                 buyName = event.getValue();
                 buyPhone = event.getOtherValue();
                 break;
-            case 146://护照信息
+            case CommonEventKey.SUBMIT_TUISHUI_INFO://护照信息
                 // Only non-empty values overwrite, so a partial event keeps the earlier fields.
                 if (ValidateUtil.isNotNull(event.getValue())) {
                     huzhaoNum = event.getValue();
@@ -5829,7 +5830,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                 toprice1 = 0.00;
                 if (1 == orderJsonBean.getStatus()) {
                     SharePreferenceMethodUtils.putHasOrder(1);
-                    EventBus.getDefault().post(new CommonEvent(53, "" + String.valueOf(shopId)));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.CLEAN_SHOPCAR_H5, "" + String.valueOf(shopId)));
                     if (tv_total.getText().toString().contains(sysCommon.getMoneyFlag(mContext))) {
                         toprice1 = orderJsonBean.getInfo().getMustPayMoney();
                     }
@@ -5844,15 +5845,15 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
                     }
                     SysDBUtils.getInstance().saveOrUpdateShopCarList(showGoodsList);
                     EventBus.getDefault().post(new CommonEvent(51, 3, shopId));
-                    EventBus.getDefault().post(new CommonEvent(104));
-                    EventBus.getDefault().post(new CommonEvent(113));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLEAR_SHOPCAR));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM));
 
 
                     // The payment page is skipped only when the order has free goods and toprice
                     // is zero or less. The server's mustPayMoney does not take part in this
                     // choice.
                     if (isHaveFreeGoods && toprice <= 0) {
-                        EventBus.getDefault().post(new CommonEvent(118));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         //跳转订单详情
                         if (sysCommon.isEgglaStyle()) {
                             EgglaStartActivityUtil.gotoDetailsActivity(MeiTuanSubmitOrderActivity.this, orderNo);

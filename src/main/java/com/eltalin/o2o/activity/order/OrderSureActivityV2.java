@@ -71,6 +71,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.MyListView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.o2o.activity.common.LoginActivityV2;
 import com.eltalin.o2o.activity.mine.AddressListActivityV2;
@@ -2234,7 +2235,7 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
                         // cart.
                         if (1 == e.getStatus()) {
                             // 成功后刷新购物车
-                            EventBus.getDefault().post(new CommonEvent(53, String.valueOf(shopId)));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.CLEAN_SHOPCAR_H5, String.valueOf(shopId)));
                             double keyPriceL = 0.0;
                             // The pay amount is the server's mustPayMoney, or 0 if tv_total lacks
                             // the currency sign.
@@ -2254,7 +2255,7 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
 
                             // 发送信息给购物车，主UI线程刷新
                             EventBus.getDefault().post(new CommonEvent(51, 3, shopId));
-                            EventBus.getDefault().post(new CommonEvent(113));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM));
                             finish();
                         } else {
                             ToastUtil.showToast(OrderSureActivityV2.this, e.getError());
@@ -2544,7 +2545,7 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
     public void onEventMainThread(CommonEvent event) {
         // 在onEvent主要针对UI的更新绘制
         switch (event.getKey()) {
-            case 11:
+            case CommonEventKey.SELECTED_NEW_ADDRESS:
                 // 选择地址
                 red_envelopes_price = "";
                 // A new address drops the chosen red packet, since its use depends on the
@@ -2592,17 +2593,17 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
                 // Range and fee for the new address.
                 isOverRange(lat, lng);
                 break;
-            case 32:
+            case CommonEventKey.ORDERUSER:
                 // 选择姓名电话
                 tv_name.setText(event.getValue());
                 tv_phone.setText(event.getOtherValue());
                 break;
-            case 41:
+            case CommonEventKey.BEIZHU:
                 // 添加备注
                 tv_beizhu.setText(event.getValue());
                 break;
 
-            case 49:
+            case CommonEventKey.SUDA_HONGBAO:
                 // 选择了红包 event.getValue()存的是红包id，event.getOtherValue()存的是红包的金额
                 // 如果有金额
                 if (TextUtils.isEmpty(event.getOtherValue())) {

@@ -35,6 +35,7 @@ import com.eltalin.baidushenghuo.zhifubao.AuthResult;
 import com.eltalin.baidushenghuo.zhifubao.PayResult;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.o2o.utils.OrderUtils;
 import com.eltalin.o2o.utils.WebViewUtils;
@@ -292,7 +293,7 @@ public class PaymentActivityV2 extends BaseActivity implements View.OnClickListe
                     ToastUtil.showToast(PaymentActivityV2.this, getResources().getString(R.string.payment_successful));
                     finish();
                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true);
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                 } else {
                     ToastUtil.showToast(PaymentActivityV2.this, bean.getError());
                 }
@@ -721,7 +722,7 @@ public class PaymentActivityV2 extends BaseActivity implements View.OnClickListe
 
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 20://微信支付成功后得到的回调
+            case CommonEventKey.PAY_SUCCESS://微信支付成功后得到的回调
                 getOrderPayCallBack();
                 break;
         }
@@ -744,10 +745,10 @@ public class PaymentActivityV2 extends BaseActivity implements View.OnClickListe
                 finish();
                 if (!TextUtils.isEmpty(getIntent().getStringExtra("activity"))
                         && getIntent().getStringExtra("activity").equals("recharge")) {
-                    EventBus.getDefault().post(new CommonEvent(38));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                 } else {
                     OrderUtils.gotoOrderListDetail(PaymentActivityV2.this, orderNo, 2, true);
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                 }
 
             }

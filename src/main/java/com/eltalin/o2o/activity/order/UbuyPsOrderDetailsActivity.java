@@ -48,6 +48,7 @@ import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.baidushenghuo.views.goodslist.UbuyGoodsListView;
 import com.eltalin.common.R;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.common.utils.ValidateUtil;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
@@ -495,7 +496,7 @@ public class UbuyPsOrderDetailsActivity extends EgglaBaseActivity implements Vie
                 if (1 == result.getStatus()) {
                     ToastUtil.showToast(UbuyPsOrderDetailsActivity.this, R.string.Abolish_success);//取消成功
                     // 通知其他界面刷新数据
-                    EventBus.getDefault().post(new CommonEvent(23));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                     finish();
                 } else {
                     ToastUtil.showToast(UbuyPsOrderDetailsActivity.this, result.getError());

@@ -60,6 +60,7 @@ import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.baidushenghuo.views.goodslist.UbuyGoodsListView;
 import com.eltalin.common.R;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.MapUtil;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.common.utils.ValidateUtil;
@@ -530,7 +531,7 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
                 if (1 == commonRequestResult.getStatus()) {
                     ToastUtil.showToast(UbuyZqOrderDetailsActivity.this, R.string.Abolish_success);
                     // 发送EventBus消息告诉我的订单页面取消订单,我的订单刷新列表
-                    EventBus.getDefault().post(new CommonEvent(23));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
 
                     finish();
                 } else {

@@ -52,6 +52,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.zhifubao.AuthResult;
 import com.eltalin.baidushenghuo.zhifubao.PayResult;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.adapter.order.TransitAdapter;
 import com.eltalin.o2o.bean.CommonResponseBean;
@@ -415,7 +416,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                 //保存清空后的购物车
                 SysDBUtils.getInstance().saveOrUpdateShopCarList(shopCarList);
                 EventBus.getDefault().post(new CommonEvent(51));
-                EventBus.getDefault().post(new CommonEvent(113));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM));
             }
         }
     }
@@ -737,7 +738,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                     // openVip closes with event 128 and skips the red packet and the order detail.
                     if (!TextUtils.isEmpty(sysPayType)
                             && "openVip".equals(sysPayType)) {
-                        EventBus.getDefault().post(new CommonEvent(128));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.OPENVIP_SUCCESS));
                         finish();
                     } else {
                         // Both callbacks do the same thing, so the flow goes on to order detail
@@ -747,16 +748,16 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                             public void onNoRedPack() {
                                 finish();
                                 OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
-                                EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                                EventBus.getDefault().post(new CommonEvent(118));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                             }
 
                             @Override
                             public void onDialogDissmiss() {
                                 finish();
                                 OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
-                                EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                                EventBus.getDefault().post(new CommonEvent(118));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                             }
                         });
 
@@ -820,16 +821,16 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                             finish();
 
                             OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
 
                         @Override
                         public void onDialogDissmiss() {
                             finish();
                             OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
                     });
                 } else {
@@ -900,7 +901,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                         {
                             ToastUtil.showToast(mContext, GetTextUtil.getResText(mContext, R.string.eggla_orderstatuslist_ps_two));
                             finish();
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                         }
                     }
                 } else {
@@ -1228,7 +1229,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
         if ((!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY))
                 && (getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(
                 S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE))) || S_ACTIVITY_CODE.S_ACTIVITY_CODE_XXFB.equalsIgnoreCase(sysPayType)) {
-            EventBus.getDefault().post(new CommonEvent(38));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
             finish();
         } else {
             //支付成功之后清空购物车
@@ -1237,14 +1238,14 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
             ShowRedPacket.setHongBao(orderNo, EgglaPayActivity.this, layoutHead, new ShowRedPacket.RedPackCallback() {
                 @Override
                 public void onNoRedPack() {
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
                     finish();
                 }
 
                 @Override
                 public void onDialogDissmiss() {
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
                     finish();
                 }
@@ -1860,7 +1861,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
         switch (event.getKey()) {
             // Key 20 asks the server to confirm 2 seconds later; keys 21 and 22 only close the
             // progress dialog.
-            case 20:
+            case CommonEventKey.PAY_SUCCESS:
                 sysCommon.hideProgressDialog();
                 myHandler.postDelayed(new Runnable() {
                     @Override
@@ -1870,11 +1871,11 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                     }
                 }, 2000);
                 break;
-            case 21:
+            case CommonEventKey.PAY_FAIL:
                 com.blankj.utilcode.util.LogUtils.eTag("\u652f\u4ed8\u5931\u8d25", "\u5931\u8d25\u4e86");
                 sysCommon.hideProgressDialog();
                 break;
-            case 22:
+            case CommonEventKey.PAY_CANCEL:
                 com.blankj.utilcode.util.LogUtils.eTag("\u652f\u4ed8\u5931\u8d25", "\u53d6\u6d88\u4e86");
                 sysCommon.hideProgressDialog();
                 break;
@@ -1925,7 +1926,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                     finish();
                 } else if (!TextUtils.isEmpty(sysPayType)
                         && "openVip".equals(sysPayType)) {
-                    EventBus.getDefault().post(new CommonEvent(128));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.OPENVIP_SUCCESS));
                     finish();
                 } else {
                     ShowRedPacket.setHongBao(orderNo, EgglaPayActivity.this, layoutHead, new ShowRedPacket.RedPackCallback() {
@@ -1939,10 +1940,10 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                                     S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE)))
                                     || S_ACTIVITY_CODE.S_ACTIVITY_CODE_XXFB
                                     .equalsIgnoreCase(sysPayType)) {
-                                EventBus.getDefault().post(new CommonEvent(38));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                             } else {
-                                EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                                EventBus.getDefault().post(new CommonEvent(118));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                                 OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
                             }
 
@@ -1956,10 +1957,10 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                                     S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE)))
                                     || S_ACTIVITY_CODE.S_ACTIVITY_CODE_XXFB
                                     .equalsIgnoreCase(sysPayType)) {
-                                EventBus.getDefault().post(new CommonEvent(38));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                             } else {
-                                EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                                EventBus.getDefault().post(new CommonEvent(118));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                                 OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
                             }
                         }
@@ -1998,7 +1999,7 @@ public class EgglaPayActivity extends EgglaBaseActivity implements View.OnClickL
                 }
                 if (1 == bean.getStatus()) {
 
-                    EventBus.getDefault().post(new CommonEvent(88));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.DIAN_SOU_PAY_SUCCESS));
                     finish();
                 } else {
                     ToastUtil.showToast(EgglaPayActivity.this, bean.getError());

@@ -57,6 +57,7 @@ import com.eltalin.baidushenghuo.zhifubao.AuthResult;
 import com.eltalin.baidushenghuo.zhifubao.PayResult;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.activity.group.GroupOrderActivity;
 import com.eltalin.o2o.adapter.order.TransitAdapter;
@@ -592,17 +593,17 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                         public void onNoRedPack() {//没有红包
                             PayActivityV2.this.finish();
                             OrderUtils.gotoOrderListDetail(PayActivityV2.this, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
 
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
 
                         @Override
                         public void onDialogDissmiss() {
                             PayActivityV2.this.finish();
                             OrderUtils.gotoOrderListDetail(PayActivityV2.this, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
                     });
 
@@ -658,18 +659,18 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
 
                             PayActivityV2.this.finish();
                             OrderUtils.gotoOrderListDetail(PayActivityV2.this, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
 
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
 
                         @Override
                         public void onDialogDissmiss() {
                             PayActivityV2.this.finish();
                             OrderUtils.gotoOrderListDetail(PayActivityV2.this, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
 
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
                     });
                 } else {
@@ -748,7 +749,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                         if (stripeInfoBean.getInfo().getReturnStat().equals("1")) {
                             ToastUtil.showToast(mContext, GetTextUtil.getResText(mContext, R.string.eggla_orderstatuslist_ps_two));
                             finish();
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));//刷新订单状态
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));//刷新订单状态
                         }
                     }
                 } else {
@@ -898,8 +899,8 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                                 ToastUtils.showShort(GetTextUtil.getResText(PayActivityV2.this, R.string.Payment_Successful));
                                 PayActivityV2.this.finish();
                                 OrderUtils.gotoOrderListDetail(PayActivityV2.this, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
-                                EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                                EventBus.getDefault().post(new CommonEvent(118));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                             }
                         } else if (commonResponseBean != null && ValidateUtil.isNotNull(commonResponseBean.getError())) {
                             ToastUtils.showShort(commonResponseBean.getError());
@@ -930,8 +931,8 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                     ToastUtils.showShort(GetTextUtil.getResText(PayActivityV2.this, R.string.Payment_Successful));
                     PayActivityV2.this.finish();
                     OrderUtils.gotoOrderListDetail(PayActivityV2.this, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                    EventBus.getDefault().post(new CommonEvent(118));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                 } else if (commonResponseBean != null && ValidateUtil.isNotNull(commonResponseBean.getError())) {
                     ToastUtils.showShort(commonResponseBean.getError());
                 }
@@ -1783,7 +1784,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
 
-            case 20:// 支付成功，延迟调用支付回调
+            case CommonEventKey.PAY_SUCCESS:// 支付成功，延迟调用支付回调
                 myHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1820,11 +1821,11 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (!TextUtils.isEmpty(sysPayType) && "xinxifabu".equals(sysPayType)) {
-                    EventBus.getDefault().post(new CommonEvent(61));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_BACK));
                     PayActivityV2.this.finish();
                 } else {
                     if(ValidateUtil.isNotNull(activity)&&activity.equals("recharge")){
-                        EventBus.getDefault().post(new CommonEvent(38));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                         PayActivityV2.this.finish();
                     }else if(ValidateUtil.isNotNull(activity)&&activity.equals("group")){
                         Intent intent = new Intent(mContext,GroupOrderActivity.class);
@@ -1837,11 +1838,11 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                             public void onNoRedPack() {//没有红包
                                 PayActivityV2.this.finish();
                                 if (ValidateUtil.isNotNull(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE) || "xinxifabu".equalsIgnoreCase(sysPayType)) {
-                                    EventBus.getDefault().post(new CommonEvent(38));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                                 } else {
-                                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
 
-                                    EventBus.getDefault().post(new CommonEvent(118));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
 
                                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
                                 }
@@ -1852,11 +1853,11 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                             public void onDialogDissmiss() {
                                 PayActivityV2.this.finish();
                                 if (ValidateUtil.isNotNull(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE) || "xinxifabu".equalsIgnoreCase(sysPayType)) {
-                                    EventBus.getDefault().post(new CommonEvent(38));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                                 } else {
-                                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
 
-                                    EventBus.getDefault().post(new CommonEvent(118));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
 
                                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
                                 }
@@ -1871,7 +1872,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(HttpException e, String s) {
                 NetTripUtil.showFailureMessage(mContext, com.eltalin.common.R.string.Network_connection_error);
-                EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
             }
         });
     }
@@ -1893,7 +1894,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                     return;
                 }
                 if (1 == commonRequestResultBean.getStatus()) {
-                    EventBus.getDefault().post(new CommonEvent(88));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.DIAN_SOU_PAY_SUCCESS));
                     PayActivityV2.this.onBackPressed();
                 } else {
                     ToastUtil.showToast(PayActivityV2.this, commonRequestResultBean.getError());
@@ -1970,13 +1971,13 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
 
     private void transitPaySuccess() {
         if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE) || "xinxifabu".equalsIgnoreCase(sysPayType)) {
-            EventBus.getDefault().post(new CommonEvent(38));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
             PayActivityV2.this.finish();
         } else {
             ShowRedPacket.setHongBao(orderNo, this, layoutHead, new ShowRedPacket.RedPackCallback() {
                 @Override
                 public void onNoRedPack() {
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
                     finish();
 
@@ -1984,7 +1985,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
 
                 @Override
                 public void onDialogDissmiss() {
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
                     finish();
                 }
@@ -2219,7 +2220,7 @@ public class PayActivityV2 extends BaseActivity implements View.OnClickListener 
                 if (b) {
                     ToastUtil.showToast(mContext, GetTextUtil.getResText(mContext, R.string.eggla_orderstatuslist_ps_two));
                     finish();
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                 } else {
                     if (mResult.contains("Line")) {
                         confirmLineInstall(PayActivityV2.this);

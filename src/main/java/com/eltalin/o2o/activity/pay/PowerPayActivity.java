@@ -53,6 +53,7 @@ import com.eltalin.baidushenghuo.zhifubao.AuthResult;
 import com.eltalin.baidushenghuo.zhifubao.PayResult;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.activity.group.GroupOrderActivity;
 import com.eltalin.o2o.adapter.order.TransitAdapter;
@@ -399,16 +400,16 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
                             finish();
                             // activity wins over sysPayType whenever activity is non-empty.
                             OrderUtils.gotoOrderListDetail(PowerPayActivity.this, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
 
                         @Override
                         public void onDialogDissmiss() {
                             finish();
                             OrderUtils.gotoOrderListDetail(PowerPayActivity.this, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
                     });
 
@@ -463,16 +464,16 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
                         public void onNoRedPack() {
                             finish();
                             OrderUtils.gotoOrderListDetail(PowerPayActivity.this, orderNo, 2, true,  ValidateUtil.isNotNull(activity) ? activity : sysPayType);
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
 
                         @Override
                         public void onDialogDissmiss() {
                             finish();
                             OrderUtils.gotoOrderListDetail(PowerPayActivity.this, orderNo, 2, true,  ValidateUtil.isNotNull(activity) ? activity : sysPayType);
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                            EventBus.getDefault().post(new CommonEvent(118));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                         }
                     });
 
@@ -554,7 +555,7 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
                         if (stripeInfoBean.getInfo().getReturnStat().equals("1")){
                             ToastUtil.showToast(mContext, GetTextUtil.getResText(mContext,R.string.eggla_orderstatuslist_ps_two));
                             finish();
-                            EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                         }
                     }
                 } else {
@@ -1091,7 +1092,7 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
                         if (powerAuthorizationH5ResultBean != null && ValidateUtil.isNotNull(powerAuthorizationH5ResultBean.getPayType()) && powerAuthorizationH5ResultBean.getPayType().contains("phonebill")) {
                             phoneBillPayCallBack();
                         } else {
-                            CommonEvent commonEvent = new CommonEvent(142, orderType);
+                            CommonEvent commonEvent = new CommonEvent(CommonEventKey.POWER_PAY_SUCCESS, orderType);
                             commonEvent.setValue2(orderNo);
                             EventBus.getDefault().post(commonEvent);
                             finish();
@@ -1200,11 +1201,11 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
      * identical.
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 20) {
+        if (event.getKey() == CommonEventKey.PAY_SUCCESS) {
             if (powerAuthorizationH5ResultBean != null && ValidateUtil.isNotNull(powerAuthorizationH5ResultBean.getPayType()) && powerAuthorizationH5ResultBean.getPayType().contains("phonebill")) {
                 phoneBillPayCallBack();
             } else {
-                CommonEvent commonEvent = new CommonEvent(142, orderType);
+                CommonEvent commonEvent = new CommonEvent(CommonEventKey.POWER_PAY_SUCCESS, orderType);
                 commonEvent.setValue2(orderNo);
                 EventBus.getDefault().post(commonEvent);
                 finish();
@@ -1251,10 +1252,10 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
                 // Routing order matters: XXFB comes first, then recharge, then group. Only the
                 // remaining orders reach the red-packet flow.
                 if (!TextUtils.isEmpty(sysPayType) && S_ACTIVITY_CODE.S_ACTIVITY_CODE_XXFB.equals(sysPayType)) {
-                    EventBus.getDefault().post(new CommonEvent(61));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_BACK));
                     finish();
                 } else if (ValidateUtil.isNotNull(activity) && activity.equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE)) {
-                    EventBus.getDefault().post(new CommonEvent(38));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                     finish();
 
                 } else if (ValidateUtil.isNotNull(activity) && activity.equals("group")) {
@@ -1272,10 +1273,10 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
                             // (sysPayType is XXFB). A matching sysPayType alone sends event 38,
                             // whatever the intent extra holds.
                             if (ValidateUtil.isNotNull(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE) || S_ACTIVITY_CODE.S_ACTIVITY_CODE_XXFB.equalsIgnoreCase(sysPayType)) {
-                                EventBus.getDefault().post(new CommonEvent(38));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                             } else {
-                                EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                                EventBus.getDefault().post(new CommonEvent(118));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                                 OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
                             }
                         }
@@ -1287,10 +1288,10 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
                             // stay identical, because which one fires depends on whether a red
                             // packet was shown.
                             if (ValidateUtil.isNotNull(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE) || S_ACTIVITY_CODE.S_ACTIVITY_CODE_XXFB.equalsIgnoreCase(sysPayType)) {
-                                EventBus.getDefault().post(new CommonEvent(38));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                             } else {
-                                EventBus.getDefault().post(new CommonEvent(24, orderNo));
-                                EventBus.getDefault().post(new CommonEvent(118));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
                                 OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, ValidateUtil.isNotNull(activity) ? activity : sysPayType);
                             }
                         }
@@ -1315,7 +1316,7 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                     if (1 == commonRequestResultBean.getStatus()) {
-                        EventBus.getDefault().post(new CommonEvent(88));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.DIAN_SOU_PAY_SUCCESS));
                         // This leaves through onBackPressed rather than finish, after posting
                         // event 88.
                         onBackPressed();
@@ -1393,20 +1394,20 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
         // Same precedence rule: (extra is recharge) || (sysPayType is XXFB). This reads the
         // S_ACTIVITY intent extra directly, not the activity field.
         if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE) || S_ACTIVITY_CODE.S_ACTIVITY_CODE_XXFB.equalsIgnoreCase(sysPayType)) {
-            EventBus.getDefault().post(new CommonEvent(38));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
             finish();
         } else {
             ShowRedPacket.setHongBao(orderNo, PowerPayActivity.this, layoutHead, new ShowRedPacket.RedPackCallback() {
                 @Override
                 public void onNoRedPack() {
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
                     finish();
                 }
 
                 @Override
                 public void onDialogDissmiss() {
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                     OrderUtils.gotoOrderListDetail(mContext, orderNo, 2, true, getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY));
                     finish();
                 }
@@ -1665,7 +1666,7 @@ public class PowerPayActivity extends BaseActivity implements View.OnClickListen
                     //支付成功
                     ToastUtil.showToast(mContext, GetTextUtil.getResText(mContext, R.string.eggla_orderstatuslist_ps_two));
                     finish();
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                 } else {
                     // Failure text is matched by substring, with "Line" checked before "PayPay".
                     // Any other message is shown as is.

@@ -38,6 +38,7 @@ import com.eltalin.baidushenghuo.zhifubao.AuthResult;
 import com.eltalin.baidushenghuo.zhifubao.PayResult;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.group.GroupOrderActivity;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.o2o.utils.OrderUtils;
@@ -273,7 +274,7 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
                     } else {
                         OrderUtils.gotoOrderListDetail(SelectPayTypeActivity.this, orderNo, 2, true);
                     }
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                 } else {
                     ToastUtil.showToast(SelectPayTypeActivity.this, payInfoBean.getError());
                 }
@@ -322,7 +323,7 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
                     } else {
                         OrderUtils.gotoOrderListDetail(SelectPayTypeActivity.this, orderNo, 2, true);
                     }
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                 } else {
                     ToastUtil.showToast(SelectPayTypeActivity.this, payInfoBean.getError());
                 }
@@ -578,7 +579,7 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
 
             case R.id.btn_ok:
                 // 将选择的支付渠道发回上一页
-                EventBus.getDefault().post(new CommonEvent(115, channelType.toString()));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SELECT_PAY_TYPE, channelType.toString()));
                 onBackPressed();
                 break;
             default:
@@ -845,7 +846,7 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
 
     public void onEventMainThread(CommonEvent obj) {
         switch (obj.getKey()) {
-            case 20:
+            case CommonEventKey.PAY_SUCCESS:
                 getOrderPayCallBack();
                 break;
             default:
@@ -880,7 +881,7 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (!TextUtils.isEmpty(sysPayType) && "xinxifabu".equals(sysPayType)) {
-                    EventBus.getDefault().post(new CommonEvent(61));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.WEBVIEW_BACK));
                     finish();
                     return;
                 }
@@ -888,13 +889,13 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
                 finish();
 
                 if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(S_ACTIVITY_CODE.S_ACTIVITY_CODE_RECHARGE)) {
-                    EventBus.getDefault().post(new CommonEvent(38));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
                 } else if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY)) && getIntent().getStringExtra(EXTRA_CODE.S_ACTIVITY).equals(EXTRA_CODE.S_GROUP)) {
                     Intent groupOrderIntent = new Intent(mContext, GroupOrderActivity.class);
                     groupOrderIntent.putExtra("orderNo", orderNo);
                     startActivity(groupOrderIntent);
                 } else {
-                    EventBus.getDefault().post(new CommonEvent(24, orderNo));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
                     if ("1".equals(SharePreferenceMethodUtils.getIsSingleShop())) {
                         EgglaStartActivityUtil.gotoDetailsActivity(mContext, orderNo);
                     } else {
@@ -924,7 +925,7 @@ public class SelectPayTypeActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 if (1 == commonRequestResultBean.getStatus()) {
-                    EventBus.getDefault().post(new CommonEvent(88));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.DIAN_SOU_PAY_SUCCESS));
                     onBackPressed();
                 } else {
                     ToastUtil.showToast(SelectPayTypeActivity.this, commonRequestResultBean.getError());

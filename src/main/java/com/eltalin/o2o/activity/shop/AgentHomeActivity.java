@@ -65,6 +65,7 @@ import com.eltalin.baidushenghuo.utils.Util;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.RichStyleUtil;
 import com.eltalin.common.widget.FlowLayout;
@@ -1796,12 +1797,12 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                     ToastUtil.showToast(AgentHomeActivity.this, com.eltalin.common.R.string.Have_been_cancelled);
                     isLike = "0";
                     //这里刷新我的收藏
-                    EventBus.getDefault().post(new CommonEvent(3));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_TO_MYLIKE));
                     iv_main_right_22.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_star));
                     ivMainRight.setSelected(false);
                     ivShoucangBlack.setSelected(false);
                     rIvShoucang.setImageResource(R.drawable.svg_shoucang_accent);
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(AgentHomeActivity.this, bean.getError());
                 }
@@ -1830,7 +1831,7 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
                     ivMainRight.setSelected(true);
                     ivShoucangBlack.setSelected(true);
                     rIvShoucang.setImageResource(R.drawable.svg_shoucangselect_accent);
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(AgentHomeActivity.this, bean.getError());
                 }
@@ -1848,12 +1849,12 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 125:
+            case CommonEventKey.REFRESH_SHOPCARVIEW:
                 if (shopcarview != null) {
                     shopcarview.refresh();
                 }
                 break;
-            case 123:
+            case CommonEventKey.MJVIEW_CLOSE:
                 setMjVisibility(View.VISIBLE);
                 break;
             default:

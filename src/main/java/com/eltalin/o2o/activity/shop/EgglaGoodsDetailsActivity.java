@@ -62,6 +62,7 @@ import com.eltalin.baidushenghuo.utils.Util;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.common.utils.RichStyleUtil;
@@ -1853,7 +1854,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                         break;
                 }
                 break;
-            case 113:
+            case CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM:
                 initShopCarNum();
                 break;
             case 115:
@@ -1861,7 +1862,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                 mEgglaActivityGoodsdetailsBtAddshoppcar.setVisibility(View.VISIBLE);
                 mEgglaActivityGoodsdetailsTvAdd.setVisibility(View.VISIBLE);
                 break;
-            case 100:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL:
                 // An add from a spec window is no buy-now add.
                 buyAfterAdd = false;
                 if (event.getObj() != null) {
@@ -1873,7 +1874,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                     }
                 }
                 break;
-            case 118:
+            case CommonEventKey.FREEGOODS_BUY_SUCCESS:
                 if (isFreeGoods) {
                     finish();
                 }

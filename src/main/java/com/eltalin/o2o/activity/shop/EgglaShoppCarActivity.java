@@ -73,6 +73,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.o2o.bean.ShopGameBeanV2;
 import com.common.utils.ObjectUtils;
@@ -1324,13 +1325,13 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                                 shopCarBean.setNumber(0);
                                 SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
                                 EventBus.getDefault().post(new CommonEvent(51, 2, shopCarBean));
-                                EventBus.getDefault().post(new CommonEvent(103));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
                             }
                         } else if (singleGoodsBean.getStatus() == 0) {
                             shopCarBean.setNumber(0);
                             SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
                             EventBus.getDefault().post(new CommonEvent(51, 2, shopCarBean));
-                            EventBus.getDefault().post(new CommonEvent(103));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
                         }
                     } catch (Exception e) {
                         // a malformed response is ignored
@@ -3585,21 +3586,21 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
      */
     public void onEventMainThread(final CommonEvent event) {
         switch (event.getKey()) {
-            case 115:
+            case CommonEventKey.SELECT_PAY_TYPE:
                 //支付方式
                 initPayType(event.getValue());
                 break;
-            case 20:
+            case CommonEventKey.PAY_SUCCESS:
                 //支付回调
                 getOrderPayCallBack();
                 break;
-            case 21:
+            case CommonEventKey.PAY_FAIL:
                 finish();
                 break;
-            case 22:
+            case CommonEventKey.PAY_CANCEL:
                 finish();
                 break;
-            case 49:
+            case CommonEventKey.SUDA_HONGBAO:
                 //选中平台的红包
                 red_envelopes_price = event.getOtherValue();
                 if (ValidateUtil.isNull(red_envelopes_price)) {
@@ -3620,7 +3621,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                     red_envelopes_id = "";
                 }
                 break;
-            case 11:
+            case CommonEventKey.SELECTED_NEW_ADDRESS:
                 //地址回调
                 red_envelopes_price = "";
                 redpacketJson = "";
@@ -3667,12 +3668,12 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                 isOverRange(lat, lng);
 
                 break;
-            case 41:
+            case CommonEventKey.BEIZHU:
                 //备注回调
                 tv_beizhu.setText(event.getValue());
 
                 break;
-            case 132:
+            case CommonEventKey.SELECT_DELIVERYWORKDAYS:
                 //时间回调；
                 if (event.getObj() != null && event.getObj() instanceof DeliveryWorkDaysBean) {
                     DeliveryWorkDaysBean wt = (DeliveryWorkDaysBean) event.getObj();
@@ -3680,7 +3681,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                     time = wt.getTimeMillis();
                 }
                 break;
-            case 32:
+            case CommonEventKey.ORDERUSER:
                 // Only the name and phone views change here; buyName and buyPhone keep their
                 // values.
                 tvUsername.setText(event.getValue());
@@ -3835,7 +3836,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                         // as hasOrder.
                         if (1 == orderBackBean.getStatus()) {
                             SharePreferenceMethodUtils.putHasOrder(1);
-                            EventBus.getDefault().post(new CommonEvent(53, shopId + ""));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.CLEAN_SHOPCAR_H5, shopId + ""));
                             //判断是否要支付
                             if (tv_total.getText().toString().contains(sysCommon.getMoneyFlag(mContext)))
                                 toprice1 = orderBackBean.getInfo().getMustPayMoney();
@@ -3851,9 +3852,9 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                                     }
                                 }
                                 SysDBUtils.getInstance().saveOrUpdateShopCarList(showGoodsList);
-                                EventBus.getDefault().post(new CommonEvent(104));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLEAR_SHOPCAR));
                                 EventBus.getDefault().post(new CommonEvent(51, 3, shopId));
-                                EventBus.getDefault().post(new CommonEvent(113));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM));
                             }
                             // A positive amount due goes to payment. Otherwise the order detail
                             // page opens and the activity finishes.
@@ -3866,7 +3867,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
                                     finish();
                                 }
                             } else {//下单成功后判断是否不需要二次支付
-                                EventBus.getDefault().post(new CommonEvent(118));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.FREEGOODS_BUY_SUCCESS));
 
                                 if (sysCommon.isEgglaStyle()) {
                                     EgglaStartActivityUtil.gotoDetailsActivity(EgglaShoppCarActivity.this, orderNo);
@@ -4266,7 +4267,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
 					}
 					// Event code 24 carries the order number to subscribers after a successful
 					// wallet payment.
-					EventBus.getDefault().post(new CommonEvent(24, orderNo));
+					EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
 				} else {
 					// A server-side refusal also closes the screen, but a network failure below
 					// leaves it open for a retry.
@@ -4300,7 +4301,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
 					} else {
 						OrderUtils.gotoOrderListDetail(EgglaShoppCarActivity.this, orderNo, 2,true);
 					}
-					EventBus.getDefault().post(new CommonEvent(24, orderNo));
+					EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
 				} else {
 					ToastUtil.showToast(EgglaShoppCarActivity.this,
 							resultBean.getError());
@@ -4449,7 +4450,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
 				// screens. Every success branch then finishes this activity.
 				if (!TextUtils.isEmpty(getIntent().getStringExtra("activity")) && getIntent().getStringExtra("activity").equals("recharge"))
 				{
-					EventBus.getDefault().post(new CommonEvent(38));
+					EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIXIAN));
 				}
 				else if (!TextUtils.isEmpty(getIntent().getStringExtra("activity")) && getIntent().getStringExtra("activity").equals("group"))
 				{
@@ -4459,7 +4460,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
 
 				}
 				else {
-					EventBus.getDefault().post(new CommonEvent(24, orderNo));
+					EventBus.getDefault().post(new CommonEvent(CommonEventKey.PAY_CALLBACK_SUCCESS, orderNo));
 					if ("1".equals(SharePreferenceMethodUtils.getIsSingleShop()) || isHanMeiFlag) {
 						EgglaStartActivityUtil.gotoDetailsActivity(mContext, orderNo);
 					} else {

@@ -60,6 +60,7 @@ import com.eltalin.baidushenghuo.views.NoScrollListView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.RichStyleUtil;
 import com.eltalin.o2o.bean.GoodsDetailsRichTextBean;
@@ -1390,7 +1391,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                 }
 
                 break;
-            case 135:   //必选分类提示
+            case CommonEventKey.REQUIRED_CATEGORY_DATA:   //必选分类提示
                 // Key 135 carries the required category that blocks checkout, and its name is
                 // shown in a warning dialog.
                 Object obj = event.getObj();
@@ -1402,7 +1403,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                 }
 
                 break;
-            case 100:   //更新
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL:   //更新
                 if (event.getObj() != null) {
                     ShopCarBean info1 = (ShopCarBean) event.getObj();
                     // Keys 100 and 101 are external cart requests. They take the same limit check
@@ -1414,7 +1415,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                     }
                 }
                 break;
-            case 101:   //更新
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP:   //更新
                 if (event.getObj() != null) {
                     ShopCarBean shopCarBean = (ShopCarBean) event.getObj();
                     if (shopCarBean.getCanBuyType() != null) {

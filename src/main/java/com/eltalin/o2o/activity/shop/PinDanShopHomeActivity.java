@@ -51,6 +51,7 @@ import com.eltalin.baidushenghuo.utils.Util;
 import com.eltalin.baidushenghuo.views.MLoadMoreView;
 import com.eltalin.common.base.BaseApplication;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout;
@@ -910,10 +911,10 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                 if (1 == cb.getStatus()) {
                     ToastUtil.showToast(PinDanShopHomeActivity.this, com.eltalin.common.R.string.Have_been_cancelled);
                     // Delete posts key 3 as well as 69; add posts only 69.
-                    EventBus.getDefault().post(new CommonEvent(3));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_TO_MYLIKE));
                     imgShoucangBlack.setSelected(false);
                     imgShoucang.setSelected(false);
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(PinDanShopHomeActivity.this, cb.getError());
                 }
@@ -939,7 +940,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
                     ToastUtil.showToast(PinDanShopHomeActivity.this, com.eltalin.common.R.string.Add_success);
                     imgShoucangBlack.setSelected(true);
                     imgShoucang.setSelected(true);
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(PinDanShopHomeActivity.this, cb.getError());
                 }
@@ -957,7 +958,7 @@ public class PinDanShopHomeActivity extends ShopBaseActicity implements View.OnC
      * This depends on the register call in onCreate and the unregister call in onDestroy.
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 125) {
+        if (event.getKey() == CommonEventKey.REFRESH_SHOPCARVIEW) {
             if (null != shopcarview) {
                 shopcarview.refresh();
             }

@@ -37,6 +37,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.common.utils.ValidateUtil;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.activity.home.EgglaSearchActivity;
@@ -491,7 +492,7 @@ public class PreferredGoodsAllActivity extends BaseActivity implements View.OnCl
 
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 108: {
+            case CommonEventKey.EGGLA_SHOPID_UPDATE: {
                 // A Long payload switches to that shop. Anything else sets the -1 sentinel, so
                 // initClass shows the empty view. categoryId is reset either way, so the first
                 // category gets selected.
@@ -506,7 +507,7 @@ public class PreferredGoodsAllActivity extends BaseActivity implements View.OnCl
                 }
             }
             break;
-            case 114: {
+            case CommonEventKey.EGGLA_CLASS_UPDATE: {
                 String tid = commonEvent.getValue();
                 // tid is matched against the base category id as a string, not against the
                 // category id. Entries without an id are skipped.
@@ -527,7 +528,7 @@ public class PreferredGoodsAllActivity extends BaseActivity implements View.OnCl
                 initClassGoods(selectLeftPos);
                 break;
             }
-            case 109: {
+            case CommonEventKey.GOTO_FENLEI: {
                 // 按分类名称定位
                 String categoryName = commonEvent.getValue();
                 if (commonEvent.getValue() == null) return;
@@ -549,7 +550,7 @@ public class PreferredGoodsAllActivity extends BaseActivity implements View.OnCl
                 // 重发商品 列表
                 initClassGoods(selectLeftPos);
                 break;
-            case 100:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL:
                 // This return leaves the whole handler, not just the switch.
                 if (commonEvent.getObj() == null) return;
                 ShopCarBean bean = (ShopCarBean) commonEvent.getObj();
@@ -563,7 +564,7 @@ public class PreferredGoodsAllActivity extends BaseActivity implements View.OnCl
                     updateGoods(bean, commonEvent.getOp(), true, true);
                 }
                 break;
-            case 101:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP:
                 if (commonEvent.getObj() == null) return;
                 bean = (ShopCarBean) commonEvent.getObj();
                 if (bean.getCanBuyType() != null) {
@@ -844,7 +845,7 @@ public class PreferredGoodsAllActivity extends BaseActivity implements View.OnCl
             // Case 51 of this activity's own onEventMainThread handles this post, so every cart
             // change saved here also reloads the current goods list.
             EventBus.getDefault().post(new CommonEvent(51, click, productOrder));
-            EventBus.getDefault().post(new CommonEvent(103));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
         }
     }
 

@@ -37,6 +37,7 @@ import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.app.SystemBarTintManagerV2;
 import com.eltalin.o2o.bean.ShopGameBeanV2;
 import com.eltalin.soudian.R;
@@ -653,9 +654,9 @@ public class ShopActivityV2 extends TabActivity implements View.OnClickListener 
                     isLike = "0";
                     // Events 3 and 69 are posted for other screens. Removing a favourite posts
                     // both, while adding one posts only 69.
-                    EventBus.getDefault().post(new CommonEvent(3));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_TO_MYLIKE));
                     iv_main_right.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_star));
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(ShopActivityV2.this, commonRequestResultBean.getError());
                 }
@@ -681,7 +682,7 @@ public class ShopActivityV2 extends TabActivity implements View.OnClickListener 
                     isLike = "1";
                     ToastUtil.showToast(ShopActivityV2.this, com.eltalin.common.R.string.Add_success);
                     iv_main_right.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_star_checked));
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(ShopActivityV2.this, commonRequestResultBean.getError());
 
@@ -729,7 +730,7 @@ public class ShopActivityV2 extends TabActivity implements View.OnClickListener 
      */
     public void onEventMainThread(CommonEvent event) {
 
-        if (event.getKey() == 11) {
+        if (event.getKey() == CommonEventKey.SELECTED_NEW_ADDRESS) {
             AddressListBean.DataBean addressListBean = (AddressListBean.DataBean) event.getObj();
             isOverRange(addressListBean.getLat() + "", addressListBean.getLng() + "");
             tabhostInit();

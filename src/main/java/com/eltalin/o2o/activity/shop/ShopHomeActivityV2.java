@@ -73,6 +73,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.order.OrderSureActivityV2;
 import com.eltalin.o2o.adapter.GoodsAdapterV2;
 import com.eltalin.o2o.adapter.shop.ShopCarLittleAdapterV2;
@@ -1558,7 +1559,7 @@ public class ShopHomeActivityV2 extends BaseActivity implements View.OnClickList
         switch (event.getKey()) {
             // A quantity change from another screen. Limited goods go through the purchase-limit
             // check first.
-            case 101:// 商品数量的变化
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP:// 商品数量的变化
                 if (event.getObj() != null) {
                     ShopCarBean shopCarBean = (ShopCarBean) event.getObj();
                     if (shopCarBean.getCanBuyType() != null) {
@@ -1589,7 +1590,7 @@ public class ShopHomeActivityV2 extends BaseActivity implements View.OnClickList
                         break;
                 }
                 break;
-            case 11:
+            case CommonEventKey.SELECTED_NEW_ADDRESS:
 
                 // obj must be an AddressListBean.DataBean. This updates the shown address and the
                 // delivery contact used for the order.
@@ -1599,7 +1600,7 @@ public class ShopHomeActivityV2 extends BaseActivity implements View.OnClickList
                 phone = bean.getTelephone();
                 name = bean.getBuyer();
                 break;
-            case 30:
+            case CommonEventKey.CHOOSE_SHOP_TYPE:
                 // value is a JSON list of ShopTypeBean. Names are joined with spaces and ids with
                 // commas.
                 String selAttrVal = event.getValue();
@@ -1653,7 +1654,7 @@ public class ShopHomeActivityV2 extends BaseActivity implements View.OnClickList
                     SysDBUtils.getInstance().saveOrUpdateShopCarBean(carBean);
                 }
                 break;
-            case 7:
+            case CommonEventKey.LOGIN:
                 // Goes straight to order confirmation without the minimum-amount check made by
                 // tv_submit.
                 gotoOrderSure();

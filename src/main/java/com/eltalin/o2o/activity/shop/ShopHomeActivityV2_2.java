@@ -69,6 +69,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.Util;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.common.widget.FlowLayout;
@@ -1815,10 +1816,10 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 123: //显示满减申请模块
+            case CommonEventKey.MJVIEW_CLOSE: //显示满减申请模块
                 setMjVisibility(View.VISIBLE);
                 break;
-            case 125:
+            case CommonEventKey.REFRESH_SHOPCARVIEW:
                 //刷新购物车
                 if (shopcarview != null) {
                     shopcarview.refresh();
@@ -1876,11 +1877,11 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                 if (1 == addCollectionBean.getStatus()) {
                     ToastUtil.showToast(ShopHomeActivityV2_2.this, com.eltalin.common.R.string.Have_been_cancelled);
                     isLike = "0";
-                    EventBus.getDefault().post(new CommonEvent(3));//取消收藏
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_TO_MYLIKE));//取消收藏
                     iv_main_right_22.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_star));
                     ivMainRight.setSelected(false);
                     ivShoucangBlack.setSelected(false);
-                    EventBus.getDefault().post(new CommonEvent(69));//刷新收藏
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));//刷新收藏
 
 
                 } else {
@@ -1909,7 +1910,7 @@ public class ShopHomeActivityV2_2 extends ShopBaseActicity implements View.OnCli
                     iv_main_right_22.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_star_checked));
                     ivMainRight.setSelected(true);
                     ivShoucangBlack.setSelected(true);
-                    EventBus.getDefault().post(new CommonEvent(69));//刷新收藏
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));//刷新收藏
                 } else {
                     ToastUtil.showToast(ShopHomeActivityV2_2.this, addCollectionBean.getError());
                 }

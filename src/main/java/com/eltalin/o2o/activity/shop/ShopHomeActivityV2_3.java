@@ -45,6 +45,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.Util;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout;
@@ -862,10 +863,10 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
                         // are posted.
                         if (1 == commonRequestResultBean.getStatus()) {
                         ToastUtil.showToast(ShopHomeActivityV2_3.this,com.eltalin.common.R.string.Have_been_cancelled);
-                        EventBus.getDefault().post(new CommonEvent(3));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_TO_MYLIKE));
                         imgShoucangBlack.setSelected(false);
                         imgShoucang.setSelected(false);
-                        EventBus.getDefault().post(new CommonEvent(69));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                         } else {
                         ToastUtil.showToast(ShopHomeActivityV2_3.this, commonRequestResultBean.getError());
                         }
@@ -891,7 +892,7 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
                         ToastUtil.showToast(ShopHomeActivityV2_3.this, com.eltalin.common.R.string.Add_success);
                         imgShoucangBlack.setSelected(true);
                                 imgShoucang.setSelected(true);
-                            EventBus.getDefault().post(new CommonEvent(69));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                         } else {
                         ToastUtil.showToast(ShopHomeActivityV2_3.this, commonRequestResultBean.getError());
                         }
@@ -909,7 +910,7 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
      * directly. Only key 125 is handled.
      */
     public void onEventMainThread(CommonEvent event){
-        if (event.getKey()== 125){
+        if (event.getKey()== CommonEventKey.REFRESH_SHOPCARVIEW){
             if (shopcarview!=null){
                 shopcarview.refresh();
             }

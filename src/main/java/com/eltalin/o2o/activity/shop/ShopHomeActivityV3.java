@@ -74,6 +74,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.order.OrderSureActivityV2;
 import com.eltalin.o2o.adapter.GoodsAdapterV2;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -1682,11 +1683,11 @@ public class ShopHomeActivityV3 extends BaseActivity implements View.OnClickList
                 }
             }
             break;
-            case 7: {
+            case CommonEventKey.LOGIN: {
                 gotoOrderSure();
             }
             break;
-            case 11: {//选择地址
+            case CommonEventKey.SELECTED_NEW_ADDRESS: {//选择地址
                 // The event object must be an address bean. Its id, phone and buyer become the
                 // delivery contact.
                 AddressListBean.DataBean dataBean = (AddressListBean.DataBean) event.getObj();
@@ -1696,7 +1697,7 @@ public class ShopHomeActivityV3 extends BaseActivity implements View.OnClickList
                 name = dataBean.getBuyer();
             }
             break;
-            case 30: {//快速添加
+            case CommonEventKey.CHOOSE_SHOP_TYPE: {//快速添加
                 String picCartShopsData = event.getValue();
                 if (TextUtils.isEmpty(picCartShopsData)) {
                     return;

@@ -62,6 +62,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.Util;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.common.widget.FlowLayout;
@@ -1742,13 +1743,13 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
 
                             // Removing a favorite posts event 3 as well as 69; adding posts only
                             // 69.
-                            EventBus.getDefault().post(new CommonEvent(3));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_TO_MYLIKE));
                             iv_main_right_22.setImageDrawable(getResources()
                                     .getDrawable(R.drawable.icon_nav_star));
                             ivMainRight.setSelected(false);
                             ivShoucangBlack.setSelected(false);
 
-                            EventBus.getDefault().post(new CommonEvent(69));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                         } else {
                             ToastUtil.showToast(ShopHomeActivityV4.this, collectionResultBean.getError());
                         }
@@ -1785,7 +1786,7 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
                             ivMainRight.setSelected(true);
                             ivShoucangBlack.setSelected(true);
 
-                            EventBus.getDefault().post(new CommonEvent(69));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
 
                         } else {
                             ToastUtil.showToast(ShopHomeActivityV4.this, collectionResultBean.getError());
@@ -1810,12 +1811,12 @@ public class ShopHomeActivityV4 extends ShopBaseActicity implements View.OnClick
     public void onEventMainThread(CommonEvent event) {
         int key = event.getKey();
         switch (key) {
-            case 125:
+            case CommonEventKey.REFRESH_SHOPCARVIEW:
                 if (shopcarview != null) {
                     shopcarview.refresh();
                 }
                 break;
-            case 123:
+            case CommonEventKey.MJVIEW_CLOSE:
                 setMjVisibility(View.VISIBLE);
                 break;
         }

@@ -64,6 +64,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.Util;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.common.utils.RichStyleUtil;
@@ -1913,11 +1914,11 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
                     ToastUtil.showToast(UBuyNewShopHomeActivity.this, com.eltalin.common.R.string.Have_been_cancelled);
                     isLike = "0";
                     // Removing a like posts events 3 and 69. Adding a like posts only 69.
-                    EventBus.getDefault().post(new CommonEvent(3));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_TO_MYLIKE));
                     iv_main_right_22.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_star));
                     ivMainRight.setSelected(false);
                     ivShoucangBlack.setSelected(false);
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(UBuyNewShopHomeActivity.this, info.getError());
                 }
@@ -1944,7 +1945,7 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
                     iv_main_right_22.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_star_checked));
                     ivMainRight.setSelected(true);
                     ivShoucangBlack.setSelected(true);
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(UBuyNewShopHomeActivity.this, info.getError());
                 }
@@ -1965,10 +1966,10 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 123://显示申请满减
+            case CommonEventKey.MJVIEW_CLOSE://显示申请满减
                 setMjVisibility(View.VISIBLE);
                 break;
-            case 125://刷新购物车
+            case CommonEventKey.REFRESH_SHOPCARVIEW://刷新购物车
                 if (shopcarview != null) shopcarview.refresh();
                 break;
         }

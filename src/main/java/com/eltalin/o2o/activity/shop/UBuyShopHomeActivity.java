@@ -64,6 +64,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.Util;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.common.widget.FlowLayout;
@@ -1624,12 +1625,12 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                 if (1 == bean.getStatus()) {
                     ToastUtil.showToast(UBuyShopHomeActivity.this, com.eltalin.common.R.string.Have_been_cancelled);
                     isLike = "0";
-                    EventBus.getDefault().post(new CommonEvent(3));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_TO_MYLIKE));
 
                     iv_main_right_22.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_star));
                     ivMainRight.setSelected(false);
                     iv_shoucang_black.setSelected(false);
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(UBuyShopHomeActivity.this, bean.getError());
                 }
@@ -1658,7 +1659,7 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
                     iv_main_right_22.setImageDrawable(getResources().getDrawable(R.drawable.icon_nav_star_checked));
                     ivMainRight.setSelected(true);
                     iv_shoucang_black.setSelected(true);
-                    EventBus.getDefault().post(new CommonEvent(69));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LIKE_SHOP));
                 } else {
                     ToastUtil.showToast(UBuyShopHomeActivity.this, bean.getError());
                 }
@@ -1742,12 +1743,12 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
      */
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 125://购物车点击刷新
+            case CommonEventKey.REFRESH_SHOPCARVIEW://购物车点击刷新
                 if (shopcarview != null) {
                     shopcarview.refresh();
                 }
                 break;
-            case 123://美团满减重新获取
+            case CommonEventKey.MJVIEW_CLOSE://美团满减重新获取
                 setMjVisibility(View.VISIBLE);
                 break;
             default:

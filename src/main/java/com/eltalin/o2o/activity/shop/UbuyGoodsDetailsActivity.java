@@ -56,6 +56,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.common.utils.RichStyleUtil;
@@ -1660,10 +1661,10 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 113://购物车数量发生变化
+            case CommonEventKey.HOME_UPDATE_FLOAT_SHOPCARNUM://购物车数量发生变化
                 initShopCarNum();
                 break;
-            case 100://计算限购
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL://计算限购
                 if (event.getObj() != null) {
                     ShopCarBean carBean = (ShopCarBean) event.getObj();
                     //获取已购买数量
@@ -1674,7 +1675,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
                     }
                 }
                 break;
-            case 118:
+            case CommonEventKey.FREEGOODS_BUY_SUCCESS:
                 //免费商品下单成功，退出商品详情
                 if (isFreeGoods) {
                     finish();

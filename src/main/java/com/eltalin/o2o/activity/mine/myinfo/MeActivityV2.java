@@ -59,6 +59,7 @@ import com.eltalin.baidushenghuo.views.UpdateHeadPopupWindow;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.easyinfo.utils.EasyInfoDatasUtil;
 import com.eltalin.o2o.activity.mine.ChangeOperaPasswordActivity;
 import com.eltalin.o2o.activity.mine.RegisterActivityV2;
@@ -335,7 +336,7 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 		SharePreferenceMethodUtils.putShareUserDefaultDeliveryID("");//用户选择的送货上门的配送人员id
 		SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");//用户选择的送货上门的配送人员联系方式
 		sharePreferenceUtils.putString("HASOEDER", "0");
-		EventBus.getDefault().post(new CommonEvent(8));
+		EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT));
 		finish();
 	}
 
@@ -353,17 +354,17 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 		// server. Key 33 carries the chosen sex label, and an empty value keeps the current one.
 		// Key 34 follows a region pick.
 		switch (commonEvent.getKey()) {
-			case 10:
+			case CommonEventKey.BASICINFO:
 				getInfo();
 				break;
-			case 33:
+			case CommonEventKey.EDITSEX:
 				//性别
 				if (!TextUtils.isEmpty(commonEvent.getValue())){
 					sex = commonEvent.getValue();
 				}
 				EdifUser();
 				break;
-			case 34:
+			case CommonEventKey.EDITADDRESS:
 				//修改省市区
 				EdifUser();
 				break;
@@ -386,7 +387,7 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 							ToastUtil.showToast(mContext, getResources().getString(com.eltalin.common.R.string.Successfully_modified));
 							// This event also reaches this activity, which then reloads the
 							// profile.
-							EventBus.getDefault().post(new CommonEvent(10));
+							EventBus.getDefault().post(new CommonEvent(CommonEventKey.BASICINFO));
 						} else {
 							ToastUtil.showToast(mContext, alipayBean.getError());
 						}
@@ -566,7 +567,7 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 													.error(R.drawable.icon_minehead)
 													.into(iv_head);
 											SharePreferenceMethodUtils.putShareAvatar(String.valueOf(file));
-											EventBus.getDefault().post(new CommonEvent(10));//更新个人信息
+											EventBus.getDefault().post(new CommonEvent(CommonEventKey.BASICINFO));//更新个人信息
 											getInfo();  //头像更换更新命名及手机号
 										} else {
 											ToastUtil.showToast(mContext, bean.getError());
@@ -823,7 +824,7 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 								//选择性别
 								tv_sex.setText(sexs[which]);
 								// The shown label itself is what gets saved as sex.
-								EventBus.getDefault().post(new CommonEvent(33,sexs[which]));
+								EventBus.getDefault().post(new CommonEvent(CommonEventKey.EDITSEX,sexs[which]));
 							}
 
 						});
@@ -861,14 +862,14 @@ public class MeActivityV2 extends BaseActivity implements View.OnClickListener {
 							county = "";
 							Toast.makeText(mContext,provinceTemp+"-"+cityTemp,Toast.LENGTH_LONG).show();
 							tv_city.setText(provinceTemp+"-"+cityTemp);
-							EventBus.getDefault().post(new CommonEvent(34));//更新地址
+							EventBus.getDefault().post(new CommonEvent(CommonEventKey.EDITADDRESS));//更新地址
 						} else {
 							province = provinceTemp;
 							city = cityTemp;
 							county = countyTemp;
 							Toast.makeText(mContext,provinceTemp+"-"+cityTemp+"-"+countyTemp,Toast.LENGTH_LONG).show();
 							tv_city.setText(provinceTemp+"-"+cityTemp+"-"+countyTemp);
-							EventBus.getDefault().post(new CommonEvent(34));//更新地址
+							EventBus.getDefault().post(new CommonEvent(CommonEventKey.EDITADDRESS));//更新地址
 						}
 					}
 				});

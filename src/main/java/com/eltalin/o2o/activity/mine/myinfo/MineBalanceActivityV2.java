@@ -24,6 +24,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.mine.RechargeActivityV2;
 import com.eltalin.o2o.activity.mine.RechargeRecordActivity;
 import com.eltalin.o2o.adapter.RechargeRecordListAdapter;
@@ -194,7 +195,7 @@ public class MineBalanceActivityV2 extends BaseActivity implements View.OnClickL
      * event. Repeated events within that window post several refreshes.
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 38) {
+        if (event.getKey() == CommonEventKey.TIXIAN) {
             mHandler.postDelayed(runnable, 500);
         }
     }
