@@ -29,6 +29,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
@@ -395,7 +396,7 @@ public class AgentShopRecommendGoodsAdapter extends BaseQuickAdapter<EgglaHomeCl
         shopCarBean.setSquareShop(true);
         SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
         EventBus.getDefault().post(new CommonEvent(51, Integer.valueOf(shopCarBean.getType())));
-        EventBus.getDefault().post(new CommonEvent(106));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
         return shopCarBean;
     }
 

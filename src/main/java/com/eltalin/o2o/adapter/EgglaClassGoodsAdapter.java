@@ -26,6 +26,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
@@ -563,7 +564,7 @@ public class EgglaClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGoods
         }
         SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
         EventBus.getDefault().post(new CommonEvent(51, 1, shopCarBean));
-        EventBus.getDefault().post(new CommonEvent(103));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
     }
 
     private DecimalFormat df = new DecimalFormat("0.00");

@@ -24,6 +24,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
@@ -451,7 +452,7 @@ public class EgglaHomeGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGoods.
         //通知已加入购物车
         EventBus.getDefault().post(new CommonEvent(51, Integer.valueOf(newDetailShopCarBean.getType())));
         //更新商品个数
-        EventBus.getDefault().post(new CommonEvent(106));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
     }
 
 }

@@ -24,6 +24,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
@@ -456,7 +457,7 @@ public class EgglaHomeGoodsAdapter2 extends BaseQuickAdapter<EgglaHomeClassGoods
 		ShopCarBean carBean = EgglaDataUtils.paseShopCar(bean);
 		SysDBUtils.getInstance().saveOrUpdateShopCarBean(carBean);
 		EventBus.getDefault().post(new CommonEvent(51, carBean.getType()));
-		EventBus.getDefault().post(new CommonEvent(105));
+		EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_HOME));
 	}
 
 }

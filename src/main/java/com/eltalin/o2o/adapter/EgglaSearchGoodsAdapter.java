@@ -23,6 +23,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EgglaSearchBean;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
@@ -339,7 +340,7 @@ public class EgglaSearchGoodsAdapter extends BaseQuickAdapter<EgglaSearchBean.In
         // plus 106. Otherwise, 51 is sent with the saved bean.
         if (sysCommon.isEgglaStyle()) {
             EventBus.getDefault().post(new CommonEvent(51, Integer.valueOf(shopBean.getType())));
-            EventBus.getDefault().post(new CommonEvent(106));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
         } else {
             EventBus.getDefault().post(new CommonEvent(51, 1, shopBean));
         }

@@ -23,6 +23,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.soudian.R;
@@ -365,7 +366,7 @@ public class PreferredGoodsAdapter extends BaseQuickAdapter<PreferenceGoodsListB
         ShopCarBean shopCarBean = EgglaDataUtils.paseShopCar(item, item.getShopInfo());
         SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
         EventBus.getDefault().post(new CommonEvent(51, 1, shopCarBean));
-        EventBus.getDefault().post(new CommonEvent(103));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
     }
     private String getString(int id) {
         return mContext.getResources().getString(id);

@@ -23,6 +23,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
@@ -376,7 +377,7 @@ public class ShopRecommendGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGo
         //发送加入购物车eventbus,动画
         EventBus.getDefault().post(new CommonEvent(51, Integer.valueOf(shopCarBean.getType())));
         // The second event carries no payload.
-        EventBus.getDefault().post(new CommonEvent(106));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
 
         return shopCarBean;
     }

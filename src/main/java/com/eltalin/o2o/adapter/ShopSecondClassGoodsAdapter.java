@@ -24,6 +24,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
 import com.eltalin.o2o.bean.IconBean;
@@ -499,7 +500,7 @@ public class ShopSecondClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClass
 
         SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopcar);
         EventBus.getDefault().post(new CommonEvent(51, 1, shopcar));
-        EventBus.getDefault().post(new CommonEvent(103));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
     }
 
     /**

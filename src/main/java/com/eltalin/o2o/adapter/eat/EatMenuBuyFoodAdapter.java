@@ -22,6 +22,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EatMenuDetailBean;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
@@ -304,6 +305,6 @@ public class EatMenuBuyFoodAdapter extends BaseQuickAdapter<EatMenuDetailBean.In
         ShopCarBean shopCarBean = EgglaDataUtils.paseEatMenuShopCar(item);
         SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
         EventBus.getDefault().post(new CommonEvent(51, Integer.valueOf(shopCarBean.getType())));
-        EventBus.getDefault().post(new CommonEvent(106));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
     }
 }

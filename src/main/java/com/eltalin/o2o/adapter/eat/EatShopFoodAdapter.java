@@ -22,6 +22,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EatMenuDetailBean;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
@@ -274,6 +275,6 @@ public class EatShopFoodAdapter extends BaseQuickAdapter<EatMenuDetailBean.InfoB
         ShopCarBean shopCarBean = EgglaDataUtils.paseEatMenuShopCar(item);
         SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
         EventBus.getDefault().post(new CommonEvent(51, shopCarBean.getType()));
-        EventBus.getDefault().post(new CommonEvent(106));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
     }
 }
