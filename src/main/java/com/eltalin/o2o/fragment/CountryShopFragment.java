@@ -36,6 +36,7 @@ import com.eltalin.baidushenghuo.views.MLoadMoreView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.o2o.adapter.BannerPreferredAdapter;
@@ -756,7 +757,7 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
      */
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 121:
+            case CommonEventKey.PAGE_SCROLL_TO_TOP:
                 String value = commonEvent.getValue();
                 if (ValidateUtil.isNotNull(value) && value.equals("takeaway")) {
                     contentView.scrollToPosition(0);
@@ -859,7 +860,7 @@ public class CountryShopFragment extends BaseFragment implements ScrollableHelpe
      */
     private void scrollTop() {
         // Posts key 122 with "takeaway" for whoever else listens on the bus.
-        CommonEvent event = new CommonEvent(122);
+        CommonEvent event = new CommonEvent(CommonEventKey.PAGE_SCROLL_TO_FLOAT);
         event.setValue("takeaway");
         EventBus.getDefault().post(event);
     }

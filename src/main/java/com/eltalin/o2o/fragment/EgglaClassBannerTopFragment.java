@@ -40,6 +40,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.activity.home.EgglaSearchActivity;
 import com.eltalin.o2o.adapter.EgglaClassGoodsAdapter;
@@ -634,7 +635,7 @@ public class EgglaClassBannerTopFragment extends BaseFragment implements View.On
             // cart.
             shopCarBeantemp.setFromPageName(getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51, op, shopCarBeantemp));
-            EventBus.getDefault().post(new CommonEvent(103));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
         }
     }
 
@@ -816,7 +817,7 @@ public class EgglaClassBannerTopFragment extends BaseFragment implements View.On
                 initClassGoods();
                 break;
             // Goods without canBuyType skip the bought-count request and are saved at once.
-            case 101:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP:
                 if (event.getObj() != null) {
                     ShopCarBean product = (ShopCarBean) event.getObj();
                     if (product.getCanBuyType() != null) {
@@ -826,7 +827,7 @@ public class EgglaClassBannerTopFragment extends BaseFragment implements View.On
                     }
                 }
                 break;
-            case 100://更新购物车商品
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL://更新购物车商品
                 if (event.getObj() != null) {
                     ShopCarBean product = (ShopCarBean) event.getObj();
                     if (product.getCanBuyType() != null) {
@@ -840,7 +841,7 @@ public class EgglaClassBannerTopFragment extends BaseFragment implements View.On
             // A Long switches shop and clears categoryId so the first class is chosen. Any other
             // object puts the page into the local-class state, which shows the empty view without
             // a request.
-            case 108://通过shopid切换二级分类数据
+            case CommonEventKey.EGGLA_SHOPID_UPDATE://通过shopid切换二级分类数据
                 if (event.getObj() instanceof Long) {
                     shopId = (Long) event.getObj();
                     categoryId = -1;
@@ -852,7 +853,7 @@ public class EgglaClassBannerTopFragment extends BaseFragment implements View.On
                 }
                 break;
 
-            case 114://按基础分类id切换一级分类
+            case CommonEventKey.EGGLA_CLASS_UPDATE://按基础分类id切换一级分类
                 String value = event.getValue();
 
                 if (yiJiData != null && yiJiData.size() > 0 && ValidateUtil.isNotNull(value)) {
@@ -874,7 +875,7 @@ public class EgglaClassBannerTopFragment extends BaseFragment implements View.On
                 }
 
                 break;
-            case 109://选择一级分类，
+            case CommonEventKey.GOTO_FENLEI://选择一级分类，
                 if (event.getValue() != null) {
                     if (yiJiData != null && yiJiData.size() > 0) {
                         // If no name matches, index 0 is shown but categoryId keeps its previous

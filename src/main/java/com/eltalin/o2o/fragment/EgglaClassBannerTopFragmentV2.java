@@ -41,6 +41,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.activity.home.EgglaSearchActivity;
 import com.eltalin.o2o.adapter.EgglaClassGoodsAdapter;
@@ -524,7 +525,7 @@ public class EgglaClassBannerTopFragmentV2 extends BaseFragment implements View.
             // A Long object becomes the new shopId; anything else sets -1, which makes initClass
             // show the empty state. categoryId is cleared so the first category of the new list is
             // chosen.
-            case 108: {//选择位置更改
+            case CommonEventKey.EGGLA_SHOPID_UPDATE: {//选择位置更改
                 if (event.getObj() instanceof Long) {
                     shopId = (Long) event.getObj();
                     categoryId = -1;
@@ -537,7 +538,7 @@ public class EgglaClassBannerTopFragmentV2 extends BaseFragment implements View.
             }
             break;
 
-            case 101: {
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP: {
                 // With a canBuyType set, the purchase count is fetched first and that path saves
                 // through the four-argument updateGoods. Without one, the two-argument version
                 // takes the shop data from the cached shop info.
@@ -551,7 +552,7 @@ public class EgglaClassBannerTopFragmentV2 extends BaseFragment implements View.
                 }
             }
             break;
-            case 114: {    //通过二级分类ID来设置索引位置的一级分类
+            case CommonEventKey.EGGLA_CLASS_UPDATE: {    //通过二级分类ID来设置索引位置的一级分类
                 // Compares baseCategoryId as a string with the event value. Entries without an id
                 // are skipped, and only the first match is selected.
                 String baseCategorySecondId = event.getValue();
@@ -575,7 +576,7 @@ public class EgglaClassBannerTopFragmentV2 extends BaseFragment implements View.
             }
             break;
 
-            case 100: {
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL: {
                 // Same as key 101, except that without a canBuyType the four-argument version
                 // saves and also posts key 103.
                 if (event.getObj() != null) {
@@ -588,7 +589,7 @@ public class EgglaClassBannerTopFragmentV2 extends BaseFragment implements View.
                 }
             }
             break;
-            case 109: {//按名称选中一级分类
+            case CommonEventKey.GOTO_FENLEI: {//按名称选中一级分类
                 if (event.getValue() == null) {
                     return;
                 }
@@ -883,7 +884,7 @@ public class EgglaClassBannerTopFragmentV2 extends BaseFragment implements View.
             goods.setFromPageName(getClass().getName());
             CommonEvent event = new CommonEvent(51, op, goods);
             EventBus.getDefault().post(event);
-            EventBus.getDefault().post(new CommonEvent(103));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
         }
     }
 

@@ -45,6 +45,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.activity.home.EgglaSearchActivity;
 import com.eltalin.o2o.adapter.EgglaClassGoodsAdapter;
@@ -675,7 +676,7 @@ public class EgglaClassFragment extends BaseFragment implements View.OnClickList
         if (isUseDefault) {
             shopCarBean.setFromPageName(getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51, op, shopCarBean));
-            EventBus.getDefault().post(new CommonEvent(103));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
         }
     }
 
@@ -868,7 +869,7 @@ public class EgglaClassFragment extends BaseFragment implements View.OnClickList
                     initClassGoods();
                 }
                 break;
-            case 114:
+            case CommonEventKey.EGGLA_CLASS_UPDATE:
                 String secondClass = event.getValue();
                 eventPosSecondCategoryId = "";
                 // Empty or "0" keeps the current secondCategoryId.
@@ -896,7 +897,7 @@ public class EgglaClassFragment extends BaseFragment implements View.OnClickList
 
                 }
                 break;
-            case 109:
+            case CommonEventKey.GOTO_FENLEI:
                 if (event.getValue() != null) {
                     // When no name matches, the first category is selected.
                     int pos = 0;
@@ -913,7 +914,7 @@ public class EgglaClassFragment extends BaseFragment implements View.OnClickList
                         }
                 }
                 break;
-            case 108:
+            case CommonEventKey.EGGLA_SHOPID_UPDATE:
                 if (event.getObj() instanceof Long) {
                     shopId = (Long) event.getObj();
                     // Clearing firstCategoryId makes the reload select the shop's first category.
@@ -925,7 +926,7 @@ public class EgglaClassFragment extends BaseFragment implements View.OnClickList
                     initClass();
                 }
                 break;
-            case 101:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP:
                 if (event.getObj() != null) {
                     ShopCarBean carBean = (ShopCarBean) event.getObj();
                     if (carBean.getCanBuyType() != null) {
@@ -936,7 +937,7 @@ public class EgglaClassFragment extends BaseFragment implements View.OnClickList
                     }
                 }
                 break;
-            case 100:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL:
                 if (event.getObj() != null) {
                     ShopCarBean carBean = (ShopCarBean) event.getObj();
                     if (carBean.getCanBuyType() != null) {

@@ -39,6 +39,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.activity.home.EgglaSearchActivity;
 import com.eltalin.o2o.adapter.EgglaClassGoodsAdapter;
@@ -619,7 +620,7 @@ public class EgglaClassFragmentV2 extends BaseFragment implements View.OnClickLi
             // fragment also receives 51 and reloads its current goods list.
             product.setFromPageName(getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51,op, product));
-            EventBus.getDefault().post(new CommonEvent(103));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
         }
     }
 
@@ -912,7 +913,7 @@ public class EgglaClassFragmentV2 extends BaseFragment implements View.OnClickLi
      **/
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 108:
+            case CommonEventKey.EGGLA_SHOPID_UPDATE:
                 // A Long payload is the new shop id. Anything else sets -1, which makes initClass
                 // show the empty view. Clearing firstCategoryId makes the reload select the first
                 // primary.
@@ -926,7 +927,7 @@ public class EgglaClassFragmentV2 extends BaseFragment implements View.OnClickLi
                     initClass();
                 }
                 break;
-            case 101://购物车数量增加
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP://购物车数量增加
                 if(event.getObj() != null){
                     ShopCarBean shopCarBean = (ShopCarBean) event.getObj();
                     // Items with a canBuyType go through the purchase count check before saving.
@@ -942,7 +943,7 @@ public class EgglaClassFragmentV2 extends BaseFragment implements View.OnClickLi
                 // Reloads the goods of the tab currently selected, with the current sort.
                 initClassGoods(selectLeftPos);
                 break;
-            case 114:
+            case CommonEventKey.EGGLA_CLASS_UPDATE:
                 // This local shadows the field, so the stored firstCategoryId is not changed here.
                 String firstCategoryId = event.getValue();
                 if(yiJiData != null && yiJiData.size()>0 && ValidateUtil.isNotNull(firstCategoryId)) {
@@ -966,7 +967,7 @@ public class EgglaClassFragmentV2 extends BaseFragment implements View.OnClickLi
                     }
                 }
                 break;
-            case 109:
+            case CommonEventKey.GOTO_FENLEI:
                 String firstName = event.getValue();
                 if (firstName != null && yiJiData!=null){
                     if (yiJiData.size()>0){
@@ -984,7 +985,7 @@ public class EgglaClassFragmentV2 extends BaseFragment implements View.OnClickLi
                     }
                 }
                 break;
-            case 100:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL:
                 if(event.getObj() != null){
                     ShopCarBean shopCarBean = (ShopCarBean) event.getObj();
                     if(shopCarBean.getCanBuyType() != null){

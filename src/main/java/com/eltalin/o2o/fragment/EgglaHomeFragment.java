@@ -54,6 +54,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.adapter.EgglaHomeGoodsAdapter;
 import com.eltalin.o2o.bean.EgglaHomeClassBean;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
@@ -571,7 +572,7 @@ public class EgglaHomeFragment extends BaseFragment implements SwipeRefreshLayou
 
             shopCarBean.setFromPageName(getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51, index, shopCarBean));
-            EventBus.getDefault().post(new CommonEvent(106));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
 
         }
     }
@@ -1414,11 +1415,11 @@ public class EgglaHomeFragment extends BaseFragment implements SwipeRefreshLayou
 
     public void onEventMainThread(CommonEvent event) {
         // Keys 103 and 105 reload the goods of the current class.
-        if (event.getKey() == 103) {
+        if (event.getKey() == CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY) {
             refreshGoods();
-        } else if (event.getKey() == 105) {
+        } else if (event.getKey() == CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_HOME) {
             refreshGoods();
-        } else if (event.getKey() == 100) {
+        } else if (event.getKey() == CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL) {
             if(event.getObj()!=null){
                 ShopCarBean shopcar = (ShopCarBean) event.getObj();
                 if(shopcar.getCanBuyType()!=null){
@@ -1428,7 +1429,7 @@ public class EgglaHomeFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             }
 
-        } else if (event.getKey() == 108) {
+        } else if (event.getKey() == CommonEventKey.EGGLA_SHOPID_UPDATE) {
             // Key 108 optionally shows a popup under the address view, checks the shop popup and
             // then runs a full refresh.
             if (EgglaDataUtils.isIsZY()){
@@ -1442,14 +1443,14 @@ public class EgglaHomeFragment extends BaseFragment implements SwipeRefreshLayou
 
             checkIsShowPop();
             onRefresh();
-        } else if (event.getKey() == 112) {
+        } else if (event.getKey() == CommonEventKey.EGGLA_SYN_HOME_CLASSSCROLLPOS) {
             if (egglaHomeClassView != null) {
                 egglaHomeClassView.synScrollPosition(event.getOp());
             }
             if (egglaFragmentHomeFloatEhcv != null) {
                 egglaFragmentHomeFloatEhcv.synScrollPosition(event.getOp());
             }
-        }else if (event.getKey() == 98 || event.getKey() == 99) {
+        }else if (event.getKey() == CommonEventKey.SYS_SETTINGS_MOBILE_LOAD || event.getKey() == CommonEventKey.SYS_SETTINGS_LOAD) {
             // Views are re-bound from the same inflated layout. The adapter and header already
             // exist, so preAdapter only clears the list data. The red packet check stays skipped
             // while isAlreadyShowHB is set.
@@ -1458,7 +1459,7 @@ public class EgglaHomeFragment extends BaseFragment implements SwipeRefreshLayou
             initDatas();
         } else if (event.getKey() == 51) {
             refreshGoods();
-        }else if (event.getKey() == 50 || event.getKey() == 99) {
+        }else if (event.getKey() == CommonEventKey.SUDA_HONGBAO_RESH || event.getKey() == CommonEventKey.SYS_SETTINGS_LOAD) {
             showRedPacket();
         }
     }

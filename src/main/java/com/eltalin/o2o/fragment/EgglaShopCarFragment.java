@@ -38,6 +38,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.adapter.EgglaHomeGoodsAdapter2;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
 import com.eltalin.o2o.factory.DialogFactory;
@@ -552,7 +553,7 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
         if (sendMsg) {
             product.setFromPageName(getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51, op, product));
-            EventBus.getDefault().post(new CommonEvent(105));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_HOME));
         }
     }
 
@@ -708,13 +709,13 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
         if (even.getKey() == 51) {
             // 更新购物车商品列表。。
             onRefresh();
-        } else if (even.getKey() == 103) {
+        } else if (even.getKey() == CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY) {
             initLikeDatas();
-        } else if (even.getKey() == 104) {
+        } else if (even.getKey() == CommonEventKey.EGGLA_CLEAR_SHOPCAR) {
             clearStatus();
-        } else if (even.getKey() == 106) {
+        } else if (even.getKey() == CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR) {
             initLikeDatas();
-        } else if (even.getKey() == 100) {
+        } else if (even.getKey() == CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL) {
             if (even.getObj() != null) {
                 // The object for key 100 is cast to ShopCarBean. A limit type triggers the
                 // bought-count check first; without one the goods are saved directly.
@@ -725,9 +726,9 @@ public class EgglaShopCarFragment extends BaseFragment implements SwipeRefreshLa
                     updateGoods(buyGoods, even.getOp(), true, true);
                 }
             }
-        } else if (even.getKey() == 8) {
+        } else if (even.getKey() == CommonEventKey.LOGOUT) {
             onRefresh();
-        } else if (even.getKey() == 108) {
+        } else if (even.getKey() == CommonEventKey.EGGLA_SHOPID_UPDATE) {
             clearStatus();
             onRefresh();
         }

@@ -151,6 +151,7 @@ import com.eltalin.baidushenghuo.bean.FiltrateBean;
 import com.eltalin.baidushenghuo.utils.DistributionUtils;
 import com.eltalin.baidushenghuo.utils.DoubleUtil;
 import com.eltalin.baidushenghuo.views.FlowPopWindow;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
 import com.eltalin.o2o.utils.HomeSearchUtils;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -2847,15 +2848,15 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
     public void onEventMainThread(CommonEvent data) {
         if (data != null && !ValidateUtil.isNotAbsInteger(data.getKey())) {
             switch (data.getKey()) {
-                case 7: // 首页更新订单信息
+                case CommonEventKey.LOGIN: // 首页更新订单信息
                     getIngOrder();
                     break;
-                case 8:
+                case CommonEventKey.LOGOUT:
                     stopOrderAuto();
                     ll_order_status.setVisibility(View.GONE);
                     ll_order_status2.setVisibility(View.GONE);
                     break;
-                case 43: // 重新定位
+                case CommonEventKey.SCHOOL_ADRESS: // 重新定位
                     tv_location.setText(data.getValue());
                     if (headerLocationTvLocation != null)
                         headerLocationTvLocation.setText(data.getValue());
@@ -2864,7 +2865,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                     // always matches what is shown.
                     sharePreferenceUtils.putString("homeaddress", tv_location.getText().toString());
                     break;
-                case 12:// 城市选择
+                case CommonEventKey.CITY_SELECT:// 城市选择
                     // Old recommendations are cleared first so results for the new city do not mix
                     // with those of the previous one.
                     if (recommendShopList != null && recommendShopList.size() > 0) {
@@ -2887,7 +2888,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                     if (timeGoodsView != null)
                         timeGoodsView.refresh();
                     break;
-                case 13:// 城市选择
+                case CommonEventKey.ADDRESS_SELECT:// 城市选择
                     tv_location.setText(data.getValue());
                     if (headerLocationTvLocation != null)
                         headerLocationTvLocation.setText(data.getValue());
@@ -2957,7 +2958,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                         submitUtils.submitData(jsonInfo);
                     }
                     break;
-                case 14:// 定位界面
+                case CommonEventKey.SEARCH_ADDRESS_SELECT:// 定位界面
                     try {
                         Object obj = data.getObj();
                         // A null object passes the cast and is skipped by the null check. An
@@ -3018,17 +3019,17 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                         e.printStackTrace();
                     }
                     break;
-                case 98:
+                case CommonEventKey.SYS_SETTINGS_MOBILE_LOAD:
                     initData();
                     break;
-                case 99:
+                case CommonEventKey.SYS_SETTINGS_LOAD:
                     showRedPacket();
                     break;
-                case 50:
+                case CommonEventKey.SUDA_HONGBAO_RESH:
                     showRedPacket();
                     getIngOrder();
                     break;
-                case 143:
+                case CommonEventKey.CHOICE_OPEN_CITY:
                     try {
                         String locCity = SharePreferenceMethodUtils.getUserSelectCity("");
                         SharePreferenceMethodUtils.getUserSelectedLat();

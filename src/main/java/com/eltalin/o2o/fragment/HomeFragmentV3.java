@@ -56,6 +56,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.adapter.home.IndexAdapter;
 import com.eltalin.o2o.bean.ShopInfoBean;
 import com.eltalin.o2o.data.OPERATING_DATA;
@@ -607,8 +608,8 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
         if (dataBeanList.get(0) != null) {
             // The same pair of events is posted when the current shop is switched through event
             // 13, so listeners see the same pair either way.
-            EventBus.getDefault().post(new CommonEvent(82, dataBeanList.get(0).getId()));
-            EventBus.getDefault().post(new CommonEvent(83, dataBeanList.get(0).getIsLike()));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_ID, dataBeanList.get(0).getId()));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.IS_COLLECT, dataBeanList.get(0).getIsLike()));
             currentBean = dataBeanList.get(0);
             mIndexAdapter.setTitleData(currentBean.getShopName(), getActivity());
 
@@ -1114,15 +1115,15 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
             return;
         }
         switch (commonEvent.getKey()) {
-            case 13://切换当前店铺
+            case CommonEventKey.ADDRESS_SELECT://切换当前店铺
                 if (commonEvent.getObj() == null) {
                     break;
                 }
                 // The event object must be a HomeRecommendShopBean.DataBean, or this cast throws
                 // ClassCastException.
                 currentBean = (HomeRecommendShopBean.DataBean) commonEvent.getObj();
-                EventBus.getDefault().post(new CommonEvent(82, currentBean.getId()));
-                EventBus.getDefault().post(new CommonEvent(83, currentBean.getIsLike()));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SHOP_ID, currentBean.getId()));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.IS_COLLECT, currentBean.getIsLike()));
                 mIndexAdapter.setTitleData(currentBean.getShopName(), getActivity());
                 mIndexAdapter.setShopData(currentBean);
 

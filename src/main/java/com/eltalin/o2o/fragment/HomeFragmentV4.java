@@ -93,6 +93,7 @@ import com.eltalin.baidushenghuo.views.SmartScrollView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.CircleIndicator;
 import com.eltalin.common.widget.MyGridView;
 import com.eltalin.o2o.bean.CityListBean;
@@ -1617,7 +1618,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 12://切换城市
+            case CommonEventKey.CITY_SELECT://切换城市
                 // A city change resets province and county and reloads adverts, shops and
                 // preferred goods. schoolId is kept from the previous selection.
                 if (recommendShopList != null && recommendShopList.size() > 0) {
@@ -1632,7 +1633,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                 getRecommend();
                 getPreferenceGoodsList();
                 break;
-            case 13://切换地址
+            case CommonEventKey.ADDRESS_SELECT://切换地址
                 tv_location.setText(event.getValue());
                 sharePreferenceUtils.putString("homeaddress", tv_location.getText().toString());
                 city = event.getOtherValue();
@@ -1656,7 +1657,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                 getPreferenceGoodsList();
                 break;
 
-            case 14://选择站点
+            case CommonEventKey.SEARCH_ADDRESS_SELECT://选择站点
                 try {
                     SiteBean bean = (SiteBean) event.getObj();
                     if (bean != null) {
@@ -1680,7 +1681,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                     e.printStackTrace();
                 }
                 break;
-            case 43://切换站点
+            case CommonEventKey.SCHOOL_ADRESS://切换站点
                 tv_location.setText(event.getValue());
                 // A site switch changes only the agent id and label. The current city is kept for
                 // the reloads.
@@ -1692,8 +1693,8 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                 getRecommend();
                 getPreferenceGoodsList();
                 break;
-            case 50://领取红包
-            case 99:
+            case CommonEventKey.SUDA_HONGBAO_RESH://领取红包
+            case CommonEventKey.SYS_SETTINGS_LOAD:
                 showRedPacket();
                 break;
             default:

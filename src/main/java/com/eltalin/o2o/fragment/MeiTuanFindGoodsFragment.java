@@ -31,6 +31,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.o2o.adapter.MeiTuanFindGoodsAdapter;
@@ -475,7 +476,7 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 121:
+            case CommonEventKey.PAGE_SCROLL_TO_TOP:
                 String values = event.getValue();
                 if (ValidateUtil.isNotNull(values) && values.equals("takeaway")) {
                     contentView.scrollToPosition(0);

@@ -18,6 +18,7 @@ import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.o2o.adapter.MeiTuanHomeMultiAdapter;
@@ -276,7 +277,7 @@ public class MeiTuanHomeCategoryFragment extends BaseFragment implements Scrolla
      * ignored.
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 121){
+        if (event.getKey() == CommonEventKey.PAGE_SCROLL_TO_TOP){
             String value = event.getValue();
             if (ValidateUtil.isNotNull(value) && value.equals("outside")){
                 contentView.scrollToPosition(0);

@@ -51,6 +51,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.base.LazyFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout;
 import com.eltalin.o2o.bean.HomeRecomendCategoryBean;
@@ -316,7 +317,7 @@ public class MeiTuanHomeFragment extends LazyFragment implements SwipeRefreshLay
                 if (currentY == maxY) {
                     //滑动到顶部显示返回顶部按钮
                     isShowScrollTop = true;
-                    CommonEvent event = new CommonEvent(119);
+                    CommonEvent event = new CommonEvent(CommonEventKey.IS_SHOW_SCROLL_TOP);
                     event.setOp(1);
                     EventBus.getDefault().post(event);
 
@@ -324,7 +325,7 @@ public class MeiTuanHomeFragment extends LazyFragment implements SwipeRefreshLay
                 } else if (isShowScrollTop) {
                     isShowScrollTop = false;
                     midClass.setBackgroundColor(getResources().getColor(R.color.EgglaColorActivityBg));
-                    CommonEvent event = new CommonEvent(119);
+                    CommonEvent event = new CommonEvent(CommonEventKey.IS_SHOW_SCROLL_TOP);
                     event.setOp(0);
                     EventBus.getDefault().post(event);
                 }
@@ -1037,7 +1038,7 @@ public class MeiTuanHomeFragment extends LazyFragment implements SwipeRefreshLay
                         SharePreferenceMethodUtils.putUserSelectDistrict(amapLocation.getDistrict());
                         // Event 12 carries the new city back into onEventMainThread, where
                         // checkLocation decides whether to refresh.
-                        EventBus.getDefault().post(new CommonEvent(12, city));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.CITY_SELECT, city));
                     }
                 }
             };
@@ -1056,13 +1057,13 @@ public class MeiTuanHomeFragment extends LazyFragment implements SwipeRefreshLay
 
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 7:
+            case CommonEventKey.LOGIN:
                 // Event 7 clears the once-per-refresh guard so the packet popups are checked
                 // again.
                 isAlreadyShowHB = false;
                 initNewerRedPacket();
                 break;
-            case 121:
+            case CommonEventKey.PAGE_SCROLL_TO_TOP:
                 String scrollToTopMsg = event.getValue();
                 // Scroll to top is applied only when the value is exactly "outside".
                 if (ValidateUtil.isNotNull(scrollToTopMsg) && scrollToTopMsg.equals("outside")) {
@@ -1070,7 +1071,7 @@ public class MeiTuanHomeFragment extends LazyFragment implements SwipeRefreshLay
                     scrollableLayout.scrollTo(0, 0);
                 }
                 break;
-            case 134:
+            case CommonEventKey.MEITUAN_HOME_CENTERBANNER_STATUS:
                 String str = event.getValue();
                 // A value of exactly "1" shows the centre banner and its rounded backgrounds. Any
                 // other value, null included, hides it.
@@ -1084,19 +1085,19 @@ public class MeiTuanHomeFragment extends LazyFragment implements SwipeRefreshLay
                     llCenterbannerContainer.setVisibility(View.GONE);
                 }
                 break;
-            case 12:
+            case CommonEventKey.CITY_SELECT:
                 city = event.getValue();
                 checkLocation(city);
                 break;
-            case 13:
+            case CommonEventKey.ADDRESS_SELECT:
                 // Events 13, 14 and 143 differ only in where the city comes from. Lat and lng are
                 // always read from stored preferences.
                 checkLocation(city = event.getOtherValue());
                 break;
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 checkLocation(city = SharePreferenceMethodUtils.getUserSelectCity(""));
                 break;
-            case 143:
+            case CommonEventKey.CHOICE_OPEN_CITY:
                 checkLocation(city = SharePreferenceMethodUtils.getUserSelectCity(""));
                 break;
         }

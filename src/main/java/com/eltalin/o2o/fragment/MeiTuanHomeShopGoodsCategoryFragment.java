@@ -28,6 +28,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.base.LazyFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.o2o.adapter.MeiTuanHomeShopGoodsMultiAdapter;
@@ -606,7 +607,7 @@ public class MeiTuanHomeShopGoodsCategoryFragment extends LazyFragment implement
      * value is ignored.
      */
     public void onEventMainThread(CommonEvent commonEvent) {
-        if (commonEvent.getKey() == 121) {//滚动到顶部
+        if (commonEvent.getKey() == CommonEventKey.PAGE_SCROLL_TO_TOP) {//滚动到顶部
             String json = commonEvent.getValue();
             if (ValidateUtil.isNotNull(json)) {
                 if (json.equals("outside")) {

@@ -20,6 +20,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.base.LazyFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.adapter.MeiTuanMJAdapter;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
@@ -147,7 +148,7 @@ public class MeiTuanMJCategoryFragment extends LazyFragment {
                                 addShopCar(goodBean);
                             }
                             // Event 125 is posted once, after all goods have been saved.
-                            EventBus.getDefault().post(new CommonEvent(125));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.REFRESH_SHOPCARVIEW));
                             try {
                                 // The cart is read back from the database for the current user.
                                 // The order page opens only if the cart is not empty.

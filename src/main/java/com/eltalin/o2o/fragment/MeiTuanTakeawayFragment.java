@@ -41,6 +41,7 @@ import com.eltalin.common.base.LazyFragment;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
@@ -272,13 +273,13 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
                 // fully collapsed and op 0 otherwise.
                 if (currentY == maxY) {
                     isShowScrollTop = true;
-                    CommonEvent event = new CommonEvent(119);
+                    CommonEvent event = new CommonEvent(CommonEventKey.IS_SHOW_SCROLL_TOP);
                     event.setOp(1);
                     EventBus.getDefault().post(event);
                     midClass.setBackgroundColor(getResources().getColor(R.color.white));
                 } else {
                     isShowScrollTop = false;
-                    CommonEvent event = new CommonEvent(119);
+                    CommonEvent event = new CommonEvent(CommonEventKey.IS_SHOW_SCROLL_TOP);
                     event.setOp(0);
                     EventBus.getDefault().post(event);
                     midClass.setBackgroundColor(getResources().getColor(R.color.EgglaColorActivityBg));
@@ -481,7 +482,7 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
                         SharePreferenceMethodUtils.putUserSelectDistrict(aMapLocation.getDistrict());
                         // Event 12 reaches this fragment's own handler, which updates the label
                         // and refreshes once data has loaded.
-                        EventBus.getDefault().post(new CommonEvent(12, city));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.CITY_SELECT, city));
                     }
                 }
             }
@@ -575,7 +576,7 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
      */
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 12:
+            case CommonEventKey.CITY_SELECT:
                 city = commonEvent.getValue();
                 if (ValidateUtil.isNotNull(city))
                     tvLocation.setText(city);
@@ -588,14 +589,14 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
                     onRefresh();
 
                 break;
-            case 13:
+            case CommonEventKey.ADDRESS_SELECT:
                 city = commonEvent.getOtherValue();
                 tvLocation.setText(commonEvent.getValue());
                 if (isAlreadyLoadData)
                     onRefresh();
 
                 break;
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 try {
                     SiteBean siteBean = (SiteBean) commonEvent.getObj();
                     if (siteBean != null) {
@@ -609,7 +610,7 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
                     onRefresh();
 
                 break;
-            case 143:
+            case CommonEventKey.CHOICE_OPEN_CITY:
                 city = SharePreferenceMethodUtils.getUserSelectCity("");
                 tvLocation.setText(city);
 
@@ -617,7 +618,7 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
                     onRefresh();
 
                 break;
-            case 122:
+            case CommonEventKey.PAGE_SCROLL_TO_FLOAT:
                 String value = commonEvent.getValue();
                 if (ValidateUtil.isNotNull(value) && value.equals("takeaway")) {
                     // Scrolling to maxY fully collapses the header, which triggers event 119 with
@@ -625,13 +626,13 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
                     scrollableLayout.scrollTo(0, scrollableLayout.getMaxY());
                 }
                 break;
-            case 121:
+            case CommonEventKey.PAGE_SCROLL_TO_TOP:
                 String value1 = commonEvent.getValue();
                 if (ValidateUtil.isNotNull(value1) && value1.equals("takeaway")) {
                     scrollableLayout.scrollTo(0, 0);
                 }
                 break;
-            case 130:
+            case CommonEventKey.TIME_GOODS_STATUS:
                 if (ValidateUtil.isNotNull(commonEvent.getValue()) && commonEvent.getValue().equals("show")) {
                     flTimegoods.setVisibility(View.VISIBLE);
                 } else {
@@ -647,7 +648,7 @@ public class MeiTuanTakeawayFragment extends LazyFragment implements View.OnClic
             case R.id.img_back:
             case R.id.img_back_black:
                 // Back buttons post event 117 with op 0 rather than finishing anything here.
-                CommonEvent event = new CommonEvent(117);
+                CommonEvent event = new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGE);
                 event.setOp(0);
                 EventBus.getDefault().post(event);
                 break;

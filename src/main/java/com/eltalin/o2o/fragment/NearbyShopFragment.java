@@ -37,6 +37,7 @@ import com.eltalin.baidushenghuo.views.MLoadMoreView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.o2o.adapter.BannerPreferredAdapter;
@@ -996,7 +997,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 121:
+            case CommonEventKey.PAGE_SCROLL_TO_TOP:
                 // 外卖页回到顶部
                 String value1 = event.getValue();
                 if (ValidateUtil.isNotNull(value1)) {
@@ -1190,7 +1191,7 @@ public class NearbyShopFragment extends BaseFragment implements ScrollableHelper
      * Posts key 122, while this fragment handles only 121, so it does not react to its own event.
      */
     private void scrollTop() {
-        CommonEvent event = new CommonEvent(122);
+        CommonEvent event = new CommonEvent(CommonEventKey.PAGE_SCROLL_TO_FLOAT);
         event.setValue("takeaway");
         EventBus.getDefault().post(event);
     }

@@ -36,6 +36,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.adapter.order.OrderListAdapterV2;
 import com.eltalin.o2o.bean.ShopGameBeanV2;
 import com.eltalin.o2o.utils.OrderUtils;
@@ -592,8 +593,8 @@ public class OrderListFragmentV2 extends BaseFragment implements View.OnClickLis
     public void onEventMainThread(CommonEvent commonEvent) {
         // event keys that ask for the order list to be reloaded
         switch (commonEvent.getKey()) {
-            case 23:
-            case 35:
+            case CommonEventKey.ORDER_REFRESH:
+            case CommonEventKey.EVALUATEORDER:
                 handler.postDelayed(runnable, 300);
                 break;
         }

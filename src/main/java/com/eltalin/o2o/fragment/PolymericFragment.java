@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.eltalin.baidushenghuo.fragment.MainFragmentAdapter;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.easyinfo.widget.EasyInfoNoScrollViewPager;
 import com.eltalin.soudian.R;
 
@@ -69,11 +70,11 @@ public class PolymericFragment extends BaseFragment {
                 // Page 0 posts key 121 with the takeaway value, then key 120 with the outside
                 // value. Page 1 posts only key 120 with the takeaway value. Any other index posts
                 // key 120 with no value set.
-                final CommonEvent commonEvent = new CommonEvent(120);
+                final CommonEvent commonEvent = new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGETYPE);
                 switch (i) {
                     case 0:
                         commonEvent.setValue(CurrentPageType.TYPE_OUTSIDE_HOME);
-                        CommonEvent event121 = new CommonEvent(121);
+                        CommonEvent event121 = new CommonEvent(CommonEventKey.PAGE_SCROLL_TO_TOP);
                         event121.setValue(CurrentPageType.TYPE_TAKEAWAY_HOME);
                         EventBus.getDefault().post(event121);
                         break;
@@ -108,7 +109,7 @@ public class PolymericFragment extends BaseFragment {
         fragmentPolymericVpContainer.setOffscreenPageLimit(mFragments.size());
         // ViewPager does not call onPageSelected for its initial page, so page 0 is announced
         // here.
-        CommonEvent commonEvent = new CommonEvent(120);
+        CommonEvent commonEvent = new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGETYPE);
         commonEvent.setValue(CurrentPageType.TYPE_OUTSIDE_HOME);
         EventBus.getDefault().post(commonEvent);
     }
@@ -120,7 +121,7 @@ public class PolymericFragment extends BaseFragment {
         int key = commonEvent.getKey();
         switch (key) {
             //设置homevp的页数
-            case 117:
+            case CommonEventKey.CHANGE_POLYMERIC_PAGE:
                 // op is the target page index. Values at or beyond the page count are ignored.
                 int op = commonEvent.getOp();
                 if (op < mFragments.size()) {

@@ -44,6 +44,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.activity.common.LoginActivityV2;
@@ -635,7 +636,7 @@ public class ShopCarFragmentV2 extends BaseFragment implements View.OnClickListe
 
     public void onEventMainThread(CommonEvent event) {
         //清空购物车
-        if (event.getKey() == 8) {
+        if (event.getKey() == CommonEventKey.LOGOUT) {
             clearAllGoodsInShopCar();
             return;
         }

@@ -52,6 +52,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.FlowPopWindow;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.o2o.adapter.HomeShopListAdapterV2;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
@@ -864,7 +865,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
     public void onEventMainThread(CommonEvent event) {
         if (event != null) {
             if (ValidateUtil.isAbsInteger(event.getKey())) {
-                if (event.getKey() == 108) {
+                if (event.getKey() == CommonEventKey.EGGLA_SHOPID_UPDATE) {
                     //刷新
                     city = SharePreferenceMethodUtils.getUserSelectCity("");
                     provence = SharePreferenceMethodUtils.getUserSelectProvince();

@@ -60,6 +60,7 @@ import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
@@ -1471,7 +1472,7 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
                         if (ValidateUtil.isNotNull(locationName)) {
                             // This fragment also handles key 12 in onEventMainThread, which runs
                             // onRefresh as well.
-                            EventBus.getDefault().post(new CommonEvent(12, locationName));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.CITY_SELECT, locationName));
                             onRefresh();
                         }
                     }
@@ -1581,12 +1582,12 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
      */
     public void onEventMainThread(CommonEvent mEvent) {
         switch (mEvent.getKey()) {
-            case 7:
+            case CommonEventKey.LOGIN:
                 if (isHome) {
                     initNewerRedPacket();
                 }
                 break;
-            case 130: {
+            case CommonEventKey.TIME_GOODS_STATUS: {
                 if (ValidateUtil.isNotNull(mEvent.getValue())) {
                     // Only "show" shows the flash-sale block. Any other or empty value hides it.
                     if (mEvent.getValue().equals("show")) {
@@ -1600,14 +1601,14 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             }
-            case 122: {
+            case CommonEventKey.PAGE_SCROLL_TO_FLOAT: {
                 String value = mEvent.getValue();
                 if (ValidateUtil.isNotNull(value) && value.equals("takeaway")) {
                     scrollableLayout.scrollTo(0, scrollableLayout.getMaxY());
                 }
                 break;
             }
-            case 140: {
+            case CommonEventKey.HIDDE_ACTIVITY_GROUP: {
                 if (ValidateUtil.isNotNull(mEvent.getValue())) {
                     // 分组 || 推荐店铺隐藏的时候
                     if (ehgvActivityarea.getVisibility() == View.GONE && psPrgoods.getPreferredVisible() == View.GONE && mEvent.getValue().equals("0")) {
@@ -1618,17 +1619,17 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             }
-            case 143:
+            case CommonEventKey.CHOICE_OPEN_CITY:
                 city = SharePreferenceMethodUtils.getUserSelectCity("");
                 onRefresh();
                 break;
-            case 139: {
+            case CommonEventKey.HIDDE_INDUSTRY: {
                 // 行业分类请求隐藏
                 fl_IndustryContainer.setVisibility(View.GONE);
                 break;
             }
 
-            case 12: {
+            case CommonEventKey.CITY_SELECT: {
                 // 刷新
                 city = mEvent.getValue();
                 //获取定位后的经纬度定位
@@ -1642,14 +1643,14 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
                     info.setProvince(SharePreferenceMethodUtils.getUserSelectProvince());
                     info.setLat(Double.valueOf(SharePreferenceMethodUtils.getUserSelectedLat()));
                     info.setLng(Double.valueOf(SharePreferenceMethodUtils.getUserSelectedLng()));
-                    EventBus.getDefault().post(new CommonEvent(127, info));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.EASYINFO_UPDATE_LOCATION, info));
                 } catch (Exception e) {
 
                 }
                 onRefresh();
                 break;
             }
-            case 13: {
+            case CommonEventKey.ADDRESS_SELECT: {
                 // 刷新
                 city = mEvent.getOtherValue();
                 //获取定位后的经纬度定位
@@ -1660,7 +1661,7 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
                     info.setProvince(SharePreferenceMethodUtils.getUserSelectProvince());
                     info.setLat(Double.valueOf(SharePreferenceMethodUtils.getUserSelectedLat()));
                     info.setLng(Double.valueOf(SharePreferenceMethodUtils.getUserSelectedLng()));
-                    EventBus.getDefault().post(new CommonEvent(127, info));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.EASYINFO_UPDATE_LOCATION, info));
                 } catch (Exception e) {
 
                 }
@@ -1668,11 +1669,11 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
                 break;
             }
 
-            case 14: {
+            case CommonEventKey.SEARCH_ADDRESS_SELECT: {
                 try {
                     SiteBean info = (SiteBean) mEvent.getObj();
                     LogUtils.eTag("定位测试",info.toString());
-                    EventBus.getDefault().post(new CommonEvent(127, info));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.EASYINFO_UPDATE_LOCATION, info));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -1703,7 +1704,7 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
 
             case R.id.img_back: {
 
-                CommonEvent commonEvent = new CommonEvent(117);
+                CommonEvent commonEvent = new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGE);
                 commonEvent.setOp(0);
                 EventBus.getDefault().post(commonEvent);
             }

@@ -42,6 +42,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.activity.common.LoginActivityV2;
@@ -722,7 +723,7 @@ public class UbuyShopCarFragment extends BaseFragment implements View.OnClickLis
                     submitUtils.submitData(jsonInfo);
                 }
                 break;
-            case 8:
+            case CommonEventKey.LOGOUT:
                 clearAllGoodsInShopCar();
                 break;
         }

@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.eltalin.baidushenghuo.api.ApiEatActions;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.eat.EatMenuDetailActivity;
 import com.eltalin.o2o.adapter.eat.EatGroupClassifyAdapter;
 import com.eltalin.o2o.bean.EatClassifyBean;
@@ -91,7 +92,7 @@ public class EatClassifyFragment extends BaseFragment {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Key 150 is posted before any other handling, on success and on failure, so
                 // listeners hear about every finished request.
-                EventBus.getDefault().post(new CommonEvent(150));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.EAT_WHAT_REFRESH_DATA_END));
                 // With no body at all, the empty view replaces the list.
                 if (responseInfo == null || TextUtils.isEmpty(responseInfo.result)) {
                     mEmptyView.setVisibility(View.VISIBLE);
@@ -112,7 +113,7 @@ public class EatClassifyFragment extends BaseFragment {
             public void onFailure(HttpException e, String s) {
                 // On failure the list is hidden and the empty view shown. The last loaded data
                 // stays in the adapter.
-                EventBus.getDefault().post(new CommonEvent(150));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.EAT_WHAT_REFRESH_DATA_END));
                 mEmptyView.setVisibility(View.VISIBLE);
                 mRvEatClassify.setVisibility(View.GONE);
             }
@@ -155,13 +156,13 @@ public class EatClassifyFragment extends BaseFragment {
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 13:
-            case 14:
-            case 108:
+            case CommonEventKey.ADDRESS_SELECT:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
+            case CommonEventKey.EGGLA_SHOPID_UPDATE:
                 // Key 149 is posted by EatCollectFragment after a recipe is un-liked.
                 initData();
                 break;
-            case 149:
+            case CommonEventKey.EAT_WHAT_REFRESH_DATA_START:
                 initData();
                 break;
             default:

@@ -22,6 +22,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.eat.EatMenuDetailActivity;
 import com.eltalin.o2o.adapter.eat.EatLikeAdapter;
 import com.eltalin.o2o.bean.EatRecommendBean;
@@ -149,7 +150,7 @@ public class EatCollectFragment extends BaseFragment {
                 if (1 == result.getStatus()) {
                     initData();
                     mAdapter.remove(position);
-                    EventBus.getDefault().post(new CommonEvent(149));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.EAT_WHAT_REFRESH_DATA_START));
                 } else {
                     ToastUtil.showToast(getActivity(), result.getError());
                 }
@@ -169,12 +170,12 @@ public class EatCollectFragment extends BaseFragment {
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 13:
-            case 14:
-            case 108:
+            case CommonEventKey.ADDRESS_SELECT:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
+            case CommonEventKey.EGGLA_SHOPID_UPDATE:
                 initData();
                 break;
-            case 149:
+            case CommonEventKey.EAT_WHAT_REFRESH_DATA_START:
                 initData();
                 break;
             default:

@@ -25,6 +25,7 @@ import com.eltalin.baidushenghuo.fragment.MainFragmentAdapter;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.eat.EatMenuListActivity;
 import com.eltalin.o2o.activity.eat.EatMenuSearchListActivity;
 import com.eltalin.o2o.bean.EatActivityBean;
@@ -118,7 +119,7 @@ public class EatListFragment extends BaseFragment implements View.OnClickListene
                 getActivityList();
                 // Key 149 asks the other listeners to reload; together with getActivityList this
                 // refreshes the banner images and the pages.
-                EventBus.getDefault().post(new CommonEvent(149));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.EAT_WHAT_REFRESH_DATA_START));
             }
         });
     }
@@ -288,12 +289,12 @@ public class EatListFragment extends BaseFragment implements View.OnClickListene
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
             // Keys 13, 14 and 108 all reload only the activity banner.
-            case 13:
-            case 14:
-            case 108: //刷新活动列表
+            case CommonEventKey.ADDRESS_SELECT:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
+            case CommonEventKey.EGGLA_SHOPID_UPDATE: //刷新活动列表
                 getActivityList();
                 break;
-            case 150:
+            case CommonEventKey.EAT_WHAT_REFRESH_DATA_END:
                 if (mRefresh != null) {
                     // Key 150 is the only place the pull-to-refresh spinner is stopped; the
                     // activity-list response does not stop it, so the spinner stays on until some

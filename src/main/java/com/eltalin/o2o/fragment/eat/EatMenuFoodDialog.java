@@ -33,6 +33,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.bean.EatMenuDetailBean;
 import com.eltalin.o2o.common.SysSettingUtils;
@@ -188,7 +189,7 @@ public class EatMenuFoodDialog extends DialogFragment {
             public void onClick(View v) {
                 // Posts event 151 before opening MainActivityV2, the same order the one-key add
                 // uses after it succeeds.
-                EventBus.getDefault().post(new CommonEvent(151));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_MAIN_ORDER));
                 if (getActivity() != null) {
                     startActivity(new Intent(getActivity(), MainActivityV2.class));
                 }
@@ -323,8 +324,8 @@ public class EatMenuFoodDialog extends DialogFragment {
                         // Only Boolean true counts as success. It posts events 103 and then 151
                         // and opens MainActivityV2.
                         if (value instanceof Boolean && (Boolean) value) {
-                            EventBus.getDefault().post(new CommonEvent(103));
-                            EventBus.getDefault().post(new CommonEvent(151));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_MAIN_ORDER));
                             if (getActivity() != null) {
                                 startActivity(new Intent(getActivity(), MainActivityV2.class));
                             }

@@ -20,6 +20,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.eat.EatMenuDetailActivity;
 import com.eltalin.o2o.adapter.eat.EatRecommendAdapter;
 import com.eltalin.o2o.bean.EatRecommendBean;
@@ -106,7 +107,7 @@ public class EatRecommendFragment extends BaseFragment {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Key 150 is posted on every successful response, before the body is checked, even
                 // when the body is empty.
-                EventBus.getDefault().post(new CommonEvent(150));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.EAT_WHAT_REFRESH_DATA_END));
                 if(TextUtils.isEmpty(responseInfo.result)){
                     mAdapter.setNewData(new ArrayList<EatRecommendBean.Data>());
                 } else {
@@ -161,7 +162,7 @@ public class EatRecommendFragment extends BaseFragment {
                             // makes onEventMainThread reload the whole list.
                             mAdapter.notifyItemChanged(position);
                             // 发送刷新点赞数量通知
-                            EventBus.getDefault().post(new CommonEvent(149));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EAT_WHAT_REFRESH_DATA_START));
                         } else {
                             // A status other than 1 leaves isLike and the count unchanged.
                             ToastUtil.showToast(getActivity(), result.getError());
@@ -196,7 +197,7 @@ public class EatRecommendFragment extends BaseFragment {
                             bean.setLikeCount(likeC);
                             mAdapter.notifyItemChanged(position);
                             // 发送刷新点赞数量通知
-                            EventBus.getDefault().post(new CommonEvent(149));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EAT_WHAT_REFRESH_DATA_START));
                         } else {
                             ToastUtil.showToast(getActivity(), result.getError());
                         }
@@ -217,10 +218,10 @@ public class EatRecommendFragment extends BaseFragment {
      */
     public void onEventMainThread(CommonEvent event){
         int key = event.getKey();
-        if(key == 13 || key == 14 || key == 108) {
+        if(key == CommonEventKey.ADDRESS_SELECT || key == CommonEventKey.SEARCH_ADDRESS_SELECT || key == CommonEventKey.EGGLA_SHOPID_UPDATE) {
             // 刷新推荐列表
             initData();
-        } else if(key == 149){
+        } else if(key == CommonEventKey.EAT_WHAT_REFRESH_DATA_START){
             // 刷新推荐列表
             initData();
         }

@@ -29,6 +29,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.adapter.eat.EatMenuBuyFoodAdapter;
 import com.eltalin.o2o.bean.EatMenuDetailBean;
 import com.eltalin.o2o.bean.EatMenuDetailBean.InfoBean.GoodsInfoVOListBean;
@@ -328,7 +329,7 @@ public class MenuBuyFoodFragment extends BaseFragment {
             // Tags the bean with this class name so receivers can tell where it came from.
             bean.setFromPageName(this.getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51, imgBtType, bean));
-            EventBus.getDefault().post(new CommonEvent(106));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
         }
     }
 

@@ -57,6 +57,7 @@ import com.eltalin.baidushenghuo.views.GroupFlowPopWindow;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.o2o.activity.group.GroupBuyingActivity;
 import com.eltalin.o2o.activity.group.GroupShopInfoActivity;
@@ -311,16 +312,16 @@ public class GroupListFragment extends BaseFragment implements View.OnClickListe
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 12:
+            case CommonEventKey.CITY_SELECT:
                 onRefresh();
                 break;
-            case 13:
+            case CommonEventKey.ADDRESS_SELECT:
                 onRefresh();
                 break;
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 onRefresh();
                 break;
-            case 143:
+            case CommonEventKey.CHOICE_OPEN_CITY:
                 onRefresh();
                 break;
         }

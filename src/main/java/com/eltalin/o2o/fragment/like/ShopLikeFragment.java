@@ -20,6 +20,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.data.OPERATING_DATA;
 import com.eltalin.o2o.utils.NetTripUtil;
 import com.eltalin.o2o.utils.OperatingSubmitUtils;
@@ -139,7 +140,7 @@ public class ShopLikeFragment extends BaseFragment {
      */
     public void onEventMainThread(CommonEvent event) {
         // The list is cleared and refetched from page 1.
-        if (event.getKey() == 3) {
+        if (event.getKey() == CommonEventKey.SHOP_TO_MYLIKE) {
             page = 1;
             if (dataBeen != null && dataBeen.size() > 0) {
                 dataBeen.clear();

@@ -41,6 +41,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.common.base.BaseApplication;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.activity.mine.VipRenewActivity;
@@ -1115,11 +1116,11 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
 
         switch (commonEvent.getKey()) {
 
-            case 7:
+            case CommonEventKey.LOGIN:
                 initDatas();
 
                 break;
-            case 8:
+            case CommonEventKey.LOGOUT:
                 // 退出登录了
                 String msg = commonEvent.getValue();
                 // logOut() posts key 8 with the value "mine" itself. Only a key-8 event with an
@@ -1133,10 +1134,10 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                 // again.
                 llOpenvip.setVisibility(View.GONE);
                 break;
-            case 24:
+            case CommonEventKey.PAY_CALLBACK_SUCCESS:
                 initDatas();
                 break;
-            case 10:
+            case CommonEventKey.BASICINFO:
                 tvUsername.setText(SharePreferenceMethodUtils.getShareName());
                 String telphone = SharePreferenceMethodUtils.getShareTelPhone();
                 //如果手机号不为空，显示前3位+****+手机号的后4位
@@ -1150,12 +1151,12 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                         .error(R.mipmap.ic_launcher)// 加载出错显示的
                         .into(cimgUserIcon);
                 break;
-            case 38:
+            case CommonEventKey.TIXIAN:
                 if (ValidateUtil.isNotNull(SharePreferenceMethodUtils.getAccessToken())) {
                     initBalance();
                 }
                 break;
-            case 128:
+            case CommonEventKey.OPENVIP_SUCCESS:
                 initDatas();
                 break;
 
@@ -1248,7 +1249,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
         // "HASOEDER" is reset to "0" together with the login.
         sharePreferenceUtils.putString("HASOEDER", "0");
-        EventBus.getDefault().post(new CommonEvent(8, "mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT, "mine"));
     }
 
     private void submitOpenVip() {

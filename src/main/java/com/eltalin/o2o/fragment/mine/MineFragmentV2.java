@@ -34,6 +34,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.activity.mine.myinfo.MineBalanceActivityV2;
 import com.eltalin.o2o.adapter.MineFragmentAdapterV2;
@@ -412,26 +413,26 @@ public class MineFragmentV2 extends BaseFragment {
         switch (msgEvent.getKey()) {
             // Key 7 reloads the header and starts both network requests again. Key 10 only redraws
             // the header from stored values.
-            case 7:
+            case CommonEventKey.LOGIN:
                 initData();
                 break;
             // Only a key-8 event with an empty or null value logs out here. Events carrying a
             // value, including the one logOut posts, are ignored.
-            case 8:
+            case CommonEventKey.LOGOUT:
                 String value = msgEvent.getValue();
                 if(!TextUtils.isEmpty(value)){
                     return;
                 }
                 logOut();
                 break;
-            case 10:
+            case CommonEventKey.BASICINFO:
                 tv_name.setText(SharePreferenceMethodUtils.getShareName());
                 tv_phone.setText(SharePreferenceMethodUtils.getShareTelPhone());
                 Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.mipmap.ic_launcher).into(iv_head);
                 break;
             // Key 98 rebuilds the menu so the feature flags read in initMineAdapterData are
             // applied again.
-            case 98:
+            case CommonEventKey.SYS_SETTINGS_MOBILE_LOAD:
                 initMineAdapterData();
                 break;
         }
@@ -490,7 +491,7 @@ public class MineFragmentV2 extends BaseFragment {
         // This fragment is registered too, so it receives its own event. The "mine" value makes
         // case 8 in onEventMainThread return early, which keeps logOut from running again in a
         // loop.
-        EventBus.getDefault().post(new CommonEvent(8, "mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT, "mine"));
 
     }
 

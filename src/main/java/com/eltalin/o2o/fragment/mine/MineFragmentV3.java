@@ -50,6 +50,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.activity.mine.RedEnvelopeActivity;
@@ -1005,7 +1006,7 @@ public class MineFragmentV3 extends BaseFragment {
             getBlance();
         }
         getRedEnvelopesList();
-        EventBus.getDefault().post(new CommonEvent(138));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.UPDATE_ORDER_NUM));
     }
 
     /**
@@ -1075,10 +1076,10 @@ public class MineFragmentV3 extends BaseFragment {
      */
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 7://刷新页面
+            case CommonEventKey.LOGIN://刷新页面
                 initData();
                 break;
-            case 8://退出登录
+            case CommonEventKey.LOGOUT://退出登录
                 // Only an empty value triggers logout. logOut itself posts event 8 with "mine", so
                 // this fragment skips its own post and does not loop.
                 if(!TextUtils.isEmpty(commonEvent.getValue())){
@@ -1088,16 +1089,16 @@ public class MineFragmentV3 extends BaseFragment {
                 tv_redNum.setText("0");
                 logOut();
                 break;
-            case 10://更新用户头像和名字
+            case CommonEventKey.BASICINFO://更新用户头像和名字
                 tv_name.setText(SharePreferenceMethodUtils.getShareName());
                 tv_phone.setText(SharePreferenceMethodUtils.getShareTelPhone());
                 Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.mipmap.ic_launcher).into(iv_head);
                 break;
-            case 38://更新余额
+            case CommonEventKey.TIXIAN://更新余额
                 getBlance();
                 break;
 
-            case 98://刷新界面
+            case CommonEventKey.SYS_SETTINGS_MOBILE_LOAD://刷新界面
                 initMineAdapterData();
                 break;
         }
@@ -1473,7 +1474,7 @@ public class MineFragmentV3 extends BaseFragment {
         sharePreferenceUtils.putString("HASOEDER", "0");
         // Tells other subscribers about the logout. The non-empty "mine" value keeps this
         // fragment's own handler from running logOut again.
-        EventBus.getDefault().post(new CommonEvent(8, "mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT, "mine"));
     }
 
     @Override

@@ -40,6 +40,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.activity.mine.RechargeActivityV2;
 import com.eltalin.o2o.bean.IconBean;
@@ -593,7 +594,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
      */
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 10:
+            case CommonEventKey.BASICINFO:
                 //更新姓名和 手机号码
                 tvUsername.setText(SharePreferenceMethodUtils.getShareName());
                 String phoneNum = SharePreferenceMethodUtils.getShareTelPhone();
@@ -604,19 +605,19 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                 tvPhone.setText(phoneNum);
                 Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.mipmap.ic_launcher).into(cimgUserIcon);
                 break;
-            case 7:
+            case CommonEventKey.LOGIN:
                 //更新用户信息
                 initDatas();
                 break;
 
-            case 8:
+            case CommonEventKey.LOGOUT:
                 //退出登录
                 if (TextUtils.isEmpty(commonEvent.getValue())) {
                     logOut();
                 }
                 break;
 
-            case 38:
+            case CommonEventKey.TIXIAN:
                 //更新余额
 
                 getBlance();
@@ -724,7 +725,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
         // The order flag is written through both preference helpers, under the "HASOEDER" key
         // here.
         sharePreferenceUtils.putString("HASOEDER", "0");
-        EventBus.getDefault().post(new CommonEvent(8, "mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT, "mine"));
     }
 
 

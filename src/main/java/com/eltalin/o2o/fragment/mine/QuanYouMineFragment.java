@@ -43,6 +43,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseApplication;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.activity.mine.VipRenewActivity;
@@ -1156,7 +1157,7 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 10://更新用户信息
+            case CommonEventKey.BASICINFO://更新用户信息
                 tvUsername.setText(SharePreferenceMethodUtils.getShareName());
                 String phone = SharePreferenceMethodUtils.getShareTelPhone();
                 // Same masking as initDatas, e.g. "13812345678" becomes "138****5678".
@@ -1171,7 +1172,7 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
 
                 break;
 
-            case 8://退出登录
+            case CommonEventKey.LOGOUT://退出登录
                 // Only a logout event with an empty value is handled. logOut itself posts key 8
                 // with "mine", so this check keeps the fragment from reacting to its own
                 // broadcast.
@@ -1182,20 +1183,20 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
                 break;
 
 
-            case 38://更新余额显示
+            case CommonEventKey.TIXIAN://更新余额显示
                 //刷新余额
                 if (ValidateUtil.isNotNull(SharePreferenceMethodUtils.getAccessToken())) {//登录状态，刷新界面
                     initBalance();
                 }
                 break;
-            case 7://登录成功
+            case CommonEventKey.LOGIN://登录成功
                 initDatas();
                 break;
-            case 24:
+            case CommonEventKey.PAY_CALLBACK_SUCCESS:
                 initDatas();
                 break;
 
-            case 128:
+            case CommonEventKey.OPENVIP_SUCCESS:
                 initDatas();
                 break;
         }
@@ -1359,7 +1360,7 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
         sharePreferenceUtils.putString("HASOEDER", "0");//未下单
 
-        EventBus.getDefault().post(new CommonEvent(8,"mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT,"mine"));
 
     }
 

@@ -36,6 +36,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.MLoadMoreView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.activity.group.GroupOrderActivity;
 import com.eltalin.o2o.adapter.MeiTuanOrderListAdapter;
@@ -682,16 +683,16 @@ public class MeiTuanCategoryOrderListFragment extends BaseFragment implements Sw
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 7:
+            case CommonEventKey.LOGIN:
                 initOrderList();
                 break;
-            case 8:
+            case CommonEventKey.LOGOUT:
                 initOrderList();
                 break;
-            case 23:
+            case CommonEventKey.ORDER_REFRESH:
                 initOrderList();
                 break;
-            case 35:
+            case CommonEventKey.EVALUATEORDER:
                 initOrderList();
                 break;
 

@@ -43,6 +43,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.MyListView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.adapter.order.OrderDetailListAdapter;
 import com.eltalin.o2o.factory.ChatFactory;
 import com.eltalin.o2o.utils.PayUtils;
@@ -165,7 +166,7 @@ public class OrderDetailsFragmentV2 extends BaseFragment implements View.OnClick
                             ll_btn.setVisibility(View.GONE);
                             if (isAdded()) {
                                 ToastUtil.showToast(getActivity(), getResources().getString(com.eltalin.common.R.string.Cancel_order_successfully));
-                                EventBus.getDefault().post(new CommonEvent(23));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                                 getActivity().finish();
                             }
 
@@ -971,7 +972,7 @@ public class OrderDetailsFragmentV2 extends BaseFragment implements View.OnClick
                     // again when the response arrives.
                     getOrderDetail();
                     tv_do.setVisibility(View.GONE);
-                    EventBus.getDefault().post(new CommonEvent(23));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                 } else {
                     if (isAdded()) {
                         ToastUtil.showToast(getActivity(), bean.getError());
@@ -1096,7 +1097,7 @@ public class OrderDetailsFragmentV2 extends BaseFragment implements View.OnClick
      * reloads the detail, and every other key is ignored.
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 24) {
+        if (event.getKey() == CommonEventKey.PAY_CALLBACK_SUCCESS) {
             getOrderDetail();
         }
     }

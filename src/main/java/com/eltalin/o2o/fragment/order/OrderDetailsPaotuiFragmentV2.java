@@ -33,6 +33,7 @@ import com.eltalin.baidushenghuo.utils.DebugUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.utils.NetTripUtil;
 import com.eltalin.o2o.utils.PayUtils;
 import com.eltalin.soudian.R;
@@ -172,7 +173,7 @@ public class OrderDetailsPaotuiFragmentV2 extends BaseFragment {
                         if (1 == result.getStatus()) {
                             ll_btn.setVisibility(View.GONE);
                             ToastUtil.showToast(getActivity(), "取消订单成功");
-                            EventBus.getDefault().post(new CommonEvent(23));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                             getActivity().finish();
                         } else {
                             ToastUtil.showToast(getActivity(), result.getError());
@@ -537,7 +538,7 @@ public class OrderDetailsPaotuiFragmentV2 extends BaseFragment {
                     // arrives, and that result may set tv_do visible again.
                     OrderDetailsPaotuiFragmentV2.this.initView();
                     tv_do.setVisibility(View.GONE);
-                    EventBus.getDefault().post(new CommonEvent(23));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                 } else {
                     ToastUtil.showToast(getActivity(), bean.getError());
                 }

@@ -47,6 +47,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.MapContainer;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.soudian.R;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -127,7 +128,7 @@ public class OrderStatusListFragmentV2 extends BaseFragment implements OnMapRead
         switch (event.getKey()) {
             // Key 23 is posted by the cancel handler below. Reloading refreshes the status list of
             // any instance still alive.
-            case 23://取消成功
+            case CommonEventKey.ORDER_REFRESH://取消成功
                 getOrderStatus();
                 break;
             case 51:
@@ -532,7 +533,7 @@ public class OrderStatusListFragmentV2 extends BaseFragment implements OnMapRead
                                 ToastUtil.showToast(getActivity(), com.eltalin.common.R.string.Abolish_success);
                                 // The event is posted before finish() so listeners such as
                                 // onEventMainThread reload while the activity closes.
-                                EventBus.getDefault().post(new CommonEvent(23));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
                                 getActivity().finish();
                             }
                         } else {

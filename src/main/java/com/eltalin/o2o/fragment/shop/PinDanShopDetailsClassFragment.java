@@ -49,6 +49,7 @@ import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.o2o.activity.order.OrderSureActivityV2;
 import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
@@ -274,18 +275,18 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
 
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 11://选择收获地址事件
+            case CommonEventKey.SELECTED_NEW_ADDRESS://选择收获地址事件
                 AddressListBean.DataBean addressInfo = (AddressListBean.DataBean) event.getObj();
                 deliveryId = addressInfo.getId() + "";
                 phone = addressInfo.getTelephone();
                 name = addressInfo.getBuyer();
                 break;
 
-            case 7:
+            case CommonEventKey.LOGIN:
                 gotoOrderSure();
                 break;
 
-            case 135:
+            case CommonEventKey.REQUIRED_CATEGORY_DATA:
                 Object obj = event.getObj();
                 if (obj != null && obj instanceof ShopCategoryBean) {
                     ShopCategoryBean categoryBean = (ShopCategoryBean) obj;
@@ -312,7 +313,7 @@ public class PinDanShopDetailsClassFragment extends BaseFragment implements View
                     }
                 }
                 break;
-            case 101:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP:
                 Object obj1 = event.getObj();
                 if (obj1 != null) {
                     ShopCarBean shopCarBean = (ShopCarBean) obj1;

@@ -59,6 +59,7 @@ import com.eltalin.baidushenghuo.views.MLoadMoreView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.adapter.BannerPreferredAdapter;
 import com.eltalin.o2o.adapter.BigImgShopMoreListAdapter;
 import com.eltalin.o2o.adapter.HomeShopListAutoAdapter;
@@ -1145,7 +1146,7 @@ public class RedPackShopListFragment extends BaseFragment implements SwipeRefres
      * getType parses typeId as a long.
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event != null && event.getKey() == 133 && event.getObj() != null && event
+        if (event != null && event.getKey() == CommonEventKey.HOME_SHOPLIST_UPDATE_WITH_ICONDATE && event.getObj() != null && event
                 .getObj() instanceof IconBean.DataBean) {
             IconBean.DataBean bean = (IconBean.DataBean) event.getObj();
             if (bean.getIsLink() != null) {

@@ -46,6 +46,7 @@ import com.eltalin.baidushenghuo.views.LoadMoreFooterView;
 import com.eltalin.baidushenghuo.views.RefreshHeaderView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.o2o.activity.home.EgglaSearchActivity;
 import com.eltalin.o2o.adapter.ShopSecondClassGoodsAdapter;
@@ -908,7 +909,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
             // Event 51 carries the cart change with its op, and event 103 follows it. This
             // fragment also gets its own 51 and refreshes the cart view.
             EventBus.getDefault().post(new CommonEvent(51, op, dbProduct));
-            EventBus.getDefault().post(new CommonEvent(103));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
         }
 
 
@@ -1124,14 +1125,14 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
                 }
 
                 break;
-            case 108:
+            case CommonEventKey.EGGLA_SHOPID_UPDATE:
                 if (event.getObj() instanceof Long) {
                     // A new shop id reloads categories and, through them, the goods list.
                     shopId = (Long) event.getObj();
                     initClass();
                 }
                 break;
-            case 100:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL:
                 if (event.getObj() != null) {
                     ShopCarBean product = (ShopCarBean) event.getObj();
                     // Products with a purchase-limit type get their bought count checked before
@@ -1144,7 +1145,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
                 }
 
                 break;
-            case 101:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP:
                 if (event.getObj() != null) {
                     ShopCarBean product = (ShopCarBean) event.getObj();
                     if (product.getCanBuyType() != null) {
@@ -1157,7 +1158,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
                 }
 
                 break;
-            case 135:
+            case CommonEventKey.REQUIRED_CATEGORY_DATA:
                 Object obj = event.getObj();
                 if (obj != null && obj instanceof ShopCategoryBean) {
                     ShopCategoryBean shopCategoryBean = (ShopCategoryBean) obj;
@@ -1173,7 +1174,7 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
                     }
                 }
                 break;
-            case 109:
+            case CommonEventKey.GOTO_FENLEI:
                 //商家详情更新分类
                 if (event.getValue() != null) {
                     if (yiJiData != null && yiJiData.size() > 0) {

@@ -46,6 +46,7 @@ import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.o2o.adapter.GoodsAdapterV2;
 import com.eltalin.o2o.adapter.ShopCategoryHListAdapter;
@@ -298,17 +299,17 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 11://收货人信息改变
+            case CommonEventKey.SELECTED_NEW_ADDRESS://收货人信息改变
                 AddressListBean.DataBean bean = (AddressListBean.DataBean) event.getObj();
                 deliveryId = bean.getId() + "";
                 phone = bean.getTelephone();
                 name = bean.getBuyer();
                 break;
-            case 7:
+            case CommonEventKey.LOGIN:
                 if (shopcarview != null)
                     shopcarview.gotoOrderSure();
                 break;
-            case 135:
+            case CommonEventKey.REQUIRED_CATEGORY_DATA:
                 if (event.getObj() != null && event.getObj() instanceof ShopCategoryBean) {
                     ShopCategoryBean categoryBean = (ShopCategoryBean) event.getObj();
                     for (int i = 0; i < categoryList.size(); i++) {
@@ -339,7 +340,7 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
                 break;
 
 //刷新购物车
-            case 101:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP:
                 if (event.getObj() != null) {
                     ShopCarBean carBean = (ShopCarBean) event.getObj();
                     if (carBean.getCanBuyType() != null) {

@@ -43,6 +43,7 @@ import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.R;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.o2o.adapter.GoodsAdapterV2;
 import com.eltalin.o2o.adapter.shop.MeiTuanShopBannerAdapter;
@@ -1330,7 +1331,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
         if (needUpdateMoneySale) {
             shopCar.setFromPageName(getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51, op, shopCar));
-            EventBus.getDefault().post(new CommonEvent(103));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
         }
     }
 
@@ -1428,7 +1429,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
 
             // Limited goods go through the bought-count check first. Others are written, and
             // events 51 and 103 are posted.
-            case 100:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_DETAIL:
                 if (event.getObj() != null) {
                     ShopCarBean shopcar = (ShopCarBean) event.getObj();
                     if (shopcar.getCanBuyType() != null) {//有限购
@@ -1439,7 +1440,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
                 }
                 break;
 
-            case 101:
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP:
                 if (event.getObj() != null) {
                     ShopCarBean shopcar = (ShopCarBean) event.getObj();
                     if (shopcar.getCanBuyType() != null) {//有限购
@@ -1452,7 +1453,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
                 }
                 break;
 
-            case 135:
+            case CommonEventKey.REQUIRED_CATEGORY_DATA:
                 if (event.getObj() != null && event.getObj() instanceof ShopCategoryBean) {
                     ShopCategoryBean clickCategoryBean = (ShopCategoryBean) event.getObj();
                     for (int i = 0; i < yiJiData.size(); i++) {
@@ -1476,7 +1477,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
                     }
                 }
                 break;
-            case 108:
+            case CommonEventKey.EGGLA_SHOPID_UPDATE:
                 //按新的店铺id重新加载分类
                 if (event.getObj() instanceof Long) {
                     // Replaces the shop id and reloads categories. Arguments carrying anything but

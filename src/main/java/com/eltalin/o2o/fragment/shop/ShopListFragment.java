@@ -60,6 +60,7 @@ import com.eltalin.baidushenghuo.views.MLoadMoreView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.adapter.BannerPreferredAdapter;
 import com.eltalin.o2o.adapter.BigImgShopMoreListAdapter;
 import com.eltalin.o2o.adapter.HomeShopListAutoAdapter;
@@ -1140,7 +1141,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
      * banner and reloads the categories, which in turn reloads the shops.
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event != null && event.getKey()== 133){
+        if (event != null && event.getKey()== CommonEventKey.HOME_SHOPLIST_UPDATE_WITH_ICONDATE){
             if (event.getObj() != null && event.getObj() instanceof IconBean.DataBean) {
                 IconBean.DataBean bean = (IconBean.DataBean) event.getObj();
                 if (bean.getIsLink() != null) {

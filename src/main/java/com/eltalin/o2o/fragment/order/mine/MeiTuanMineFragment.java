@@ -41,6 +41,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.common.base.BaseApplication;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.activity.mine.VipRenewActivity;
@@ -1104,10 +1105,10 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 7:
+            case CommonEventKey.LOGIN:
                 initDatas();
                 break;
-            case 8:{
+            case CommonEventKey.LOGOUT:{
                 // logOut itself posts key 8 with the value "mine". This fragment receives that
                 // post too, and the non-empty check stops it from running logOut again.
                 if(!TextUtils.isEmpty(event.getValue())){
@@ -1119,7 +1120,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
 				llOpenvip.setVisibility(View.GONE);
 			}
 			break;
-			case 10:
+			case CommonEventKey.BASICINFO:
 				tvUsername.setText(SharePreferenceMethodUtils.getShareName());//1. 用户名
 				String phone_num = SharePreferenceMethodUtils.getShareTelPhone();//登录电话
 				// Same masking as initDatas, e.g. "13812345678" becomes "138****5678".
@@ -1133,18 +1134,18 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
 						.ic_launcher).into(cimgUserIcon);
 
 				break;
-			case 24:
+			case CommonEventKey.PAY_CALLBACK_SUCCESS:
 				// 刷新进来显示登录状态
 				initDatas();
 				break;
-            case 38: {
+            case CommonEventKey.TIXIAN: {
                 String token = SharePreferenceMethodUtils.getAccessToken();
                 if (ValidateUtil.isNotNull(token)) {
                     initBalance();
                 }
             }
             break;
-            case 128:
+            case CommonEventKey.OPENVIP_SUCCESS:
                 initDatas();
                 break;
         }
@@ -1210,7 +1211,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
         // Resets the stored "HASOEDER" value to "0" as part of logout.
         sharePreferenceUtils.putString("HASOEDER", "0");// 退出登录
-        EventBus.getDefault().post(new CommonEvent(8, "mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT, "mine"));
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.activity.mine.myinfo.MineBalanceActivityV2;
 import com.eltalin.o2o.adapter.MineFragmentAdapterV2;
@@ -398,23 +399,23 @@ public class MineFragmentV2 extends BaseFragment {
     public void onEventMainThread(CommonEvent commonEvent) {
         // Events 7, 8, 10 and 98 are handled. Any other key is ignored.
         switch (commonEvent.getKey()) {
-            case 7://初始化数据
+            case CommonEventKey.LOGIN://初始化数据
                 initData();
                 break;
-            case 8://点击退出
+            case CommonEventKey.LOGOUT://点击退出
                 // logOut() itself posts event 8 with value "mine". The non-empty value makes that
                 // post return here instead of logging out again.
                 if (!TextUtils.isEmpty(commonEvent.getValue()))
                     return;
                 logOut();
                 break;
-            case 10://刷新头像和昵称
+            case CommonEventKey.BASICINFO://刷新头像和昵称
                 tv_name.setText(SharePreferenceMethodUtils.getShareName());
                 tv_phone.setText(SharePreferenceMethodUtils.getShareTelPhone());
                 // Uses getActivity() for Glide here, while initData() uses the fragment.
                 Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.mipmap.ic_launcher).into(iv_head);
                 break;
-            case 98:
+            case CommonEventKey.SYS_SETTINGS_MOBILE_LOAD:
                 initMineAdapterData();
                 break;
         }
@@ -472,7 +473,7 @@ public class MineFragmentV2 extends BaseFragment {
         sharePreferenceUtils.putString("HASOEDER", "0");
         // The non-empty value marks this post as coming from this fragment, so its own handler
         // skips it.
-        EventBus.getDefault().post(new CommonEvent(8, "mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT, "mine"));
     }
 
 

@@ -50,6 +50,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.activity.mine.RedEnvelopeActivity;
@@ -1030,7 +1031,7 @@ public class MineFragmentV3 extends BaseFragment {
 
         getRedEnvelopesList();
         // Every resume posts event 138 for other subscribers to react to.
-        EventBus.getDefault().post(new CommonEvent(138));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.UPDATE_ORDER_NUM));
     }
 
     @Override
@@ -1107,21 +1108,21 @@ public class MineFragmentV3 extends BaseFragment {
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 98:
+            case CommonEventKey.SYS_SETTINGS_MOBILE_LOAD:
                 initMineAdapterData();
                 break;
-            case 10:
+            case CommonEventKey.BASICINFO:
                 tv_name.setText(SharePreferenceMethodUtils.getShareName());
                 tv_phone.setText(SharePreferenceMethodUtils.getShareTelPhone());
                 Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.mipmap.ic_launcher).into(iv_head);
                 break;
-            case 38:
+            case CommonEventKey.TIXIAN:
                 getBlance();
                 break;
-            case 7:
+            case CommonEventKey.LOGIN:
                 initData();
                 break;
-            case 8:
+            case CommonEventKey.LOGOUT:
                 // A non-empty value marks an event from a logout that already ran, including the
                 // one logOut posts with "mine". Returning here keeps logOut from calling itself
                 // again.
@@ -1516,7 +1517,7 @@ public class MineFragmentV3 extends BaseFragment {
 
         // The non-empty value "mine" lets other subscribers react while this fragment's own
         // handler returns early.
-        EventBus.getDefault().post(new CommonEvent(8, "mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT, "mine"));
     }
 
     @Override

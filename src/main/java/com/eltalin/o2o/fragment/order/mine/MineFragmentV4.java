@@ -42,6 +42,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.activity.mine.RechargeActivityV2;
 import com.eltalin.o2o.bean.IconBean;
@@ -548,10 +549,10 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
      */
     public void onEventMainThread(CommonEvent object) {
         switch (object.getKey()) {
-            case 7://刷新用户信息
+            case CommonEventKey.LOGIN://刷新用户信息
                 initDatas();
                 break;
-            case 8: //用户退出登录
+            case CommonEventKey.LOGOUT: //用户退出登录
                 // logOut itself posts key 8 with the value "mine". A non-empty value is ignored,
                 // so this fragment does not handle its own broadcast again. Only an empty value
                 // triggers logout.
@@ -560,7 +561,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                 }
                 logOut();
                 break;
-            case 10: //用户登录成功后Info
+            case CommonEventKey.BASICINFO: //用户登录成功后Info
                 tvUsername.setText(SharePreferenceMethodUtils.getShareName());
                 String telPhone1 = SharePreferenceMethodUtils.getShareTelPhone();
                 if (ValidateUtil.isNotNull(telPhone1)) {
@@ -572,7 +573,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                 tvPhone.setText(telPhone1);
                 Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.mipmap.ic_launcher).into(cimgUserIcon);
                 break;
-            case 38: //刷新余额
+            case CommonEventKey.TIXIAN: //刷新余额
                 getBlance();
                 break;
         }
@@ -661,7 +662,7 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
         sharePreferenceUtils.putString("HASOEDER", "0");
         // The "mine" value tells this fragment's own handler to ignore the event. Other
         // subscribers still see a logout.
-        EventBus.getDefault().post(new CommonEvent(8,"mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT,"mine"));
     }
 
     /**

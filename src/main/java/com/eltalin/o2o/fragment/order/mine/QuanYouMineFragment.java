@@ -43,6 +43,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseApplication;
 import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.activity.mine.VipRenewActivity;
@@ -1198,14 +1199,14 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 7:
+            case CommonEventKey.LOGIN:
                 initDatas();
                 break;
-            case 24:
+            case CommonEventKey.PAY_CALLBACK_SUCCESS:
                 initDatas();
                 break;
             //名字修改成功后
-            case 10:
+            case CommonEventKey.BASICINFO:
                 tvUsername.setText(SharePreferenceMethodUtils.getShareName());
                 String phoneNum = SharePreferenceMethodUtils.getShareTelPhone();
                 if (ValidateUtil.isNotNull(phoneNum) && phoneNum.length() > 4) {
@@ -1215,7 +1216,7 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
                 Glide.with(getActivity()).load(SharePreferenceMethodUtils.getShareAvatar()).error(R.mipmap.ic_launcher).into(cimgUserIcon);
                 break;
             //退出登录
-            case 8:
+            case CommonEventKey.LOGOUT:
                 // Only an empty value triggers logout. logOut() itself posts key 8 with "mine", so
                 // without this guard the fragment would receive its own event and call logOut()
                 // again in a loop.
@@ -1225,11 +1226,11 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
                 logOut();
                 break;
 
-            case 128:
+            case CommonEventKey.OPENVIP_SUCCESS:
                 initDatas();
                 break;
 
-            case 38:
+            case CommonEventKey.TIXIAN:
                 if (ValidateUtil.isNotNull(SharePreferenceMethodUtils.getAccessToken())) {
                     initBalance();
                 }
@@ -1305,7 +1306,7 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
         // Resets the HASOEDER flag through the instance created in onViewCreated. Calling this
         // before that would hit a null sharePreferenceUtils.
         sharePreferenceUtils.putString("HASOEDER", "0");
-        EventBus.getDefault().post(new CommonEvent(8, "mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT, "mine"));
     }
 
     private void submitOpenVip() {
