@@ -40,6 +40,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.order.OrderSureActivityV2;
 import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
 import com.eltalin.o2o.adapter.GoodsAdapterV2;
@@ -269,7 +270,7 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
         switch (event.getKey()) {
             // Purchase-limited goods first look up how often they were bought. getHasBuyCount then
             // calls updateGoods itself.
-            case 101://数据库购物车
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP://数据库购物车
                 if (event.getObj() != null) {
                     ShopCarBean shopCar = (ShopCarBean) event.getObj();
                     if (shopCar.getCanBuyType() != null){
@@ -304,11 +305,11 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
 
                 break;
 
-            case 7://下订单
+            case CommonEventKey.LOGIN://下订单
                 gotoOrderSure();
                 break;
 
-            case 11://选择收货地址
+            case CommonEventKey.SELECTED_NEW_ADDRESS://选择收货地址
                 AddressListBean.DataBean deliveryAddressBean = (AddressListBean.DataBean) event.getObj();
                 // Chosen address values replace the defaults read in initData. They are used for
                 // later orders.
@@ -316,7 +317,7 @@ public class AgentShopGoodsView extends FrameLayout implements View.OnClickListe
                 phone = deliveryAddressBean.getTelephone();
                 name = deliveryAddressBean.getBuyer();
                 break;
-            case 135://选择分类
+            case CommonEventKey.REQUIRED_CATEGORY_DATA://选择分类
                 if (event.getObj() == null){
                     return;
                 }

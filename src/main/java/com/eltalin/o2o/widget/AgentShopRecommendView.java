@@ -32,6 +32,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.common.utils.ValidateUtil;
 import com.eltalin.o2o.adapter.AgentShopRecommendGoodsAdapter;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
@@ -531,7 +532,7 @@ public class AgentShopRecommendView extends FrameLayout {
             shopCar.setFromPageName(this.getClass().getName());
             //刷新购物车
             EventBus.getDefault().post(new CommonEvent(51, type, shopCar));
-            EventBus.getDefault().post(new CommonEvent(106));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
         }
     }
 

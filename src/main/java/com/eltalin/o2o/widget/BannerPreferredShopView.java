@@ -22,6 +22,7 @@ import com.eltalin.baidushenghuo.bean.HomeAdvertBean;
 import com.eltalin.baidushenghuo.utils.DebugUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.adapter.shop.UbuyCenterBannerAdapter;
 import com.eltalin.o2o.bean.TimeShopListBean;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -184,11 +185,11 @@ public class BannerPreferredShopView extends FrameLayout implements EgglaViewRef
     private void hide() {
         initDataFlag = false;
         this.setVisibility(GONE);
-        EventBus.getDefault().post(new CommonEvent(144, "0"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHANGE_PREFERREDSHOP_VISIBLE, "0"));
     }
     private void show() {
         this.setVisibility(VISIBLE);
-        EventBus.getDefault().post(new CommonEvent(144, "1"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHANGE_PREFERREDSHOP_VISIBLE, "1"));
     }
 
     /**

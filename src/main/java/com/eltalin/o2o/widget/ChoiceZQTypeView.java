@@ -13,6 +13,7 @@ import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.bean.ShopInfoBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.soudian.R;
 import com.lidroid.xutils.exception.HttpException;
@@ -90,7 +91,7 @@ public class ChoiceZQTypeView extends FrameLayout implements View.OnClickListene
      */
     public void onEventMainThread(CommonEvent event) {
         // Only key 108 refreshes this view; all other events are ignored.
-        if (event.getKey() == 108) {
+        if (event.getKey() == CommonEventKey.EGGLA_SHOPID_UPDATE) {
 
             String isHaveChoiceZQType = SharePreferenceMethodUtils.getIsHaveChoiceZQType();
             // The choice flag must be exactly "1"; anything else hides the view and disables the

@@ -17,6 +17,7 @@ import com.eltalin.baidushenghuo.utils.DebugUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.easyinfo.widget.EasyInfoGridView;
 import com.eltalin.o2o.activity.group.GroupShopInfoActivity;
 import com.eltalin.o2o.adapter.PreferredShopAdapter;
@@ -252,14 +253,14 @@ public class GridPreferredShopView extends FrameLayout {
         timeShopFrameLayout.setVisibility(VISIBLE);
         timeShopEG.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
-        EventBus.getDefault().post(new CommonEvent(144, "1"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHANGE_PREFERREDSHOP_VISIBLE, "1"));
     }
 
     private void hidde() {
         timeShopFrameLayout.setVisibility(GONE);
         timeShopEG.setVisibility(GONE);
         setVisibility(GONE);
-        EventBus.getDefault().post(new CommonEvent(144, "0"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHANGE_PREFERREDSHOP_VISIBLE, "0"));
     }
 
     private void initTimeShopAdapter(List<TimeShopListBean.DataBean> timeShopList) {

@@ -22,6 +22,7 @@ import com.eltalin.baidushenghuo.bean.ModHomeShopHuodongBean;
 import com.eltalin.baidushenghuo.utils.DebugUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.group.GroupShopInfoActivity;
 import com.eltalin.o2o.bean.TimeShopListBean;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -205,12 +206,12 @@ public class LinePreferredShopView extends FrameLayout {
     private void show() {
         // Only this view's own visibility changes, followed by the event.
         setVisibility(VISIBLE);
-        EventBus.getDefault().post(new CommonEvent(144, "1"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHANGE_PREFERREDSHOP_VISIBLE, "1"));
     }
 
     private void hidde() {
         setVisibility(GONE);
-        EventBus.getDefault().post(new CommonEvent(144, "0"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHANGE_PREFERREDSHOP_VISIBLE, "0"));
     }
 
     private void initShopAdapter(List<ModHomeShopHuodongBean.DataBean> timeShopList) {

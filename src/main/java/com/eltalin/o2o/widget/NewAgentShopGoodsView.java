@@ -43,6 +43,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.order.OrderSureActivityV2;
 import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
 import com.eltalin.o2o.adapter.GoodsAdapterV2;
@@ -328,10 +329,10 @@ public class NewAgentShopGoodsView extends FrameLayout implements View.OnClickLi
 	 */
 	public void onEventMainThread(CommonEvent event) {
 		switch (event.getKey()) {
-			case 7:
+			case CommonEventKey.LOGIN:
 				gotoOrderSure();
 				break;
-			case 11:
+			case CommonEventKey.SELECTED_NEW_ADDRESS:
 				// The event object must be an AddressListBean.DataBean; deliveryId is kept as a
 				// string.
 				AddressListBean.DataBean db = (AddressListBean.DataBean) event.getObj();
@@ -360,7 +361,7 @@ public class NewAgentShopGoodsView extends FrameLayout implements View.OnClickLi
 						break;
 				}
 				break;
-			case 101://详情页点击加减后，通知底部购物车
+			case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP://详情页点击加减后，通知底部购物车
 				if (event.getObj() == null) return;
 				int opration = event.getOp();
 				ShopCarBean product = (ShopCarBean) event.getObj();

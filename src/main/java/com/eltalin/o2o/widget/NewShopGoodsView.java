@@ -43,6 +43,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.order.OrderSureActivityV2;
 import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
 import com.eltalin.o2o.adapter.GoodsAdapterV2;
@@ -296,11 +297,11 @@ public class NewShopGoodsView extends FrameLayout implements View.OnClickListene
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 7://去下单
+            case CommonEventKey.LOGIN://去下单
                 if(shopcarview!=null)
                 shopcarview.gotoOrderSure();
                 break;
-            case 11://选择地址
+            case CommonEventKey.SELECTED_NEW_ADDRESS://选择地址
                 // The event object must be an address bean. Its id is kept as text in deliveryId.
                 AddressListBean.DataBean addInfo = (AddressListBean.DataBean) event.getObj();
                 deliveryId = addInfo.getId() + "";
@@ -331,7 +332,7 @@ public class NewShopGoodsView extends FrameLayout implements View.OnClickListene
                         break;
                 }
                 break;
-            case 101://更新购物车内商品
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP://更新购物车内商品
                 if (event.getObj() != null) {
 
                     ShopCarBean bean = (ShopCarBean) event.getObj();

@@ -41,6 +41,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.baidushenghuo.views.PinnedHeaderListView;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.order.OrderSureActivityV2;
 import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
 import com.eltalin.o2o.adapter.GoodsAdapterV2;
@@ -321,12 +322,12 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
     //事件总线回调
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 7:  //提交订单
+            case CommonEventKey.LOGIN:  //提交订单
                 if (shopcarview != null) {
                     shopcarview.gotoOrderSure();
                 }
                 break;
-            case 11: //选择地址
+            case CommonEventKey.SELECTED_NEW_ADDRESS: //选择地址
                 AddressListBean.DataBean info = (AddressListBean.DataBean) event.getObj();
                 // The address id is kept as a string for the order screens.
                 deliveryId = info.getId() + "";
@@ -347,7 +348,7 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
                     shopcarview.refresh();   //清空购物车 不发通知了  现在是清空的时候更新
                 }
                 break;
-            case 135: //选中分类
+            case CommonEventKey.REQUIRED_CATEGORY_DATA: //选中分类
                 Object obj = event.getObj();
                 if (obj != null && obj instanceof ShopCategoryBean) {
                     ShopCategoryBean bean = (ShopCategoryBean) obj;
@@ -383,7 +384,7 @@ public class ShopGoodsView extends FrameLayout implements View.OnClickListener {
                 break;
             // op carries the position. Limited goods first fetch their bought count and then
             // update; others are written at once.
-            case 101:  //更新商品列表的数量
+            case CommonEventKey.MODIFY_SPES_GOODS_NUMBER_SHOP:  //更新商品列表的数量
                 if (event.getObj() != null) {
                     ShopCarBean shopCarBeanDB = (ShopCarBean) event.getObj();
                     if (shopCarBeanDB.getCanBuyType() != null) {

@@ -30,6 +30,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.common.utils.ValidateUtil;
 import com.eltalin.o2o.adapter.ShopListRecommendGoodsAdapter;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
@@ -422,7 +423,7 @@ public class ShopListRecommendView extends FrameLayout {
             // Event 51 carries the adapter position and the new cart row. Event 106 follows it
             // only to announce that the cart count changed.
             EventBus.getDefault().post(new CommonEvent(51, Poisition, shopCarBean));
-            EventBus.getDefault().post(new CommonEvent(106));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
         }
     }
 

@@ -32,6 +32,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.common.utils.ValidateUtil;
 import com.eltalin.o2o.adapter.ShopRecommendGoodsAdapter;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
@@ -448,7 +449,7 @@ public class ShopRecommendView extends FrameLayout {
             product.setFromPageName(getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51, type, product));
             // A second event, keyed 106, follows the cart update.
-            EventBus.getDefault().post(new CommonEvent(106));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
         }
     }
 

@@ -30,6 +30,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.utils.goods.ShowSpecsGoodsPopWindowsUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.common.utils.ValidateUtil;
 import com.eltalin.o2o.adapter.ShopListRecommendGoodsAdapter;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
@@ -403,7 +404,7 @@ public class ShopSearchRecommendView extends FrameLayout{
             shopcarBean.setFromPageName(getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51,goodsType,shopcarBean));
 
-            EventBus.getDefault().post(new CommonEvent(106));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY_SHOPCAR));
         }
     }
 

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.easyinfo.widget.EasyInfoGridView;
 import com.eltalin.o2o.adapter.TimeShopAdapter;
 import com.eltalin.o2o.bean.TimeShopListBean;
@@ -100,21 +101,21 @@ public class TimeGoodsView extends FrameLayout {
                             TimeGoodsView.this.initTimeShopAdapter(timeShopListBean.getData());
                             // The event is posted after the views are updated, so listeners see
                             // the final state.
-                            EventBus.getDefault().post(new CommonEvent(130, "show"));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, "show"));
                         } else {
                             TimeGoodsView.this.timeShopFrameLayout.setVisibility(GONE);
                             TimeGoodsView.this.timeShopEG.setVisibility(GONE);
-                            EventBus.getDefault().post(new CommonEvent(130, "hide"));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, "hide"));
                         }
                     } else {
                         TimeGoodsView.this.timeShopFrameLayout.setVisibility(GONE);
                         TimeGoodsView.this.timeShopEG.setVisibility(GONE);
-                        EventBus.getDefault().post(new CommonEvent(130, "hide"));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, "hide"));
                     }
                 } catch (Exception e) {
                     TimeGoodsView.this.timeShopFrameLayout.setVisibility(GONE);
                     TimeGoodsView.this.timeShopEG.setVisibility(GONE);
-                    EventBus.getDefault().post(new CommonEvent(130, "hide"));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, "hide"));
                 }
 
             }
@@ -122,7 +123,7 @@ public class TimeGoodsView extends FrameLayout {
             public void onFailure(HttpException e, String s) {
                 TimeGoodsView.this.timeShopFrameLayout.setVisibility(GONE);
                 TimeGoodsView.this.timeShopEG.setVisibility(GONE);
-                EventBus.getDefault().post(new CommonEvent(130, "hide"));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, "hide"));
             }
         });
     }

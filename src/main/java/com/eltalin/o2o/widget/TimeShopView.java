@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.easyinfo.widget.EasyInfoGridView;
 import com.eltalin.o2o.adapter.TimeShopAdapter;
 import com.eltalin.o2o.bean.TimeShopListBean;
@@ -104,21 +105,21 @@ public class TimeShopView extends FrameLayout {
                             TimeShopView.this.timeShopTvTitle.setText(timeShopListBean.getInfo().getName());
                             TimeShopView.this.initTimeShopAdapter(timeShopListBean.getData());
                             // The event is posted only after the grid and title are updated.
-                            EventBus.getDefault().post(new CommonEvent(130, "show"));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, "show"));
                         } else {
                             TimeShopView.this.timeShopFrameLayout.setVisibility(GONE);
                             TimeShopView.this.timeShopEG.setVisibility(GONE);
-                            EventBus.getDefault().post(new CommonEvent(130, "hide"));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, "hide"));
                         }
                     } else {
                         TimeShopView.this.timeShopFrameLayout.setVisibility(GONE);
                         TimeShopView.this.timeShopEG.setVisibility(GONE);
-                        EventBus.getDefault().post(new CommonEvent(130, "hide"));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, "hide"));
                     }
                 } catch (Exception e) {
                     TimeShopView.this.timeShopFrameLayout.setVisibility(GONE);
                     TimeShopView.this.timeShopEG.setVisibility(GONE);
-                    EventBus.getDefault().post(new CommonEvent(130, "hide"));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, "hide"));
                 }
 
             }
@@ -126,7 +127,7 @@ public class TimeShopView extends FrameLayout {
             public void onFailure(HttpException e, String s) {
                 TimeShopView.this.timeShopFrameLayout.setVisibility(GONE);
                 TimeShopView.this.timeShopEG.setVisibility(GONE);
-                EventBus.getDefault().post(new CommonEvent(130, "hide"));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.TIME_GOODS_STATUS, "hide"));
             }
         });
     }

@@ -21,6 +21,7 @@ import com.eltalin.baidushenghuo.utils.DateTimeUtils;
 import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.o2o.activity.mine.VipRenewActivity;
 import com.eltalin.o2o.bean.VipRedPackInfoBean;
@@ -330,7 +331,7 @@ public class VipView extends FrameLayout implements View.OnClickListener, EgglaV
         int key = event.getKey();
         // Only these event keys trigger a reload. EventBus delivers this handler on the main
         // thread.
-        if (key == 7 || key == 8 || key == 10) {// 相关事件到达时刷新vip信息
+        if (key == CommonEventKey.LOGIN || key == CommonEventKey.LOGOUT || key == CommonEventKey.BASICINFO) {// 相关事件到达时刷新vip信息
             onRefresh();
         }
     }

@@ -20,6 +20,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
 import com.eltalin.o2o.activity.group.GroupSearchActivity;
@@ -164,7 +165,7 @@ public class GroupEltaLinTopView extends FrameLayout implements EgglaViewRefresh
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 12:
+            case CommonEventKey.CITY_SELECT:
                 city = event.getValue();
                 if (ValidateUtil.isNotNull(city)) {
                     txtLocation.setText(city);
@@ -173,13 +174,13 @@ public class GroupEltaLinTopView extends FrameLayout implements EgglaViewRefresh
                     txtLocation.setText(com.eltalin.common.R.string.Please_choose_where_you_are);
                 }
                 break;
-            case 13:
+            case CommonEventKey.ADDRESS_SELECT:
                 // The shown text and the city field come from different values, so they can
                 // differ.
                 txtLocation.setText(event.getValue());
                 city = event.getOtherValue();
                 break;
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 try {
                     // A ClassCastException from a non-SiteBean object is caught and only logged.
                     SiteBean siteBean = (SiteBean) event.getObj();
@@ -191,7 +192,7 @@ public class GroupEltaLinTopView extends FrameLayout implements EgglaViewRefresh
                     e.printStackTrace();
                 }
                 break;
-            case 143://地址切换了
+            case CommonEventKey.CHOICE_OPEN_CITY://地址切换了
                 // Rereads the stored city so the text matches it, even when it is empty.
                 city = SharePreferenceMethodUtils.getUserSelectCity("");
                 txtLocation.setText(city);

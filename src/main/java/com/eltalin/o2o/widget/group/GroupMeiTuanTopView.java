@@ -14,6 +14,7 @@ import com.eltalin.baidushenghuo.activity.mine.MyMessageActivity;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.widget.eggla.listener.EgglaViewRefreshListener;
@@ -71,7 +72,7 @@ public class GroupMeiTuanTopView extends FrameLayout implements EgglaViewRefresh
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 12:
+            case CommonEventKey.CITY_SELECT:
                 city = event.getValue();
                 if (ValidateUtil.isNotNull(city)) {
                     tvLocation.setText(city);
@@ -79,12 +80,12 @@ public class GroupMeiTuanTopView extends FrameLayout implements EgglaViewRefresh
                     tvLocation.setText(com.eltalin.common.R.string.Please_choose_where_you_are);
                 }
                 break;
-            case 13:
+            case CommonEventKey.ADDRESS_SELECT:
                 tvLocation.setText(event.getValue());
                 // The shown text takes the value while the city field takes otherValue.
                 city = event.getOtherValue();
                 break;
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 try {
                     SiteBean siteBean = (SiteBean) event.getObj();
                     if (siteBean != null) {
@@ -95,7 +96,7 @@ public class GroupMeiTuanTopView extends FrameLayout implements EgglaViewRefresh
                     e.printStackTrace();
                 }
                 break;
-            case 143://地址切换了
+            case CommonEventKey.CHOICE_OPEN_CITY://地址切换了
                 // Rereads the stored city so the text matches it, even when it is empty.
                 city = SharePreferenceMethodUtils.getUserSelectCity("");
                 tvLocation.setText(city);
@@ -124,7 +125,7 @@ public class GroupMeiTuanTopView extends FrameLayout implements EgglaViewRefresh
             case R.id.img_back://返回
                 // Back does not close anything itself; it posts CommonEvent 117 with op 0 for a
                 // subscriber to handle.
-                CommonEvent event = new CommonEvent(117);
+                CommonEvent event = new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGE);
                 event.setOp(0);
                 EventBus.getDefault().post(event);
                 break;

@@ -35,6 +35,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.manager.AnimManager;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.o2o.adapter.shop.ShopCarLittleAdapterV2;
@@ -764,7 +765,7 @@ public class PinDanShopCarView extends FrameLayout implements View.OnClickListen
                 temp.removeAll(hasAlreadySelectCategoryId);
                 if (ValidateUtil.isAbsList(temp)) {
                     ShopCategoryBean categoryBean = temp.get(0);
-                    EventBus.getDefault().post(new CommonEvent(135, categoryBean));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.REQUIRED_CATEGORY_DATA, categoryBean));
                 }
             } catch (Exception ex) {
 

@@ -36,6 +36,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.manager.AnimManager;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.o2o.bean.IconBean;
@@ -846,7 +847,7 @@ public class ShopCarView extends FrameLayout implements View.OnClickListener, Sh
                     mustLeft.removeAll(hasAlreadySelectCategoryId);
                     if (ValidateUtil.isAbsList(mustLeft)) {
                         ShopCategoryBean mustBean = mustLeft.get(0);
-                        EventBus.getDefault().post(new CommonEvent(135, mustBean));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.REQUIRED_CATEGORY_DATA, mustBean));
                     }
 
                 } catch (Exception e) {

@@ -24,6 +24,7 @@ import com.eltalin.baidushenghuo.activity.mine.MyMessageActivity;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.utils.HomeSearchUtils;
@@ -173,7 +174,7 @@ public class TakeawayBaiZhuTopView extends FrameLayout implements EgglaViewRefre
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 12:
+            case CommonEventKey.CITY_SELECT:
                 String location = event.getValue();
                 city = location;
 
@@ -183,13 +184,13 @@ public class TakeawayBaiZhuTopView extends FrameLayout implements EgglaViewRefre
                     txtLocation.setText(com.eltalin.common.R.string.Please_choose_where_you_are);
                 }
                 break;
-            case 13:
+            case CommonEventKey.ADDRESS_SELECT:
                 String value = event.getValue();
                 String value2 = event.getOtherValue();
                 txtLocation.setText(value);
                 city = value2;
                 break;
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 //定位成功 返回
                 try {
                     // The cast and the calls on the payload sit inside the try, so any exception
@@ -204,7 +205,7 @@ public class TakeawayBaiZhuTopView extends FrameLayout implements EgglaViewRefre
                 }
 
                 break;
-            case 141:
+            case CommonEventKey.UPDATE_HOME_LOCATION:
                 //切换城市
                 String val = SharePreferenceMethodUtils.getUserSelectCity("");
                 String address2 = SharePreferenceMethodUtils.getUserSelectedAddress();

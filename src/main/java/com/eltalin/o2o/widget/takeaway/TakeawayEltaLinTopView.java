@@ -20,6 +20,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
 import com.eltalin.o2o.bean.IconBean;
@@ -194,7 +195,7 @@ public class TakeawayEltaLinTopView extends FrameLayout implements
      */
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 12:
+            case CommonEventKey.CITY_SELECT:
                 // An empty or null value shows the "choose where you are" prompt instead of blank
                 // text.
                 city = commonEvent.getValue();
@@ -206,11 +207,11 @@ public class TakeawayEltaLinTopView extends FrameLayout implements
                 break;
             // The text shown and the stored city come from different fields of the event, so they
             // can differ.
-            case 13:
+            case CommonEventKey.ADDRESS_SELECT:
                 txtLocation.setText(commonEvent.getValue());
                 city = commonEvent.getOtherValue();
                 break;
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 // A payload of another type fails the cast. The exception is caught and only
                 // printed.
                 try {
@@ -223,7 +224,7 @@ public class TakeawayEltaLinTopView extends FrameLayout implements
                     e.printStackTrace();
                 }
                 break;
-            case 143:
+            case CommonEventKey.CHOICE_OPEN_CITY:
                 // The city is re-read from preferences. An empty stored value blanks the text
                 // here, unlike initView.
                 city = SharePreferenceMethodUtils.getUserSelectCity("");

@@ -14,6 +14,7 @@ import com.eltalin.baidushenghuo.activity.mine.MyMessageActivity;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.widget.eggla.listener.EgglaViewRefreshListener;
@@ -81,7 +82,7 @@ public class TakeawayMeiTuanTopView extends FrameLayout implements View.OnClickL
      */
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 12:
+            case CommonEventKey.CITY_SELECT:
                 city = commonEvent.getValue();
                 if (ValidateUtil.isNotNull(city)) {
                     tvLocation.setText(city);
@@ -90,11 +91,11 @@ public class TakeawayMeiTuanTopView extends FrameLayout implements View.OnClickL
                 }
                 break;
             // The text shows getValue while city keeps getOtherValue.
-            case 13:
+            case CommonEventKey.ADDRESS_SELECT:
                 tvLocation.setText(commonEvent.getValue());
                 city = commonEvent.getOtherValue();
                 break;
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 try {
                     // A payload that is not a SiteBean is caught and only printed.
                     SiteBean siteBean = (SiteBean) commonEvent.getObj();
@@ -106,7 +107,7 @@ public class TakeawayMeiTuanTopView extends FrameLayout implements View.OnClickL
                     e.printStackTrace();
                 }
                 break;
-            case 143:
+            case CommonEventKey.CHOICE_OPEN_CITY:
                 city = SharePreferenceMethodUtils.getUserSelectCity("");
                 tvLocation.setText(city);
                 break;
@@ -133,7 +134,7 @@ public class TakeawayMeiTuanTopView extends FrameLayout implements View.OnClickL
             case R.id.img_back:
                 // Back does not finish anything here. It posts key 117 with op 0 for whichever
                 // subscriber handles it.
-                CommonEvent commonEvent = new CommonEvent(117);
+                CommonEvent commonEvent = new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGE);
                 commonEvent.setOp(0);
                 EventBus.getDefault().post(commonEvent);
                 break;

@@ -11,6 +11,7 @@ import com.common.utils.ValidateUtil;
 import com.eltalin.baidushenghuo.R;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.utils.StyleUtils;
 import com.eltalin.o2o.widget.BannerPreferredShopView;
 import com.eltalin.o2o.widget.GridPreferredShopView;
@@ -61,7 +62,7 @@ public class TakeawayPreferredShopMainView extends FrameLayout implements EgglaV
 
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
-            case 144:
+            case CommonEventKey.CHANGE_PREFERREDSHOP_VISIBLE:
                 //控制优选好店显示和隐藏
                 if (ValidateUtil.isNotNull(commonEvent.getValue()) && commonEvent.getValue().equals("1")) {
                     setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.bean.HomeAdvertBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.widget.eggla.listener.EgglaViewRefreshListener;
@@ -250,14 +251,14 @@ public class EgglaHomeCenterBannerView extends FrameLayout implements EgglaViewR
     private void hide() {
         setVisibility(GONE);
         if (centerBannerType == CenterBannerType.TYPE_HOMEOUTSIDE) {
-            EventBus.getDefault().post(new CommonEvent(134, "0"));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.MEITUAN_HOME_CENTERBANNER_STATUS, "0"));
         }
     }
 
     private void show() {
         setVisibility(VISIBLE);
         if (centerBannerType == CenterBannerType.TYPE_HOMEOUTSIDE) {
-            EventBus.getDefault().post(new CommonEvent(134, "1"));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.MEITUAN_HOME_CENTERBANNER_STATUS, "1"));
         }
     }
 

@@ -13,6 +13,7 @@ import com.google.gson.JsonSyntaxException;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EgglaHomeClassBean;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
 import com.eltalin.o2o.widget.eggla.listener.EgglaViewRefreshListener;
@@ -58,7 +59,7 @@ public class EgglaHomeClassView extends FrameLayout implements EgglaViewRefreshL
             @Override
             public void onScroll(int dx, int dxConsumed, int dy, int dyConsumed) {
                 // Event 112 carries the horizontal scroll delta dx in op.
-                CommonEvent eventInfo = new CommonEvent(112);
+                CommonEvent eventInfo = new CommonEvent(CommonEventKey.EGGLA_SYN_HOME_CLASSSCROLLPOS);
                 eventInfo.setOp(dx);
                 EventBus.getDefault().post(eventInfo);
             }

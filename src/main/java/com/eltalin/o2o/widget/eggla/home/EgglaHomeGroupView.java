@@ -20,6 +20,7 @@ import com.eltalin.baidushenghuo.bean.home.ActivityBean;
 import com.eltalin.baidushenghuo.manager.HuodongLayoutManager;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.widget.eggla.listener.EgglaViewRefreshListener;
@@ -145,7 +146,7 @@ public class EgglaHomeGroupView extends LinearLayout implements EgglaViewRefresh
     private void show() {
         setVisibility(View.VISIBLE);
 
-        CommonEvent commonEvent = new CommonEvent(140);
+        CommonEvent commonEvent = new CommonEvent(CommonEventKey.HIDDE_ACTIVITY_GROUP);
 
         commonEvent.setValue("1");
 
@@ -156,7 +157,7 @@ public class EgglaHomeGroupView extends LinearLayout implements EgglaViewRefresh
     private void hidde() {
         setVisibility(View.GONE);
 
-        CommonEvent commonEvent = new CommonEvent(140);
+        CommonEvent commonEvent = new CommonEvent(CommonEventKey.HIDDE_ACTIVITY_GROUP);
 
         commonEvent.setValue("0");
 

@@ -22,6 +22,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.views.MyPagerGridLayoutManager;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.adapter.EgglaHomeIndustryClassAdapter;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -218,7 +219,7 @@ public class EgglaHomeIndustryView extends FrameLayout implements PagerGridLayou
      */
     private void hidde() {
         setVisibility(View.GONE);
-        EventBus.getDefault().post(new CommonEvent(139));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.HIDDE_INDUSTRY));
     }
 
     private void initSingleLayoutManagerLayManager(int row) {

@@ -41,6 +41,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.LocationUtils;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
 import com.eltalin.o2o.activity.home.EgglaSearchActivity;
@@ -342,7 +343,7 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
         String isShowName = SharePreferenceMethodUtils.getIsHomeShowShopName();
         switch (event.getKey()) {
             // A city change clears the shown address and asks the user to pick a location.
-            case 12://更换城市
+            case CommonEventKey.CITY_SELECT://更换城市
                 city = event.getValue();
                 // The label shows an address only when the home-shop-name setting is empty or "0".
                 // With "1", updateShopInfo shows the shop name instead.
@@ -350,7 +351,7 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
                     egglaViewHomeSearchTvLocalname.setText(com.eltalin.common.R.string.Please_choose_where_you_are);//首页点击位置切换地址
                 }
                 break;
-            case 13://切换地址
+            case CommonEventKey.ADDRESS_SELECT://切换地址
                 if (ValidateUtil.isNull(isShowName) || isShowName.equals("0")) {
                     egglaViewHomeSearchTvLocalname.setText(event.getValue());
                 }
@@ -358,7 +359,7 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
                 // the city.
                 city = event.getOtherValue();
                 break;
-            case 14://界面求处首页直接选择地址
+            case CommonEventKey.SEARCH_ADDRESS_SELECT://界面求处首页直接选择地址
                 // Any failure here, including an object of another type, is logged, and the label
                 // is left as it was.
                 try {
@@ -373,7 +374,7 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
                     e.printStackTrace();
                 }
                 break;
-            case 43://点击定位的东西,重新定位刷新首页
+            case CommonEventKey.SCHOOL_ADRESS://点击定位的东西,重新定位刷新首页
                 if (ValidateUtil.isNull(isShowName) || isShowName.equals("0")) {
                     egglaViewHomeSearchTvLocalname.setText(event.getValue());
                 }
@@ -382,7 +383,7 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
             // This view receives its own 108 posts from the shop-picking code below, so each shop
             // chosen here runs updateShopInfo twice: once by the direct call and again through
             // this case.
-            case 108://切换店铺
+            case CommonEventKey.EGGLA_SHOPID_UPDATE://切换店铺
                 //获取商铺信息
                 updateShopInfo();
                 break;
@@ -542,7 +543,7 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
                         SharePreferenceMethodUtils.putCurrentShopAgentId(dataBeen.get(0).getAgentId());
                         updateShopInfo();
                         //触发切换店铺事件
-                        EventBus.getDefault().post(new CommonEvent(108, dataBeen.get(0).getId()));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_SHOPID_UPDATE, dataBeen.get(0).getId()));
                     }
                 }
             }
@@ -623,7 +624,7 @@ public class EgglaHomeSearchView extends FrameLayout implements EgglaViewRefresh
         SharePreferenceMethodUtils.putCurrentShopAgentId(dataBeenList.get(0).getAgentId());
         updateShopInfo();
         //触发切换店铺事件
-        EventBus.getDefault().post(new CommonEvent(108, dataBeenList.get(0).getId()));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_SHOPID_UPDATE, dataBeenList.get(0).getId()));
     }
 
     private void updateShopInfo() {

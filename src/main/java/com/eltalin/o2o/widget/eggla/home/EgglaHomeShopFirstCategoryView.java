@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.adapter.shop.EgglaHomeFirstCategoryAdapter;
 import com.eltalin.o2o.bean.EgglaSecondaryBean;
 import com.eltalin.o2o.widget.eggla.listener.EgglaViewRefreshListener;
@@ -147,8 +148,8 @@ public class EgglaHomeShopFirstCategoryView extends FrameLayout implements Pager
                     // Categories without an id post nothing. A tap posts event 114 with the id as
                     // text, then event 109.
                     if (classBean != null && classBean.getId() != null) {
-                        EventBus.getDefault().post(new CommonEvent(114, classBean.getId() + ""));
-                        EventBus.getDefault().post(new CommonEvent(109));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLASS_UPDATE, classBean.getId() + ""));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
                     }
                 }
             });

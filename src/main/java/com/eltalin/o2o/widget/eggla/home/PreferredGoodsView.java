@@ -31,6 +31,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.home.PreferredGoodsActivity;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -91,7 +92,7 @@ public class PreferredGoodsView extends FrameLayout implements EgglaViewRefreshL
      * list.
      */
     public void onEventMainThread(CommonEvent event) {
-        if (event.getKey() == 108) {
+        if (event.getKey() == CommonEventKey.EGGLA_SHOPID_UPDATE) {
             getPreferenceGoodsList();
         }
     }

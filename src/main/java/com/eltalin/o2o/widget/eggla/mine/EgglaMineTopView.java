@@ -24,6 +24,7 @@ import com.eltalin.baidushenghuo.bean.IntegralData;
 import com.eltalin.baidushenghuo.bean.RedEnvelopesBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.data.OPERATING_DATA;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -418,14 +419,14 @@ public class EgglaMineTopView extends FrameLayout implements View.OnClickListene
     public void onEventMainThread(CommonEvent event) {
         // Key 7 is login and key 10 is a profile refresh. Both only redraw the name and avatar.
         switch (event.getKey()) {
-            case 7:
+            case CommonEventKey.LOGIN:
                 //登录消息
                 initUserInfo();
                 break;
             // Key 8 with a non-empty value is the event logOut posts itself, so returning here
             // keeps this view from handling its own broadcast again and looping. Only a logout
             // event with an empty value clears state.
-            case 8://退出登录
+            case CommonEventKey.LOGOUT://退出登录
                 if (!TextUtils.isEmpty(event.getValue()))
                     return;
                 //退出登录
@@ -435,7 +436,7 @@ public class EgglaMineTopView extends FrameLayout implements View.OnClickListene
                 }
                 logOut();
                 break;
-            case 10://用户资料刷新
+            case CommonEventKey.BASICINFO://用户资料刷新
                 initUserInfo();
                 break;
         }
@@ -466,7 +467,7 @@ public class EgglaMineTopView extends FrameLayout implements View.OnClickListene
         SharePreferenceMethodUtils.putHasOrder(0);
         // The "mine" value marks this logout as coming from this view. Other subscribers still
         // receive it, and onEventMainThread here ignores it.
-        EventBus.getDefault().post(new CommonEvent(8, "mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT, "mine"));
     }
 
     @Override

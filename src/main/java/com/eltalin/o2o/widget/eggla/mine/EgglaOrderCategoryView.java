@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiOrderActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.order.EgglaOrderListActivity;
 import com.eltalin.o2o.bean.OrderNumBean;
 import com.eltalin.o2o.widget.eggla.mine.average.EgglaMineAverageBean;
@@ -70,7 +71,7 @@ public class EgglaOrderCategoryView extends FrameLayout implements View.OnClickL
     }
     public void onEventMainThread(CommonEvent commonEvent) {
         // 138: refresh the order counts
-        if (commonEvent.getKey() == 138) {
+        if (commonEvent.getKey() == CommonEventKey.UPDATE_ORDER_NUM) {
             // Without an access token, the badges are cleared to empty strings instead of fetched.
             // Only the first four items carry counts.
             if (ValidateUtil.isNull(SharePreferenceMethodUtils.getAccessToken())) {

@@ -24,6 +24,7 @@ import com.eltalin.baidushenghuo.bean.IntegralData;
 import com.eltalin.baidushenghuo.bean.RedEnvelopesBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.data.OPERATING_DATA;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -413,14 +414,14 @@ public class HomeFreshMineTopView extends FrameLayout implements View.OnClickLis
     public void onEventMainThread(CommonEvent commonEvent) {
         switch (commonEvent.getKey()) {
 
-            case 7://刷新用户信息
+            case CommonEventKey.LOGIN://刷新用户信息
                 initUserInfo();
                 break;
-            case 10://刷新用户信息
+            case CommonEventKey.BASICINFO://刷新用户信息
 
                 initUserInfo();
                 break;
-            case 8:// 跳转登陆
+            case CommonEventKey.LOGOUT:// 跳转登陆
                 if (!TextUtils.isEmpty(commonEvent.getValue())) {// 不是在我的页面，直接跳转登录
                     return;
                 }
@@ -456,7 +457,7 @@ public class HomeFreshMineTopView extends FrameLayout implements View.OnClickLis
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryID("");
         SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
         SharePreferenceMethodUtils.putHasOrder(0);
-        EventBus.getDefault().post(new CommonEvent(8,"mine"));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT,"mine"));
     }
 
     // Registered on attach and unregistered on detach, so a reattached view receives events again.

@@ -30,6 +30,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ActivityUtils;
 import com.eltalin.common.widget.MultipleStatusView;
 import com.eltalin.o2o.adapter.EgglaShopCarAdapter;
@@ -736,14 +737,14 @@ public class EgglaShopCarHeaderView extends FrameLayout implements EgglaViewRefr
                                     shopCarBean.setNumber(0);
                                     SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
                                     EventBus.getDefault().post(new CommonEvent(51,2,shopCarBean));
-                                    EventBus.getDefault().post(new CommonEvent(103));
+                                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
                                 }
                             }
                             else if(bean.getStatus() == 0){
                                 shopCarBean.setNumber(0);
                                 SysDBUtils.getInstance().saveOrUpdateShopCarBean(shopCarBean);
                                 EventBus.getDefault().post(new CommonEvent(51,2,shopCarBean));
-                                EventBus.getDefault().post(new CommonEvent(103));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
                             }
                         }catch (Exception e){
 
@@ -1186,7 +1187,7 @@ public class EgglaShopCarHeaderView extends FrameLayout implements EgglaViewRefr
             // page sent the change.
             product.setFromPageName(getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51, type,product));
-            EventBus.getDefault().post(new CommonEvent(103));
+            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_UPDATE_COUNTS_MODIFY));
         }
         // initDBData at the end rebuilds the groups from the saved database rows and runs
         // calculate again. The database save above must therefore happen first.

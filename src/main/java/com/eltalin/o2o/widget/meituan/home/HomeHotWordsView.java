@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.HotWordsBean;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.widget.eggla.listener.EgglaViewRefreshListener;
@@ -182,11 +183,11 @@ public class HomeHotWordsView extends FrameLayout implements EgglaViewRefreshLis
     public void onEventMainThread(CommonEvent event) {
         // Reload the hot words on address / home cache refresh events
         switch (event.getKey()) {
-            case 7:
-            case 12:
-            case 13:
-            case 14:
-            case 141:
+            case CommonEventKey.LOGIN:
+            case CommonEventKey.CITY_SELECT:
+            case CommonEventKey.ADDRESS_SELECT:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
+            case CommonEventKey.UPDATE_HOME_LOCATION:
                 initWords();
                 break;
         }

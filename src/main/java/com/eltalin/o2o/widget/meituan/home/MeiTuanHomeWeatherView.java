@@ -19,6 +19,7 @@ import com.eltalin.baidushenghuo.api.ApiMineActions;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.SiteBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
 import com.eltalin.o2o.bean.WeatherBean;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -83,7 +84,7 @@ public class MeiTuanHomeWeatherView extends FrameLayout implements EgglaViewRefr
      */
     public void onEventMainThread(CommonEvent event) {
         switch (event.getKey()) {
-            case 12://选择的城市
+            case CommonEventKey.CITY_SELECT://选择的城市
                 city=event.getValue();
                 // An empty city shows the prompt string instead of a blank label.
                 if (ValidateUtil.isNotNull(city)) {
@@ -95,7 +96,7 @@ public class MeiTuanHomeWeatherView extends FrameLayout implements EgglaViewRefr
                 // shared preferences, not from the city field.
                 getWeather();
                 break;
-            case 13://选择城市-----{分站}
+            case CommonEventKey.ADDRESS_SELECT://选择城市-----{分站}
                 // The other value wins over the value. If both are empty, the label stays as it
                 // was and no request is made, but updateBMInfo still runs.
                 if (ValidateUtil.isNotNull(event.getOtherValue())) {
@@ -109,7 +110,7 @@ public class MeiTuanHomeWeatherView extends FrameLayout implements EgglaViewRefr
                 }
                 JumpUtil.updateBMInfo();
                 break;
-            case 14:
+            case CommonEventKey.SEARCH_ADDRESS_SELECT:
                 try {
                     // A failed cast is caught below, and then nothing is updated.
                     SiteBean siteBean = (SiteBean) event.getObj();

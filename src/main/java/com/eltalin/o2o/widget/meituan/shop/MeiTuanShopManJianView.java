@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.fragment.MainFragmentAdapter;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.MjBean;
 import com.eltalin.o2o.fragment.MeiTuanMJCategoryFragment;
 import com.eltalin.o2o.widget.eggla.listener.EgglaViewRefreshListener;
@@ -171,7 +172,7 @@ public class MeiTuanShopManJianView extends FrameLayout implements EgglaViewRefr
         setVisibility(GONE);
         // Every hide posts event 123, even when the panel was already hidden. show() posts
         // nothing.
-        EventBus.getDefault().post(new CommonEvent(123));
+        EventBus.getDefault().post(new CommonEvent(CommonEventKey.MJVIEW_CLOSE));
     }
 
     /**
