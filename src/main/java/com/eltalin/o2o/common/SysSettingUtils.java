@@ -17,6 +17,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.common.R;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.easyinfo.utils.EasyInfoDatasUtil;
 import com.eltalin.o2o.bean.SysSettingsBean;
 import com.lidroid.xutils.exception.HttpException;
@@ -174,7 +175,7 @@ public class SysSettingUtils {
                 }
                 // Event 99 is posted whenever the body parsed, even when status is not 1 or info
                 // is null and nothing was stored. It is not posted when the result is empty.
-                EventBus.getDefault().post(new CommonEvent(99));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SYS_SETTINGS_LOAD));
             }
 
             // On failure nothing is stored and no event is posted, so listeners waiting for event
@@ -787,7 +788,7 @@ public class SysSettingUtils {
                         // when status is 1 and the list passes isAbsList. Listeners therefore
                         // never see a partial update, but they also get no event on failure, on a
                         // non-1 status or on an empty list.
-                        EventBus.getDefault().post(new CommonEvent(98));
+                        EventBus.getDefault().post(new CommonEvent(CommonEventKey.SYS_SETTINGS_MOBILE_LOAD));
                     }
                 }
             }
@@ -832,7 +833,7 @@ public class SysSettingUtils {
                 }
                 // Event 97 is posted whenever the body parsed, including when status is not 1. It
                 // is not posted on an empty result or on failure.
-                EventBus.getDefault().post(new CommonEvent(97));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.SYS_API_VERSION_LOAD));
             }
 
             @Override

@@ -7,6 +7,7 @@ import com.eltalin.baidushenghuo.api.ApiMain;
 import com.eltalin.baidushenghuo.appConfig.MyApplication;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -34,7 +35,7 @@ public class HttpExceptionUtil {
                 // Resetting the timer before posting keeps further failures within 5 s from
                 // posting event 136 again.
                 mChangeUrlTime = System.currentTimeMillis();
-                CommonEvent changeUrlEvent = new CommonEvent(136);
+                CommonEvent changeUrlEvent = new CommonEvent(CommonEventKey.SHOW_CHANGEBASEURL_DIALOG);
                 EventBus.getDefault().post(changeUrlEvent);
             }
         }

@@ -58,6 +58,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.Util;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.common.data.CommonEventKey;
 import com.common.qrScanV2.CaptureActivity;
 import com.eltalin.common.engine.zxing.bean.ZxingConfig;
 import com.eltalin.common.utils.NumberFormatUtil;
@@ -395,8 +396,8 @@ public class JumpUtil {
             // when changing either one.
             case 6:
                 //菜单点击事件
-                EventBus.getDefault().post(new CommonEvent(114,linkValue));
-                EventBus.getDefault().post(new CommonEvent(109));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLASS_UPDATE,linkValue));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
                 break;
             case 5:
                 //商家点击事件
@@ -433,8 +434,8 @@ public class JumpUtil {
                             break;
                         case "fenlei":
                             LogUtils.eTag("分类ID", linkValue);
-                            EventBus.getDefault().post(new CommonEvent(114, linkValue));
-                            EventBus.getDefault().post(new CommonEvent(109));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLASS_UPDATE, linkValue));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
                             break;
                         case "tuangou":
                             //跳转团购模块
@@ -471,7 +472,7 @@ public class JumpUtil {
                             // page.
                             if (sysCommon.isMeiTuanStyle()){
                                 //美团点击更多跳转
-                                EventBus.getDefault().post(new CommonEvent(129));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.MAINPAGE_CHANGE_TO_BIANMIN));
                                 break;
                             }
                             String accessToken1 = SharePreferenceMethodUtils.getAccessToken();
@@ -505,7 +506,7 @@ public class JumpUtil {
                             break;
                         case "waimai":
                             // Posts event 117 with op 1; no screen is opened here.
-                            CommonEvent closeProductEvent= new CommonEvent(117);
+                            CommonEvent closeProductEvent= new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGE);
                             closeProductEvent.setOp(1);
                             EventBus.getDefault().post(closeProductEvent);
                             break;
@@ -570,9 +571,9 @@ public class JumpUtil {
                 // opens; the two events carry bean's category and second category ids.
                 if (shopInfoBean1 != null && shopInfoBean1.getInfo() != null && shopInfoBean1.getInfo().getId() != null && linkValue.equals("" + shopInfoBean1.getInfo().getId())) {
                     // 当前商家内滚动到对应分类
-                    EventBus.getDefault().post(new CommonEvent(114
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLASS_UPDATE
                             , bean.getCategoryId(), bean.getSecondCategoryId()));
-                    EventBus.getDefault().post(new CommonEvent(109));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
                 } else {
                     Intent intent = new Intent(mContext, EgglaClassActivity.class);
                     intent.putExtra("shopId", linkValue);
@@ -671,8 +672,8 @@ public class JumpUtil {
                 break;
             case 6:
                 //菜单点击事件
-                EventBus.getDefault().post(new CommonEvent(114,linkValue));
-                EventBus.getDefault().post(new CommonEvent(109));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLASS_UPDATE,linkValue));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
                 break;
             case 5:
                 //商家点击事件
@@ -688,7 +689,7 @@ public class JumpUtil {
                 break;
             case 4:
                 // Posts event 109 carrying pageTitle; no screen opens.
-                EventBus.getDefault().post(new CommonEvent(109, pageTitle));
+                EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI, pageTitle));
                 break;
             case 3:
                 //平台类型广告点击事件
@@ -717,7 +718,7 @@ public class JumpUtil {
                         case "bianminxinxi":// 便民信息
                             if (sysCommon.isMeiTuanStyle()){
                                 //美团点击更多跳转
-                                EventBus.getDefault().post(new CommonEvent(129));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.MAINPAGE_CHANGE_TO_BIANMIN));
                                 break;
                             }
                             String accessToken1 = SharePreferenceMethodUtils.getAccessToken();
@@ -751,7 +752,7 @@ public class JumpUtil {
                             ShopTypeLinkUtils.gotoGroup(mContext, "");
                             break;
                         case "fenlei":
-                            EventBus.getDefault().post(new CommonEvent(109));
+                            EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
                             break;
                         case "huoyun":
                             String appCode = SysMetaDataUtils.getMetaData(mContext, "APP_CODE");
@@ -768,7 +769,7 @@ public class JumpUtil {
                         case "firmArea":
                             break;
                         case "waimai":
-                            CommonEvent closeProductEvent= new CommonEvent(117);
+                            CommonEvent closeProductEvent= new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGE);
                             closeProductEvent.setOp(1);
                             EventBus.getDefault().post(closeProductEvent);
                             break;
@@ -819,9 +820,9 @@ public class JumpUtil {
                 com.eltalin.baidushenghuo.bean.ShopInfoBean shopInfoBean1 = EgglaDataUtils.getShopInfoBean();
                 if (shopInfoBean1 != null && shopInfoBean1.getInfo() != null && shopInfoBean1.getInfo().getId() != null && linkValue.equals("" + shopInfoBean1.getInfo().getId())) {
                     // 当前商家内滚动到对应分类
-                    EventBus.getDefault().post(new CommonEvent(114
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLASS_UPDATE
                             , bean.getCategoryId(), bean.getSecondCategoryId()));
-                    EventBus.getDefault().post(new CommonEvent(109));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
                 } else {
                     Intent intent = new Intent(mContext, EgglaClassActivity.class);
                     intent.putExtra("shopId", linkValue);

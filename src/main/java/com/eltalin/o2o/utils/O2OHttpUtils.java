@@ -6,6 +6,7 @@ import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.BaseBean;
 import com.eltalin.o2o.bean.CommonResponseBean;
 import com.lidroid.xutils.exception.HttpException;
@@ -118,7 +119,7 @@ public class O2OHttpUtils extends HttpUtils {
 		SharePreferenceMethodUtils.putShareUserDefaultDeliveryName("");
 		SharePreferenceMethodUtils.putShareUserDefaultDeliveryID("");
 		SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
-		EventBus.getDefault().post(new CommonEvent(8));
+		EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGOUT));
 	}
 	
 	public static class UrlEntity {

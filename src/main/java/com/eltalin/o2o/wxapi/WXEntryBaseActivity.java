@@ -24,6 +24,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.StringUtils;
 import com.eltalin.common.bean.CommonEvent;
+import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.soudian.R;
 import com.lidroid.xutils.exception.HttpException;
@@ -122,7 +123,7 @@ public class WXEntryBaseActivity extends AppCompatActivity implements IWXAPIEven
                         if (accessTokenResponse != null && !TextUtils.isEmpty(accessTokenResponse.getOpenid())) {
                             if (extractMoneyFlag.equals("1")) {
                                 //提现到微信时拉起授权
-                                EventBus.getDefault().post(new CommonEvent(102, accessTokenResponse.getOpenid()));
+                                EventBus.getDefault().post(new CommonEvent(CommonEventKey.GET_WXOPENID, accessTokenResponse.getOpenid()));
                                 SharePreferenceMethodUtils.putExtractMoneyFlag("0");
                                 finish();
                             } else
@@ -254,7 +255,7 @@ public class WXEntryBaseActivity extends AppCompatActivity implements IWXAPIEven
                         SharePreferenceMethodUtils.putShareUserDefaultDeliveryPhone("");
                     }
                     LoginUtils.gotoMain(WXEntryBaseActivity.this);
-                    EventBus.getDefault().post(new CommonEvent(7));
+                    EventBus.getDefault().post(new CommonEvent(CommonEventKey.LOGIN));
                     finish();
                 } else if (entity.getError() != null && entity.getError().contains("绑定失败")) {
                     Intent intent = new Intent(WXEntryBaseActivity.this, RegisterActivity.class);
