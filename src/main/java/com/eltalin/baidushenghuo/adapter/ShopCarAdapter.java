@@ -21,6 +21,7 @@ import com.eltalin.baidushenghuo.o2o.shopCar.onCallBackListener;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 
 import java.util.List;
@@ -310,7 +311,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                     }
                     //限购判断
                     if (canBuyType != 0 && number >= canBuyCount) {
-                        if (SysSettingUtils.isOverVersion(ShopCarAdapter.this.context, "4.3.50")) {
+                        if (SysSettingUtils.isOverVersion(ShopCarAdapter.this.context, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                             ToastUtil.showToast(ShopCarAdapter.this.context, ShopCarAdapter.this.context.getResources().getString(R.string.restricted_purchase) + goodsInfo.getCanBuyCount() + ShopCarAdapter.this.context.getResources().getString(R.string.piece) + "," + ShopCarAdapter.this.context.getResources().getString(R.string.calculated_original_price));
                         } else {
                             ToastUtil.showToast(ShopCarAdapter.this.context, ShopCarAdapter.this.context.getResources().getString(R.string.restricted_purchase) + goodsInfo.getCanBuyCount() + ShopCarAdapter.this.context.getResources().getString(R.string.piece));

@@ -11,6 +11,7 @@ import com.eltalin.baidushenghuo.R;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.onCallBackListener;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 
 import java.util.List;
@@ -101,7 +102,7 @@ public class ShopCarLittleAdapter extends BaseAdapter {
                 if (canBuyType != null && canBuyType != 0) {
                     //限购
                     if (canBuyCount != null && canBuyCount != 0 && number >= canBuyCount) {
-                        if (SysSettingUtils.isOverVersion(context, "4.3.50")) {
+                        if (SysSettingUtils.isOverVersion(context, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                             ToastUtil.showToast(context, context.getResources().getString(R.string.restricted_purchase) + shopProducts.get(position).getCanBuyCount() + context.getResources().getString(R.string.piece) + context.getResources().getString(R.string.calculated_original_price));
                         } else {
                             ToastUtil.showToast(context, context.getResources().getString(R.string.restricted_purchase) + shopProducts.get(position).getCanBuyCount() + context.getResources().getString(R.string.piece));

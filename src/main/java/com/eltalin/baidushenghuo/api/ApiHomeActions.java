@@ -9,6 +9,7 @@ import com.common.utils.sysStringUtils;
 import com.eltalin.baidushenghuo.R;
 import com.eltalin.baidushenghuo.appConfig.MyApplication;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.data.SHOPLIST_TYPE;
 import com.eltalin.o2o.utils.HttpUtils;
@@ -879,7 +880,7 @@ public class ApiHomeActions {
         // version check passes.
         String requestUrl=ApiConstants.HOME_SHOP_INFO;
         // 版本高于4.14.58时使用新版商家信息接口
-        if (SysSettingUtils.isOverVersion(MyApplication.getInstance(), "4.14.58")) {
+        if (SysSettingUtils.isOverVersion(MyApplication.getInstance(), SYS_API_VERSION_CODE.IS_USE_NEW_SHOPINFO)) {
             requestUrl = ApiMain.HOME_SHOP_INFO_NEW;
         }
         // This path posts through OkHttpUtil with a plain map, not BaseRequestParams and

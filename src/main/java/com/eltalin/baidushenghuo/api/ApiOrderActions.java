@@ -11,6 +11,7 @@ import com.eltalin.baidushenghuo.R;
 import com.eltalin.baidushenghuo.appConfig.MyApplication;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.o2o.bean.PowerAuthorizationH5ResultBean;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.data.TRANSIT_TYPE;
 import com.eltalin.o2o.utils.HttpUtils;
@@ -93,7 +94,7 @@ public class ApiOrderActions {
             // app context.
             if (isShow - str == 0) {
                 Context mContext = MyApplication.getInstance();
-                String bb = "4.4.55";
+                String bb = SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE;
                 if (SysSettingUtils.isOverVersion(mContext, bb)) {
                     params.addBodyParameter("ridingDistance", ridingDistance);
                 }
@@ -191,7 +192,7 @@ public class ApiOrderActions {
             int isShow = 1;
             if (isShow - str == 0) {
                 Context mContext = MyApplication.getInstance();
-                String bb = "4.4.55";
+                String bb = SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE;
                 if (SysSettingUtils.isOverVersion(mContext, bb)) {
                     params.addBodyParameter("ridingDistance", ridingDistance);
                 }
@@ -314,7 +315,7 @@ public class ApiOrderActions {
             int isShow = 1;
             if (isShow - str == 0) {
                 Context mContext = MyApplication.getInstance();
-                String bb = "4.4.55";
+                String bb = SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE;
                 if (SysSettingUtils.isOverVersion(mContext, bb)) {
                     params.addBodyParameter("ridingDistance", ridingDistance);
                 }
@@ -377,7 +378,7 @@ public class ApiOrderActions {
         Integer str = SharePreferenceMethodUtils.getIsRedingDistance();
         int isShow = 1;
         if (isShow - str == 0) {
-            String bb = "4.4.55";
+            String bb = SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE;
             if (SysSettingUtils.isOverVersion(mContext, bb)) {
                 params.addBodyParameter("ridingDistance", ridingDistance);
             }

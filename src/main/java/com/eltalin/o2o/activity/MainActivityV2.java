@@ -111,6 +111,7 @@ import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.ShopGameBeanV2;
 import com.eltalin.o2o.bean.TencentSignBean;
 import com.eltalin.o2o.common.PopHomeAdvertUtils;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.data.OPERATING_DATA;
 import com.eltalin.o2o.data.SHOP_CLOUDTYPE;
@@ -1195,7 +1196,7 @@ public class MainActivityV2   extends BaseFragmentActivity {
     private void changeTabInfo(String key) {
         // Returns early, leaving icons as they are, unless SysSettingUtils.isOverVersion accepts
         // "4.7.85".
-        if (!SysSettingUtils.isOverVersion(this, "4.7.85")) {
+        if (!SysSettingUtils.isOverVersion(this, SYS_API_VERSION_CODE.IS_CANUSE_ICONINTERFACE)) {
             return;
         }
         // Both maps exist only after the first icon-list callback has run initTabMap. Before that,

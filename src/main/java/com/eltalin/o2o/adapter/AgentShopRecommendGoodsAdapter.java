@@ -31,6 +31,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -227,7 +228,7 @@ public class AgentShopRecommendGoodsAdapter extends BaseQuickAdapter<EgglaHomeCl
                                 // charged at the original price. Example: canBuyCount 2 and num 2
                                 // either blocks, or adds a third item with the warning.
                                 if (canBuyType != null && canBuyType != 0 && canBuyCount!=null && canBuyCount != 0 && num >= canBuyCount) {//限购
-                                    if(!SysSettingUtils.isOverVersion(mContext,"4.3.50")){
+                                    if(!SysSettingUtils.isOverVersion(mContext,SYS_API_VERSION_CODE.XIAN_GOU_CODE)){
                                         ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
                                         return;
                                     }else {

@@ -47,6 +47,7 @@ import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.ShopDetailsHD;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -504,7 +505,7 @@ public class BannerPreferredAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
         double shoplat = dataBean.getLat();
         double shoplng = dataBean.getLng();
 
-      if(1-SharePreferenceMethodUtils.getIsRedingDistance()==0&&SysSettingUtils.isOverVersion(mContext, "4.4.55")){
+      if(1-SharePreferenceMethodUtils.getIsRedingDistance()==0&&SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)){
           //骑行计算距离
           LatLonPoint shopBeanPoint = new LatLonPoint(shoplat, shoplng);
           LatLonPoint userPoint = new LatLonPoint(userSelectedLat, userSelectedLng);

@@ -40,6 +40,7 @@ import com.eltalin.common.widget.FlowLayout;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.ShopDetailsHD;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.ShopUtils;
 import com.eltalin.o2o.widget.ShopHdItem;
@@ -356,7 +357,7 @@ public class BigImgShopListAdapter extends ShopListBaseAdapter {
 			holder.tv_distance.setTag(bean);
 			// A live ride distance is computed only when getIsRedingDistance returns 1 and the
 			// version check passes; otherwise the server's length is shown.
-			if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(context,"4.4.55")) {
+			if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(context,SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
 				calLengthAndPsMoney(bean, holder.tv_distance, holder.tv_delivery);
 			} else {
 				// A null length, or one of 50 or more, shows no text. Values under 1 are shown in

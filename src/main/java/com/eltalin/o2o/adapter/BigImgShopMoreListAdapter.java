@@ -41,6 +41,7 @@ import com.eltalin.common.widget.FlowLayout;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.ShopDetailsHD;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.ShopUtils;
@@ -390,7 +391,7 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
         double distanceShow = 0;
         // Route distance is used only when the preference equals 1 and the isOverVersion check
         // passes. Otherwise the straight-line distance is computed synchronously.
-        if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(mContext, "4.4.55")) {
+        if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
             // The route runs from the shop to the user, not the other way round.
             LatLonPoint startPoint = new LatLonPoint(shopLat, shopLng);
             LatLonPoint endPoint = new LatLonPoint(userLat, userLng);

@@ -25,6 +25,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.data.CommonEventKey;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -346,7 +347,7 @@ public class CompanyAreaGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean
                                     // anything.
                                     if (ValidateUtil.isAbsInteger(canBuyType) && canBuyType != 0) {
                                         if (ValidateUtil.isAbsInteger(canBuyCount) && canBuyCount != 0 && num > canBuyCount) {
-                                            if (SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                            if (SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                                 ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece) + mContext.getResources().getString(R.string.calculated_original_price));
                                             } else {//版本低于4.3.50
                                                 ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
@@ -407,7 +408,7 @@ public class CompanyAreaGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean
                         }
                         if (ValidateUtil.isAbsInteger(canBuyType) && canBuyType != 0) {
                             if (ValidateUtil.isAbsInteger(canBuyCount) && canBuyCount != 0 && num >= canBuyCount) {
-                                if (SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                if (SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                     ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece) + mContext.getResources().getString(R.string.calculated_original_price));
                                 } else {//版本低于4.3.50
                                     ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));

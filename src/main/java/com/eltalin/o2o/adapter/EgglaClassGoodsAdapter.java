@@ -28,6 +28,7 @@ import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -482,7 +483,7 @@ public class EgglaClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGoods
                                             // text and the count still goes up.
                                             if (ValidateUtil.isAbsInteger(canBuyCount) && canBuyCount != 0 && num >= canBuyCount) {
 
-                                                if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                                if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
 
                                                     ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() +
                                                             mContext.getResources().getString(com.eltalin.common.R.string.piece));

@@ -26,6 +26,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -302,7 +303,7 @@ public class EgglaHomeGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGoods.
                                 // warned and the add continues.
                                 if (canBuyType != null && canBuyType != 0) {//仅能参加限购活动商品过滤限购数量
                                     if (canBuyCount != null && canBuyCount != 0 && (mNumber >= canBuyCount)) {
-                                        if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                        if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                             ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase)
                                                     + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
                                             return;

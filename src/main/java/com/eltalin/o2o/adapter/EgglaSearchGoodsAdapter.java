@@ -25,6 +25,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EgglaSearchBean;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -235,7 +236,7 @@ public class EgglaSearchGoodsAdapter extends BaseQuickAdapter<EgglaSearchBean.In
                                             // purchase limit blocks the add. Otherwise a toast
                                             // warns that extra units are charged at the original
                                             // price, and the add goes on.
-                                            if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                            if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                                 ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
                                                 return;
                                             } else {

@@ -33,6 +33,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.utils.NumberFormatUtil;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -466,7 +467,7 @@ public class EgglaShopCarAdapter extends BaseExpandableListAdapter {
                                                 // depending on the version check, as with the add
                                                 // button.
                                                 if (canBuyType!=0&&canBuyCount!=0&&(buyNumber>canBuyCount)){//限购
-                                                    if (!SysSettingUtils.isOverVersion(context, "4.3.50")) {
+                                                    if (!SysSettingUtils.isOverVersion(context, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                                         ToastUtil.showToast(context,context.getResources().getString(R.string.restricted_purchase)+goodsInfo.getCanBuyCount()+ context.getResources().getString(com.eltalin.common.R.string.piece));
                                                         return;
                                                     } else {
@@ -745,7 +746,7 @@ public class EgglaShopCarAdapter extends BaseExpandableListAdapter {
                                 // 4.3.50) or only warns that the extra pieces count at the
                                 // original price and then lets the increase go on.
                                 if (canBuyType!=0&&canBuyCount!=null&&canBuyCount!=0&&(number>=canBuyCount)){//限购
-                                    if (!SysSettingUtils.isOverVersion(context, "4.3.50")) {
+                                    if (!SysSettingUtils.isOverVersion(context, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                         ToastUtil.showToast(context,context.getResources().getString(R.string.restricted_purchase)+goodsInfo.getCanBuyCount()+ context.getResources().getString(com.eltalin.common.R.string.piece));
                                         return;
                                     } else {

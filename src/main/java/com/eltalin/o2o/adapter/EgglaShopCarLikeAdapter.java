@@ -17,6 +17,7 @@ import com.common.sys.sysCommon;
 import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.onCallBackListener;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.GoodsCanBuyUtils;
 import com.eltalin.o2o.widget.eggla.shopcar.EgglaShopCarHeaderView;
@@ -206,7 +207,7 @@ public class EgglaShopCarLikeAdapter extends BaseAdapter {
                             //车以购买数量大于等于限购数量
                             if (canBuyType != null && canBuyType != 0 && canBuyCount != null && canBuyCount != 0 && number >= canBuyCount) {
                                 //旧版本不能超出限购，新版本超出部分按原价计算
-                                if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                     ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + mDatas.get(position).getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
                                     return;
                                 }

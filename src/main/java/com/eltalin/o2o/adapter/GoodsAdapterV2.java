@@ -34,6 +34,7 @@ import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.widget.FlowLayout;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.ShopDetailsHD;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.CustomClickListener;
 import com.eltalin.o2o.utils.IconUtil;
@@ -810,7 +811,7 @@ public class GoodsAdapterV2 extends SectionedBaseAdapter {
                         if (goodsListBean.getCanBuyCount() > 0 && number >= goodsListBean.getCanBuyCount()) {
                             //已经达到最大限购数量
                             //判断是否当前版本
-                            boolean flag = SysSettingUtils.isOverVersion(context, "4.3.50");
+                            boolean flag = SysSettingUtils.isOverVersion(context, SYS_API_VERSION_CODE.XIAN_GOU_CODE);
                             if (flag) {
                                 //新版本显示新的限购提示，超出部分按原价计算，继续加购
                                 ToastUtil.showToast(context, context.getResources().getString(R.string.restricted_purchase)

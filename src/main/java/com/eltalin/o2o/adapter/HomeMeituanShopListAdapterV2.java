@@ -41,6 +41,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.ShopDetailsHD;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.ShopUtils;
@@ -425,7 +426,7 @@ public class HomeMeituanShopListAdapterV2 extends ShopListBaseAdapter {
             // server length is used: under 1 km it is shown in meters (0.35 gives "350m"), from
             // 1 up to 50 km in km, and 50 km or more, or null, gives blank text.
             holder.tv_distance.setTag(dataBean);
-            if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(context, "4.4.55")) {
+            if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(context, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
                 calLengthAndPsMoney(dataBean, holder.tv_distance, holder.tv_delivery);
             } else {
                 if (dataBean.getLength() != null && dataBean.getLength() < 50) {

@@ -44,6 +44,7 @@ import com.eltalin.common.widget.FlowLayout;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.ShopDetailsHD;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.ShopUtils;
@@ -453,7 +454,7 @@ public class HomeShopListAdapterV2 extends ShopListBaseAdapter {
 		//是否显示距离
 		int i = 1 - SharePreferenceMethodUtils.getIsRedingDistance();
 		holder.tv_distance.setTag(dataBean);
-		if (i==0 && SysSettingUtils.isOverVersion(context ,"4.4.55")){//后台默认显示
+		if (i==0 && SysSettingUtils.isOverVersion(context ,SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)){//后台默认显示
 			calLengthAndPsMoney(dataBean,holder.tv_distance,holder.tv_delivery);//同时计算配送费
 		}else {
 			// The straight-line length is in km and is shown only below 50 km. Below 1 km it is

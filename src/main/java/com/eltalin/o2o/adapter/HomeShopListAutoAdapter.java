@@ -43,6 +43,7 @@ import com.eltalin.common.widget.FlowLayout;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.ShopDetailsHD;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.ShopUtils;
 import com.eltalin.o2o.utils.WebViewUtils;
@@ -312,7 +313,7 @@ public class HomeShopListAutoAdapter extends BaseQuickAdapter<ShopListBeanV2.Dat
         // passes. That path fills tv_distance asynchronously, after convert returns.
         int isRedingDistance = SharePreferenceMethodUtils.getIsRedingDistance();
         tv_distance.setTag(item);
-        if (1 - isRedingDistance == 0 && SysSettingUtils.isOverVersion(context, "4.4.55")) {
+        if (1 - isRedingDistance == 0 && SysSettingUtils.isOverVersion(context, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
             calLengthAndPsMoney(item, tv_distance, tv_delivery);
         } else if (item.getLength() != null && item.getLength() < 50) {//距离50公里以下才显示距离
             if (item.getLength() < 1) {

@@ -33,6 +33,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.utils.NumberFormatUtil;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.soudian.R;
 
@@ -108,7 +109,7 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
         // The shop distance is fetched live only when getIsRedingDistance() is 1 and isOverVersion
         // passes for "4.4.55". Otherwise the stored shop length is shown. The live fetch finishes
         // later and overwrites tvLength and tvTime in its callbacks.
-        if ((1 - SharePreferenceMethodUtils.getIsRedingDistance().intValue()) == 0 && SysSettingUtils.isOverVersion(mContext, "4.4.55")) {
+        if ((1 - SharePreferenceMethodUtils.getIsRedingDistance().intValue()) == 0 && SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
             calLengthAndPsMoney(dataBean.getShopInfo(), tvLength, tvTime);
         } else {
             // A null length, or a length of 50 km or more, shows as blank. Under 1 km is shown in

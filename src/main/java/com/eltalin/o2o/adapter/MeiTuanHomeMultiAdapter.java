@@ -32,6 +32,7 @@ import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.common.widget.FlowLayout;
 import com.eltalin.o2o.bean.ShopDetailsHD;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.widget.ShopHdItem;
 import com.eltalin.soudian.R;
@@ -167,7 +168,7 @@ public class MeiTuanHomeMultiAdapter extends BaseMultiItemQuickAdapter<ShopListB
         double ShopLng = dataBean.getLng();
         // A ridden-route search runs only when getIsRedingDistance() is 1 and the version check
         // passes. Otherwise a straight-line distance is used immediately.
-        if ((1 - SharePreferenceMethodUtils.getIsRedingDistance().intValue()) == 0 && SysSettingUtils.isOverVersion(mContext, "4.4.55")) {
+        if ((1 - SharePreferenceMethodUtils.getIsRedingDistance().intValue()) == 0 && SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
             LatLonPoint mStartPoint = new LatLonPoint(ShopLat, ShopLng);//起点
             LatLonPoint mEndPoint = new LatLonPoint(latitude, longitude);//终点
             RouteSearch.FromAndTo mFromAndTo = new RouteSearch.FromAndTo(mStartPoint, mEndPoint);

@@ -34,6 +34,7 @@ import com.eltalin.common.widget.FlowLayout;
 import com.eltalin.o2o.bean.MeiTuanHomeRecomendBean;
 import com.eltalin.o2o.bean.ShopDetailsHD;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.widget.ShopHdItem;
 import com.eltalin.soudian.R;
@@ -301,7 +302,7 @@ public class MeiTuanHomeShopGoodsMultiAdapter extends BaseMultiItemQuickAdapter<
         Double shopLat = bean.getLat();
         Double shopLng = bean.getLng();
 
-        if ((1 - SharePreferenceMethodUtils.getIsRedingDistance()) == 0 && SysSettingUtils.isOverVersion(mContext, "4.4.55")) {
+        if ((1 - SharePreferenceMethodUtils.getIsRedingDistance()) == 0 && SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
             LatLonPoint mStartPoint = new LatLonPoint(shopLat, shopLng);
             LatLonPoint mEndPoint = new LatLonPoint(aMapLatitude, aMapLongitude);
             //起终点

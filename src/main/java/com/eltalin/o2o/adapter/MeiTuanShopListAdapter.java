@@ -33,6 +33,7 @@ import com.eltalin.common.widget.FlowLayout;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.ShopDetailsHD;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.ShopUtils;
@@ -264,7 +265,7 @@ public class MeiTuanShopListAdapter extends ShopListBaseAdapter {
 			// Route-based distance is used only when the stored reading-distance flag equals 1 and
 			// the version check passes; otherwise the server-supplied length is shown.
 			holder.itemNewsearchTvJl.setTag(item);
-			if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(context, "4.4.55")) {
+			if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(context, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
 				calLengthAndPsMoney(item, holder.itemNewsearchTvJl, holder.itemNewsearchTvTime);
 
 			} else {

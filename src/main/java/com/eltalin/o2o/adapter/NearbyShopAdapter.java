@@ -50,6 +50,7 @@ import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.ShopDetailsHD;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -706,7 +707,7 @@ public class NearbyShopAdapter extends BaseQuickAdapter<ShopListBeanV2.DataBean,
 
         int isRidingDistance = SharePreferenceMethodUtils.getIsRedingDistance();
         //骑行距离计算开关
-        if ((1 - isRidingDistance == 0) && SysSettingUtils.isOverVersion(mContext, "4.4.55")) {
+        if ((1 - isRidingDistance == 0) && SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
 
             // The shop is the start point and the user's point is the end point.
             LatLonPoint mstartPoint = new LatLonPoint(shopLat, shopLng);//起点

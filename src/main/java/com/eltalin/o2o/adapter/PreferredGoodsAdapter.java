@@ -24,6 +24,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.data.CommonEventKey;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.soudian.R;
@@ -309,7 +310,7 @@ public class PreferredGoodsAdapter extends BaseQuickAdapter<PreferenceGoodsListB
                         if(ValidateUtil.isAbsInteger(canBuyType) && canBuyType!=0 && ValidateUtil.isAbsInteger(canBuyCount) && count >= canBuyCount){
                             // When isOverVersion returns true, the toast only warns and the add
                             // goes on below. Otherwise the add stops here.
-                            if (SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                            if (SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                 ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount()+ mContext.getResources().getString(com.eltalin.common.R.string.piece)+mContext.getResources().getString(R.string.calculated_original_price));
                             }else {
                                 ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount()+ mContext.getResources().getString(com.eltalin.common.R.string.piece));

@@ -23,6 +23,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.soudian.R;
 
@@ -301,7 +302,7 @@ public class ShopCarAdapterV2 extends BaseExpandableListAdapter {
                     Integer checkStock = goodsInfo.getCheckStock();
                     if ((checkStock != null && checkStock.intValue() == 0) || stock == null || number < stock) {
                         if (canBuyType != 0 && canBuyCount != null && canBuyCount != 0 && number >= canBuyCount) { //限购
-                            if (!SysSettingUtils.isOverVersion(context, "4.3.50")) {
+                            if (!SysSettingUtils.isOverVersion(context, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                 ToastUtil.showToast(context, context.getResources()
                                         .getString(R.string.restricted_purchase) + goodsInfo.getCanBuyCount() + context.getResources()
                                         .getString(com.eltalin.common.R.string.piece));

@@ -26,6 +26,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods.DataBean;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -219,7 +220,7 @@ public class ShopListRecommendGoodsAdapter extends BaseQuickAdapter<DataBean, Ba
                                         // limit toast and still fall through to add one more item.
                                         // Older versions show a shorter toast and stop here
                                         // without changing the cart.
-                                        if (SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                        if (SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                             ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + getString(com.eltalin.common.R.string.piece) + getString(R.string.calculated_original_price));
                                         }else {
                                             ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + getString(com.eltalin.common.R.string.piece));

@@ -43,6 +43,7 @@ import com.eltalin.o2o.bean.PlatformListBeanV2.DataBean.RuleListBean;
 import com.eltalin.o2o.bean.PlatformListBeanV2.DataBean.RuleListBean.GoodsInfoBean;
 import com.eltalin.o2o.bean.ShopDetailsHD;
 import com.eltalin.o2o.bean.ShopListBeanV2.DataBean;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -355,7 +356,7 @@ public class ShopMoreListAdapter extends BaseQuickAdapter<DataBean, BaseViewHold
         // SysSettingUtils.isOverVersion passes for the given version string, is the distance
         // routed by bike. Otherwise the server-supplied length is shown.
         juliText.setTag(item);
-        if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(mContext, "4.4.55")) {
+        if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
             calLengthAndPsMoney(item, juliText, timeText);
         } else {
             // Lengths of 50 or more, and null, show blank. Below 1 they are shown in metres, e.g.

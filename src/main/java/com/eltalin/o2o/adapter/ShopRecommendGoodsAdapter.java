@@ -25,6 +25,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -222,7 +223,7 @@ public class ShopRecommendGoodsAdapter extends BaseQuickAdapter<EgglaHomeClassGo
                                     // Once number reaches canBuyCount, builds over 4.3.50 only
                                     // show a notice and still add one more. Older builds show the
                                     // notice and stop.
-                                    if (SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                    if (SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                         ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece) + mContext.getResources().getString(R.string.calculated_original_price));
 
                                     } else {

@@ -28,6 +28,7 @@ import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.bean.EgglaHomeClassGoods;
 import com.eltalin.o2o.bean.IconBean;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.o2o.utils.GoodsCanBuyUtils;
@@ -356,7 +357,7 @@ public class ShopSecondClassGoodsAdapter extends BaseQuickAdapter<EgglaHomeClass
                                 // still goes ahead.
                                 if (canBuyType != null && canBuyType != 0 && canBuyCount != null && canBuyCount != 0 && number >= canBuyCount) {
                                     //条件满足时，提示
-                                    if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                    if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                         ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase) + item.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
                                         return;
                                     }

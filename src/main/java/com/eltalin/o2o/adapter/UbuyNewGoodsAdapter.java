@@ -31,6 +31,7 @@ import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.common.widget.FlowLayout;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.ShopDetailsHD;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.CustomClickListener;
 import com.eltalin.o2o.utils.IconUtil;
@@ -704,7 +705,7 @@ public class UbuyNewGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean.Goo
                     if (goodsListBean.getCanBuyType() != null && goodsListBean.getCanBuyType() != 0) {
                         goodsListBean.setLimitCount(goodsListBean.getCanBuyCount());
                         if (goodsListBean.getCanBuyCount() != 0 && count >= goodsListBean.getCanBuyCount()) {
-                            if (!SysSettingUtils.isOverVersion(context, "4.3.50")) {
+                            if (!SysSettingUtils.isOverVersion(context, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                 ToastUtil.showToast(context, context.getResources().getString(R.string.restricted_purchase) + goodsListBean.getCanBuyCount() + context.getResources().getString(com.eltalin.common.R.string.piece));
                                 return;
                             } else {

@@ -47,6 +47,7 @@ import com.eltalin.common.widget.FlowLayout;
 import com.eltalin.o2o.bean.GoodsInfoBean;
 import com.eltalin.o2o.bean.NewSearchShopData;
 import com.eltalin.o2o.bean.ShopDetailsHD;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -533,7 +534,7 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
         // Road distance is used only when the setting is 1 and the version check passes. Every
         // other case uses straight-line distance. The start point is the shop and the end point is
         // the user.
-        if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(mContext, "4.4.55")) {//路程
+        if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {//路程
             //初始化起始点
             LatLonPoint start = new LatLonPoint(shopLat, shopLng);
             //初始化结束点

@@ -49,6 +49,7 @@ import com.eltalin.common.widget.FlowLayout;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.ShopDetailsHD;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -675,7 +676,7 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
         // Ride routing is used only when this setting is 1 and isOverVersion(..., "4.4.55")
         // returns true. Every other case uses the straight-line distance between shop and user.
         if (1 - isRiding == 0) {
-            boolean overVersion = SysSettingUtils.isOverVersion(mContext, "4.4.55");
+            boolean overVersion = SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE);
             if (!overVersion) {
                 double dist = DoubleUtil.changeDouble1(DistributionUtils.getDistance(new NaviLatLng(shopLa, shopLo), new NaviLatLng(userLa, userLo)));
 

@@ -39,6 +39,7 @@ import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.common.widget.FlowLayout;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.ShopDetailsHD;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -551,7 +552,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
 														// version stop here, while later builds only warn
 														// and go on.
 														if (canBuyType != 0 && canBuyCount != null && canBuyCount != 0 && number2 >= canBuyCount) {
-															if(!SysSettingUtils.isOverVersion(context, "4.3.50")) {
+															if(!SysSettingUtils.isOverVersion(context, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
 																ToastUtil.showToast(context, context.getResources().getString(R.string.restricted_purchase)
 																		+ goodsInfo.getCanBuyCount() + context.getResources().getString(com.eltalin.common.R.string.piece));
 																return;
@@ -793,7 +794,7 @@ public class UbuyShopCarAdapter extends BaseExpandableListAdapter {
 								// This is the same purchase limit rule as in the typed-count path.
 								// Here the count is checked before it is incremented.
 								if (canBuyType != 0 && canBuyCount != null && canBuyCount != 0 && number >= canBuyCount) {
-									if(!SysSettingUtils.isOverVersion(context, "4.3.50")) {
+									if(!SysSettingUtils.isOverVersion(context, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
 										ToastUtil.showToast(context, context.getResources().getString(R.string.restricted_purchase)
 												+ goodsInfo.getCanBuyCount() + context.getResources().getString(com.eltalin.common.R.string.piece));
 										return;

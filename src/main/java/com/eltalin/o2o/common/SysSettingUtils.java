@@ -851,7 +851,7 @@ public class SysSettingUtils {
     public static void getSysUrl(final Context context) {
         // The common URL endpoint is only requested when the stored API version is strictly above
         // 4.9.26. An equal version, or no stored version, returns here without any network call.
-        if (!isOverVersion(context, "4.9.26")) {
+        if (!isOverVersion(context, SYS_API_VERSION_CODE.IS_JY_BASE_HOST_FROMNET)) {
             return;
         }
         ApiHomeActions.getSysUrl(new RequestCallBack<String>() {

@@ -88,6 +88,7 @@ import com.eltalin.o2o.adapter.BigImgShopListAdapter;
 import com.eltalin.o2o.adapter.HomeMeituanShopListAdapterV2;
 import com.eltalin.o2o.adapter.HomeShopListAdapterV2;
 import com.eltalin.o2o.bean.IconBean;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.CitySelectUtils;
@@ -3532,7 +3533,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
 
                 // 是否开启瑞丁配送
                 if ((1 - SharePreferenceMethodUtils.getIsRedingDistance()) == 0) {
-                    if (SysSettingUtils.isOverVersion(getContext(), "4.4.55")) {
+                    if (SysSettingUtils.isOverVersion(getContext(), SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
                         continue;
                     }
                 }

@@ -8,6 +8,7 @@ import com.common.utils.ValidateUtil;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.o2o.bean.IconBean;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.soudian.R;
 import com.lidroid.xutils.exception.HttpException;
@@ -50,7 +51,7 @@ public class IconUtil {
 
         // Requests icons only when the version check against "4.7.85" passes and the icon manager
         // is on. Otherwise onFiled(false) is called right away, on the calling thread.
-        if (SysSettingUtils.isOverVersion(context, "4.7.85")
+        if (SysSettingUtils.isOverVersion(context, SYS_API_VERSION_CODE.IS_CANUSE_ICONINTERFACE)
                 && sysCommon.hasIconManager()) {
             ApiHomeActions.getIcon(iconType + "", new RequestCallBack<String>() {
                 @Override

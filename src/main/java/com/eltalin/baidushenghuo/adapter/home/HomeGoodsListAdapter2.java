@@ -19,6 +19,7 @@ import com.eltalin.baidushenghuo.o2o.shopCar.ShopCarBean;
 import com.eltalin.baidushenghuo.o2o.shopCar.onCallBackListener;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 
 import java.util.ArrayList;
@@ -193,7 +194,7 @@ public class HomeGoodsListAdapter2 extends RecyclerView.Adapter<HomeGoodsListAda
                                 // the add is refused while isOverVersion(mContext, "4.3.50") is
                                 // false. When it is true, the count still rises to 3, and the
                                 // toast adds the calculated_original_price text.
-                                if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                     ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.restricted_purchase) + bean.getCanBuyCount() + mContext.getResources().getString(R.string.piece));
                                     return;
                                 } else {

@@ -42,6 +42,7 @@ import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.NumberFormatUtil;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.bean.IconBean;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -731,7 +732,7 @@ public class ShowSpecsGoodsPopWindowsUtil {
         // the buttons make on the count before the increment.
         if (goodsList.getCanBuyType() != 0) {
             if (addNumber > goodsList.getCanBuyCount()) {
-                if (!SysSettingUtils.isOverVersion(activity, "4.3.50")) {
+                if (!SysSettingUtils.isOverVersion(activity, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                     ToastUtil.showToast(activity, activity.getResources().getString(R.string.restricted_purchase) +
                             goodsList.getCanBuyCount() + activity.getResources().getString(R.string.piece));
                     return;

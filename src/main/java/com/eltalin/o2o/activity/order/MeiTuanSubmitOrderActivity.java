@@ -73,6 +73,7 @@ import com.eltalin.o2o.factory.DialogFactory;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
@@ -1231,7 +1232,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
         if (isMoreShop){
             initGoodsInfo_v2();//结算信息 new
         }else{
-            if(SysSettingUtils.isOverVersion(this, "4.3.50")) {
+            if(SysSettingUtils.isOverVersion(this, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                 initGoodsInfo_v2();//结算信息 new
             } else {
                 initGoodsInfo();//结算信息
@@ -3736,8 +3737,7 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
         // Riding distance is used only when the setting is 1 and the version check passes.
         // Otherwise the straight-line distance is kept and passed to getDeliveryFee directly.
         if (1 == SharePreferenceMethodUtils.getIsRedingDistance().intValue() && SysSettingUtils
-                .isOverVersion(MeiTuanSubmitOrderActivity.this, "4.4" +
-                        ".55")) {
+                .isOverVersion(MeiTuanSubmitOrderActivity.this, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
             //使用骑行距离的时候
             LatLonPoint shopP = new LatLonPoint(JYMathDoubleUtils.str2Double(shoplat), JYMathDoubleUtils
                     .str2Double(shoplng));

@@ -82,6 +82,7 @@ import com.eltalin.o2o.bean.AgentPsBean;
 import com.eltalin.o2o.bean.AgentPsTimeBean;
 import com.eltalin.o2o.bean.ShopGameBeanV2;
 import com.eltalin.o2o.bean.TimeDeliveryPriceBean;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.MeUtils;
 import com.eltalin.o2o.utils.PayUtils;
@@ -833,7 +834,7 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
         // the version check holds, and the plain one otherwise.
         if (isMoreShop) {
             initGoodsInfoV2();
-        } else if (SysSettingUtils.isOverVersion(this, "4.3.50")) {
+        } else if (SysSettingUtils.isOverVersion(this, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
             initGoodsInfo_v2();
         } else {
             initGoodsInfo();
@@ -1864,7 +1865,7 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
         ridingDistance = distanceOld * 1000;
 
         // 判断是否需要调用骑行距离
-        if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(this, "4.4.55")) {
+        if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(this, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
             // Riding distance comes from AMap when both settings allow it. The result arrives
             // asynchronously, so the fee updates later.
             LatLonPoint startPoint = new LatLonPoint(JYMathDoubleUtils.str2Double(shoplat), JYMathDoubleUtils.str2Double(shoplng));
@@ -2653,7 +2654,7 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
                         }
 
                         // 开启骑行距离且尚未计算出距离时，重新计算
-                        if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(OrderSureActivityV2.this, "4.4.55")) {
+                        if (1 - SharePreferenceMethodUtils.getIsRedingDistance() == 0 && SysSettingUtils.isOverVersion(OrderSureActivityV2.this, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
                             // Runs again only while the riding distance is still unknown.
                             if (ridingDistance <= 0) {
                                 isOverRange(lat, lng);

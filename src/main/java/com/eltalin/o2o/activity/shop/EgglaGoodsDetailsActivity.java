@@ -71,6 +71,7 @@ import com.eltalin.easyinfo.activity.EasyInfoPhotoActivity;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.bean.GoodsDetailsRichTextBean;
 import com.eltalin.o2o.common.MWebViewClient;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -1034,7 +1035,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                         if (!ValidateUtil.isNull(addShopCar) && !addShopCar.equals("0")) {
                             //点击+号商品数量+原有购物车的商品数量
                             if (canBuyCount != 0 && count + currentSHopCarNum >= canBuyCount) {
-                                if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                     ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.restricted_purchase) + goodsInfo.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
                                     isCanBuy = false;
                                     return;
@@ -1046,7 +1047,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                         } else {
                             //点击+-号商品数量
                             if (canBuyCount != 0 && count >= canBuyCount) {
-                                if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                     ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.restricted_purchase) + goodsInfo.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
                                     isCanBuy = false;
                                     return;
@@ -1251,7 +1252,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
             // num is already the new total, so this uses > rather than the >= of the + paths.
             // Example: limit 3 lets num 3 through and stops num 4.
             if (num > infoBean.getCanBuyCount()) {
-                if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                     ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.restricted_purchase) + infoBean.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
                     return;
                 }
@@ -2578,7 +2579,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                             // piece. When isOverVersion is true it only warns and the piece is
                             // added at the original price.
                             if (canBuyCount != 0 && number >= canBuyCount) {
-                                if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                     ToastUtil.showToast(mContext, getResources().getString(R.string.restricted_purchase) + String.valueOf(canBuyCount) + getResources().getString(com.eltalin.common.R.string.piece));
                                     return;
                                 }
@@ -2589,7 +2590,7 @@ public class EgglaGoodsDetailsActivity extends EgglaBaseActivity implements View
                         } else {
                             //点击+号数量+原有购物车的数量
                             if (canBuyCount != 0 && currentSHopCarNum + number >= canBuyCount) {
-                                if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                     ToastUtil.showToast(mContext, getResources().getString(R.string.restricted_purchase) + String.valueOf(canBuyCount) + getResources().getString(com.eltalin.common.R.string.piece));
                                     return;
                                 }

@@ -91,6 +91,7 @@ import com.eltalin.baidushenghuo.utils.DistributionUtils;
 import com.eltalin.o2o.bean.CommonResponseBean;
 import com.eltalin.o2o.bean.GoogleDistanceBean;
 import com.eltalin.o2o.bean.TimeDeliveryPriceBean;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.common.picker.DateTimePicker;
 import com.eltalin.common.utils.NumberFormatUtil;
@@ -2531,7 +2532,7 @@ public class EgglaShoppCarActivity extends EgglaBaseActivity implements View.OnC
      */
     private void calcPsMoney() {
         Integer isUsedSmartDistance = SharePreferenceMethodUtils.getIsRedingDistance();
-        if (1 - isUsedSmartDistance == 0 && SysSettingUtils.isOverVersion(this, "4.4.55")) {
+        if (1 - isUsedSmartDistance == 0 && SysSettingUtils.isOverVersion(this, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
             // The origin is the user's "lat,lng" and the destination is the shop's. Both come from
             // fields, not from the method arguments.
             ApiMineActions.getGoogleDistance(lat + "," + lng, shoplat + "," + shoplng, new RequestCallBack<String>() {

@@ -67,6 +67,7 @@ import com.eltalin.o2o.bean.GoodsDetailsRichTextBean;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.ShopCategoryBean;
 import com.eltalin.o2o.common.MWebViewClient;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.data.OPERATING_DATA;
 import com.eltalin.o2o.utils.IconUtil;
@@ -1590,7 +1591,7 @@ public class ModSingleGoodActivityV2 extends BaseActivity {
                 if ((checkStock != null && checkStock == 0) || number < kucun) {
                     //达到购买上限
                     if (canBuyType != null && canBuyType != 0 && canBuyCount != 0 && number >= canBuyCount) {
-                        if (!SysSettingUtils.isOverVersion(this, "4.3.50")) {
+                        if (!SysSettingUtils.isOverVersion(this, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                             ToastUtil.showToast(this, "此物品限购" + canBuyCount + "个");
                             return;
                         }

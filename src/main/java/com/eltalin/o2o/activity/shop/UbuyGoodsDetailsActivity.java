@@ -65,6 +65,7 @@ import com.eltalin.easyinfo.activity.EasyInfoPhotoActivity;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
 import com.eltalin.o2o.bean.GoodsDetailsRichTextBean;
 import com.eltalin.o2o.common.MWebViewClient;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.o2o.utils.GoodsCanBuyUtils;
@@ -940,7 +941,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
                             if (0 != canBuyType && 0 != canBuyCount) {
                                 if (!ValidateUtil.isNull(isDetailsGoodsSelectedNumAddShopCar) && !isDetailsGoodsSelectedNumAddShopCar.equals("0")) {
                                     if (number + currentSHopCarNum >= canBuyCount) {
-                                        if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                        if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                             ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.restricted_purchase) + goodsInfo.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
                                             isCanBuy = false;
                                             return;
@@ -950,7 +951,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
                                     }
                                 } else {
                                     if (number >= canBuyCount) {
-                                        if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                        if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                             ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.restricted_purchase) + goodsInfo.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
                                             isCanBuy = false;
                                             return;
@@ -1174,7 +1175,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
         // Going over canBuyCount stops here only when isOverVersion for "4.3.50" is false.
         // Otherwise it just warns, and the row is still written.
         if (bean.getCanBuyType() != 0 && number > bean.getCanBuyCount()) {
-            if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+            if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                 ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.restricted_purchase) + bean.getCanBuyCount() + mContext.getResources().getString(com.eltalin.common.R.string.piece));
                 return;
             }
@@ -2228,7 +2229,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
                                 // When isOverVersion for "4.3.50" is false, reaching the limit
                                 // blocks the add. Otherwise the add goes ahead with a note that
                                 // the surplus is charged at the original price.
-                                if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                     ToastUtil.showToast(mContext, getResources().getString(R.string.restricted_purchase) + String.valueOf(canBuyCount) + getResources().getString(com.eltalin.common.R.string.piece));
                                     return;
                                 }
@@ -2236,7 +2237,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
                             }
                         } else {
                             if (number >= canBuyCount) {
-                                if (!SysSettingUtils.isOverVersion(mContext, "4.3.50")) {
+                                if (!SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                     ToastUtil.showToast(mContext, getResources().getString(R.string.restricted_purchase) + String.valueOf(canBuyCount) + getResources().getString(com.eltalin.common.R.string.piece));
                                     return;
                                 }

@@ -24,6 +24,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.bean.EatMenuDetailBean;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -224,7 +225,7 @@ public class EatMenuBuyFoodAdapter extends BaseQuickAdapter<EatMenuDetailBean.In
                                                 // the limit is still allowed. The toast adds the
                                                 // calculated_original_price text. Otherwise the add
                                                 // is refused with only the limit message.
-                                                if (SysSettingUtils.isOverVersion(mContext,"4.3.50")){
+                                                if (SysSettingUtils.isOverVersion(mContext,SYS_API_VERSION_CODE.XIAN_GOU_CODE)){
                                                     ToastUtils.showShort(mContext.getResources().getString(R.string.restricted_purchase)+
                                                             item.getCanBuyCount()+mContext.getResources().getString(com.eltalin.common.R.string.piece)+mContext.getResources().getString(R.string.calculated_original_price));
                                                     number++;

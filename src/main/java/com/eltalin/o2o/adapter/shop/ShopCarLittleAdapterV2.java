@@ -20,6 +20,7 @@ import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.o2o.bean.IconBean;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.soudian.R;
@@ -162,7 +163,7 @@ public class ShopCarLittleAdapterV2 extends BaseAdapter {
                 if ((checkStock != null && checkStock == 0) || number < stock) {
                     if (buyType != null && buyType != 0 && buyLimit != null && number >= buyLimit) {
                         // 新版本超出限购数量按原价计算，可继续添加
-                        if (SysSettingUtils.isOverVersion(ShopCarLittleAdapterV2.this.context, "4.3.50"))
+                        if (SysSettingUtils.isOverVersion(ShopCarLittleAdapterV2.this.context, SYS_API_VERSION_CODE.XIAN_GOU_CODE))
                             ToastUtil.showToast(ShopCarLittleAdapterV2.this.context, ShopCarLittleAdapterV2.this.context.getResources().getString(R.string.restricted_purchase) + shopProducts.get(position).getCanBuyCount() + ShopCarLittleAdapterV2.this.context.getResources().getString(com.eltalin.common.R.string.piece) + ShopCarLittleAdapterV2.this.context.getResources().getString(R.string.calculated_original_price));
                         else {
                             ToastUtil.showToast(ShopCarLittleAdapterV2.this.context, ShopCarLittleAdapterV2.this.context.getResources().getString(R.string.restricted_purchase) + shopProducts.get(position).getCanBuyCount() + ShopCarLittleAdapterV2.this.context.getResources().getString(com.eltalin.common.R.string.piece));

@@ -36,6 +36,7 @@ import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.MainActivityV2;
 import com.eltalin.o2o.bean.EatMenuDetailBean;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.CustomViewPager;
 import com.eltalin.o2o.utils.EgglaDataUtils;
@@ -280,7 +281,7 @@ public class EatMenuFoodDialog extends DialogFragment {
                                         return Observable.just(getResources().getString(com.eltalin.common.R.string.Lack_of_stock));
                                     } else if (canBuyType != 0 && goodsCartCount >= canBuyCount) {
                                         // 限购
-                                        if (SysSettingUtils.isOverVersion(getContext(),"4.3.50")) {
+                                        if (SysSettingUtils.isOverVersion(getContext(),SYS_API_VERSION_CODE.XIAN_GOU_CODE)) {
                                             // When the version check passes, the limit message has
                                             // one more string appended after the piece count.
                                             return Observable.just(

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.common.sys.sysCommon;
 import com.eltalin.common.base.LazyFragment;
 import com.eltalin.common.bean.StyleSettingBean;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.fragment.EgglaShopCarFragment;
 import com.eltalin.o2o.fragment.MergeOrderListFragment;
@@ -108,7 +109,7 @@ public class MainOrderFragment extends LazyFragment {
             default:
                 // The version check picks MergeOrderListFragment. Otherwise OrderListFragmentV2 is
                 // used with orderType -1.
-                if (SysSettingUtils.isOverVersion(getContext(), "4.3.82")) {
+                if (SysSettingUtils.isOverVersion(getContext(), SYS_API_VERSION_CODE.NEW_ORDER_CODE)) {
                     fragment = new MergeOrderListFragment();
                 } else {
                     Bundle bundle = new Bundle();
@@ -140,7 +141,7 @@ public class MainOrderFragment extends LazyFragment {
             bundle.putInt("searchType", 1);
             fragment.setArguments(bundle);
         } else {
-            if (SysSettingUtils.isOverVersion(getContext(), "4.3.82")) {
+            if (SysSettingUtils.isOverVersion(getContext(), SYS_API_VERSION_CODE.NEW_ORDER_CODE)) {
                 fragment = new MergeOrderListFragment();
             } else {
                 Bundle bundle = new Bundle();

@@ -30,6 +30,7 @@ import com.eltalin.baidushenghuo.utils.DistributionUtils;
 import com.eltalin.baidushenghuo.utils.DoubleUtil;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.o2o.activity.base.EgglaBaseActivity;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.o2o.utils.ShopUtils;
 import com.eltalin.soudian.R;
@@ -277,7 +278,7 @@ public class FootActivity extends EgglaBaseActivity implements SwipeRefreshLayou
                         // Distance and price are computed when the preference is anything but 1,
                         // or when SysSettingUtils.isOverVersion returns false for "4.4.55".
                         // Otherwise the row keeps no length.
-                        if ((1 - SharePreferenceMethodUtils.getIsRedingDistance()) != 0 || !SysSettingUtils.isOverVersion(this, "4.4.55")) {
+                        if ((1 - SharePreferenceMethodUtils.getIsRedingDistance()) != 0 || !SysSettingUtils.isOverVersion(this, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
                             NaviLatLng start = new NaviLatLng(latitude, longitude);
                             NaviLatLng end = new NaviLatLng(toLat, toLng);
                             double distance = DistributionUtils.getDistance(start, end);

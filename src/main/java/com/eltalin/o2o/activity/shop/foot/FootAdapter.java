@@ -28,6 +28,7 @@ import com.eltalin.baidushenghuo.utils.DoubleUtil;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.baidushenghuo.views.RoundedImageView;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.common.SYS_API_VERSION_CODE;
 import com.eltalin.o2o.common.SysSettingUtils;
 import com.eltalin.soudian.R;
 
@@ -77,7 +78,7 @@ public class FootAdapter extends BaseQuickAdapter<FootData.DataBean, BaseViewHol
         // Only when the reading-distance flag is 1 and isOverVersion passes for "4.4.55" is the
         // ridden route distance used; otherwise the stored straight length is shown.
         if ((1 - SharePreferenceMethodUtils.getIsRedingDistance().intValue()) == 0 && SysSettingUtils.isOverVersion(mContext,
-                "4.4.55")) {
+                SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
             calLengthAndPsMoney(item, tvKm, tvMin);
 
         } else {
