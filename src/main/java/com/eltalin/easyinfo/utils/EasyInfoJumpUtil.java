@@ -10,6 +10,7 @@ import com.eltalin.easyinfo.api.EasyInfoApiActions;
 import com.eltalin.easyinfo.bean.EasyInfoActivityBean;
 import com.eltalin.easyinfo.bean.EasyInfoHomeClassBean;
 import com.eltalin.easyinfo.bean.EasyInfoRicheTextBean;
+import com.eltalin.easyinfo.data.EasyInfo_LINK_TYPE;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -31,16 +32,16 @@ public class EasyInfoJumpUtil {
 
         // Only link types 1, 8 and 11 act; any other type does nothing.
         switch (shopTypeListBean.getLinkType()) {
-            case 1: //网页
+            case EasyInfo_LINK_TYPE.LINK_WEB: //网页
                 EasyInfoStartActivityUtil.openNetWebView(context, shopTypeListBean.getLink(), shopTypeListBean.getDescs());
                 break;
-            case 8: //图文界面
+            case EasyInfo_LINK_TYPE.RICH_TEXT: //图文界面
                 // Without an id the rich-text page cannot be requested, so the tap is ignored.
                 if (shopTypeListBean.getId() != null) {
                     getRichText(context, shopTypeListBean.getId() + "", shopTypeListBean.getDescs());
                 }
                 break;
-            case 11: //根据id获取分类信息
+            case EasyInfo_LINK_TYPE.LINK_CATEGORY: //根据id获取分类信息
                 gotoCategory(context, shopTypeListBean);
                 break;
         }
