@@ -66,6 +66,7 @@ import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.CircleIndicator;
 import com.eltalin.common.widget.MyGridView;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -298,7 +299,7 @@ public class HomeBaseFragment extends BaseFragment implements
                 // shop, 3 shop list or special code, 4 shop home page.
                 if (1 - normalShopType.get(position).getIsLink() == 0) {
                     //1.跳转到网页
-                    if (1 - normalShopType.get(position).getLinkType() == 0) {
+                    if (LINK_TYPE.LINK_WEB - normalShopType.get(position).getLinkType() == 0) {
                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
                         intent.putExtra("url", normalShopType.get(position).getLink());
                         intent.putExtra("title", normalShopType.get(position).getDescs());
@@ -308,7 +309,7 @@ public class HomeBaseFragment extends BaseFragment implements
                         startActivity(intent);
                     }
                     //2.跳转到商铺
-                    if (2 - normalShopType.get(position).getLinkType() == 0) {
+                    if (LINK_TYPE.LINK_SHOP - normalShopType.get(position).getLinkType() == 0) {
                         if (normalShopType.get(position).getShopInfo() == null) {
                             // Without shop info there is nothing to open, so the tap is ignored.
                             return;
@@ -329,7 +330,7 @@ public class HomeBaseFragment extends BaseFragment implements
                     }
 
                     //3、跳转到商铺列表
-                    if (3 - normalShopType.get(position).getLinkType() == 0) {
+                    if (LINK_TYPE.LINK_SHOP_TYPE - normalShopType.get(position).getLinkType() == 0) {
                         // The codes "paotui" and "daigou" override the shop-list target. They open
                         // a relative page with the stored access token appended, and pass isNet 0,
                         // whereas the link-type-1 branch passes the server-given link with isNet
@@ -398,7 +399,7 @@ public class HomeBaseFragment extends BaseFragment implements
                 }
                 if (1 - normalShopType.get(position).getIsLink() == 0) {
                     //1.跳转到网页
-                    if (1 - normalShopType.get(position).getLinkType() == 0) {
+                    if (LINK_TYPE.LINK_WEB - normalShopType.get(position).getLinkType() == 0) {
                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
                         intent.putExtra("url", normalShopType.get(position).getLink());
                         intent.putExtra("title", normalShopType.get(position).getDescs());
@@ -408,7 +409,7 @@ public class HomeBaseFragment extends BaseFragment implements
                         startActivity(intent);
                     }
                     //2.跳转到商铺
-                    if (2 - normalShopType.get(position).getLinkType() == 0) {
+                    if (LINK_TYPE.LINK_SHOP - normalShopType.get(position).getLinkType() == 0) {
                         if (normalShopType.get(position).getShopInfo() == null) {
                             return;
                         }
@@ -428,7 +429,7 @@ public class HomeBaseFragment extends BaseFragment implements
                     }
 
                     //3、跳转到商铺列表
-                    if (3 - normalShopType.get(position).getLinkType() == 0) {
+                    if (LINK_TYPE.LINK_SHOP_TYPE - normalShopType.get(position).getLinkType() == 0) {
                         if ("paotui".equals(normalShopType.get(position).getCode())) {
                             //跑腿
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -556,7 +557,7 @@ public class HomeBaseFragment extends BaseFragment implements
                     if (1 - recommendShopType.get(position).getIsLink() == 0) {
 
                         //1.跳转到网页
-                        if (1 == recommendShopType.get(position).getLinkType()) {
+                        if (LINK_TYPE.LINK_WEB == recommendShopType.get(position).getLinkType()) {
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             intent.putExtra("url", recommendShopType.get(position).getLink());
                             intent.putExtra("title", recommendShopType.get(position).getDescs());
@@ -566,7 +567,7 @@ public class HomeBaseFragment extends BaseFragment implements
                             startActivity(intent);
                         }
                         //2.跳转到商铺
-                        if (2 == recommendShopType.get(position).getLinkType()) {
+                        if (LINK_TYPE.LINK_SHOP == recommendShopType.get(position).getLinkType()) {
                             if (recommendShopType.get(position).getShopInfo() == null) {
                                 return;
                             }
@@ -586,7 +587,7 @@ public class HomeBaseFragment extends BaseFragment implements
                         }
 
                         //3、跳转到商铺列表
-                        if (3 == recommendShopType.get(position).getLinkType()) {
+                        if (LINK_TYPE.LINK_SHOP_TYPE == recommendShopType.get(position).getLinkType()) {
                             //充值
                             if (!TextUtils.isEmpty(recommendShopType.get(position).getCode()) &&
                                     recommendShopType.get(position).getCode().equals("chongzhi")) {
@@ -1234,7 +1235,7 @@ public class HomeBaseFragment extends BaseFragment implements
                 try {
                     if (1 - data.getIsLink() == 0) {
                         //1.跳转到网页
-                        if (1 == data.getLinkType()) {
+                        if (LINK_TYPE.LINK_WEB == data.getLinkType()) {
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             intent.putExtra("url", data.getLink());
                             intent.putExtra("title", data.getDescs());
@@ -1244,7 +1245,7 @@ public class HomeBaseFragment extends BaseFragment implements
                             startActivity(intent);
                         }
                         //2.跳转到商铺
-                        if (2 == data.getLinkType()) {
+                        if (LINK_TYPE.LINK_SHOP == data.getLinkType()) {
                             if (data.getShopInfo() == null) {
                                 return;
                             }
@@ -1263,7 +1264,7 @@ public class HomeBaseFragment extends BaseFragment implements
                         }
 
                         //3、跳转到商铺列表
-                        if (3 == data.getLinkType()) {
+                        if (LINK_TYPE.LINK_SHOP_TYPE == data.getLinkType()) {
                             String lat = sharePreferenceUtils.getString("userSelectedLat", "");
                             String lng = sharePreferenceUtils.getString("userSelectedLng", "");
                             Intent it = new Intent(getActivity(), ShopListActivity.class);
@@ -1290,7 +1291,7 @@ public class HomeBaseFragment extends BaseFragment implements
                         }
 
                         //5、跳转到商品详情页
-                        if (5 == data.getLinkType()) {
+                        if (LINK_TYPE.LINK_GOOD == data.getLinkType()) {
                             setSingleGood(data);
                         }
                     }
@@ -1325,7 +1326,7 @@ public class HomeBaseFragment extends BaseFragment implements
                 try {
                     if (1 - data.getIsLink() == 0) {
                         //1.跳转到网页
-                        if (1 == data.getLinkType()) {
+                        if (LINK_TYPE.LINK_WEB == data.getLinkType()) {
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             intent.putExtra("url", data.getLink());
                             intent.putExtra("title", data.getDescs());
@@ -1335,7 +1336,7 @@ public class HomeBaseFragment extends BaseFragment implements
                             startActivity(intent);
                         }
                         //2.跳转到商铺
-                        if (2 == data.getLinkType()) {
+                        if (LINK_TYPE.LINK_SHOP == data.getLinkType()) {
                             if (data.getShopInfo() == null) {
                                 return;
                             }
@@ -1354,7 +1355,7 @@ public class HomeBaseFragment extends BaseFragment implements
                         }
 
                         //3、跳转到商铺列表
-                        if (3 == data.getLinkType()) {
+                        if (LINK_TYPE.LINK_SHOP_TYPE == data.getLinkType()) {
                             String lat = sharePreferenceUtils.getString("userSelectedLat", "");
                             String lng = sharePreferenceUtils.getString("userSelectedLng", "");
                             Intent it = new Intent(getActivity(), ShopListActivity.class);
@@ -1379,7 +1380,7 @@ public class HomeBaseFragment extends BaseFragment implements
                         }
 
                         //5、跳转到商品详情页
-                        if (5 == data.getLinkType()) {
+                        if (LINK_TYPE.LINK_GOOD == data.getLinkType()) {
                             setSingleGood(data);
                         }
                     }

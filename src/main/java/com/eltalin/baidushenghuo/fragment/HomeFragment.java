@@ -52,6 +52,7 @@ import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.views.GridViewPager.GridItemClickListener;
 import com.eltalin.baidushenghuo.views.SmartScrollView;
 import com.eltalin.baidushenghuo.webView.WebViewActivity;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -852,7 +853,7 @@ public class HomeFragment extends HomeBaseFragment {
                 // shop home.
                 if(1 -(normalShopType.get(page).getIsLink())==0){
 
-                    if(1 - (normalShopType.get(page).getLinkType())==0){
+                    if(LINK_TYPE.LINK_WEB - (normalShopType.get(page).getLinkType())==0){
                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
                         intent.putExtra("url", normalShopType.get(page).getLink());
                         intent.putExtra("title", normalShopType.get(page).getDescs());
@@ -862,7 +863,7 @@ public class HomeFragment extends HomeBaseFragment {
                         startActivity(intent);
                     }
 
-                    if(2 - (normalShopType.get(page).getLinkType())==0){
+                    if(LINK_TYPE.LINK_SHOP - (normalShopType.get(page).getLinkType())==0){
                         if(normalShopType.get(page).getShopInfo() == null) return;
                         Intent intent = new Intent(getActivity(), ShopActivity.class);
                         intent.putExtra("shopId", normalShopType.get(page).getLink());
@@ -877,7 +878,7 @@ public class HomeFragment extends HomeBaseFragment {
                         intent.putExtra("isWork",normalShopType.get(page).getShopInfo().getIsWork());
                         startActivity(intent);
                     }
-                    if(3 - (normalShopType.get(page).getLinkType())==0){
+                    if(LINK_TYPE.LINK_SHOP_TYPE - (normalShopType.get(page).getLinkType())==0){
                         // 跑腿
                         if("paotui".equals(normalShopType.get(page).getCode())){
                             Intent paotuiIntent = new Intent(getActivity(), WebViewActivity.class);
@@ -938,7 +939,7 @@ public class HomeFragment extends HomeBaseFragment {
                 // Same rules as the pager listener above, here keyed by the grid position i.
                 if(1 -(normalShopType.get(i).getIsLink())==0){
 
-                    if(1 - (normalShopType.get(i).getLinkType())==0){
+                    if(LINK_TYPE.LINK_WEB - (normalShopType.get(i).getLinkType())==0){
                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
                         intent.putExtra("url", normalShopType.get(i).getLink());
                         intent.putExtra("title", normalShopType.get(i).getDescs());
@@ -948,7 +949,7 @@ public class HomeFragment extends HomeBaseFragment {
                         startActivity(intent);
                     }
 
-                    if(2 - (normalShopType.get(i).getLinkType())==0){
+                    if(LINK_TYPE.LINK_SHOP - (normalShopType.get(i).getLinkType())==0){
                         if(normalShopType.get(i).getShopInfo() == null) return;
                         Intent intent = new Intent(getActivity(), ShopActivity.class);
                         intent.putExtra("shopId", normalShopType.get(i).getLink());
@@ -964,7 +965,7 @@ public class HomeFragment extends HomeBaseFragment {
                         intent.putExtra("distancePrice",dataBeanList.get(i).getDistancePrice());
                         startActivity(intent);
                     }
-                    if(3 - (normalShopType.get(i).getLinkType())==0){
+                    if(LINK_TYPE.LINK_SHOP_TYPE - (normalShopType.get(i).getLinkType())==0){
                         // 跑腿
                         if("paotui".equals(normalShopType.get(i).getCode())){
                             Intent paotuiIntent = new Intent(getActivity(), WebViewActivity.class);

@@ -113,6 +113,7 @@ import com.eltalin.common.widget.CircleIndicator;
 import com.eltalin.common.widget.MyGridView;
 import com.eltalin.o2o.bean.RedPacketBeanV2;
 import com.eltalin.o2o.bean.ShopInfoBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.WebViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -2061,7 +2062,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 		case R.id.image_tuijian1:
 			try {
 				if (1 - recommendShopType2.get(0).getIsLink() == 0) {
-					if (1 == recommendShopType2.get(0).getLinkType()) {
+					if (LINK_TYPE.LINK_WEB == recommendShopType2.get(0).getLinkType()) {
 						intent = new Intent(getActivity(), WebViewActivity.class);
 						intent.putExtra("url", recommendShopType2.get(0).getLink());
 						intent.putExtra("title", recommendShopType2.get(0).getDescs());
@@ -2070,7 +2071,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 						intent.putExtra("needLocation", 0);
 						startActivity(intent);
 					}
-					if (2 == recommendShopType2.get(0).getLinkType()) {
+					if (LINK_TYPE.LINK_SHOP == recommendShopType2.get(0).getLinkType()) {
 						if (recommendShopType2.get(0).getShopInfo() != null) {
 							intent = new Intent(getActivity(), ShopActivity.class);
 							intent.putExtra("shopId", recommendShopType2.get(0).getLink());
@@ -2086,7 +2087,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 							startActivity(intent);
 						}
 					}
-					if (3 == recommendShopType2.get(0).getLinkType()) {
+					if (LINK_TYPE.LINK_SHOP_TYPE == recommendShopType2.get(0).getLinkType()) {
 						String lat = sharePreferenceUtils.getString("userSelectedLat", "");
 						String lng = sharePreferenceUtils.getString("userSelectedLng", "");
 						intent = new Intent(getActivity(), ShopListActivity.class);
@@ -2106,7 +2107,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 		case R.id.image_tuijian2:
 			try {
 				if (1 - recommendShopType2.get(1).getIsLink() == 0) {
-					if (1 == recommendShopType2.get(1).getLinkType()) {
+					if (LINK_TYPE.LINK_WEB == recommendShopType2.get(1).getLinkType()) {
 						intent = new Intent(getActivity(), WebViewActivity.class);
 						intent.putExtra("url", recommendShopType2.get(1).getLink());
 						intent.putExtra("title", recommendShopType2.get(1).getDescs());
@@ -2115,7 +2116,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 						intent.putExtra("needLocation", 0);
 						startActivity(intent);
 					}
-					if (2 == recommendShopType2.get(1).getLinkType()) {
+					if (LINK_TYPE.LINK_SHOP == recommendShopType2.get(1).getLinkType()) {
 						if (recommendShopType2.get(1).getShopInfo() != null) {
 							intent = new Intent(getActivity(), ShopActivity.class);
 							intent.putExtra("shopId", recommendShopType2.get(1).getLink());
@@ -2131,7 +2132,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 							startActivity(intent);
 						}
 					}
-					if (3 == recommendShopType2.get(1).getLinkType()) {
+					if (LINK_TYPE.LINK_SHOP_TYPE == recommendShopType2.get(1).getLinkType()) {
 						String lat = sharePreferenceUtils.getString("userSelectedLat", "");
 						String lng = sharePreferenceUtils.getString("userSelectedLng", "");
 						intent = new Intent(getActivity(), ShopListActivity.class);
@@ -2151,7 +2152,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 		case R.id.image_tuijian3:
 			try {
 				if (1 - recommendShopType2.get(2).getIsLink()==0) {
-					if (1 == recommendShopType2.get(2).getLinkType()) {
+					if (LINK_TYPE.LINK_WEB == recommendShopType2.get(2).getLinkType()) {
 						intent = new Intent(getActivity(), WebViewActivity.class);
 						intent.putExtra("url", recommendShopType2.get(2).getLink());
 						intent.putExtra("title", recommendShopType2.get(2).getDescs());
@@ -2160,7 +2161,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 						intent.putExtra("needLocation", 0);
 						startActivity(intent);
 					}
-					if (2 == recommendShopType2.get(2).getLinkType()) {
+					if (LINK_TYPE.LINK_SHOP == recommendShopType2.get(2).getLinkType()) {
 						if (recommendShopType2.get(2).getShopInfo() != null) {
 							intent = new Intent(getActivity(), ShopActivity.class);
 							intent.putExtra("shopId", recommendShopType2.get(2).getLink());
@@ -2176,7 +2177,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 							startActivity(intent);
 						}
 					}
-					if (3 == recommendShopType2.get(2).getLinkType()) {
+					if (LINK_TYPE.LINK_SHOP_TYPE == recommendShopType2.get(2).getLinkType()) {
 						String lat = sharePreferenceUtils.getString("userSelectedLat", "");
 						String lng = sharePreferenceUtils.getString("userSelectedLng", "");
 						intent = new Intent(getActivity(), ShopListActivity.class);
@@ -2442,7 +2443,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 					public void onIntroductionClick(HomeAdvertBean.DataBean bean) {
 						try {
 							if (1 - bean.getIsLink() == 0) {
-								if (1 == bean.getLinkType()) {
+								if (LINK_TYPE.LINK_WEB == bean.getLinkType()) {
 									Intent intent = new Intent(getActivity(), WebViewActivity.class);
 									intent.putExtra("url", bean.getLink());
 									intent.putExtra("title", bean.getDescs());
@@ -2451,7 +2452,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 									intent.putExtra("needLocation", 0);
 									startActivity(intent);
 								}
-								if (2 == bean.getLinkType()) {
+								if (LINK_TYPE.LINK_SHOP == bean.getLinkType()) {
 									if (bean.getShopInfo() != null) {
 										Intent intent = new Intent(getActivity(), ShopActivity.class);
 										intent.putExtra("shopId", bean.getLink());
@@ -2467,7 +2468,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 										startActivity(intent);
 									}
 								}
-								if (3 == bean.getLinkType()) {
+								if (LINK_TYPE.LINK_SHOP_TYPE == bean.getLinkType()) {
 									String lat = sharePreferenceUtils.getString("userSelectedLat", "");
 									String lng = sharePreferenceUtils.getString("userSelectedLng", "");
 									Intent intent = new Intent(getActivity(), ShopListActivity.class);
@@ -2492,7 +2493,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 								}
 								// Link type 5 goes to setSingleGood, which does nothing in this
 								// class.
-								if (5 == bean.getLinkType()) {
+								if (LINK_TYPE.LINK_GOOD == bean.getLinkType()) {
 									setSingleGood(bean);
 								}
 							}
@@ -2521,7 +2522,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 					public void onIntroductionClick(HomeAdvertBean.DataBean bean) {
 						try {
 							if (1 - bean.getIsLink() == 0) {
-								if (1 == bean.getLinkType()) {
+								if (LINK_TYPE.LINK_WEB == bean.getLinkType()) {
 									Intent intent = new Intent(getActivity(), WebViewActivity.class);
 									intent.putExtra("url", bean.getLink());
 									intent.putExtra("title", bean.getDescs());
@@ -2530,7 +2531,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 									intent.putExtra("needLocation", 0);
 									startActivity(intent);
 								}
-								if (2 == bean.getLinkType()) {
+								if (LINK_TYPE.LINK_SHOP == bean.getLinkType()) {
 									if (bean.getShopInfo() != null) {
 										Intent intent = new Intent(getActivity(), ShopActivity.class);
 										intent.putExtra("shopId", bean.getLink());
@@ -2546,7 +2547,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 										startActivity(intent);
 									}
 								}
-								if (3 == bean.getLinkType()) {
+								if (LINK_TYPE.LINK_SHOP_TYPE == bean.getLinkType()) {
 									String lat = sharePreferenceUtils.getString("userSelectedLat", "");
 									String lng = sharePreferenceUtils.getString("userSelectedLng", "");
 									Intent intent = new Intent(getActivity(), ShopListActivity.class);
@@ -2567,7 +2568,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 									intent.putExtra("list", (Serializable) normalShopType);
 									startActivity(intent);
 								}
-								if (5 == bean.getLinkType()) {
+								if (LINK_TYPE.LINK_GOOD == bean.getLinkType()) {
 									setSingleGood(bean);
 								}
 							}
@@ -2725,11 +2726,11 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 		// code-specific page, 5 opens ShopHomeActivity and 9 opens the activity page. Any other
 		// value does nothing.
 		switch (linkType) {
-			case 1: {
+			case LINK_TYPE.LINK_WEB: {
 				WebViewUtils.openNetWebView(getActivity(), link, descs, "",code);
 				break;
 			}
-			case 2: {
+			case LINK_TYPE.LINK_SHOP: {
 				if (shopInfo == null) {
 					break;
 				}
@@ -2748,7 +2749,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 				startActivity(intent);
 				break;
 			}
-			case 3: {
+			case LINK_TYPE.LINK_SHOP_TYPE: {
 				// Any non-empty code needs an access token, including unknown codes that end in
 				// the default shop list. Without a token the user is sent to login.
 				if (ValidateUtil.isNotNull(code)) {
@@ -2894,7 +2895,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 				startActivity(intent);
 				break;
 			}
-			case 9: {
+			case LINK_TYPE.LINK_SHOP_TYPE_V2: {
 				// 活动页面
 				if(ValidateUtil.isNotNull(code)){
 					switch (code){

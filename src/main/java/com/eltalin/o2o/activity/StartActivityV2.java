@@ -44,6 +44,7 @@ import com.eltalin.baidushenghuo.utils.SysDBUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.common.base.BaseActivity;
 import com.eltalin.o2o.common.SysSettingUtils;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.WebViewUtils;
 import com.eltalin.soudian.R;
@@ -309,7 +310,7 @@ public class StartActivityV2 extends BaseActivity {
                         // Only ads with isLink 1 and linkType 1 react to a tap. The countdown
                         // stops so the main page does not open over the web view.
                         if(finalAdvertisementBeanList.get(0).getIsLink() == 1){
-                            if(finalAdvertisementBeanList.get(0).getLinkType() == 1){
+                            if(finalAdvertisementBeanList.get(0).getLinkType() == LINK_TYPE.LINK_WEB){
                                 handler.removeCallbacks(runnable);
                                 WebViewUtils.openNetWebView(mContext, finalAdvertisementBeanList.get(0).getLink(), finalAdvertisementBeanList.get(0).getDescs(), "start");
                             }

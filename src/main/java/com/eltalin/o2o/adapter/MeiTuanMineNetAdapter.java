@@ -12,6 +12,7 @@ import com.common.utils.ValidateUtil;
 import com.eltalin.baidushenghuo.utils.LanguageUtils;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.o2o.bean.IconBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.soudian.R;
 
 import java.util.List;
@@ -113,13 +114,13 @@ public class MeiTuanMineNetAdapter extends BaseAdapter {
             }
             holder.tvVal.setText("");
             //linkType 23 且 linkCode 为 14、10、15 时显示数值
-            if (dataBean.getLinkType() != null && dataBean.getLinkType() - 0x17 == 0 && dataBean.getLinkCode() != null && dataBean.getLinkCode() - 0xe == 0){
+            if (dataBean.getLinkType() != null && dataBean.getLinkType() - LINK_TYPE.LINK_MINE == 0 && dataBean.getLinkCode() != null && dataBean.getLinkCode() - 0xe == 0){
                 holder.tvVal.setText(ValidateUtil.isNotNull(dataBean.getVal())?dataBean.getVal():"0");
             }
-            if (dataBean.getLinkType() != null && dataBean.getLinkType() - 0x17 == 0 && dataBean.getLinkCode() != null && dataBean.getLinkCode() - 0xa == 0){
+            if (dataBean.getLinkType() != null && dataBean.getLinkType() - LINK_TYPE.LINK_MINE == 0 && dataBean.getLinkCode() != null && dataBean.getLinkCode() - 0xa == 0){
                 holder.tvVal.setText(ValidateUtil.isNotNull(dataBean.getVal())?dataBean.getVal():"0");
             }
-            if (dataBean.getLinkType() != null && dataBean.getLinkType() - 0x17 == 0 && dataBean.getLinkCode() != null && dataBean.getLinkCode() - 0xf == 0){
+            if (dataBean.getLinkType() != null && dataBean.getLinkType() - LINK_TYPE.LINK_MINE == 0 && dataBean.getLinkCode() != null && dataBean.getLinkCode() - 0xf == 0){
                 holder.tvVal.setText(ValidateUtil.isNotNull(dataBean.getVal())?dataBean.getVal():"0");
             }
 

@@ -20,6 +20,7 @@ import com.eltalin.baidushenghuo.utils.SharePreferenceUtils;
 import com.eltalin.baidushenghuo.utils.ToastUtil;
 import com.eltalin.baidushenghuo.webView.WebViewActivity;
 import com.eltalin.common.widget.CircleIndicator;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.soudian.R;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -180,7 +181,7 @@ public class BannerViewController extends ViewController {
                     // so a bad banner does nothing but leaves a trace.
                     if (1 == model.getIsLink()) {
 //                            可跳转
-                        if (1 == model.getLinkType()) {
+                        if (LINK_TYPE.LINK_WEB == model.getLinkType()) {
 //                                外部链接
                             Intent intent = new Intent(mContext, WebViewActivity.class);
 
@@ -194,7 +195,7 @@ public class BannerViewController extends ViewController {
                         }
                         // A shop link also needs shopInfo for the extras. Without it the click is
                         // ignored.
-                        if (2 == model.getLinkType() && null != model.getShopInfo()) {
+                        if (LINK_TYPE.LINK_SHOP == model.getLinkType() && null != model.getShopInfo()) {
 //                                打开商铺链接
                             Intent intent = new Intent(mContext, ShopActivity.class);
 
@@ -211,7 +212,7 @@ public class BannerViewController extends ViewController {
 
                             mContext.startActivity(intent);
                         }
-                        if (3 == model.getLinkType()) {
+                        if (LINK_TYPE.LINK_SHOP_TYPE == model.getLinkType()) {
 //                                打开店铺列表
                             String lat = sharePreferenceUtils.getString("userSelectedLat", "");
                             String lng = sharePreferenceUtils.getString("userSelectedLng", "");
@@ -238,7 +239,7 @@ public class BannerViewController extends ViewController {
                             intent.putExtra("list", (Serializable) normalShopType);
                             mContext.startActivity(intent);
                         }
-                        if (5 == model.getLinkType()) {
+                        if (LINK_TYPE.LINK_GOOD == model.getLinkType()) {
 //                                打开商品链接
                             setSingleGood(model);
                         }

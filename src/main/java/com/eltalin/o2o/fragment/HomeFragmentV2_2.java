@@ -48,6 +48,7 @@ import com.eltalin.o2o.adapter.ShopListBaseAdapter;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.RedPacketBeanV2;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.data.OPERATING_DATA;
 import com.eltalin.o2o.data.SHOPLIST_TYPE;
 import com.eltalin.o2o.data.SORT_TYPE;
@@ -589,7 +590,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
 						// Each entry is guarded on its own, so an exception on one entry does not
 						// stop the loop over the rest.
 						try{
-							if (dataBean.getIsLink()==1&&dataBean.getId()==1&&dataBean.getLinkType()==3){
+							if (dataBean.getIsLink()==1&&dataBean.getId()==1&&dataBean.getLinkType()==LINK_TYPE.LINK_SHOP_TYPE){
 								doLink(normalShopType.get(x));
 							}
 						}catch (Exception e){
@@ -729,7 +730,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                         // Of the other icons, only one with link type 25 and a non-null link code
                         // shows the top-right button. A failed icon request hides that button.
                         if (dataBean.getLinkType() != null && dataBean.getLinkCode() != null) {
-                            if (dataBean.getLinkType() == 25) {
+                            if (dataBean.getLinkType() == LINK_TYPE.LINK_MESSAGE) {
                                 Glide.with(getContext())
                                         .load(dataBean.getImageUrl())
                                         .into(iv_main_right);
@@ -1140,7 +1141,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                     // Link type 9 takes its top image, background color and background image from
                     // the page-specific fields. Every other type reuses the image URL, descs and
                     // code.
-                    if(shopTypeListBean.getLinkType()==9)
+                    if(shopTypeListBean.getLinkType()==LINK_TYPE.LINK_SHOP_TYPE_V2)
                     {
                         imgUrl = shopTypeListBean.getPageTopImageUrl();
                         bgColor = shopTypeListBean.getPageBackColor();
@@ -3749,7 +3750,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
             if(1== bean.getIsLink()) {
                 enterType = "banner";
                 //linkType 1跳官方链接 2跳商家 3 跳行业
-                if (bean.getLinkType() != null && bean.getLinkType() == 3 && bean.getShopTypeInfo() != null) {//跳行业
+                if (bean.getLinkType() != null && bean.getLinkType() == LINK_TYPE.LINK_SHOP_TYPE && bean.getShopTypeInfo() != null) {//跳行业
                     // For "cn" the plain name is used. Any other language reads the localized name
                     // from the nameLang JSON.
                     String shopTypeName = language.equals("cn")?bean.getShopTypeInfo().getName():
@@ -3831,7 +3832,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
             return;
         }
         switch (linkType) {
-            case 1:
+            case LINK_TYPE.LINK_WEB:
                 // Link type 1 with code "tuangou" opens group buying instead of a web view.
                 if (code != null && "tuangou".equals(code)) {
                     ShopTypeLinkUtils.gotoGroup(getActivity(), "");
@@ -3841,7 +3842,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                 break;
             // Statistics are submitted before navigating. The est value is enterType, which holds
             // whatever entry was last set on this fragment.
-            case 2://跳商家，并提交统计数据
+            case LINK_TYPE.LINK_SHOP://跳商家，并提交统计数据
                 if (shopInfoBean == null) {
                     return;
                 }
@@ -3863,7 +3864,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                 }
                 ShopUtils.gotoShop(getActivity(), link);
                 break;
-            case 3://行业分类下的额外导航
+            case LINK_TYPE.LINK_SHOP_TYPE://行业分类下的额外导航
                 // 自定义分类链接
                 if (ValidateUtil.isNotNull(code)) {
                     // Every custom code, including the shop-list fallback in default, needs
@@ -3966,10 +3967,10 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                     ShopListUtils.gotoShopList(getActivity(), typeId, province, city, lat0, lng0, shopTypeName, imageUrl, enterType);
                 }
                 break;
-            case 13:
+            case LINK_TYPE.LINK_POWER:
                 JumpUtil.gotoPower(getContext());
                 break;
-            case 9:// 推荐商家
+            case LINK_TYPE.LINK_SHOP_TYPE_V2:// 推荐商家
                 // The extras reuse code as the page background image URL and descs as the page
                 // background colour. typeId is sent as text, so a null id arrives as "null".
                 Intent shopListIntent = new Intent(mContext, RecommendShopListActivity.class);
@@ -3980,11 +3981,11 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                 shopListIntent.putExtra("pageBackColor", descs);
                 mContext.startActivity(shopListIntent);
                 break;
-            case 8://链接到详情页
+            case LINK_TYPE.RICH_TEXT://链接到详情页
                 // Fetches rich text by typeId, and descs becomes the page title.
                 getRichText(typeId + "", descs);
                 break;
-            case 12://跳转小程序
+            case LINK_TYPE.LINK_XCX://跳转小程序
                 JumpUtil.openXCX(link2, link3);
                 break;
             default:

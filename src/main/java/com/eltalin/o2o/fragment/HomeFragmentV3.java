@@ -59,6 +59,7 @@ import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.adapter.home.IndexAdapter;
 import com.eltalin.o2o.bean.ShopInfoBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.data.OPERATING_DATA;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.OperatingSubmitUtils;
@@ -959,7 +960,7 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
             return;
         }
         switch (linkType) {
-            case 1:
+            case LINK_TYPE.LINK_WEB:
                 //web内链
                 if (code != null && "tuangou".equals(code)) {
                     ShopTypeLinkUtils.gotoGroup(getActivity(), "");
@@ -968,7 +969,7 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
                 WebViewUtils.openNetWebView(getActivity(), link, descs);
                 break;
 
-            case 2:
+            case LINK_TYPE.LINK_SHOP:
                 //商品跳转
                 if (shopInfo == null) {
                     return;
@@ -976,7 +977,7 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
                 ShopUtils.gotoShop(getActivity(), link);
                 break;
 
-            case 3:
+            case LINK_TYPE.LINK_SHOP_TYPE:
                 //活动跳转
                 if (ValidateUtil.isNotNull(code)) {
                     if (sharePreferenceUtils == null) {
@@ -1059,7 +1060,7 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
                 ShopUtils.gotoShop(getActivity(), link);
                 break;
 
-            case 9:
+            case LINK_TYPE.LINK_SHOP_TYPE_V2:
                 if (ValidateUtil.isNotNull(code)) {
                     switch (code) {
                         case "active":

@@ -100,6 +100,7 @@ import com.eltalin.o2o.bean.CityListBean;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.RedPacketBeanV2;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.CitySelectUtils;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.WebViewUtils;
@@ -1857,10 +1858,10 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                     List<HomeShopTypeBean.DataBean> recommendShopType = recommendImageTypes;
                     if (1 - recommendShopType.get(0).getIsLink() == 0) {
                         //外部连接 linkType  1网页，2商铺，3分类
-                        if (1 == recommendShopType.get(0).getLinkType()) {
+                        if (LINK_TYPE.LINK_WEB == recommendShopType.get(0).getLinkType()) {
                             WebViewUtils.openNetWebView(getActivity(), recommendShopType.get(0).getLink(), recommendShopType.get(0).getDescs());
                         }
-                        if (2 == recommendShopType.get(0).getLinkType() && recommendShopType.get(0).getShopInfo() != null) {
+                        if (LINK_TYPE.LINK_SHOP == recommendShopType.get(0).getLinkType() && recommendShopType.get(0).getShopInfo() != null) {
                             Intent intent1 = new Intent(getActivity(), ShopActivity.class);
                             intent1.putExtra("shopId", recommendShopType.get(0).getLink());
                             intent1.putExtra("isDaodian", recommendShopType.get(0).getShopInfo().getIsDaoDian());
@@ -1874,7 +1875,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                             intent1.putExtra("isWork", recommendShopType.get(0).getShopInfo().getIsWork());
                             startActivity(intent1);
                         }
-                        if (3 == recommendShopType.get(0).getLinkType()) {
+                        if (LINK_TYPE.LINK_SHOP_TYPE == recommendShopType.get(0).getLinkType()) {
                             String lat = sharePreferenceUtils.getString("userSelectedLat", "");
                             String lng = sharePreferenceUtils.getString("userSelectedLng", "");
                             intent = new Intent(getActivity(), ShopListActivity.class);
@@ -1896,10 +1897,10 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                     List<HomeShopTypeBean.DataBean> recommendShopType = recommendImageTypes;
                     if (1 - recommendShopType.get(1).getIsLink() == 0) {
                         //外部连接 linkType  1网页，2商铺，3分类
-                        if (1 == recommendShopType.get(1).getLinkType()) {
+                        if (LINK_TYPE.LINK_WEB == recommendShopType.get(1).getLinkType()) {
                             WebViewUtils.openNetWebView(getActivity(), recommendShopType.get(1).getLink(), recommendShopType.get(1).getDescs());
                         }
-                        if (2 == recommendShopType.get(1).getLinkType() && recommendShopType.get(1).getShopInfo() != null) {
+                        if (LINK_TYPE.LINK_SHOP == recommendShopType.get(1).getLinkType() && recommendShopType.get(1).getShopInfo() != null) {
                             Intent intent1 = new Intent(getActivity(), ShopActivity.class);
                             intent1.putExtra("shopId", recommendShopType.get(1).getLink());
                             intent1.putExtra("isDaodian", recommendShopType.get(1).getShopInfo().getIsDaoDian());
@@ -1913,7 +1914,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                             intent1.putExtra("isWork", recommendShopType.get(1).getShopInfo().getIsWork());
                             startActivity(intent1);
                         }
-                        if (3 == recommendShopType.get(1).getLinkType()) {
+                        if (LINK_TYPE.LINK_SHOP_TYPE == recommendShopType.get(1).getLinkType()) {
                             String lat = sharePreferenceUtils.getString("userSelectedLat", "");
                             String lng = sharePreferenceUtils.getString("userSelectedLng", "");
                             intent = new Intent(getActivity(), ShopListActivity.class);
@@ -1936,10 +1937,10 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                     List<HomeShopTypeBean.DataBean> recommendShopType = recommendImageTypes;
                     if (1 - recommendShopType.get(2).getIsLink() == 0) {
                         //外部连接 linkType  1网页，2商铺，3分类
-                        if (1 == recommendShopType.get(2).getLinkType()) {
+                        if (LINK_TYPE.LINK_WEB == recommendShopType.get(2).getLinkType()) {
                             WebViewUtils.openNetWebView(getActivity(), recommendShopType.get(2).getLink(), recommendShopType.get(2).getDescs());
                         }
-                        if (2 == recommendShopType.get(2).getLinkType() && recommendShopType.get(2).getShopInfo() != null) {
+                        if (LINK_TYPE.LINK_SHOP == recommendShopType.get(2).getLinkType() && recommendShopType.get(2).getShopInfo() != null) {
                             Intent intent1 = new Intent(getActivity(), ShopActivity.class);
                             intent1.putExtra("shopId", recommendShopType.get(2).getLink());
                             intent1.putExtra("isDaodian", recommendShopType.get(2).getShopInfo().getIsDaoDian());
@@ -1953,7 +1954,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                             intent1.putExtra("isWork", recommendShopType.get(2).getShopInfo().getIsWork());
                             startActivity(intent1);
                         }
-                        if (3 == recommendShopType.get(2).getLinkType()) {
+                        if (LINK_TYPE.LINK_SHOP_TYPE == recommendShopType.get(2).getLinkType()) {
                             String lat = sharePreferenceUtils.getString("userSelectedLat", "");
                             String lng = sharePreferenceUtils.getString("userSelectedLng", "");
                             intent = new Intent(getActivity(), ShopListActivity.class);
@@ -2121,10 +2122,10 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                     // (only with shop info), 3 a category list, and 5 goes to setSingleGood.
                     if (1 - dataBean.getIsLink() == 0) {
                         //外部连接 linkType 1网页，2商铺，3分类
-                        if (1 == dataBean.getLinkType()) {
+                        if (LINK_TYPE.LINK_WEB == dataBean.getLinkType()) {
                             WebViewUtils.openNetWebView(getActivity(), dataBean.getLink(), dataBean.getDescs());
                         }
-                        if (2 == dataBean.getLinkType() && dataBean.getShopInfo() != null) {
+                        if (LINK_TYPE.LINK_SHOP == dataBean.getLinkType() && dataBean.getShopInfo() != null) {
                             Intent intent1 = new Intent(getActivity(), ShopActivity.class);
                             intent1.putExtra("shopId", dataBean.getLink());
                             intent1.putExtra("isDaodian", dataBean.getShopInfo().getIsDaoDian());
@@ -2138,7 +2139,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                             intent1.putExtra("isWork", dataBean.getShopInfo().getIsWork());
                             startActivity(intent1);
                         }
-                        if (3 == dataBean.getLinkType()) {
+                        if (LINK_TYPE.LINK_SHOP_TYPE == dataBean.getLinkType()) {
                             String lat = sharePreferenceUtils.getString("userSelectedLat", "");
                             String lng = sharePreferenceUtils.getString("userSelectedLng", "");
                             Intent intent = new Intent(getActivity(), ShopListActivity.class);
@@ -2164,7 +2165,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                             intent.putExtra("list", (Serializable) normalShopType);
                             startActivity(intent);
                         }
-                        if (5 == dataBean.getLinkType()) {
+                        if (LINK_TYPE.LINK_GOOD == dataBean.getLinkType()) {
                             setSingleGood(dataBean);
                         }
                     }
@@ -2190,10 +2191,10 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                 try {
                     if (1 - dataBean.getIsLink() == 0) {
                         //外部连接 linkType 1网页，2商铺，3分类
-                        if (1 == dataBean.getLinkType()) {
+                        if (LINK_TYPE.LINK_WEB == dataBean.getLinkType()) {
                             WebViewUtils.openNetWebView(getActivity(), dataBean.getLink(), dataBean.getDescs());
                         }
-                        if (2 == dataBean.getLinkType() && dataBean.getShopInfo() != null) {
+                        if (LINK_TYPE.LINK_SHOP == dataBean.getLinkType() && dataBean.getShopInfo() != null) {
                             Intent intent1 = new Intent(getActivity(), ShopActivity.class);
                             intent1.putExtra("shopId", dataBean.getLink());
                             intent1.putExtra("isDaodian", dataBean.getShopInfo().getIsDaoDian());
@@ -2207,7 +2208,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                             intent1.putExtra("isWork", dataBean.getShopInfo().getIsWork());
                             startActivity(intent1);
                         }
-                        if (3 == dataBean.getLinkType()) {
+                        if (LINK_TYPE.LINK_SHOP_TYPE == dataBean.getLinkType()) {
                             String lat = sharePreferenceUtils.getString("userSelectedLat", "");
                             String lng = sharePreferenceUtils.getString("userSelectedLng", "");
                             Intent intent = new Intent(getActivity(), ShopListActivity.class);
@@ -2228,7 +2229,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                             intent.putExtra("list", (Serializable) normalShopType);
                             startActivity(intent);
                         }
-                        if (5 == dataBean.getLinkType()) {
+                        if (LINK_TYPE.LINK_GOOD == dataBean.getLinkType()) {
                             setSingleGood(dataBean);
                         }
                     }
@@ -2315,9 +2316,9 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
             return;
         }
         int type = linkType;
-        if (type == 1) {
+        if (type == LINK_TYPE.LINK_WEB) {
             WebViewUtils.openNetWebView(getActivity(), link, descs);
-        } else if (type == 2) {
+        } else if (type == LINK_TYPE.LINK_SHOP) {
             // Shop and shop-home links need shop info for their extras, so without it nothing
             // opens.
             if (shopInfo == null) {
@@ -2335,7 +2336,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
             intent.putExtra("type", 6);
             intent.putExtra("isWork", shopInfo.getIsWork());
             startActivity(intent);
-        } else if (type == 3) {
+        } else if (type == LINK_TYPE.LINK_SHOP_TYPE) {
             // Category entries with a code open an in-app page and need a token; without a login,
             // the login screen opens instead.
             if (ValidateUtil.isNotNull(code)) {
@@ -2431,7 +2432,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
             intent.putExtra("affiche", shopInfo.getAffiche());
             intent.putExtra("descs", shopInfo.getDescs());
             startActivity(intent);
-        } else if (type == 9 && ValidateUtil.isNotNull(code)) {
+        } else if (type == LINK_TYPE.LINK_SHOP_TYPE_V2 && ValidateUtil.isNotNull(code)) {
             // Only code "active" is handled for type 9. It needs FILE_PATH metadata; without it
             // nothing opens.
             if (code.equals("active")) {

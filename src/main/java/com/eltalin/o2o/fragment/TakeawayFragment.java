@@ -66,6 +66,7 @@ import com.eltalin.common.widget.scrollablelayoutlib.ScrollableLayout;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.RedPacketBeanV2;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.HomeSearchUtils;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -371,7 +372,7 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
                 // recommend. The continue statements stop it from matching a later rule. The null
                 // checks come before comparing, because unboxing a null Integer would throw.
                 for (IconBean.DataBean data : datas) {
-                    if (null != data.getLinkType() && null != data.getLinkCode() && data.getLinkType() == 21) {
+                    if (null != data.getLinkType() && null != data.getLinkCode() && data.getLinkType() == LINK_TYPE.LINK_SHOPCAR) {
                         // 购物车
                         Glide.with(getContext()).load(data.getImageUrl()).into(cimgShopcar);
                         continue;
@@ -392,7 +393,7 @@ public class TakeawayFragment extends BaseFragment implements View.OnClickListen
 
                     if (null != data.getLinkType()
                             && null != data.getLinkCode()) {
-                        if (data.getLinkType() == 23
+                        if (data.getLinkType() == LINK_TYPE.LINK_MINE
                                 && data.getLinkCode() - 11 == 0) {
                             imgTuijian.setVisibility(View.VISIBLE);
                             // 推荐有礼

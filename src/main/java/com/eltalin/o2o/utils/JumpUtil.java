@@ -108,6 +108,7 @@ import com.eltalin.o2o.bean.ShopCategoryBean;
 import com.eltalin.o2o.bean.ShopInfoBean;
 import com.eltalin.o2o.bean.TransitListBean;
 import com.eltalin.o2o.bean.VipRedPackInfoBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.data.SHOP_CLOUDTYPE;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.soudian.R;
@@ -346,7 +347,7 @@ public class JumpUtil {
         String city = SharePreferenceMethodUtils.getUserSelectCity("");
         switch (linkType) {
 
-            case 9:// 分类
+            case LINK_TYPE.LINK_SHOP_TYPE_V2:// 分类
                 // With a pageCode, only "firmArea", "newUserArea" and "active" are handled, and
                 // any other code does nothing. Without a pageCode, the recommended shop list opens
                 // for sType.
@@ -388,13 +389,13 @@ public class JumpUtil {
                     mContext.startActivity(intent);
                 }
                 break;
-            case 8:
+            case LINK_TYPE.RICH_TEXT:
                 // The rich text id is sType as a string, so a null sType becomes "null".
                 getRichText(mContext,"" + sType,pageBackColor);
                 break;
             // Two events go out in this order: 114 carrying linkValue, then 109. Keep the order
             // when changing either one.
-            case 6:
+            case LINK_TYPE.LINK_BASE_GOODS_CATALOG:
                 //菜单点击事件
                 EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLASS_UPDATE,linkValue));
                 EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
@@ -407,7 +408,7 @@ public class JumpUtil {
                 // linkValue.
                 ShopUtils.gotoShop(mContext,linkValue);
                 break;
-            case 21:
+            case LINK_TYPE.LINK_XUNISHOP:
                 if (ValidateUtil.isNull(linkValue)){
                     return;
                 }
@@ -416,7 +417,7 @@ public class JumpUtil {
                 // opened with id "0", the square type and this number.
                 ShopUtils.gotoShop(mContext, "0", SHOP_CLOUDTYPE.CLOUD_SHOP_TYPE_SQUARE, Integer.valueOf(linkValue));
                 break;
-            case 3:
+            case LINK_TYPE.LINK_SHOP_TYPE:
                 //平台类型广告点击事件
                 if (ValidateUtil.isNotNull(pageCode)) {
                     // Every platform pageCode below requires a login. With no token the user is
@@ -526,7 +527,7 @@ public class JumpUtil {
                     ShopListUtils.gotoShopList(mContext, sType, "", city, SharePreferenceMethodUtils.getUserSelectedLat(), SharePreferenceMethodUtils.getUserSelectedLng(),pageTitle,firstCat,"");
                 }
                 break;
-            case 2:
+            case LINK_TYPE.LINK_SHOP:
                 //商家点击事件
                 if (null == shopInfoBean)
                     return;
@@ -540,7 +541,7 @@ public class JumpUtil {
                 break;
             // A "tuangou" pageCode overrides the link. Any other pageCode, or none, opens
             // linkValue as a web page.
-            case 1:
+            case LINK_TYPE.LINK_WEB:
                 //网页点击事件
                 if (pageCode != null && "tuangou".equals(pageCode)) {
                     //跳转团购模块
@@ -549,14 +550,14 @@ public class JumpUtil {
                     WebViewUtils.openNetWebView(mContext, linkValue, pageBackColor);
                 }
                 break;
-            case 12:
+            case LINK_TYPE.LINK_XCX:
                 // Does nothing unless both mini-program fields are non-empty; see openXCX.
                 openXCX(miniProgramUserName,miniProgramPath);
                 break;
-            case 13:
+            case LINK_TYPE.LINK_POWER:
                 gotoPower(mContext);
                 break;
-            case 14:
+            case LINK_TYPE.LINK_HUAFEI:
                 // The login check is made here, because gotoPhoneBill itself checks nothing.
                 if (ValidateUtil.isNotNull(SharePreferenceMethodUtils.getAccessToken())) {
                     gotoPhoneBill(mContext);
@@ -564,7 +565,7 @@ public class JumpUtil {
                     LoginUtils.gotoLogin(mContext);
                 }
                 break;
-            case 20:
+            case LINK_TYPE.LINK_XUNISHOP_CATEGORY:
                 com.eltalin.baidushenghuo.bean.ShopInfoBean shopInfoBean1 = EgglaDataUtils.getShopInfoBean();
                 // The current shop matches only when its id as a decimal string equals linkValue
                 // exactly. For example, id 42 matches "42" but not "042". On a match no new screen
@@ -633,7 +634,7 @@ public class JumpUtil {
         String city = SharePreferenceMethodUtils.getUserSelectCity("");
         switch (linkType) {
 
-            case 9:// 分类
+            case LINK_TYPE.LINK_SHOP_TYPE_V2:// 分类
                 if (ValidateUtil.isNotNull(pageCode)) {
                     switch (pageCode) {
                         case "firmArea":
@@ -667,10 +668,10 @@ public class JumpUtil {
                 }
 
                 break;
-            case 8:
+            case LINK_TYPE.RICH_TEXT:
                 getRichText(mContext,"" + sType,pageBackColor);
                 break;
-            case 6:
+            case LINK_TYPE.LINK_BASE_GOODS_CATALOG:
                 //菜单点击事件
                 EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLASS_UPDATE,linkValue));
                 EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
@@ -681,17 +682,17 @@ public class JumpUtil {
                     return;
                 ShopUtils.gotoShop(mContext,linkValue);
                 break;
-            case 21:
+            case LINK_TYPE.LINK_XUNISHOP:
                 if (ValidateUtil.isNull(linkValue)){
                     return;
                 }
                 ShopUtils.gotoShop(mContext, "0", SHOP_CLOUDTYPE.CLOUD_SHOP_TYPE_SQUARE, Integer.valueOf(linkValue));
                 break;
-            case 4:
+            case LINK_TYPE.LINK_GOOD_CATALOG:
                 // Posts event 109 carrying pageTitle; no screen opens.
                 EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI, pageTitle));
                 break;
-            case 3:
+            case LINK_TYPE.LINK_SHOP_TYPE:
                 //平台类型广告点击事件
                 if (ValidateUtil.isNotNull(pageCode)) {
                     String accessToken = SharePreferenceMethodUtils.getAccessToken();
@@ -784,7 +785,7 @@ public class JumpUtil {
                     ShopListUtils.gotoShopList(mContext, sType, "", city, SharePreferenceMethodUtils.getUserSelectedLat(), SharePreferenceMethodUtils.getUserSelectedLng(),pageTitle,firstCat,"");
                 }
                 break;
-            case 2:
+            case LINK_TYPE.LINK_SHOP:
                 //普通商家点击事件
                 if (null == shopInfoBean)
                     return;
@@ -794,7 +795,7 @@ public class JumpUtil {
                     ShopUtils.gotoShop(mContext,linkValue);
                 }
                 break;
-            case 1:
+            case LINK_TYPE.LINK_WEB:
                 //网页点击事件
                 if (pageCode != null && "tuangou".equals(pageCode)) {
                     //跳转团购模块
@@ -803,20 +804,20 @@ public class JumpUtil {
                     WebViewUtils.openNetWebView(mContext, linkValue, pageTitle);
                 }
                 break;
-            case 12:
+            case LINK_TYPE.LINK_XCX:
                 openXCX(miniProgramUserName,miniProgramPath);
                 break;
-            case 13:
+            case LINK_TYPE.LINK_POWER:
                 gotoPower(mContext);
                 break;
-            case 14:
+            case LINK_TYPE.LINK_HUAFEI:
                 if (ValidateUtil.isNotNull(SharePreferenceMethodUtils.getAccessToken())) {
                     gotoPhoneBill(mContext);
                 } else {
                     LoginUtils.gotoLogin(mContext);
                 }
                 break;
-            case 20:
+            case LINK_TYPE.LINK_XUNISHOP_CATEGORY:
                 com.eltalin.baidushenghuo.bean.ShopInfoBean shopInfoBean1 = EgglaDataUtils.getShopInfoBean();
                 if (shopInfoBean1 != null && shopInfoBean1.getInfo() != null && shopInfoBean1.getInfo().getId() != null && linkValue.equals("" + shopInfoBean1.getInfo().getId())) {
                     // 当前商家内滚动到对应分类
@@ -1813,7 +1814,7 @@ public class JumpUtil {
         }
         String accessToken = SharePreferenceMethodUtils.getAccessToken();
         switch (bean.getLinkType()) {
-            case 23:
+            case LINK_TYPE.LINK_MINE:
                 switch (bean.getLinkCode()) {
                     case 3://意见反馈
 
@@ -1976,14 +1977,14 @@ public class JumpUtil {
                 }
                 break;
             // Top-level types 17 and 18 do the same as codes 7 and 14 under type 23.
-            case 17:
+            case LINK_TYPE.LINK_FENXIAO:
                 if (ValidateUtil.isNotNull(accessToken)) {
                     WebViewUtils.openFxCenter(mContext, SharePreferenceMethodUtils.getShareUserName(), accessToken);
                 } else {
                     LoginUtils.gotoLogin(mContext);
                 }
                 break;
-            case 18:
+            case LINK_TYPE.LINK_JIFEN:
                 if (ValidateUtil.isNotNull(accessToken)) {
                     WebViewUtils.openIntegralMall(mContext, SharePreferenceMethodUtils.getShareUserName(), accessToken);
                 } else {

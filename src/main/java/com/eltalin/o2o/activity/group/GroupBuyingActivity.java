@@ -62,6 +62,7 @@ import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.o2o.adapter.MeiTuanShopGroupListAdapter;
 import com.eltalin.o2o.adapter.ShopGroupListAdapter;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.data.SORT_TYPE;
 import com.eltalin.o2o.utils.CitySelectUtils;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -435,7 +436,7 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
                     // type data is used when it carries shop info; otherwise the banner's own link
                     // fields are used.
                     if (mBannerData != null && mBannerData.size() > 0 && (1 == mBannerData.get(position).getIsLink())) {
-                        if (mBannerData.get(position).getLinkType() != null && 3 == mBannerData.get(position).getLinkType()) {
+                        if (mBannerData.get(position).getLinkType() != null && LINK_TYPE.LINK_SHOP_TYPE == mBannerData.get(position).getLinkType()) {
                             if ((mBannerData.get(position).getShopTypeInfo() != null) && (mBannerData.get(position).getShopTypeInfo().getShopInfo() != null)) {
                                 doLink(mBannerData.get(position).getShopTypeInfo().getLinkType(), mBannerData.get(position).getShopTypeInfo().getLink(), mBannerData.get(position).getShopTypeInfo().getCode(), mBannerData.get(position).getShopTypeInfo().getDescs());
                             } else {
@@ -1025,7 +1026,7 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         switch (linkType) {
-            case 1:
+            case LINK_TYPE.LINK_WEB:
                 // The code "tuangou" reopens this screen with an empty type id, which counts as no
                 // type, so the full view with banner and type grid is shown.
                 if (code != null && "tuangou".equals(code)) {
@@ -1039,13 +1040,13 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
                     WebViewUtils.openNetWebView(mContext, link, descs);
                 }
                 break;
-            case 2:
+            case LINK_TYPE.LINK_SHOP:
                 // For type 2 the link holds the shop id.
                 Intent intent = new Intent(mContext, GroupShopInfoActivity.class);
                 intent.putExtra("shopID", "" + link);
                 startActivity(intent);
                 break;
-            case 3:
+            case LINK_TYPE.LINK_SHOP_TYPE:
                 if (sharePreferenceUtils == null) {
                     return;
                 }

@@ -60,6 +60,7 @@ import com.eltalin.common.bean.StyleSettingBean;
 import com.eltalin.o2o.adapter.MeiTuanShopGroupListAdapter;
 import com.eltalin.o2o.adapter.ShopGroupListAdapter;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.data.SORT_TYPE;
 import com.eltalin.o2o.utils.CitySelectUtils;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -299,7 +300,7 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                         if (1 == mBannerData.get(position).getIsLink()) {
                             // Link type 3 with shop type info present uses the nested type info's
                             // link fields instead of the banner's own.
-                            if (mBannerData.get(position).getLinkType() != null && mBannerData.get(position).getLinkType() == 3 && mBannerData.get(position).getShopTypeInfo() != null && mBannerData.get(position).getShopTypeInfo().getShopInfo() != null) {
+                            if (mBannerData.get(position).getLinkType() != null && mBannerData.get(position).getLinkType() == LINK_TYPE.LINK_SHOP_TYPE && mBannerData.get(position).getShopTypeInfo() != null && mBannerData.get(position).getShopTypeInfo().getShopInfo() != null) {
                                 doLink(mBannerData.get(position).getShopTypeInfo().getLinkType(), mBannerData.get(position).getShopTypeInfo().getLink(), mBannerData.get(position).getShopTypeInfo().getCode(), mBannerData.get(position).getShopTypeInfo().getDescs());
                             } else {
                                 doLink(mBannerData.get(position).getLinkType(), mBannerData.get(position).getLink(), mBannerData.get(position).getCode(), mBannerData.get(position).getDescs());
@@ -863,7 +864,7 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
         }
         Intent intent;
         switch (linkType) {
-            case 1://跳转外部链接或跳转app内部团购
+            case LINK_TYPE.LINK_WEB://跳转外部链接或跳转app内部团购
                 // Code "tuangou" reopens this list with no type filter; other links open in a web
                 // view titled with descs, or "详情" when empty.
                 if (null != code && "tuangou".equals(code)) {//跳转团购页
@@ -881,13 +882,13 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
                 }
 
                 break;
-            case 2://跳转商家主页
+            case LINK_TYPE.LINK_SHOP://跳转商家主页
                 intent = new Intent(mContext, GroupShopInfoActivity.class);
                 // For type 2 the link field carries the shop id.
                 intent.putExtra("shopID", link + "");
                 startActivity(intent);
                 break;
-            case 3://跳转商家列表
+            case LINK_TYPE.LINK_SHOP_TYPE://跳转商家列表
 
                 if (sharePreferenceUtils == null) {
                     return;

@@ -38,6 +38,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.eltalin.o2o.activity.home.EgglaSearchActivity;
 import com.eltalin.o2o.activity.home.SingleShopSelectAddressActivity;
 import com.eltalin.o2o.data.HOME_VIEW_TYPE_DATA;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.fragment.HomeGoodsFragment;
 import com.eltalin.o2o.utils.CustomViewPager;
 import com.eltalin.soudian.R;
@@ -333,7 +334,7 @@ public class IndexAdapter extends RecyclerView.Adapter {
                     HomeAdvertBean.DataBean bean = bannerListData.get(position);
                     // Link type 3 with both shop type info and shop info forwards the shop type's
                     // own fields. linkType is null-checked first because 3 == unboxes it.
-                    if (bean.getLinkType() != null && 3 == bean.getLinkType()
+                    if (bean.getLinkType() != null && LINK_TYPE.LINK_SHOP_TYPE == bean.getLinkType()
                             && null != bean.getShopTypeInfo() && null != bean.getShopTypeInfo().getShopInfo()) {
                         onDoLinkListener.onDoLink(bean.getShopTypeInfo().getId(),
                                 bean.getShopTypeInfo().getLinkType(),
@@ -357,7 +358,7 @@ public class IndexAdapter extends RecyclerView.Adapter {
                             code = bean.getShopTypeInfo().getCode();
                         }
                         // link type 8 keeps the advert's own id and name
-                        if (bean.getLinkType() != null && bean.getLinkType().equals(8)) {
+                        if (bean.getLinkType() != null && bean.getLinkType().equals(LINK_TYPE.RICH_TEXT)) {
                             shoptypeId = bean.getId();
                             name = bean.getName();
                         }

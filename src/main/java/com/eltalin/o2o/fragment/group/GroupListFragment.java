@@ -64,6 +64,7 @@ import com.eltalin.o2o.activity.group.GroupShopInfoActivity;
 import com.eltalin.o2o.activity.group.GroupShopListActivity;
 import com.eltalin.o2o.adapter.HomeGroupListAdapter;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.data.SORT_TYPE;
 import com.eltalin.o2o.utils.CitySelectUtils;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -368,7 +369,7 @@ public class GroupListFragment extends BaseFragment implements View.OnClickListe
                     if (mBannerData != null && mBannerData.size() > 0 && 1 ==
                             mBannerData.get(position).getIsLink()) {
                         if (mBannerData.get(position).getLinkType() != null
-                                && mBannerData.get(position).getLinkType() == 3 && mBannerData.get(position).getShopTypeInfo() != null
+                                && mBannerData.get(position).getLinkType() == LINK_TYPE.LINK_SHOP_TYPE && mBannerData.get(position).getShopTypeInfo() != null
                                 && mBannerData.get(position).getShopTypeInfo().getShopInfo() != null) {
                             doLink(mBannerData.get(position).getShopTypeInfo().getLinkType(),
                                     mBannerData.get(position).getShopTypeInfo().getLink(),
@@ -398,7 +399,7 @@ public class GroupListFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         switch (linkType) {
-            case 1:
+            case LINK_TYPE.LINK_WEB:
                 if (code != null && "tuangou".equals(code)) {
                     //memo 团购 intent
                     Intent intent = new Intent(getContext(), GroupBuyingActivity.class);
@@ -413,13 +414,13 @@ public class GroupListFragment extends BaseFragment implements View.OnClickListe
                     WebViewUtils.openNetWebView(getContext(), link, descs);
                 }
                 break;
-            case 2:
+            case LINK_TYPE.LINK_SHOP:
                 //商户 进入店铺详情
                 Intent intent1 = new Intent(getContext(), GroupShopInfoActivity.class);
                 intent1.putExtra("shopID", "" + link);
                 startActivity(intent1);
                 break;
-            case 3:
+            case LINK_TYPE.LINK_SHOP_TYPE:
                 //分类 搜索同类型商品
                 if (sharePreferenceUtils == null) {
                     return;

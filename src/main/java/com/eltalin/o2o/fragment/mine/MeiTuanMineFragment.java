@@ -51,6 +51,7 @@ import com.eltalin.o2o.adapter.MeiTuanMineNetAdapter;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.MineMenuBeanV2;
 import com.eltalin.o2o.bean.VipRedPackInfoBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -788,7 +789,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
                 for (IconBean.DataBean dataBean : meiTuanMineNetAdapterOne.getDatas()) {
-                    if (dataBean.getLinkType() != null && dataBean.getLinkType() == 23 && dataBean.getLinkCode() != null && dataBean.getLinkCode() == 15) {
+                    if (dataBean.getLinkType() != null && dataBean.getLinkType() == LINK_TYPE.LINK_MINE && dataBean.getLinkCode() != null && dataBean.getLinkCode() == 15) {
                         dataBean.setVal(blance + "");
                         meiTuanMineNetAdapterOne.notifyDataSetChanged();
 
@@ -892,7 +893,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
                     for (IconBean.DataBean dataBean : meiTuanMineNetAdapterOne.getDatas()) {
-                        if (dataBean.getLinkType() != null && dataBean.getLinkType() == 23 && dataBean.getLinkCode() != null && dataBean.getLinkCode() == 10) {
+                        if (dataBean.getLinkType() != null && dataBean.getLinkType() == LINK_TYPE.LINK_MINE && dataBean.getLinkCode() != null && dataBean.getLinkCode() == 10) {
                             dataBean.setVal(redEnvelopesBean.getData().size() + "");
                             meiTuanMineNetAdapterOne.notifyDataSetChanged();
 
@@ -940,7 +941,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                             return;
                         }
                         for (IconBean.DataBean dataBean : meiTuanMineNetAdapterOne.getDatas()) {
-                            if (dataBean.getLinkType() != null && dataBean.getLinkType() == 23 && dataBean.getLinkCode() != null && dataBean.getLinkCode() == 14) {
+                            if (dataBean.getLinkType() != null && dataBean.getLinkType() == LINK_TYPE.LINK_MINE && dataBean.getLinkCode() != null && dataBean.getLinkCode() == 14) {
                                 dataBean.setVal(integralData.info.integral + "");
                                 meiTuanMineNetAdapterOne.notifyDataSetChanged();
 

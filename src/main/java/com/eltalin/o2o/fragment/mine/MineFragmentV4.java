@@ -45,6 +45,7 @@ import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.activity.mine.RechargeActivityV2;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.MineMenuBeanV2;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -288,14 +289,14 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                     // Link type 18 rows show the points count, e.g. integral 120 gives "120"
                     // followed by the Points_Available text. Types are null-checked before the
                     // unboxing subtraction.
-                    if(item.getLinkType()!=null&&item.getLinkType()-18==0){ //积分
+                    if(item.getLinkType()!=null&&item.getLinkType()-LINK_TYPE.LINK_JIFEN==0){ //积分
                         if(integral>0){
                             excontainer.setVisibility(View.VISIBLE);
                             exval.setText(integral+ GetTextUtil.getResText(getContext(),R.string.Points_Available));
                         }else {
                             excontainer.setVisibility(View.GONE);
                         }
-                    }else if (item.getLinkType()!=null&&item.getLinkType()-23==0){//红包
+                    }else if (item.getLinkType()!=null&&item.getLinkType()-LINK_TYPE.LINK_MINE==0){//红包
                         // Red-packet rows show a count only when the link code is 10. Every other
                         // row has the extra container hidden, so recycled views never keep a stale
                         // count.

@@ -53,6 +53,7 @@ import com.eltalin.o2o.adapter.MeiTuanMineNetAdapter;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.MineMenuBeanV2;
 import com.eltalin.o2o.bean.VipRedPackInfoBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -782,7 +783,7 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onItemClick(IconBean.DataBean dataBean, int position) {
                 //动态链接
-                if (dataBean.getLinkType() != null && dataBean.getLinkType() == 23 && dataBean.getLinkCode() != null && dataBean.getLinkCode() == 17) {//链接类型是App  链接编号是  分享应用
+                if (dataBean.getLinkType() != null && dataBean.getLinkType() == LINK_TYPE.LINK_MINE && dataBean.getLinkCode() != null && dataBean.getLinkCode() == 17) {//链接类型是App  链接编号是  分享应用
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     // As with menu case 13, share text is attached only once service info has
@@ -872,7 +873,7 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
                     tvBalance.setText(spend);
                     if (meiTuanMineNetAdapterOne != null && ValidateUtil.isAbsList(meiTuanMineNetAdapterOne.getDatas())) {
                         for (IconBean.DataBean data : meiTuanMineNetAdapterOne.getDatas()) {
-                            if (data.getLinkType() != null && data.getLinkType() == 23 && data.getLinkCode() != null && data.getLinkCode() == 15) {
+                            if (data.getLinkType() != null && data.getLinkType() == LINK_TYPE.LINK_MINE && data.getLinkCode() != null && data.getLinkCode() == 15) {
                                 data.setVal(spend + "");
                                 meiTuanMineNetAdapterOne.notifyDataSetChanged();
                                 break;
@@ -960,7 +961,7 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
                         tvHongbao.setText(redEnvelopesBean.getData().size() + "");
                         if (meiTuanMineNetAdapterOne != null && ValidateUtil.isAbsList(meiTuanMineNetAdapterOne.getDatas())) {
                             for (IconBean.DataBean data : meiTuanMineNetAdapterOne.getDatas()) {
-                                if (data.getLinkType() != null && data.getLinkType() == 23 && data.getLinkCode() != null && data.getLinkCode() == 10) {
+                                if (data.getLinkType() != null && data.getLinkType() == LINK_TYPE.LINK_MINE && data.getLinkCode() != null && data.getLinkCode() == 10) {
                                     List<RedEnvelopesBean.DataBean> rebAvliableList = new ArrayList<>();
                                     for (RedEnvelopesBean.DataBean dataBean : redEnvelopesBean.getData()) {
                                         //可用
@@ -1001,7 +1002,7 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
                         tvJifen.setText("" + model.info.integral);
                         if (meiTuanMineNetAdapterOne != null && ValidateUtil.isAbsList(meiTuanMineNetAdapterOne.getDatas())) {
                             for (IconBean.DataBean data : meiTuanMineNetAdapterOne.getDatas()) {
-                                if (data.getLinkType() != null && data.getLinkType() == 23 && data.getLinkCode() != null && data.getLinkCode() == 14) {
+                                if (data.getLinkType() != null && data.getLinkType() == LINK_TYPE.LINK_MINE && data.getLinkCode() != null && data.getLinkCode() == 14) {
                                     data.setVal(""+model.info.integral);
                                     meiTuanMineNetAdapterOne.notifyDataSetChanged();
                                     break;

@@ -51,6 +51,7 @@ import com.eltalin.o2o.adapter.shop.ShopCategoryLsitAdapter;
 import com.eltalin.o2o.bean.EgglaSecondaryBean;
 import com.eltalin.o2o.bean.ShopBannerBean;
 import com.eltalin.o2o.bean.ShopCategoryBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.NetTripUtil;
@@ -637,7 +638,7 @@ public class ShopDetailsClassFragmentV3 extends BaseFragment implements View.OnC
                         // ignored. The goods is looked up only in allGoodsList, which is filled
                         // only after the "all" category has loaded, so otherwise the click does
                         // nothing.
-                        if (obj.getLinkType() == 5) {//点击商品
+                        if (obj.getLinkType() == LINK_TYPE.LINK_GOOD) {//点击商品
                             if (ValidateUtil.isNotNull(obj.getLink())) {
                                 if (shopInfo != null) {
                                     try {

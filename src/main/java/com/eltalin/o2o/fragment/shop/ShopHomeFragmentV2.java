@@ -14,6 +14,7 @@ import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.o2o.adapter.shop.MeiTuanShopBannerAdapter;
 import com.eltalin.o2o.bean.ShopBannerBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.widget.ShopGoodsView;
 import com.eltalin.o2o.widget.dialog.ShopCarDialog;
@@ -114,7 +115,7 @@ public class ShopHomeFragmentV2 extends BaseFragment implements ScrollableHelper
                         if (1 != dataBean.getIsLink()) {
                             return;
                         }
-                        if (5 != dataBean.getLinkType()) {
+                        if (LINK_TYPE.LINK_GOOD != dataBean.getLinkType()) {
                             return;
                         }
                         if (ValidateUtil.isNotNull(dataBean.getLink())) {

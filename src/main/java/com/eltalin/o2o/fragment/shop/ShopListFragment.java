@@ -69,6 +69,7 @@ import com.eltalin.o2o.adapter.UbuyNewShopListAdapter;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.ShopListBeanV2;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.data.OPERATING_DATA;
 import com.eltalin.o2o.utils.HomeSearchUtils;
 import com.eltalin.o2o.utils.NetTripUtil;
@@ -1146,7 +1147,7 @@ public class ShopListFragment extends BaseFragment implements SwipeRefreshLayout
                 IconBean.DataBean bean = (IconBean.DataBean) event.getObj();
                 if (bean.getIsLink() != null) {
                     switch (bean.getLinkType()) {
-                        case 3:
+                        case LINK_TYPE.LINK_SHOP_TYPE:
                             if (bean.getLink() != null) {
                                 typeId = bean.getLink();
                                 tvUbuytitle.setText(LanguageUtils.getString(getContext(), bean.getName(), bean.getNameLang())); //标题

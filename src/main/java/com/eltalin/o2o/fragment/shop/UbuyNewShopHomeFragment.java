@@ -14,6 +14,7 @@ import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.o2o.adapter.shop.MeiTuanShopBannerAdapter;
 import com.eltalin.o2o.bean.ShopBannerBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.widget.NewShopGoodsView;
 import com.eltalin.o2o.widget.dialog.ShopCarDialog;
@@ -112,7 +113,7 @@ public class UbuyNewShopHomeFragment extends BaseFragment implements ScrollableH
                         // A link that does not parse as a long, or goods that are not found, do
                         // nothing.
                         if (1 == bannerBean.getIsLink()
-                                && (bannerBean.getLinkType() == 5) // 跳转至商品详情
+                                && (bannerBean.getLinkType() == LINK_TYPE.LINK_GOOD) // 跳转至商品详情
                                 && ValidateUtil.isNotNull(bannerBean.getLink())) {
                             try {
                                 long goodsId = Long.parseLong(bannerBean.getLink());

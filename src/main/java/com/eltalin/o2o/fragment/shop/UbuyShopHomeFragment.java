@@ -14,6 +14,7 @@ import com.eltalin.common.base.BaseFragment;
 import com.eltalin.common.widget.scrollablelayoutlib.ScrollableHelper;
 import com.eltalin.o2o.adapter.shop.MeiTuanShopBannerAdapter;
 import com.eltalin.o2o.bean.ShopBannerBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.widget.NewShopGoodsView;
 import com.eltalin.o2o.widget.dialog.ShopCarDialog;
@@ -109,7 +110,7 @@ public class UbuyShopHomeFragment extends BaseFragment implements ScrollableHelp
                         // Only a linked banner (isLink 1) of link type 5 with a non-empty link
                         // opens anything. The link is read as a goods id, and goods not found in
                         // the goods view's list are skipped.
-                        if (bean != null && 1 == bean.getIsLink() && 5 == bean.getLinkType() && ValidateUtil.isNotNull(bean.getLink())) {
+                        if (bean != null && 1 == bean.getIsLink() && LINK_TYPE.LINK_GOOD == bean.getLinkType() && ValidateUtil.isNotNull(bean.getLink())) {
                             try {
                                 long goodsId = Long.parseLong(bean.getLink());
                                 GoodsBean.DataBean.GoodsListBean goodsBean = shopGoodsView.findGoodsBean(goodsId);

@@ -25,6 +25,7 @@ import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
 import com.eltalin.o2o.activity.group.GroupSearchActivity;
 import com.eltalin.o2o.bean.IconBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.CitySelectUtils;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -107,11 +108,11 @@ public class GroupEltaLinTopView extends FrameLayout implements EgglaViewRefresh
                     // Checks null before comparing so the boxed value is never unboxed from null.
                     if (dataBean.getIconNo()!=null && dataBean.getIconNo()==0){
                         Glide.with(getContext()).load(dataBean.getImageUrl()).into(imgLocationicon);
-                    } else if (dataBean.getLinkType()!=null  && dataBean.getLinkCode()!=null && dataBean.getLinkType()==25){
+                    } else if (dataBean.getLinkType()!=null  && dataBean.getLinkCode()!=null && dataBean.getLinkType()==LINK_TYPE.LINK_MESSAGE){
                         Glide.with(getContext()).load(dataBean.getImageUrl()).into(ivMainRight);
                         ivMainRight.setVisibility(VISIBLE);
 
-                    }else if (dataBean.getLinkType()!=null  && dataBean.getLinkCode()!=null && dataBean.getLinkType()==26){
+                    }else if (dataBean.getLinkType()!=null  && dataBean.getLinkCode()!=null && dataBean.getLinkType()==LINK_TYPE.LINK_SCANF){
                         Glide.with(getContext()).load(dataBean.getImageUrl()).into(ivScanf);
                         // The scan icon gets its click listener only here, so it does nothing
                         // until a 26 entry arrives.

@@ -27,6 +27,7 @@ import com.eltalin.common.bean.SiteBean;
 import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
 import com.eltalin.o2o.bean.IconBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.HomeSearchUtils;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -86,7 +87,7 @@ public class TakeawayBaiZhuTopView extends FrameLayout implements EgglaViewRefre
                         //消息位置
 
                         if(bean.getLinkType() != null && bean.getLinkCode() != null) {
-                            if(bean.getLinkType() == 25) {
+                            if(bean.getLinkType() == LINK_TYPE.LINK_MESSAGE) {
                                 Glide.with(getContext()).load(bean.getImageUrl())
                                         .into(imgMessage);
                                 imgMessage.setVisibility(View.VISIBLE);

@@ -24,6 +24,7 @@ import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.utils.ColorUtil;
 import com.eltalin.o2o.activity.common.SelectAddressActivityV2;
 import com.eltalin.o2o.bean.IconBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.CitySelectUtils;
 import com.eltalin.o2o.utils.HomeSearchUtils;
 import com.eltalin.o2o.utils.IconUtil;
@@ -122,12 +123,12 @@ public class TakeawayEltaLinTopView extends FrameLayout implements
                         Glide.with(getContext())
                                 .load(dataBean.getImageUrl())
                                 .into(imgLocationicon);
-                    } else if (dataBean.getLinkType() != null && dataBean.getLinkCode() != null && dataBean.getLinkType() == 25) {
+                    } else if (dataBean.getLinkType() != null && dataBean.getLinkCode() != null && dataBean.getLinkType() == LINK_TYPE.LINK_MESSAGE) {
                         Glide.with(getContext())
                                 .load(dataBean.getImageUrl())
                                 .into(ivMainRight);
                         ivMainRight.setVisibility(VISIBLE);
-                    } else if (dataBean.getLinkType() != null && dataBean.getLinkCode() != null && dataBean.getLinkType() == 26) {
+                    } else if (dataBean.getLinkType() != null && dataBean.getLinkCode() != null && dataBean.getLinkType() == LINK_TYPE.LINK_SCANF) {
                         Glide.with(getContext())
                                 .load(dataBean.getImageUrl())
                                 .into(ivScanf);

@@ -51,6 +51,7 @@ import com.eltalin.o2o.adapter.MeiTuanMineNetAdapter;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.MineMenuBeanV2;
 import com.eltalin.o2o.bean.VipRedPackInfoBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -771,7 +772,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                         for (IconBean.DataBean itemBean :
                                 datas) {
                             //23,15 钱包
-                            if (itemBean.getLinkType() != null && itemBean.getLinkType() - 23 == 0) {
+                            if (itemBean.getLinkType() != null && itemBean.getLinkType() - LINK_TYPE.LINK_MINE == 0) {
                                 if (itemBean.getLinkCode() != null && itemBean.getLinkCode() - 15 == 0) {
                                     itemBean.setVal(blanceText + "");
                                     meiTuanMineNetAdapterOne.notifyDataSetChanged();
@@ -861,7 +862,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                             List<IconBean.DataBean> datas = meiTuanMineNetAdapterOne.getDatas();
                             for (IconBean.DataBean itemBean :
                                     datas) {
-                                if (itemBean.getLinkType() != null && itemBean.getLinkType() - 23 == 0) {//特殊跳转
+                                if (itemBean.getLinkType() != null && itemBean.getLinkType() - LINK_TYPE.LINK_MINE == 0) {//特殊跳转
                                     // Link type 23 with link code 10 marks the red packet icon.
                                     // Only the first match is updated.
                                     if (itemBean.getLinkCode() != null && itemBean.getLinkCode() - 10 == 0) {//跳转红包
@@ -912,7 +913,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                                 List<IconBean.DataBean> datas = meiTuanMineNetAdapterOne.getDatas();
                                 for (IconBean.DataBean itemBean :
                                         datas) {
-                                    if (itemBean.getLinkType() != null && itemBean.getLinkType() - 23 == 0) {//特殊跳转
+                                    if (itemBean.getLinkType() != null && itemBean.getLinkType() - LINK_TYPE.LINK_MINE == 0) {//特殊跳转
                                         // Link type 23 with link code 14 marks the integral icon.
                                         // Only the first match is updated.
                                         if (itemBean.getLinkCode() != null && itemBean.getLinkCode() - 14 == 0) {//跳转优币

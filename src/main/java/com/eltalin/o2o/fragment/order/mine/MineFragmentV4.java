@@ -47,6 +47,7 @@ import com.eltalin.o2o.activity.mine.FeedBackActivityV2;
 import com.eltalin.o2o.activity.mine.RechargeActivityV2;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.MineMenuBeanV2;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -283,10 +284,10 @@ public class MineFragmentV4 extends BaseFragment implements View.OnClickListener
                     LinearLayout llEx = helper.getView(R.id.ll_excontainer);
                     TextView tvEXVal = helper.getView(R.id.tv_exval);
                     // 积分兑换
-                    if (item.getLinkType() != null && item.getLinkType() == 18 && integral > 0) {
+                    if (item.getLinkType() != null && item.getLinkType() == LINK_TYPE.LINK_JIFEN && integral > 0) {
                         llEx.setVisibility(View.VISIBLE);
                         tvEXVal.setText(integral+GetTextUtil.getResText(getContext(),R.string.Points_Available));//可用积分
-                    } else if (item.getLinkType() != null && item.getLinkType() == 23 && item.getLinkCode() != null && item.getLinkCode() == 10 && redPacketNum > 0) {
+                    } else if (item.getLinkType() != null && item.getLinkType() == LINK_TYPE.LINK_MINE && item.getLinkCode() != null && item.getLinkCode() == 10 && redPacketNum > 0) {
                         // 优惠券
                         llEx.setVisibility(View.VISIBLE);
                         tvEXVal.setText(redPacketNum+GetTextUtil.getResText(getContext(),R.string.Red_Envelopes_Available));//可用优惠券

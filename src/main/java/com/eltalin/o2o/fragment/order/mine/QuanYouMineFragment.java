@@ -53,6 +53,7 @@ import com.eltalin.o2o.adapter.MeiTuanMineNetAdapter;
 import com.eltalin.o2o.bean.IconBean;
 import com.eltalin.o2o.bean.MineMenuBeanV2;
 import com.eltalin.o2o.bean.VipRedPackInfoBean;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.IconUtil;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -803,7 +804,7 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
                 // An icon with link type 23 and link code 17 is handled here as "share the app"
                 // and never reaches JumpUtil. Every other icon goes through the generic jump
                 // below.
-                if (bean.getLinkType() != null && 23 - bean.getLinkType() == 0) {
+                if (bean.getLinkType() != null && LINK_TYPE.LINK_MINE - bean.getLinkType() == 0) {
                     if (bean.getLinkCode() != null && 17 - bean.getLinkCode() == 0) {
                         //分享
                         Intent intent = new Intent();
@@ -901,7 +902,7 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
                         for (IconBean.DataBean bean : meiTuanMineNetAdapterOne.getDatas()) {
                             // Only the first icon with link type 23 and link code 15 gets the
                             // balance text. The loop returns right after updating it.
-                            if (bean.getLinkType() != null && 23 - bean.getLinkType() == 0) {
+                            if (bean.getLinkType() != null && LINK_TYPE.LINK_MINE - bean.getLinkType() == 0) {
                                 if (bean.getLinkCode() != null && 15 - bean.getLinkCode() == 0) {
                                     bean.setVal(moneyStr + "");
                                     meiTuanMineNetAdapterOne.notifyDataSetChanged();
@@ -978,7 +979,7 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
                         tvHongbao.setText(s);
                         if (meiTuanMineNetAdapterOne != null && ValidateUtil.isAbsList(meiTuanMineNetAdapterOne.getDatas())) {
                             for (IconBean.DataBean bean : meiTuanMineNetAdapterOne.getDatas()) {
-                                if (bean.getLinkType() != null && 23 - bean.getLinkType() == 0) {
+                                if (bean.getLinkType() != null && LINK_TYPE.LINK_MINE - bean.getLinkType() == 0) {
                                     // The icon with link type 23 and code 10 shows a different
                                     // number: only packets whose isUsed is non-null and not 1.
                                     // Packets with a null isUsed are left out of this count.
@@ -1033,7 +1034,7 @@ public class QuanYouMineFragment extends BaseFragment implements View.OnClickLis
                             tvJifen.setText(integralData.info.integral + "");
                             if (meiTuanMineNetAdapterOne != null && ValidateUtil.isAbsList(meiTuanMineNetAdapterOne.getDatas())) {
                                 for (IconBean.DataBean bean : meiTuanMineNetAdapterOne.getDatas()) {
-                                    if (bean.getLinkType() != null && 23 - bean.getLinkType() == 0) {
+                                    if (bean.getLinkType() != null && LINK_TYPE.LINK_MINE - bean.getLinkType() == 0) {
                                         if (bean.getLinkCode() != null && 14 - bean.getLinkCode() == 0) {
                                             bean.setVal(integralData.info.integral + "");
                                             meiTuanMineNetAdapterOne.notifyDataSetChanged();

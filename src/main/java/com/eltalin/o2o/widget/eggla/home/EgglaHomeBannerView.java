@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.api.ApiHomeActions;
 import com.eltalin.baidushenghuo.bean.HomeAdvertBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.widget.eggla.listener.EgglaViewRefreshListener;
@@ -187,7 +188,7 @@ public class EgglaHomeBannerView extends FrameLayout implements EgglaViewRefresh
                     HomeAdvertBean.DataBean.ShopTypeInfoBean shopTypeInfo = model.getShopTypeInfo();
                     // Link type 3 with shop type info navigates with the shop type's id, link,
                     // code and texts. Every other case uses the advert's own fields.
-                    if (model.getLinkType() != null && model.getLinkType() == 3 && shopTypeInfo != null) {
+                    if (model.getLinkType() != null && model.getLinkType() == LINK_TYPE.LINK_SHOP_TYPE && shopTypeInfo != null) {
                         JumpUtil.doLink(getContext(), model, shopTypeInfo.getId(), shopTypeInfo.getLinkType(), shopTypeInfo.getLink(), shopTypeInfo.getCode(), shopTypeInfo.getName(), shopTypeInfo.getDescs(), shopTypeInfo.getImageUrl(), model.getShopInfo(), "", model.getLink2(), model.getLink3());
                     } else {
                         JumpUtil.doLink(getContext(), model, model.getId(), model.getLinkType(), model.getLink(), model.getCode(), model.getName(), model.getDescs(), model.getImageUrl(), model.getShopInfo(), "", model.getLink2(), model.getLink3());

@@ -19,6 +19,7 @@ import com.eltalin.baidushenghuo.bean.HomeAdvertBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.common.bean.CommonEvent;
 import com.eltalin.common.data.CommonEventKey;
+import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.utils.EgglaDataUtils;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.widget.eggla.listener.EgglaViewRefreshListener;
@@ -296,7 +297,7 @@ public class EgglaHomeCenterBannerView extends FrameLayout implements EgglaViewR
                     // Link type 3 with shop-type info jumps using the shop type's id, link, code,
                     // name, description and image. Anything else uses the item's own fields. The
                     // item's shopInfo, link2 and link3 are passed in both cases.
-                    if (model.getLinkType() != null && model.getLinkType() == 3 && shopTypeInfo != null) {
+                    if (model.getLinkType() != null && model.getLinkType() == LINK_TYPE.LINK_SHOP_TYPE && shopTypeInfo != null) {
                         JumpUtil.doLink(getContext(), model, shopTypeInfo.getId(), shopTypeInfo.getLinkType(), shopTypeInfo.getLink(),
                                 shopTypeInfo.getCode(), shopTypeInfo.getName(), shopTypeInfo.getDescs(), shopTypeInfo.getImageUrl(), model.getShopInfo(), "", model.getLink2(), model.getLink3());
                     } else {
