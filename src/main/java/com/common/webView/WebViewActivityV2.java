@@ -86,6 +86,7 @@ import com.eltalin.o2o.bean.PowerParamsBean;
 import com.eltalin.o2o.bean.PowerSign;
 import com.eltalin.o2o.common.MWebViewClient;
 import com.eltalin.o2o.data.OPERATING_DATA;
+import com.eltalin.o2o.data.SHOP_TYPE_CODE;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.o2o.utils.CitySelectUtils;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -322,16 +323,16 @@ public class WebViewActivityV2 extends BaseActivity {
         tv_right.setText(resText);
         String orderListType = "";
         switch (pageCode) {
-            case "paotui"://跑腿
+            case SHOP_TYPE_CODE.PAO_TUI://跑腿
                 orderListType = "1";
                 break;
-            case "daigou"://代购
+            case SHOP_TYPE_CODE.DAI_GOU://代购
                 orderListType = "2";
                 break;
-            case "bangban"://帮办
+            case SHOP_TYPE_CODE.BANG_BAN://帮办
                 orderListType = "3";
                 break;
-            case "PointsMall"://积分商城
+            case SHOP_TYPE_CODE.POINTS_MALL://积分商城
                 tv_right.setText(getResources().getString(com.eltalin.common.R.string.My_scores));
                 break;
         }
@@ -348,7 +349,7 @@ public class WebViewActivityV2 extends BaseActivity {
                     LoginUtils.gotoLogin(WebViewActivityV2.this);
                     return;
                 }
-                if (pageCode.equals("PointsMall")) {
+                if (pageCode.equals(SHOP_TYPE_CODE.POINTS_MALL)) {
                     String shareUserName = SharePreferenceMethodUtils.getShareUserName();
                     // 积分商城
                     WebViewUtils.openMeIntegralMall(WebViewActivityV2.this, shareUserName, accessToken);

@@ -67,6 +67,7 @@ import com.eltalin.common.data.CommonEventKey;
 import com.eltalin.common.widget.CircleIndicator;
 import com.eltalin.common.widget.MyGridView;
 import com.eltalin.o2o.data.LINK_TYPE;
+import com.eltalin.o2o.data.SHOP_TYPE_CODE;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -335,7 +336,7 @@ public class HomeBaseFragment extends BaseFragment implements
                         // a relative page with the stored access token appended, and pass isNet 0,
                         // whereas the link-type-1 branch passes the server-given link with isNet
                         // 1.
-                        if ("paotui".equals(normalShopType.get(position).getCode())) {
+                        if (SHOP_TYPE_CODE.PAO_TUI.equals(normalShopType.get(position).getCode())) {
                             //跑腿
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             intent.putExtra("url", "paotui/index.html?page=paotuinew&token=" + SharePreferenceMethodUtils.getAccessToken());
@@ -344,7 +345,7 @@ public class HomeBaseFragment extends BaseFragment implements
                             intent.putExtra("isShowBack", 1);
                             intent.putExtra("needLocation", 0);
                             startActivity(intent);
-                        } else if ("daigou".equals(normalShopType.get(position).getCode())) {
+                        } else if (SHOP_TYPE_CODE.DAI_GOU.equals(normalShopType.get(position).getCode())) {
                             //代购
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             intent.putExtra("url", "paotui/index.html?page=daigou&token=" + SharePreferenceMethodUtils.getAccessToken());
@@ -430,7 +431,7 @@ public class HomeBaseFragment extends BaseFragment implements
 
                     //3、跳转到商铺列表
                     if (LINK_TYPE.LINK_SHOP_TYPE - normalShopType.get(position).getLinkType() == 0) {
-                        if ("paotui".equals(normalShopType.get(position).getCode())) {
+                        if (SHOP_TYPE_CODE.PAO_TUI.equals(normalShopType.get(position).getCode())) {
                             //跑腿
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             intent.putExtra("url", "paotui/index.html?page=paotuinew&token=" + SharePreferenceMethodUtils.getAccessToken());
@@ -439,7 +440,7 @@ public class HomeBaseFragment extends BaseFragment implements
                             intent.putExtra("isShowBack", 1);
                             intent.putExtra("needLocation", 0);
                             startActivity(intent);
-                        } else if ("daigou".equals(normalShopType.get(position).getCode())) {
+                        } else if (SHOP_TYPE_CODE.DAI_GOU.equals(normalShopType.get(position).getCode())) {
                             //代购
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             intent.putExtra("url", "paotui/index.html?page=daigou&token=" + SharePreferenceMethodUtils.getAccessToken());

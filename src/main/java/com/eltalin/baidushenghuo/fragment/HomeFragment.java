@@ -53,6 +53,7 @@ import com.eltalin.baidushenghuo.views.GridViewPager.GridItemClickListener;
 import com.eltalin.baidushenghuo.views.SmartScrollView;
 import com.eltalin.baidushenghuo.webView.WebViewActivity;
 import com.eltalin.o2o.data.LINK_TYPE;
+import com.eltalin.o2o.data.SHOP_TYPE_CODE;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -880,7 +881,7 @@ public class HomeFragment extends HomeBaseFragment {
                     }
                     if(LINK_TYPE.LINK_SHOP_TYPE - (normalShopType.get(page).getLinkType())==0){
                         // 跑腿
-                        if("paotui".equals(normalShopType.get(page).getCode())){
+                        if(SHOP_TYPE_CODE.PAO_TUI.equals(normalShopType.get(page).getCode())){
                             Intent paotuiIntent = new Intent(getActivity(), WebViewActivity.class);
                             paotuiIntent.putExtra("url", "paotui/index.html?page=paotuinew&token="+SharePreferenceMethodUtils.getAccessToken()+"&appTag=soudian");
                             paotuiIntent.putExtra("title", "跑腿");
@@ -889,7 +890,7 @@ public class HomeFragment extends HomeBaseFragment {
                             paotuiIntent.putExtra("needLocation", 0);
                             startActivity(paotuiIntent);
                             // 代购
-                        }else if("daigou".equals(normalShopType.get(page).getCode())){
+                        }else if(SHOP_TYPE_CODE.DAI_GOU.equals(normalShopType.get(page).getCode())){
                             Intent daigouIntent = new Intent(getActivity(), WebViewActivity.class);
                             daigouIntent.putExtra("url", "paotui/index.html?page=daigou&token="+SharePreferenceMethodUtils.getAccessToken()+"&appTag=soudian");
                             daigouIntent.putExtra("title", "代购");
@@ -967,7 +968,7 @@ public class HomeFragment extends HomeBaseFragment {
                     }
                     if(LINK_TYPE.LINK_SHOP_TYPE - (normalShopType.get(i).getLinkType())==0){
                         // 跑腿
-                        if("paotui".equals(normalShopType.get(i).getCode())){
+                        if(SHOP_TYPE_CODE.PAO_TUI.equals(normalShopType.get(i).getCode())){
                             Intent paotuiIntent = new Intent(getActivity(), WebViewActivity.class);
                             paotuiIntent.putExtra("url", "paotui/index.html?page=paotuinew&token="+SharePreferenceMethodUtils.getAccessToken()+"&appTag=soudian");
                             paotuiIntent.putExtra("title", "跑腿");
@@ -976,7 +977,7 @@ public class HomeFragment extends HomeBaseFragment {
                             paotuiIntent.putExtra("needLocation", 0);
                             startActivity(paotuiIntent);
                             // 代购
-                        }else if("daigou".equals(normalShopType.get(i).getCode())){
+                        }else if(SHOP_TYPE_CODE.DAI_GOU.equals(normalShopType.get(i).getCode())){
                             Intent daigouIntent = new Intent(getActivity(), WebViewActivity.class);
                             daigouIntent.putExtra("url", "paotui/index.html?page=daigou&token="+SharePreferenceMethodUtils.getAccessToken()+"&appTag=soudian");
                             daigouIntent.putExtra("title", "代购");

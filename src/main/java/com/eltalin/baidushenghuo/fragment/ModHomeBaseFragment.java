@@ -114,6 +114,7 @@ import com.eltalin.common.widget.MyGridView;
 import com.eltalin.o2o.bean.RedPacketBeanV2;
 import com.eltalin.o2o.bean.ShopInfoBean;
 import com.eltalin.o2o.data.LINK_TYPE;
+import com.eltalin.o2o.data.SHOP_TYPE_CODE;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.WebViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -2762,7 +2763,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 						break;
 					}
 					switch (code) {
-						case "paotui": {
+						case SHOP_TYPE_CODE.PAO_TUI: {
 							String appCode = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
 							// The local paotui, huoyun, daigou and bangban pages all take the same
 							// query: token, APP_CODE metadata, version=2, the API host and the
@@ -2776,7 +2777,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 							WebViewUtils.openLocalWebView(getActivity(), url, name, null, code);
 							break;
 						}
-						case "huoyun": {
+						case SHOP_TYPE_CODE.HUO_YUN: {
 							String appCode = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
 							String url =
 									PaoTuiVersion.getPaotuiPath(mContext) + "/huoyun.html?token="
@@ -2787,7 +2788,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 							WebViewUtils.openLocalWebView(getActivity(), url, name, null, code);
 							break;
 						}
-						case "daigou": {
+						case SHOP_TYPE_CODE.DAI_GOU: {
 							String appCode = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
 							String url =
 									PaoTuiVersion.getPaotuiPath(mContext) + "/daigou.html?token="
@@ -2798,7 +2799,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 							WebViewUtils.openLocalWebView(getActivity(), url, name, null, code);
 							break;
 						}
-						case "bangban": {
+						case SHOP_TYPE_CODE.BANG_BAN: {
 							String appCode = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
 							String url =
 									PaoTuiVersion.getPaotuiPath(mContext) + "/bangban.html?token="
@@ -2809,7 +2810,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 							WebViewUtils.openLocalWebView(getActivity(), url, name, null, code);
 							break;
 						}
-						case "tuangou": {
+						case SHOP_TYPE_CODE.TUAN_GOU: {
 							String host = ApiConstants.base_host;
 							// Unlike the other branches, tuangou reads the userLocation* keys
 							// rather than the userSelected* coordinates.
@@ -2824,14 +2825,14 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 							WebViewUtils.openLocalWebView(getActivity(), url, name);
 							break;
 						}
-						case "bianminxinxi": {
+						case SHOP_TYPE_CODE.BIAN_MIN_XIN_XI: {
 
 							String url = "bianminxinxi/index.html?isapp=1&token=" + token
 									+ "&code=&u=" + ApiConstants.base_host;
 							WebViewUtils.openLocalWebView(getActivity(), url, name, null, "");
 							break;
 						}
-						case "tuijian": {
+						case SHOP_TYPE_CODE.TUIJIAN: {
 							if (sharePreferenceUtils == null) {
 								break;
 							}
@@ -2843,7 +2844,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 							}
 							break;
 						}
-						case "yijian": {
+						case SHOP_TYPE_CODE.YIJIANFANKUI: {
 							Intent feedBackIntent = new Intent(getActivity(), FeedBackActivity.class);
 							startActivity(feedBackIntent);
 							break;
@@ -2899,7 +2900,7 @@ public class ModHomeBaseFragment extends BaseFragment implements View.OnClickLis
 				// 活动页面
 				if(ValidateUtil.isNotNull(code)){
 					switch (code){
-						case "active":
+						case SHOP_TYPE_CODE.ACTIVE:
 							String fileValue = SysMetaDataUtils.getMetaData(getActivity(), "FILE_PATH");
 							if (ValidateUtil.isNull(fileValue)){
 								return;

@@ -51,6 +51,7 @@ import com.eltalin.o2o.bean.ShopListBeanV2;
 import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.data.OPERATING_DATA;
 import com.eltalin.o2o.data.SHOPLIST_TYPE;
+import com.eltalin.o2o.data.SHOP_TYPE_CODE;
 import com.eltalin.o2o.data.SORT_TYPE;
 import com.eltalin.o2o.utils.OperatingSubmitUtils;
 import com.eltalin.o2o.widget.TimeGoodsView;
@@ -3834,7 +3835,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
         switch (linkType) {
             case LINK_TYPE.LINK_WEB:
                 // Link type 1 with code "tuangou" opens group buying instead of a web view.
-                if (code != null && "tuangou".equals(code)) {
+                if (code != null && SHOP_TYPE_CODE.TUAN_GOU.equals(code)) {
                     ShopTypeLinkUtils.gotoGroup(getActivity(), "");
                 } else {
                     WebViewUtils.openNetWebView(getActivity(), link, descs);
@@ -3877,7 +3878,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                         return;
                     }
                     switch (code) {
-                        case "bianminxinxi"://便民信息
+                        case SHOP_TYPE_CODE.BIAN_MIN_XIN_XI://便民信息
                             String shareName = SharePreferenceMethodUtils.getShareName();
                             // "0" opens the native convenience-info screen. Any other value,
                             // including null, opens the web version.
@@ -3895,7 +3896,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                             }
 
                             break;
-                        case "haodian"://红包商家列表
+                        case SHOP_TYPE_CODE.HAO_DIAN://红包商家列表
                             if (sharePreferenceUtils == null) return;
                             if (ValidateUtil.isNotNull(token)) {
                                 String shareUserName = SharePreferenceMethodUtils.getShareUserName();
@@ -3905,7 +3906,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                                 LoginUtils.gotoLogin(getActivity());
                             }
                             break;
-                        case "tuijian"://分享赚
+                        case SHOP_TYPE_CODE.TUIJIAN://分享赚
                             if (sharePreferenceUtils == null) return;
                             if (ValidateUtil.isNotNull(token)) {
                                 // 跳转到分享赚
@@ -3915,7 +3916,7 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                                 LoginUtils.gotoLogin(getActivity());
                             }
                             break;
-                        case "daigou"://代购
+                        case SHOP_TYPE_CODE.DAI_GOU://代购
                             String app_code0 = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
                             // Built from the token, the APP_CODE manifest meta-data, version=2,
                             // base_host and the language, e.g.
@@ -3923,11 +3924,11 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                             WebViewUtils.openLocalWebView(getActivity(),PaoTuiVersion.getPaotuiPath(mContext) + "/daigou.html?token=" + token + "&app=" + app_code0+"&version=2"+"&u="+ApiConstants.base_host
                                     +"&lang="+ SharePreferenceMethodUtils.getSysSameLanguage(),shopTypeName,null,code);
                             break;
-                        case "tuangou"://拼团
+                        case SHOP_TYPE_CODE.TUAN_GOU://拼团
                             //跳转到拼团
                             ShopTypeLinkUtils.gotoGroup(getActivity(), "");
                             break;
-                        case "paotui"://跑腿
+                        case SHOP_TYPE_CODE.PAO_TUI://跑腿
                             String isWork = SharePreferenceMethodUtils.getPaotuiWork();
                             // Opens only when the errand service flag is exactly "1"; otherwise a
                             // toast is shown.
@@ -3938,13 +3939,13 @@ public class HomeFragmentV2_2 extends BaseFragment implements View.OnClickListen
                             } else
                                 ToastUtils.showShort(com.eltalin.soudian.R.string.qishouNotWork);
                             break;
-                        case "bangban"://本地帮办
+                        case SHOP_TYPE_CODE.BANG_BAN://本地帮办
                             String app_code1 = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
                             WebViewUtils.openLocalWebView(getActivity(),PaoTuiVersion.getPaotuiPath(mContext) + "/bangban.html?token=" + token + "&app=" + app_code1+"&version=2"+"&u="+ApiConstants.base_host
                                     +"&lang="+ SharePreferenceMethodUtils.getSysSameLanguage(),
                                     shopTypeName,null,code);
                             break;
-                        case "huoyun"://货运
+                        case SHOP_TYPE_CODE.HUO_YUN://货运
                             String app_code2 = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
                             WebViewUtils.openLocalWebView(getActivity(),PaoTuiVersion.getPaotuiPath(mContext) + "/huoyun.html?token=" + token + "&app=" + app_code2+"&version=2"+"&u="+ApiConstants.base_host
                                     +"&lang="+ SharePreferenceMethodUtils.getSysSameLanguage(),shopTypeName,null,code);

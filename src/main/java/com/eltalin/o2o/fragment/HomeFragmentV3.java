@@ -61,6 +61,7 @@ import com.eltalin.o2o.adapter.home.IndexAdapter;
 import com.eltalin.o2o.bean.ShopInfoBean;
 import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.data.OPERATING_DATA;
+import com.eltalin.o2o.data.SHOP_TYPE_CODE;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.OperatingSubmitUtils;
 import com.eltalin.o2o.utils.ShopListUtils;
@@ -962,7 +963,7 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
         switch (linkType) {
             case LINK_TYPE.LINK_WEB:
                 //web内链
-                if (code != null && "tuangou".equals(code)) {
+                if (code != null && SHOP_TYPE_CODE.TUAN_GOU.equals(code)) {
                     ShopTypeLinkUtils.gotoGroup(getActivity(), "");
                     return;
                 }
@@ -990,7 +991,7 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
                         return;
                     }
                     switch (code) {
-                        case "tuijian":
+                        case SHOP_TYPE_CODE.TUIJIAN:
                             //推荐有奖
                             if (sharePreferenceUtils == null) {
                                 return;
@@ -1003,7 +1004,7 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
                             LoginUtils.gotoLogin(getActivity());
                             break;
 
-                        case "daigou":
+                        case SHOP_TYPE_CODE.DAI_GOU:
                             String sysCode = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
                             // The daigou, huoyun, paotui and bangban pages share one query layout:
                             // the token, the APP_CODE meta-data, version=2, the API base host, and
@@ -1011,24 +1012,24 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
                             String daigouUrl = PaoTuiVersion.getPaotuiPath(mContext) + "/daigou.html?token=" + accessToken + "&app=" + sysCode + "&version=2&u=" + ApiConstants.base_host + "&lang=" + SharePreferenceMethodUtils.getSysSameLanguage();
                             WebViewUtils.openLocalWebView(getActivity(), daigouUrl, name, null, code);
                             break;
-                        case "huoyun":
+                        case SHOP_TYPE_CODE.HUO_YUN:
                             String code1 = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
                             String huoYunUrl = PaoTuiVersion.getPaotuiPath(mContext) + "/huoyun.html?token=" + accessToken + "&app=" + code1 + "&version=2&u=" + ApiConstants.base_host + "&lang=" + SharePreferenceMethodUtils.getSysSameLanguage();
                             WebViewUtils.openLocalWebView(getActivity(), huoYunUrl, name, null, code);
                             break;
-                        case "paotui":
+                        case SHOP_TYPE_CODE.PAO_TUI:
                             //跑腿
                             String code2 = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
                             String paoTuiUrl = PaoTuiVersion.getPaotuiPath(mContext) + "/paotui.html?token=" + accessToken + "&app=" + code2 + "&version=2&u=" + ApiConstants.base_host + "&lang=" + SharePreferenceMethodUtils.getSysSameLanguage();
                             WebViewUtils.openLocalWebView(getActivity(), paoTuiUrl, name, null, code);
                             break;
-                        case "bangban":
+                        case SHOP_TYPE_CODE.BANG_BAN:
                             //搬搬
                             String code3 = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
                             String baoBanUrl = PaoTuiVersion.getPaotuiPath(mContext) + "/bangban.html?token=" + accessToken + "&app=" + code3 + "&version=2&u=" + ApiConstants.base_host + "&lang=" + SharePreferenceMethodUtils.getSysSameLanguage();
                             WebViewUtils.openLocalWebView(getActivity(), baoBanUrl, name, null, code);
                             break;
-                        case "bianminxinxi":
+                        case SHOP_TYPE_CODE.BIAN_MIN_XIN_XI:
                             //便民信息处理
                             String loginName = SharePreferenceMethodUtils.getShareUserName();
                             String userSelectedArea = SharePreferenceMethodUtils.getUserSelectDistrict();
@@ -1063,7 +1064,7 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
             case LINK_TYPE.LINK_SHOP_TYPE_V2:
                 if (ValidateUtil.isNotNull(code)) {
                     switch (code) {
-                        case "active":
+                        case SHOP_TYPE_CODE.ACTIVE:
                             //活动区域
                             String APP_CODE = SysMetaDataUtils.getMetaData(getActivity(), "FILE_PATH");
                             if (ValidateUtil.isNull(APP_CODE)){

@@ -101,6 +101,7 @@ import com.eltalin.o2o.bean.PlatformListBeanV2;
 import com.eltalin.o2o.bean.RedPacketBeanV2;
 import com.eltalin.o2o.bean.ShopListBeanV2;
 import com.eltalin.o2o.data.LINK_TYPE;
+import com.eltalin.o2o.data.SHOP_TYPE_CODE;
 import com.eltalin.o2o.utils.CitySelectUtils;
 import com.eltalin.o2o.utils.LoginUtils;
 import com.eltalin.o2o.utils.WebViewUtils;
@@ -2351,7 +2352,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                 // The four service pages share one URL form: token, APP_CODE, version 2, the API
                 // host and the language, under the local service path.
                 switch (code) {
-                    case "daigou": {
+                    case SHOP_TYPE_CODE.DAI_GOU: {
                         String appCode = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
                         WebViewUtils.openLocalWebView(getActivity(),
                                 PaoTuiVersion.getPaotuiPath(mContext) + "/daigou.html?token=" + accessToken
@@ -2359,7 +2360,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                                         + SharePreferenceMethodUtils.getSysSameLanguage(), name, "", code);
                         break;
                     }
-                    case "huoyun": {
+                    case SHOP_TYPE_CODE.HUO_YUN: {
                         String appCode = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
                         WebViewUtils.openLocalWebView(getActivity(),
                                 PaoTuiVersion.getPaotuiPath(mContext) + "/huoyun.html?token=" + accessToken
@@ -2367,7 +2368,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                                         + SharePreferenceMethodUtils.getSysSameLanguage(), name, "", code);
                         break;
                     }
-                    case "paotui": {
+                    case SHOP_TYPE_CODE.PAO_TUI: {
                         String appCode = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
                         WebViewUtils.openLocalWebView(getActivity(),
                                 PaoTuiVersion.getPaotuiPath(mContext) + "/paotui.html?token=" + accessToken
@@ -2375,7 +2376,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                                         + SharePreferenceMethodUtils.getSysSameLanguage(), name, "", code);
                         break;
                     }
-                    case "bangban": {
+                    case SHOP_TYPE_CODE.BANG_BAN: {
                         String appCode = SysMetaDataUtils.getMetaData(getActivity(), "APP_CODE");
                         WebViewUtils.openLocalWebView(getActivity(),
                                 PaoTuiVersion.getPaotuiPath(mContext) + "/bangban.html?token=" + accessToken
@@ -2383,7 +2384,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
                                         + SharePreferenceMethodUtils.getSysSameLanguage(), name, "", code);
                         break;
                     }
-                    case "bianminxinxi":
+                    case SHOP_TYPE_CODE.BIAN_MIN_XIN_XI:
                         WebViewUtils.openLocalWebView(getActivity(),
                                 "bianminxinxi/index.html?isapp=1&token=" + accessToken + "&code=&u="
                                         + ApiConstants.base_host, name, "", code);
@@ -2435,7 +2436,7 @@ public class HomeFragmentV4 extends BaseFragment implements View.OnClickListener
         } else if (type == LINK_TYPE.LINK_SHOP_TYPE_V2 && ValidateUtil.isNotNull(code)) {
             // Only code "active" is handled for type 9. It needs FILE_PATH metadata; without it
             // nothing opens.
-            if (code.equals("active")) {
+            if (code.equals(SHOP_TYPE_CODE.ACTIVE)) {
                 String filePath = SysMetaDataUtils.getMetaData(getActivity(), "FILE_PATH");
                 if (ValidateUtil.isNull(filePath)) {
                     return;

@@ -110,6 +110,7 @@ import com.eltalin.o2o.bean.TransitListBean;
 import com.eltalin.o2o.bean.VipRedPackInfoBean;
 import com.eltalin.o2o.data.LINK_TYPE;
 import com.eltalin.o2o.data.SHOP_CLOUDTYPE;
+import com.eltalin.o2o.data.SHOP_TYPE_CODE;
 import com.eltalin.o2o.factory.DialogFactory;
 import com.eltalin.soudian.R;
 import com.lidroid.xutils.exception.HttpException;
@@ -340,7 +341,7 @@ public class JumpUtil {
         // Company users may follow only links whose pageCode is "firmArea" or "jifen", and a null
         // pageCode is blocked too. This runs before the linkType switch, so it covers every link
         // type.
-        if (EgglaDataUtils.isCompanyUser() && (ValidateUtil.isNull(pageCode) || (!pageCode.equals("firmArea") && !pageCode.equals("jifen")))) {
+        if (EgglaDataUtils.isCompanyUser() && (ValidateUtil.isNull(pageCode) || (!pageCode.equals(SHOP_TYPE_CODE.LINK_FIRM_AREA) && !pageCode.equals(SHOP_TYPE_CODE.JIFEN)))) {
             //公司帐号只能打开公司专区~
             return;
         }
@@ -353,13 +354,13 @@ public class JumpUtil {
                 // for sType.
                 if (ValidateUtil.isNotNull(pageCode)) {
                     switch (pageCode) {
-                        case "firmArea":
+                        case SHOP_TYPE_CODE.LINK_FIRM_AREA:
                             gotoCompanyArea(mContext);
                             break;
-                        case "newUserArea":
+                        case SHOP_TYPE_CODE.LINK_NEW_USER_AREA:
                             gotoNewUserFree(mContext);
                             break;
-                        case "active":
+                        case SHOP_TYPE_CODE.ACTIVE:
                             String filePath = SysMetaDataUtils.getMetaData(mContext, "FILE_PATH");
                             // The "active" page needs the FILE_PATH manifest metadata; without it
                             // the link does nothing.
@@ -429,36 +430,36 @@ public class JumpUtil {
                         return;
                     }
                     switch (pageCode) {
-                        case "paotui":
-                        case "daigou":
+                        case SHOP_TYPE_CODE.PAO_TUI:
+                        case SHOP_TYPE_CODE.DAI_GOU:
                             gotoPaoTuiDaiGou(mContext, pageTitle, pageCode);
                             break;
-                        case "fenlei":
+                        case SHOP_TYPE_CODE.FENLEI:
                             LogUtils.eTag("分类ID", linkValue);
                             EventBus.getDefault().post(new CommonEvent(CommonEventKey.EGGLA_CLASS_UPDATE, linkValue));
                             EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
                             break;
-                        case "tuangou":
+                        case SHOP_TYPE_CODE.TUAN_GOU:
                             //跳转团购模块
                             ShopTypeLinkUtils.gotoGroup(mContext, "");
                             break;
-                        case "huoyun":
+                        case SHOP_TYPE_CODE.HUO_YUN:
                             String appCode = SysMetaDataUtils.getMetaData(mContext, "APP_CODE");
                             String urlHuo = PaoTuiVersion.getPaotuiPath(mContext) + "/huoyun.html?token=" + accessToken + "&app=" + appCode + "&version=2&u=" + ApiConstants.base_host + "&lang=" + SharePreferenceMethodUtils.getSysSameLanguage();
                             WebViewUtils.openLocalWebView(mContext, urlHuo, pageTitle, null, pageCode);
                             break;
-                        case "firmArea":
+                        case SHOP_TYPE_CODE.LINK_FIRM_AREA:
                             gotoCompanyArea(mContext);
                             break;
 
-                        case "tuijian":
+                        case SHOP_TYPE_CODE.TUIJIAN:
                             if (ValidateUtil.isNotNull(accessToken)) {
                                 WebViewUtils.openShareRedPacket(mContext, SharePreferenceMethodUtils.getShareUserName(), accessToken);
                             } else {
                                 LoginUtils.gotoLogin(mContext);
                             }
                             break;
-                        case "jifen":// 积分兑换
+                        case SHOP_TYPE_CODE.JIFEN:// 积分兑换
 
                             if (ValidateUtil.isNotNull(accessToken)) {
                                 WebViewUtils.openIntegralMall(mContext, SharePreferenceMethodUtils.getShareUserName(), accessToken);
@@ -466,7 +467,7 @@ public class JumpUtil {
                                 LoginUtils.gotoLogin(mContext);
                             }
                             break;
-                        case "bianminxinxi":// 便民信息
+                        case SHOP_TYPE_CODE.BIAN_MIN_XIN_XI:// 便民信息
                             // In MeiTuan style this posts event 129 and opens nothing. Otherwise a
                             // login is required. A version preference of "0" opens the native
                             // EasyInfo screen; any other value, including null, opens the web
@@ -498,14 +499,14 @@ public class JumpUtil {
                                 }
                             }
                             break;
-                        case "bangban"://跑腿搬版
+                        case SHOP_TYPE_CODE.BANG_BAN://跑腿搬版
                             String appCode2 = SysMetaDataUtils.getMetaData(mContext, "APP_CODE");
                             String url2 = PaoTuiVersion.getPaotuiPath(mContext) + "/bangban.html?" +
                                     "token=" + accessToken + "&app=" + appCode2 + "&version=2&u=" +
                                     ApiConstants.base_host + "&lang=" + SharePreferenceMethodUtils.getSysSameLanguage();
                             WebViewUtils.openLocalWebView(mContext, url2, pageTitle, null, pageCode);
                             break;
-                        case "waimai":
+                        case SHOP_TYPE_CODE.WAIMAI:
                             // Posts event 117 with op 1; no screen is opened here.
                             CommonEvent closeProductEvent= new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGE);
                             closeProductEvent.setOp(1);
@@ -517,7 +518,7 @@ public class JumpUtil {
                         default:
                             ShopListUtils.gotoShopList(mContext, sType, "", city, SharePreferenceMethodUtils.getUserSelectedLat(), SharePreferenceMethodUtils.getUserSelectedLng(),pageTitle,firstCat,"");
                             break;
-                        case "newUserArea":
+                        case SHOP_TYPE_CODE.LINK_NEW_USER_AREA:
                             gotoNewUserFree(mContext);
                             break;
                     }
@@ -543,7 +544,7 @@ public class JumpUtil {
             // linkValue as a web page.
             case LINK_TYPE.LINK_WEB:
                 //网页点击事件
-                if (pageCode != null && "tuangou".equals(pageCode)) {
+                if (pageCode != null && SHOP_TYPE_CODE.TUAN_GOU.equals(pageCode)) {
                     //跳转团购模块
                     ShopTypeLinkUtils.gotoGroup(mContext, "");
                 } else {
@@ -627,7 +628,7 @@ public class JumpUtil {
         if (ValidateUtil.isNull(linkType)){
             return;
         }
-        if (EgglaDataUtils.isCompanyUser() && (ValidateUtil.isNull(pageCode) || (!pageCode.equals("firmArea") && !pageCode.equals("jifen")))) {
+        if (EgglaDataUtils.isCompanyUser() && (ValidateUtil.isNull(pageCode) || (!pageCode.equals(SHOP_TYPE_CODE.LINK_FIRM_AREA) && !pageCode.equals(SHOP_TYPE_CODE.JIFEN)))) {
             //公司帐号只能打开公司专区~
             return;
         }
@@ -637,13 +638,13 @@ public class JumpUtil {
             case LINK_TYPE.LINK_SHOP_TYPE_V2:// 分类
                 if (ValidateUtil.isNotNull(pageCode)) {
                     switch (pageCode) {
-                        case "firmArea":
+                        case SHOP_TYPE_CODE.LINK_FIRM_AREA:
                             gotoCompanyArea(mContext);
                             break;
-                        case "newUserArea":
+                        case SHOP_TYPE_CODE.LINK_NEW_USER_AREA:
                             gotoNewUserFree(mContext);
                             break;
-                        case "active":
+                        case SHOP_TYPE_CODE.ACTIVE:
                             String filePath = SysMetaDataUtils.getMetaData(mContext, "FILE_PATH");
                             if (ValidateUtil.isNull(filePath)) return;
                             String selectedLat = SharePreferenceMethodUtils.getUserSelectedLat();
@@ -701,14 +702,14 @@ public class JumpUtil {
                         return;
                     }
                     switch (pageCode) {
-                        case "tuijian":
+                        case SHOP_TYPE_CODE.TUIJIAN:
                             if (ValidateUtil.isNotNull(accessToken)) {
                                 WebViewUtils.openShareRedPacket(mContext, SharePreferenceMethodUtils.getShareUserName(), accessToken);
                             } else {
                                 LoginUtils.gotoLogin(mContext);
                             }
                             break;
-                        case "jifen":// 积分兑换
+                        case SHOP_TYPE_CODE.JIFEN:// 积分兑换
 
                             if (ValidateUtil.isNotNull(accessToken)) {
                                 WebViewUtils.openIntegralMall(mContext, SharePreferenceMethodUtils.getShareUserName(), accessToken);
@@ -716,7 +717,7 @@ public class JumpUtil {
                                 LoginUtils.gotoLogin(mContext);
                             }
                             break;
-                        case "bianminxinxi":// 便民信息
+                        case SHOP_TYPE_CODE.BIAN_MIN_XIN_XI:// 便民信息
                             if (sysCommon.isMeiTuanStyle()){
                                 //美团点击更多跳转
                                 EventBus.getDefault().post(new CommonEvent(CommonEventKey.MAINPAGE_CHANGE_TO_BIANMIN));
@@ -744,32 +745,32 @@ public class JumpUtil {
                                 }
                             }
                             break;
-                        case "paotui":
-                        case "daigou":
+                        case SHOP_TYPE_CODE.PAO_TUI:
+                        case SHOP_TYPE_CODE.DAI_GOU:
                             gotoPaoTuiDaiGou(mContext, pageTitle, pageCode);
                             break;
-                        case "tuangou":
+                        case SHOP_TYPE_CODE.TUAN_GOU:
                             //跳转团购模块
                             ShopTypeLinkUtils.gotoGroup(mContext, "");
                             break;
-                        case "fenlei":
+                        case SHOP_TYPE_CODE.FENLEI:
                             EventBus.getDefault().post(new CommonEvent(CommonEventKey.GOTO_FENLEI));
                             break;
-                        case "huoyun":
+                        case SHOP_TYPE_CODE.HUO_YUN:
                             String appCode = SysMetaDataUtils.getMetaData(mContext, "APP_CODE");
                             String urlHuo = PaoTuiVersion.getPaotuiPath(mContext) + "/huoyun.html?token=" + accessToken + "&app=" + appCode + "&version=2&u=" + ApiConstants.base_host + "&lang=" + SharePreferenceMethodUtils.getSysSameLanguage();
                             WebViewUtils.openLocalWebView(mContext, urlHuo, pageTitle, null, pageCode);
                             break;
-                        case "bangban"://跑腿搬版
+                        case SHOP_TYPE_CODE.BANG_BAN://跑腿搬版
                             String appCode2 = SysMetaDataUtils.getMetaData(mContext, "APP_CODE");
                             String url2 = PaoTuiVersion.getPaotuiPath(mContext) + "/bangban.html?" +
                                     "token=" + accessToken + "&app=" + appCode2 + "&version=2&u=" +
                                     ApiConstants.base_host + "&lang=" + SharePreferenceMethodUtils.getSysSameLanguage();
                             WebViewUtils.openLocalWebView(mContext, url2, pageTitle, null, pageCode);
                             break;
-                        case "firmArea":
+                        case SHOP_TYPE_CODE.LINK_FIRM_AREA:
                             break;
-                        case "waimai":
+                        case SHOP_TYPE_CODE.WAIMAI:
                             CommonEvent closeProductEvent= new CommonEvent(CommonEventKey.CHANGE_POLYMERIC_PAGE);
                             closeProductEvent.setOp(1);
                             EventBus.getDefault().post(closeProductEvent);
@@ -777,7 +778,7 @@ public class JumpUtil {
                         default:
                             ShopListUtils.gotoShopList(mContext, sType, "", city, SharePreferenceMethodUtils.getUserSelectedLat(), SharePreferenceMethodUtils.getUserSelectedLng(),pageTitle,firstCat,"");
                             break;
-                        case "newUserArea":
+                        case SHOP_TYPE_CODE.LINK_NEW_USER_AREA:
                             gotoNewUserFree(mContext);
                             break;
                     }
@@ -797,7 +798,7 @@ public class JumpUtil {
                 break;
             case LINK_TYPE.LINK_WEB:
                 //网页点击事件
-                if (pageCode != null && "tuangou".equals(pageCode)) {
+                if (pageCode != null && SHOP_TYPE_CODE.TUAN_GOU.equals(pageCode)) {
                     //跳转团购模块
                     ShopTypeLinkUtils.gotoGroup(mContext, "");
                 } else {
@@ -1569,7 +1570,7 @@ public class JumpUtil {
             final String appCode = SysMetaDataUtils.getMetaData(mContext, "APP_CODE");
 
             switch (pageCode) {
-                case "daigou"://代购
+                case SHOP_TYPE_CODE.DAI_GOU://代购
                     // Style group 11/17: value 43 opens the native MeiTuanPaoTuiActivity, while 42
                     // and any other value open the daigou web page. If the style cannot be
                     // fetched, MeiTuan style opens the native screen and other styles open the web
@@ -1612,7 +1613,7 @@ public class JumpUtil {
                         }
                     });
                     break;
-                case "paotui"://跑腿
+                case SHOP_TYPE_CODE.PAO_TUI://跑腿
                     // Style group 11/16: value 41 opens the native screen, while 40 and any other
                     // value open the paotui web page. The fallback matches the daigou branch.
                     StyleUtils.getStyleSetting(11, 16, new StyleUtils.StyleCallback() {

@@ -63,6 +63,7 @@ import com.eltalin.o2o.adapter.MeiTuanShopGroupListAdapter;
 import com.eltalin.o2o.adapter.ShopGroupListAdapter;
 import com.eltalin.o2o.bean.ShopListBeanV2;
 import com.eltalin.o2o.data.LINK_TYPE;
+import com.eltalin.o2o.data.SHOP_TYPE_CODE;
 import com.eltalin.o2o.data.SORT_TYPE;
 import com.eltalin.o2o.utils.CitySelectUtils;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -1029,7 +1030,7 @@ public class GroupBuyingActivity extends BaseActivity implements View.OnClickLis
             case LINK_TYPE.LINK_WEB:
                 // The code "tuangou" reopens this screen with an empty type id, which counts as no
                 // type, so the full view with banner and type grid is shown.
-                if (code != null && "tuangou".equals(code)) {
+                if (code != null && SHOP_TYPE_CODE.TUAN_GOU.equals(code)) {
                     Intent intent = new Intent(mContext, GroupBuyingActivity.class);
                     intent.putExtra(EXTRA_CODE.S_TYPEID, "");
                     startActivity(intent);

@@ -61,6 +61,7 @@ import com.eltalin.o2o.adapter.MeiTuanShopGroupListAdapter;
 import com.eltalin.o2o.adapter.ShopGroupListAdapter;
 import com.eltalin.o2o.bean.ShopListBeanV2;
 import com.eltalin.o2o.data.LINK_TYPE;
+import com.eltalin.o2o.data.SHOP_TYPE_CODE;
 import com.eltalin.o2o.data.SORT_TYPE;
 import com.eltalin.o2o.utils.CitySelectUtils;
 import com.eltalin.o2o.utils.LoginUtils;
@@ -867,7 +868,7 @@ public class GroupShopListActivity extends BaseActivity implements View.OnClickL
             case LINK_TYPE.LINK_WEB://跳转外部链接或跳转app内部团购
                 // Code "tuangou" reopens this list with no type filter; other links open in a web
                 // view titled with descs, or "详情" when empty.
-                if (null != code && "tuangou".equals(code)) {//跳转团购页
+                if (null != code && SHOP_TYPE_CODE.TUAN_GOU.equals(code)) {//跳转团购页
                     intent = new Intent(mContext, GroupShopListActivity.class);
                     intent.putExtra("typeId", "");
                     startActivity(intent);

@@ -65,6 +65,7 @@ import com.eltalin.o2o.activity.group.GroupShopListActivity;
 import com.eltalin.o2o.adapter.HomeGroupListAdapter;
 import com.eltalin.o2o.bean.ShopListBeanV2;
 import com.eltalin.o2o.data.LINK_TYPE;
+import com.eltalin.o2o.data.SHOP_TYPE_CODE;
 import com.eltalin.o2o.data.SORT_TYPE;
 import com.eltalin.o2o.utils.CitySelectUtils;
 import com.eltalin.o2o.utils.JumpUtil;
@@ -400,7 +401,7 @@ public class GroupListFragment extends BaseFragment implements View.OnClickListe
         }
         switch (linkType) {
             case LINK_TYPE.LINK_WEB:
-                if (code != null && "tuangou".equals(code)) {
+                if (code != null && SHOP_TYPE_CODE.TUAN_GOU.equals(code)) {
                     //memo 团购 intent
                     Intent intent = new Intent(getContext(), GroupBuyingActivity.class);
                     intent.putExtra("typeId", "");  //类型ID
