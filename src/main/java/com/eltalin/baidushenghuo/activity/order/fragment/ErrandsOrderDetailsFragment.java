@@ -101,8 +101,9 @@ public class ErrandsOrderDetailsFragment extends BaseFragment {
 
 
     /**
-     * Set only by the constructor. When it is empty, initView and finishOrder return without a
-     * request, so the screen stays blank.
+     * Set by the constructor, and again from its arguments in onCreateView, so a re-created
+     * fragment keeps it. When it is empty, initView and finishOrder return without a request, so
+     * the screen stays blank.
      */
     private String orderNo = "";
 
@@ -112,14 +113,24 @@ public class ErrandsOrderDetailsFragment extends BaseFragment {
      */
     private OrderDetailBean bean = new OrderDetailBean();
 
+    /**
+     * Used when the system re-creates the fragment; orderNo then comes from the arguments.
+     */
+    public ErrandsOrderDetailsFragment() {
+    }
+
     public ErrandsOrderDetailsFragment(String orderNo) {
         this.orderNo = orderNo;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNo", orderNo);
+        setArguments(bundle);
        }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so any layout params on the layout's root are not applied.
         view = inflater.inflate(R.layout.fragment_order_details_errands, null);
+        if (getArguments() != null) orderNo = getArguments().getString("orderNo");
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -161,7 +172,7 @@ public class ErrandsOrderDetailsFragment extends BaseFragment {
                             // The same event code is posted after a confirmed finish. The host
                             // activity is then closed, so nothing on this screen updates.
                             EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
-                            getActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                         } else {
                             ToastUtil.showToast(getActivity(), result.getError());
                         }
@@ -239,6 +250,8 @@ public class ErrandsOrderDetailsFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("订单详情"+responseInfo.result.toString());
+                // The user may have left before the answer came: nothing to show then.
+                if (!isAdded()) return;
                 Gson gson = new Gson();
                 bean = gson.fromJson(responseInfo.result, OrderDetailBean.class);
 
