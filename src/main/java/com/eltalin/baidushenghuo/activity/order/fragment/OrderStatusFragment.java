@@ -53,24 +53,33 @@ public class OrderStatusFragment extends BaseFragment {
     private String orderNo;//订单号
 
     /**
-     * Used when the platform recreates the fragment. In that case orderNo stays null and
-     * orderStatus stays 0.
+     * Used when the platform recreates the fragment. orderNo and orderStatus then come from the
+     * arguments in onCreateView.
      */
     public OrderStatusFragment() {
     }
 
     /**
      * Both values must be set before onCreateView, because initView and the requests read them.
+     * They are kept in the arguments too, so a recreated fragment has them.
      */
     public OrderStatusFragment(String orderNo, int orderStatus) {
         this.orderNo = orderNo;
         this.orderStatus = orderStatus;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNo", orderNo);
+        bundle.putInt("orderStatus", orderStatus);
+        setArguments(bundle);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_order_status, null);
+        if (getArguments() != null) {
+            orderNo = getArguments().getString("orderNo");
+            orderStatus = getArguments().getInt("orderStatus");
+        }
         // initView must run first: the request callback and initListener both use views it looks
         // up.
         initView();
@@ -84,6 +93,8 @@ public class OrderStatusFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("订单状态" + responseInfo.result.toString());
+                // The user may have left before the answer came; getActivity() is null then.
+                if (!isAdded()) return;
                 // This local shadows the int field, so inside this callback orderStatus is the
                 // parsed response.
                 OrderStatus orderStatus = new Gson().fromJson(responseInfo.result, OrderStatus.class);
@@ -214,7 +225,7 @@ public class OrderStatusFragment extends BaseFragment {
                             ToastUtil.showToast(getActivity(), "取消订单成功");
                             // Notifies other EventBus subscribers before closing this screen.
                             EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
-                            getActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                         } else {
                             ToastUtil.showToast(getActivity(), result.getError());
                         }
