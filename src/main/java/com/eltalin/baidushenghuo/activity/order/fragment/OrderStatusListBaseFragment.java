@@ -86,16 +86,25 @@ public class OrderStatusListBaseFragment extends BaseFragment {
     }
 
     /**
-     * Only this constructor sets the order; the no-arg one leaves orderNo null and orderStatus 0.
+     * Only this constructor sets the order; it keeps it in the arguments too, so that the no-arg
+     * one, with which the system re-creates the fragment, gets it back in onCreateView.
      */
     public OrderStatusListBaseFragment(String orderNo, int orderStatus) {
         super();
         this.orderNo = orderNo;
         this.orderStatus = orderStatus;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNo", orderNo);
+        bundle.putInt("orderStatus", orderStatus);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            orderNo = getArguments().getString("orderNo");
+            orderStatus = getArguments().getInt("orderStatus");
+        }
         // initView must run first, because every later step uses the views it looks up.
         view = inflater.inflate(R.layout.fragment_order_status_list, null);
         initView();
@@ -119,6 +128,8 @@ public class OrderStatusListBaseFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("订单详情" + responseInfo.result.toString());
+                // The user may have left before the answer came: nothing to show then.
+                if (!isAdded()) return;
                 OrderDetailBean orderDetailBean = new Gson().fromJson(responseInfo.result, OrderDetailBean.class);
                 if (1 == orderDetailBean.getStatus()) {
                     // User coordinates are taken only when getIsZiQu() is 0; otherwise they stay
@@ -212,6 +223,7 @@ public class OrderStatusListBaseFragment extends BaseFragment {
             @Override
             public void onFailure(HttpException e, String s) {
                 sysCommon.hideProgressDialog();
+                if (!isAdded()) return;
                 ToastUtil.showToast(getActivity(), getResources().getString(R.string.Network_connection_error));
             }
         });
@@ -271,6 +283,8 @@ public class OrderStatusListBaseFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("配送员位置" + responseInfo.result.toString());
+                // Once the fragment is destroyed the poll stays stopped.
+                if (!isAdded()) return;
                 PostManLocationBean postManLocationBean = new Gson().fromJson(responseInfo.result, PostManLocationBean.class);
                 if (1 == postManLocationBean.getStatus()) {
                     if (postManLocationBean.getInfo() != null) {
@@ -288,6 +302,7 @@ public class OrderStatusListBaseFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!isAdded()) return;
                 startAuto();
                 ToastUtil.showToast(getActivity(), getResources().getString(R.string.Network_connection_error));
             }
@@ -388,7 +403,7 @@ public class OrderStatusListBaseFragment extends BaseFragment {
                             // Notifies registered listeners that the order changed before this
                             // screen's activity closes.
                             EventBus.getDefault().post(new CommonEvent(CommonEventKey.ORDER_REFRESH));
-                            getActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                         } else {
                             ToastUtil.showToast(getActivity(), commonRequestResult.getError());
                         }
