@@ -9,14 +9,13 @@ public class OrderStatusListFragment extends OrderStatusListBaseFragment {
 
     /**
      * A public no-argument constructor lets the framework recreate the fragment; orderNo and
-     * orderStatus are then left unset.
+     * orderStatus then come back from the arguments that the other constructor set.
      */
     public OrderStatusListFragment() {
     }
 
     public OrderStatusListFragment(String orderNo, int orderStatus) {
-        this.orderNo = orderNo;
-        this.orderStatus = orderStatus;
+        super(orderNo, orderStatus);
     }
 
 }
