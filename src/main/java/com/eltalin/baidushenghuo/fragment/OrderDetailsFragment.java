@@ -18,9 +18,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 public class OrderDetailsFragment extends OrderDetailsBaseFragment {
 
     /**
-     * Sent as the cancel reason by tuiKuan; it is an empty string unless assigned.
+     * Used when the system re-creates the fragment; its activity then puts a new one in its place.
      */
-    String cancelReason = "";
+    public OrderDetailsFragment() {
+    }
 
     public OrderDetailsFragment(String orderNo) {
         this.orderNo = orderNo;
@@ -39,8 +40,9 @@ public class OrderDetailsFragment extends OrderDetailsBaseFragment {
 
     @Override
     protected void tuiKuan() {
-        // Status 1 reloads the order detail so the screen shows the new state. Any other status
-        // shows the server's error text. A network failure shows the Positioning_failed string.
+        // Sends the cancelReason that the base class's refund popup stored. Status 1 reloads the
+        // order detail so the screen shows the new state. Any other status shows the server's
+        // error text. A network failure shows the Positioning_failed string.
         ApiSouDianActions.orderCancelApply(orderNo, cancelReason, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
