@@ -184,6 +184,21 @@ public class OrderAndAddressJobsTest {
     }
 
     @Test
+    public void viewOrderDetail_remadeAsOnARotation_keepsItsOrder() {
+        Device device = new Device();
+        Session.login(device);
+        String no = order(device, false, false);
+        orderTab(device);
+        device.tap(no);
+        device.waitFor(1500);
+        device.top().recreate();
+        device.waitFor(1500);
+        assertTrue(device.screen(), device.screen().contains("待支付"));
+        device.tap("rb_order_details");
+        assertTrue(device.screen(), device.screen().contains("薯片"));
+    }
+
+    @Test
     public void cancelUnpaidOrder_fromItsDetail_listThenShowsItCancelled() {
         Device device = new Device();
         Session.login(device);

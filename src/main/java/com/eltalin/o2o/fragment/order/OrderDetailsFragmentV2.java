@@ -119,8 +119,8 @@ public class OrderDetailsFragmentV2 extends BaseFragment implements View.OnClick
     protected List<OrderCommentListBean.DataBean> orderCommentListBean = new ArrayList<>();
 
     /**
-     * The framework uses this constructor when it recreates the fragment. orderNo is then null and
-     * no detail loads.
+     * The framework uses this constructor when it recreates the fragment. orderNo then comes from
+     * the arguments in onCreateView.
      */
     public OrderDetailsFragmentV2() {
 
@@ -128,6 +128,9 @@ public class OrderDetailsFragmentV2 extends BaseFragment implements View.OnClick
 
     public OrderDetailsFragmentV2(String orderNo) {
         this.orderNo = orderNo;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNo", orderNo);
+        setArguments(bundle);
     }
 
     /**
@@ -137,6 +140,7 @@ public class OrderDetailsFragmentV2 extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_order_details_v2, null);
+        if (getArguments() != null) orderNo = getArguments().getString("orderNo");
         // Paired with unregister in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -127,14 +127,24 @@ public class OrderDetailsPaotuiFragmentV2 extends BaseFragment {
 
     Unbinder unbinder;
 
+    /**
+     * Used when the system re-creates the fragment; orderNo then comes from the arguments.
+     */
+    public OrderDetailsPaotuiFragmentV2() {
+    }
+
     public OrderDetailsPaotuiFragmentV2(String order) {
         this.orderNo = order;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNo", order);
+        setArguments(bundle);
     }
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_order_details_paotui_v2, null);
+        if (getArguments() != null) orderNo = getArguments().getString("orderNo");
         // Binding happens here so the bound views exist when onViewCreated attaches listeners. The
         // unbinder is released in onDestroyView.
         unbinder = ButterKnife.bind(this, view);

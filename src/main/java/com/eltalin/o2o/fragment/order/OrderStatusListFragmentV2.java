@@ -90,16 +90,24 @@ public class OrderStatusListFragmentV2 extends BaseFragment implements OnMapRead
 
     /**
      * The framework rebuilds fragments with the no-arg constructor, so orderNo and orderStatus set
-     * here are not restored after recreation.
+     * here are kept in the arguments too, and onCreateView takes them back from there.
      */
     public OrderStatusListFragmentV2(String orderNo,int orderStatus) {
         this.orderNo = orderNo;
         this.orderStatus = orderStatus;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNo", orderNo);
+        bundle.putInt("orderStatus", orderStatus);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_order_status_list_v2, null);
+        if (getArguments() != null) {
+            orderNo = getArguments().getString("orderNo");
+            orderStatus = getArguments().getInt("orderStatus");
+        }
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
@@ -285,8 +293,8 @@ public class OrderStatusListFragmentV2 extends BaseFragment implements OnMapRead
     /*获取配送员位置*/
     private void getPostLocation(boolean isRefresh) {
         // Any pending refresh is removed before the request, and startAuto runs again on both
-        // success and failure. This keeps at most one refresh queued, and polling continues every
-        // refreshTimeSpace ms until onDestroy.
+        // success and failure while the fragment is added. This keeps at most one refresh queued,
+        // and polling continues every refreshTimeSpace ms until onDestroy.
         stopAuto();
         ApiOrderActions.getPostLocation(postmanUsername, new RequestCallBack<String>() {
             @Override
@@ -311,12 +319,12 @@ public class OrderStatusListFragmentV2 extends BaseFragment implements OnMapRead
                         ToastUtil.showToast(getActivity(), bean.getError());
                     }
                 }
-                startAuto();
+                if (isAdded()) startAuto();
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-                startAuto();
+                if (isAdded()) startAuto();
                 if (isAdded()) {
                     ToastUtil.showToast(getActivity(), getResources().getString(com.eltalin.common.R.string.Network_connection_error));
                 }
