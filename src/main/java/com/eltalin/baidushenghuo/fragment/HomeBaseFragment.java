@@ -897,6 +897,9 @@ public class HomeBaseFragment extends BaseFragment implements
         // The list is emptied before the request is sent. On a failure or a non-1 status, no shops
         // are re-added.
         recommendShopList.clear();
+        if (homeRecommendShopAdapter != null) {
+            homeRecommendShopAdapter.notifyDataSetChanged();
+        }
         String lat = sharePreferenceUtils.getString("userSelectedLat", "");
         String lng = sharePreferenceUtils.getString("userSelectedLng", "");
         // This API takes lng before lat, the reverse of the advert and shop-type calls. page and
