@@ -3,14 +3,18 @@ package com.eltalin.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltalin.baidushenghuo.activity.MainActivity;
+import com.eltalin.baidushenghuo.activity.ShopActivity;
 import com.eltalin.baidushenghuo.jPush.MyReceiver;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.host.Device;
@@ -24,6 +28,7 @@ import com.eltalin.soudian.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -280,6 +285,25 @@ public class StartAndHomeJobsTest {
         device.waitFor(1500);
         assertEquals(GroupBuyingActivity.class, device.top().getClass());
         assertTrue(device.screen(), device.screen().contains("鲜果时光"));
+    }
+
+    @Test
+    public void tappingAnEntryOfTheFirstMainScreensHomeThatLinksToAShopOpensThatShop() throws Exception {
+        // This run's server adds, after the ten entries, one that links to 邻里便利店; the home lists two shops.
+        ShopJobsTest.withTheAnswerChanged("/action/shop/type/list/v2", out -> out.getAsJsonArray("data").add(JsonParser.parseString(
+                "{\"id\": 12, \"pId\": 0, \"name\": \"便利店\", \"type\": 1, \"isLink\": 1, \"linkType\": 2, \"link\": \"2\","
+                + " \"shopInfo\": {\"id\": 2, \"shopName\": \"邻里便利店\", \"isWork\": 1}}")), () -> {
+            Device device = firstLaunch(true);
+            device.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            // The grid takes the tap as the entry's item click; the shop it asks for is read before that screen opens.
+            View entry = device.find("便利店");
+            AdapterView<?> grid = (AdapterView<?>) device.find("gridview");
+            int position = grid.getPositionForView(entry);
+            grid.performItemClick(entry, position, grid.getItemIdAtPosition(position));
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(ShopActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("2", opened.getStringExtra("shopId"));
+        });
     }
 
     @Test

@@ -50,6 +50,7 @@ public class HomeShopTypeBean {
             private Integer isPeiSong;
             private Integer isLike;
             private Integer isWork;
+            private Double distancePrice;
         }
     }
 }

@@ -963,7 +963,7 @@ public class HomeFragment extends HomeBaseFragment {
                         intent.putExtra("isLike", normalShopType.get(i).getShopInfo().getIsLike());
                         intent.putExtra("type", 6);
                         intent.putExtra("isWork",normalShopType.get(i).getShopInfo().getIsWork());
-                        intent.putExtra("distancePrice",dataBeanList.get(i).getDistancePrice());
+                        intent.putExtra("distancePrice",normalShopType.get(i).getShopInfo().getDistancePrice());
                         startActivity(intent);
                     }
                     if(LINK_TYPE.LINK_SHOP_TYPE - (normalShopType.get(i).getLinkType())==0){
