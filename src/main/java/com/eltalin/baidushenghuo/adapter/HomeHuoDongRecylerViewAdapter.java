@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltalin.baidushenghuo.R;
-import com.eltalin.baidushenghuo.bean.GoodsListBean;
 import com.eltalin.baidushenghuo.bean.HomeShopTypeBean;
 import com.eltalin.baidushenghuo.bean.HuoDongImageListBean;
 
@@ -619,7 +618,7 @@ public class HomeHuoDongRecylerViewAdapter extends RecyclerView.Adapter<HomeHuoD
                 public void onClick(View v) {
                     // The position passed on is the one captured when this row was bound, not a
                     // value looked up at click time.
-                    mOnItemClickListener.onItemClick(holder.itemView, (GoodsListBean.DataBean) v.getTag(), position);
+                    mOnItemClickListener.onItemClick(holder.itemView, (HuoDongImageListBean) v.getTag(), position);
                 }
             });
         }
@@ -642,7 +641,7 @@ public class HomeHuoDongRecylerViewAdapter extends RecyclerView.Adapter<HomeHuoD
          * Receives the clicked item view, the row's tag as data, and the position the row had when
          * it was bound.
          */
-        void onItemClick(View view, GoodsListBean.DataBean data, int position);
+        void onItemClick(View view, HuoDongImageListBean data, int position);
     }
 
     @Override
