@@ -159,6 +159,9 @@ public class HomeGoodsListAdapter2 extends RecyclerView.Adapter<HomeGoodsListAda
                     tv_goods_detail_add_car_number.setText("" + bean.getNumber());
                     iv_goods_detail_reduce.setVisibility(View.VISIBLE);
                     tv_goods_detail_add_car_number.setVisibility(View.VISIBLE);
+                } else {
+                    iv_goods_detail_reduce.setVisibility(View.GONE);
+                    tv_goods_detail_add_car_number.setVisibility(View.GONE);
                 }
 
                 if (mOnItemClickListener != null) {
