@@ -103,6 +103,7 @@ public class RefundGoodsAdapter extends BaseAdapter{
         holder.tv_commodity_name.setText(mList.get(position).getSpecs() +mList.get(position).goodsAttrVals);
         holder.tvNum.setText(mList.get(position).getNumber()+"");
         Glide.with(context).load(mList.get(position).getImageUrl()).error(R.mipmap.ic_launcher).into(holder.iv_image);
+        holder.ck_checkbox.setChecked(Boolean.TRUE.equals(mList.get(position).getChecked()));
         // Listeners are replaced on every bind so they act on the position this view now shows.
         holder.ck_checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
