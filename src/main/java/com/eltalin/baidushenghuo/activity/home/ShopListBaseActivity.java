@@ -505,7 +505,7 @@ public class ShopListBaseActivity extends BaseActivity implements View.OnClickLi
         lv_order.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (dataBeen != null || dataBeen.size() > 0) {
+                if (dataBeen != null && dataBeen.size() > 0) {
                     // The pull-to-refresh list puts a header row above the data, so the first shop
                     // arrives at position 1 and every lookup subtracts one.
                     HomeRecommendShopBean.DataBean data = dataBeen.get(position - 1);
