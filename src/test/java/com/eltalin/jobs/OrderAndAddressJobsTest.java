@@ -331,6 +331,7 @@ public class OrderAndAddressJobsTest {
         device.type("et_content", "照片里就是");
         device.tap("iv_item_photo");
         device.tap("allow");
+        device.waitFor(1500); // the album is read in the background, as a phone reads it
         device.tap("iv_photo#2"); // the album's picture, after the camera's tile
         device.tap("title_setting");
         assertEquals(device.screen(), 1, device.screen().split("\\[ib_item_publish_del]", -1).length - 1); // the photo, then the add tile
@@ -354,6 +355,7 @@ public class OrderAndAddressJobsTest {
         device.waitFor(1000);
         device.tap("iv_item_photo");
         device.tap("allow");
+        device.waitFor(1500); // the album is read in the background, as a phone reads it
         device.tap("iv_photo#1"); // the camera's tile
         for (int n = 2; n <= 4; n++) {
             device.tap("iv_item_photo#" + n); // the add tile, after the photos
