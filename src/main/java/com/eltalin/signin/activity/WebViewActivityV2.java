@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -340,6 +341,9 @@ public class WebViewActivityV2 extends SigninBaseActivity {
          */
         @JavascriptInterface
         public void openNewPage(String title, int isShowBack, int isNet, String url, int needLocation) {
+            if (1 == isNet && !URLUtil.isNetworkUrl(url)) {
+                return;
+            }
             Intent intent = new Intent(WebViewActivityV2.this, WebViewActivityV2.class);
             intent.putExtra(EXTRA_CODE.S_URL, url);
             intent.putExtra(EXTRA_CODE.S_TITLE, title);
@@ -362,6 +366,9 @@ public class WebViewActivityV2 extends SigninBaseActivity {
          */
         @JavascriptInterface
         public void openNewPage(String title, int isShowBack, int isNet, String url, int needLocation, String data, String backType) {
+            if (1 == isNet && !URLUtil.isNetworkUrl(url)) {
+                return;
+            }
             WebViewActivityV2.this.backType = backType;
             oldUrl = url;
             Intent intent = new Intent(WebViewActivityV2.this, WebViewActivityV2.class);
