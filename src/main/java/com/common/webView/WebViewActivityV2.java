@@ -28,6 +28,7 @@ import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -133,6 +134,7 @@ public class WebViewActivityV2 extends BaseActivity {
     private String backType = "";
     private Handler handler = null;
     private String oldUrl = "";
+    private volatile String pageUrl; // 当前显示的页面地址（onPageStarted 记录，js接口在非主线程读取）
     private String userName = "";
     private String type = "";
     private String jsonInfo = "";
@@ -487,6 +489,23 @@ public class WebViewActivityV2 extends BaseActivity {
         }
     }
 
+    /**
+     * 当前页面是否为本应用的页面：与打开时的地址或服务器地址同源
+     */
+    private boolean isAppPage() {
+        return isSameOrigin(pageUrl, url) || isSameOrigin(pageUrl, ApiConstants.base_host);
+    }
+
+    private static boolean isSameOrigin(String link, String base) {
+        if (link == null || base == null) {
+            return false;
+        }
+        Uri linkUri = Uri.parse(link);
+        Uri baseUri = Uri.parse(base);
+        return linkUri.getScheme() != null && linkUri.getScheme().equalsIgnoreCase(baseUri.getScheme())
+                && TextUtils.equals(linkUri.getAuthority(), baseUri.getAuthority());
+    }
+
     private String getHtmlData(String bodyHTML) {
         String head = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style></head><body>";
         String end = "</body></html>";
@@ -519,6 +538,7 @@ public class WebViewActivityV2 extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
         }
 
         @Override
@@ -934,6 +954,7 @@ public class WebViewActivityV2 extends BaseActivity {
          */
         @JavascriptInterface
         public void openNewNativePage(String action, String token, String data) {
+            if (!isAppPage()) return;
             switch (action) {
                 //进入店铺
                 case "toShop":
@@ -1099,6 +1120,7 @@ public class WebViewActivityV2 extends BaseActivity {
          */
         @JavascriptInterface
         public void openNewPage(String title, int isShowBack, int isNet, String url, int needLocation) {
+            if (!isAppPage() || (1 == isNet && !URLUtil.isNetworkUrl(url))) return;
             oldUrl = url;
             WebViewUtils.openWebView(WebViewActivityV2.this, url, title, isNet, isShowBack, needLocation, null, null);
         }
@@ -1114,6 +1136,7 @@ public class WebViewActivityV2 extends BaseActivity {
          */
         @JavascriptInterface
         public void openNewPage(String title, int isShowBack, int isNet, String url, int needLocation, String data, String type) {
+            if (!isAppPage() || (1 == isNet && !URLUtil.isNetworkUrl(url))) return;
             backType = type;
             oldUrl = url;
             Intent intent = new Intent(WebViewActivityV2.this, WebViewActivityV2.class);
@@ -1135,6 +1158,7 @@ public class WebViewActivityV2 extends BaseActivity {
          */
         @JavascriptInterface
         public void closePage(String param) {
+            if (!isAppPage()) return;
 
             if (ValidateUtil.isNotNull(param) && param.equals("pay")) {
                 paySuccess();
@@ -1150,12 +1174,14 @@ public class WebViewActivityV2 extends BaseActivity {
 
         @JavascriptInterface
         public void closePage(String param, String other) {
+            if (!isAppPage()) return;
             EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHOOSE_SHOP_TYPE, other));
             finish();
         }
 
         @JavascriptInterface
         public void closePage(int key, String flag2, int flag1) {
+            if (!isAppPage()) return;
 
             if (5 == key) {
                 finish();
@@ -1234,6 +1260,7 @@ public class WebViewActivityV2 extends BaseActivity {
          */
         @JavascriptInterface
         public void openPayPage(String payType, String orderNo, String payTotal) {
+            if (!isAppPage()) return;
             PayUtils.gotoPay(WebViewActivityV2.this, orderNo, payTotal, payType);
         }
 
@@ -1248,6 +1275,7 @@ public class WebViewActivityV2 extends BaseActivity {
         @JavascriptInterface
         public void openPayPage(String payType, String orderNo, String payTotal,
                                 String isPointDeduction) {
+            if (!isAppPage()) return;
             PayUtils.gotoPay(WebViewActivityV2.this, orderNo, payTotal, payType, isPointDeduction,
                     DateTimeUtils.getCurTimeStr());
         }
@@ -1259,12 +1287,14 @@ public class WebViewActivityV2 extends BaseActivity {
          */
         @JavascriptInterface
         public void openPayPage(String json) {
+            if (!isAppPage()) return;
             PayUtils.gotoPowerPay(WebViewActivityV2.this, json);
         }
 
         //充电宝上传图片
         @JavascriptInterface
         public void UploadImage(int uploadtype, String wide) {
+            if (!isAppPage()) return;
             if (1 == uploadtype) {
                 str = wide;
                 new Thread() {
@@ -1279,6 +1309,7 @@ public class WebViewActivityV2 extends BaseActivity {
         //充电宝eventbus上传
         @JavascriptInterface
         public void passThrough(String type, String data) {
+            if (!isAppPage()) return;
             if (TextUtils.isEmpty(type)) return;
             EventBus.getDefault().post(new CommonEvent(CommonEventKey.H5_REQUEST_PASS_THROUGH, type, data));
         }
@@ -1288,6 +1319,7 @@ public class WebViewActivityV2 extends BaseActivity {
          */
         @JavascriptInterface
         public void Authorization(String renzheng, String result) {
+            if (!isAppPage()) return;
             LogUtils.eTag("充电宝授权", renzheng, result);
             switch (renzheng) {
                 case "wx":
@@ -1304,6 +1336,7 @@ public class WebViewActivityV2 extends BaseActivity {
          */
         @JavascriptInterface
         public void refreshPage(String flag, String backValue) {
+            if (!isAppPage()) return;
             LogUtils.eTag("充电宝刷新当前页面", flag, backValue);
             if (ValidateUtil.isNotNull(flag)) {
                 switch (flag) {
@@ -1362,6 +1395,7 @@ public class WebViewActivityV2 extends BaseActivity {
          */
         @JavascriptInterface
         public void choosePlace(String place) {
+            if (!isAppPage()) return;
             JSONObject placeJson = JSON.parseObject(place);
             SharePreferenceMethodUtils.putUserSelectCity(placeJson.getString(JSON_CODE.JSON_CITY));
             SharePreferenceMethodUtils.putUserSelectedLat(placeJson.getString(JSON_CODE.JSON_LAT));
