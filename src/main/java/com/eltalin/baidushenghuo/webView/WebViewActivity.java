@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -45,6 +46,7 @@ import com.eltalin.baidushenghuo.activity.OrderSureActivity;
 import com.eltalin.baidushenghuo.activity.PaymentActivity;
 import com.eltalin.baidushenghuo.activity.home.LocationActivity;
 import com.eltalin.baidushenghuo.activity.order.OrderListOrderDetailActivity;
+import com.eltalin.baidushenghuo.api.ApiConstants;
 import com.eltalin.baidushenghuo.appConfig.SystemBarTintManager;
 import com.eltalin.baidushenghuo.bean.AddressListBean;
 import com.eltalin.baidushenghuo.bean.AdressBeanH5;
@@ -88,6 +90,7 @@ public class WebViewActivity extends Activity {
     private SharePreferenceUtils sharePreferenceUtils;
     private String url = "file:///android_asset/order/index.html";
     private String backType = "";
+    private volatile String pageUrl;//当前显示的页面地址（onPageStarted 记录，js接口在非主线程读取）
     private TextView view_xuni;
 
     @Override
@@ -261,6 +264,7 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void openPayPage(String title,String orderNo,String totalPrice){
+            if(!isAppPage()) return;
             Intent intent=new Intent(WebViewActivity.this,PaymentActivity.class);
             intent.putExtra("title",title);
             intent.putExtra("orderNo",""+orderNo);
@@ -270,6 +274,7 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void openNewNativePage(String type,String arg1,String arg2){
+            if(!isAppPage()) return;
             switch (type){
                 case "1"://打开地址列表
                     addr=arg2;
@@ -396,6 +401,7 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void openNewPage(String title,int isNet,int isShowBack,String url,int needLocation){
+            if(!isAppPage()||(1==isNet&&!URLUtil.isNetworkUrl(url))) return;
 
             Intent intent=new Intent(WebViewActivity.this,WebViewActivity.class);
             intent.putExtra("url",url);
@@ -408,6 +414,7 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void openNewPage(String title,int isNet,int isShowBack,String url,int needLocation,String data,String backTypeValue){
+            if(!isAppPage()||(1==isNet&&!URLUtil.isNetworkUrl(url))) return;
             /**
              * isNet 0 加载本地地址  1加载网络地址
              * needLocation 是否要定位
@@ -426,12 +433,14 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void closePage(String value){
+            if(!isAppPage()) return;
             EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHOOSE_SHOP_TYPE,value));
             WebViewActivity.this.finish();
         }
 
         @JavascriptInterface
         public void closePage(String v1,String value){
+            if(!isAppPage()) return;
             EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHOOSE_SHOP_TYPE,value));
 
             WebViewActivity.this.finish();
@@ -439,6 +448,7 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void closePage(int type,String value,int isUpdate){
+            if(!isAppPage()) return;
             if(5==type){
                 WebViewActivity.this.finish();
                 if(1==isUpdate){
@@ -454,6 +464,7 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void UploadImage(int count,String param){
+            if(!isAppPage()) return;
             if(1==count){
                 imageParam=param;
                 new Thread(){
@@ -617,6 +628,7 @@ public class WebViewActivity extends Activity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
         }
 
         @Override
@@ -632,6 +644,23 @@ public class WebViewActivity extends Activity {
 
     };
 
+
+    /**
+     * 当前页面是否为本应用的页面：与打开时的地址或服务器地址同源
+     */
+    private boolean isAppPage(){
+        return isSameOrigin(pageUrl,url)||isSameOrigin(pageUrl,ApiConstants.base_host);
+    }
+
+    private static boolean isSameOrigin(String link,String base){
+        if(link==null||base==null){
+            return false;
+        }
+        Uri linkUri=Uri.parse(link);
+        Uri baseUri=Uri.parse(base);
+        return linkUri.getScheme()!=null&&linkUri.getScheme().equalsIgnoreCase(baseUri.getScheme())
+                &&TextUtils.equals(linkUri.getAuthority(),baseUri.getAuthority());
+    }
 
     private void initWebView() {
         sysCommon.showProgressDialog(this);
