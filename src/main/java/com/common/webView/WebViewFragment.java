@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -38,6 +39,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.common.sys.sysCommon;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.activity.AddressListActivity;
+import com.eltalin.baidushenghuo.api.ApiConstants;
 import com.eltalin.baidushenghuo.activity.OrderSureActivity;
 import com.eltalin.baidushenghuo.activity.PaymentActivity;
 import com.eltalin.baidushenghuo.activity.home.LocationActivity;
@@ -78,6 +80,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 	private TextView tv_title,tv_right;
 	private RelativeLayout rl_title;
 	private String url="";
+	private volatile String pageUrl;//当前显示的页面地址（onPageStarted 记录，js接口在非主线程读取）
 	private WebView webView;
 
 	private String backType = "";
@@ -215,6 +218,23 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 		webView.loadUrl(url);
 	}
 
+	/**
+	 * 当前页面是否为本应用的页面：与打开时的地址或服务器地址同源
+	 */
+	private boolean isAppPage() {
+		return isSameOrigin(pageUrl, url) || isSameOrigin(pageUrl, ApiConstants.base_host);
+	}
+
+	private static boolean isSameOrigin(String link, String base) {
+		if (link == null || base == null) {
+			return false;
+		}
+		Uri linkUri = Uri.parse(link);
+		Uri baseUri = Uri.parse(base);
+		return linkUri.getScheme() != null && linkUri.getScheme().equalsIgnoreCase(baseUri.getScheme())
+				&& TextUtils.equals(linkUri.getAuthority(), baseUri.getAuthority());
+	}
+
 	public class JYJSInterface {
 		@JavascriptInterface
 		public void sayHello(String message) {
@@ -224,6 +244,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 
 		@JavascriptInterface
 		public void openNewPage(String title,int canShowBack,int isNet,String url2,int needLocation){
+			if (!isAppPage() || (1 == isNet && !URLUtil.isNetworkUrl(url2))) return;
 			Intent intent = new Intent(getActivity(),WebViewActivity.class);
 			intent.putExtra("url",url2);
 			intent.putExtra("title",title);
@@ -234,6 +255,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 		}
 		@JavascriptInterface
 		public void openNewPage(String title,int canShowBack,int isNet,String url2,int needLocation,String data,String backTypeName){
+			if (!isAppPage() || (1 == isNet && !URLUtil.isNetworkUrl(url2))) return;
 			backType = backTypeName;
 			Intent intent = new Intent(getActivity(),WebViewActivity.class);
 			intent.putExtra("url",url2);
@@ -247,6 +269,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 
 		@JavascriptInterface
 		public void openNewNativePage(String type,String orderNo,String url){
+			if (!isAppPage()) return;
 			Intent intent ;
 			switch (type) {
 				case"11":
@@ -380,17 +403,20 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 
 		@JavascriptInterface
 		public void closePage(String url) {
+			if (!isAppPage()) return;
 			EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHOOSE_SHOP_TYPE,url));
 			getActivity().finish();
 		}
 		@JavascriptInterface
 		public void closePage(String data,String url){
+			if (!isAppPage()) return;
 			EventBus.getDefault().post(new CommonEvent(CommonEventKey.CHOOSE_SHOP_TYPE,url));
 			getActivity().finish();
 		}
 
 		@JavascriptInterface
 		public void closePage(int type,String data ,int closeFlag){
+			if (!isAppPage()) return;
 			if (5==type){
 				getActivity().finish();
 				if (1==closeFlag) {
@@ -402,6 +428,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 
 		@JavascriptInterface
 		public void openPayPage(String title,String orderNo,String totalPrice){
+			if (!isAppPage()) return;
 			Intent intent = new Intent(getActivity(),PaymentActivity.class);
 			intent.putExtra("title",title);
 			intent.putExtra("orderNo",""+orderNo);
@@ -411,6 +438,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 
 		@JavascriptInterface
 		public void openPayPage(String title,String orderNo,String totalPrice,String category,String keyId){
+			if (!isAppPage()) return;
 			Intent intent = new Intent(getActivity(),PaymentActivity.class);
 			intent.putExtra("title",title);
 			intent.putExtra("orderNo",""+orderNo);
@@ -516,6 +544,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 		public void onPageStarted(WebView view, String url, Bitmap facIcon) {
 
 			super.onPageStarted(view, url, facIcon);
+			pageUrl = url;
 
 		}
 		//在页面加载结束时调用
