@@ -762,7 +762,7 @@ public class ApiOrderActions {
         RequestParams params = new BaseRequestParams().getParams();
         params.addBodyParameter("shopId", shopType);
         params.addBodyParameter("specsTypeId", shopId);
-        httpUtils.send(HttpMethod.POST, ApiConstants.ORDER_FINISH, params, requestCallBack);
+        httpUtils.send(HttpMethod.POST, ApiConstants.GET_SHOP_SPECS_TYPE_LIST, params, requestCallBack);
     }
 
     /**
