@@ -6,10 +6,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Only this class and GoodsBean implement Serializable. InfoBean does not, so Java serialization
- * of an instance with a non-null info throws NotSerializableException. No serialVersionUID is
- * declared, so changing the fields changes the computed id and older serialized copies stop
- * reading back.
+ * This class and every nested bean implement Serializable, so an order detail with its info can
+ * be passed as a serializable extra. No serialVersionUID is declared, so changing the fields
+ * changes the computed id and older serialized copies stop reading back.
  */
 public class OrderDetailBean implements Serializable {
     /**
@@ -50,7 +49,7 @@ public class OrderDetailBean implements Serializable {
      * These are public fields with no accessors. The double and long fields are primitives, so an
      * absent fee, total or time reads as 0 and cannot be told apart from a real zero.
      */
-    public static class OtherOrderInfo {
+    public static class OtherOrderInfo implements Serializable {
         public String fromUser;//发货人
         public String fromPhone;//发货电话
         public String special;//物品特殊要求
@@ -75,7 +74,7 @@ public class OrderDetailBean implements Serializable {
      * canJuPrice, canJuCount, shopLat, shopLng and gameAward are declared further down, next to
      * their accessors. Check there before adding a field that may already exist.
      */
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
         private Double awardMoney;//砍价抽奖优惠金额
         private String buyer;//收货人
         private Double integral;//积分抵扣金额,退款时剩余金额不包含积分抵扣金额
@@ -988,7 +987,7 @@ public class OrderDetailBean implements Serializable {
          * the fields of the same names on InfoBean. Read the level you mean. Its setters return
          * this, except setShopNameLang.
          */
-        public static class OrderInfoListBean {
+        public static class OrderInfoListBean implements Serializable {
 
             private String shopImageUrl;
             private Integer shopSelfPost;
@@ -1181,7 +1180,7 @@ public class OrderDetailBean implements Serializable {
              * here return this. Only the latter can be chained, and only the void ones are seen as
              * write methods by java.beans introspection.
              */
-            public static class HxAccountInfoVOBean {
+            public static class HxAccountInfoVOBean implements Serializable {
                 public String getPostmanUsername() {
                     return postmanUsername;
                 }
@@ -1270,7 +1269,7 @@ public class OrderDetailBean implements Serializable {
          * are int, while InfoBean.shopId is a Long, so values beyond Integer.MAX_VALUE cannot be
          * held here.
          */
-        public static class GameAwardBean {
+        public static class GameAwardBean implements Serializable {
 
             private int gameId;
             private int gameType;
@@ -1471,7 +1470,7 @@ public class OrderDetailBean implements Serializable {
         /**
          * All fields are boxed, so any of them is null when absent. There are no defaults.
          */
-        public static class SpecsBean {
+        public static class SpecsBean implements Serializable {
             private Long id;
             private Long createTime;
             private Long specsTypeId;
@@ -1574,8 +1573,8 @@ public class OrderDetailBean implements Serializable {
         }
 
         /**
-         * This class is Serializable on its own, so a single goods entry can be serialized even
-         * though the InfoBean holding it cannot. No serialVersionUID is declared: adding, removing
+         * This class is Serializable on its own, so a single goods entry can be serialized without
+         * the InfoBean holding it. No serialVersionUID is declared: adding, removing
          * or retyping a field changes the computed id and breaks reading copies written before the
          * change.
          */
@@ -1879,7 +1878,7 @@ public class OrderDetailBean implements Serializable {
          * id is a String here, while the other beans in this file use Long ids. fpType is stored
          * as an Integer but exposed through int accessors; see getFpType.
          */
-        public static class OrderInfoExtra {
+        public static class OrderInfoExtra implements Serializable {
 
             private String id;
             private String orderNo;
