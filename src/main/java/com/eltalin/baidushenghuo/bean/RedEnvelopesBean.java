@@ -209,10 +209,9 @@ public class RedEnvelopesBean implements Serializable {
         }
 
         /**
-         * The Long field is returned as long, which throws NullPointerException when startTime is
-         * unset. getEndTime and getCreateTime instead pass null through.
+         * Like getEndTime and getCreateTime, this passes null through when startTime is unset.
          */
-        public long getStartTime() {
+        public Long getStartTime() {
             return startTime;
         }
 
