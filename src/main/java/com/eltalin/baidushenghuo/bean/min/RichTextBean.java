@@ -115,7 +115,7 @@ public class RichTextBean {
                 return this;
             }
 
-            public int getDelFlag() {
+            public Integer getDelFlag() {
                 return delFlag;
             }
 
