@@ -337,6 +337,7 @@ public class OrderAndAddressJobsTest {
         assertEquals(device.screen(), 1, device.screen().split("\\[ib_item_publish_del]", -1).length - 1); // the photo, then the add tile
         device.tap("iv_item_photo#2"); // the permission held: the picker again
         device.tap("iv_photo#1"); // the camera's tile: the photo taken joins the grid
+        device.waitFor(1000); // the camera's picture is saved and compressed before the picker closes
         assertEquals(device.screen(), 2, device.screen().split("\\[ib_item_publish_del]", -1).length - 1);
         device.tap("btn_submit");
         device.waitFor(3000);
@@ -357,9 +358,11 @@ public class OrderAndAddressJobsTest {
         device.tap("allow");
         device.waitFor(1500); // the album is read in the background, as a phone reads it
         device.tap("iv_photo#1"); // the camera's tile
+        device.waitFor(1000);
         for (int n = 2; n <= 4; n++) {
             device.tap("iv_item_photo#" + n); // the add tile, after the photos
             device.tap("iv_photo#1");
+            device.waitFor(1000);
         }
         // The picker takes four: with the fourth photo the add tile leaves the grid.
         assertEquals(device.screen(), 4, device.screen().split("\\[ib_item_publish_del]", -1).length - 1);
