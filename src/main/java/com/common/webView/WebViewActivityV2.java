@@ -493,17 +493,7 @@ public class WebViewActivityV2 extends BaseActivity {
      * 当前页面是否为本应用的页面：与打开时的地址或服务器地址同源
      */
     private boolean isAppPage() {
-        return isSameOrigin(pageUrl, url) || isSameOrigin(pageUrl, ApiConstants.base_host);
-    }
-
-    private static boolean isSameOrigin(String link, String base) {
-        if (link == null || base == null) {
-            return false;
-        }
-        Uri linkUri = Uri.parse(link);
-        Uri baseUri = Uri.parse(base);
-        return linkUri.getScheme() != null && linkUri.getScheme().equalsIgnoreCase(baseUri.getScheme())
-                && TextUtils.equals(linkUri.getAuthority(), baseUri.getAuthority());
+        return WebViewUtils.isAppPage(pageUrl, url);
     }
 
     private String getHtmlData(String bodyHTML) {

@@ -39,7 +39,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.common.sys.sysCommon;
 import com.google.gson.Gson;
 import com.eltalin.baidushenghuo.activity.AddressListActivity;
-import com.eltalin.baidushenghuo.api.ApiConstants;
+import com.eltalin.o2o.utils.WebViewUtils;
 import com.eltalin.baidushenghuo.activity.OrderSureActivity;
 import com.eltalin.baidushenghuo.activity.PaymentActivity;
 import com.eltalin.baidushenghuo.activity.home.LocationActivity;
@@ -222,17 +222,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
 	 * 当前页面是否为本应用的页面：与打开时的地址或服务器地址同源
 	 */
 	private boolean isAppPage() {
-		return isSameOrigin(pageUrl, url) || isSameOrigin(pageUrl, ApiConstants.base_host);
-	}
-
-	private static boolean isSameOrigin(String link, String base) {
-		if (link == null || base == null) {
-			return false;
-		}
-		Uri linkUri = Uri.parse(link);
-		Uri baseUri = Uri.parse(base);
-		return linkUri.getScheme() != null && linkUri.getScheme().equalsIgnoreCase(baseUri.getScheme())
-				&& TextUtils.equals(linkUri.getAuthority(), baseUri.getAuthority());
+		return WebViewUtils.isAppPage(pageUrl, url);
 	}
 
 	public class JYJSInterface {

@@ -2,6 +2,8 @@ package com.eltalin.o2o.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.common.sys.SysMetaDataUtils;
 import com.common.utils.GetTextUtil;
@@ -15,6 +17,22 @@ import com.eltalin.soudian.R;
 
 public class WebViewUtils {
 
+    /**
+     * 网页是否为本应用的页面：与打开时的地址或服务器地址同源（js接口只为这样的页面工作）
+     */
+    public static boolean isAppPage(String pageUrl, String openedUrl) {
+        return isSameOrigin(pageUrl, openedUrl) || isSameOrigin(pageUrl, ApiConstants.base_host);
+    }
+
+    private static boolean isSameOrigin(String link, String base) {
+        if (link == null || base == null) {
+            return false;
+        }
+        Uri linkUri = Uri.parse(link);
+        Uri baseUri = Uri.parse(base);
+        return linkUri.getScheme() != null && linkUri.getScheme().equalsIgnoreCase(baseUri.getScheme())
+                && TextUtils.equals(linkUri.getAuthority(), baseUri.getAuthority());
+    }
 
     public static void openH5Map(Context context, String type) {
         // An empty selectType is passed when the caller gives none.
