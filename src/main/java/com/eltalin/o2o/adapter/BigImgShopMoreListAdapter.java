@@ -153,7 +153,7 @@ public class BigImgShopMoreListAdapter extends BaseQuickAdapter<ShopListBeanV2.D
                 }
             }
         }
-        notifyDataSetChanged();
+        setNewData(this.list);
     }
 
     @Override
