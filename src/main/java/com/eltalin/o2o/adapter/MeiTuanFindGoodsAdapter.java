@@ -75,7 +75,7 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
             sales = " | " + mContext.getResources().getString(com.eltalin.common.R.string.Sales_volume) + sellCount;
         }
 
-        tvYunfeiAndSales.setText(sysCommon.getMoneyFlag(mContext) + dataBean.getShopInfo().getStartFree() + GetTextUtil.getResText(mContext, com.eltalin.common.R.string.charging_fee) + sales);
+        tvYunfeiAndSales.setText((dataBean.getShopInfo() == null ? "" : sysCommon.getMoneyFlag(mContext) + dataBean.getShopInfo().getStartFree() + GetTextUtil.getResText(mContext, com.eltalin.common.R.string.charging_fee)) + sales);
         String sysSameLanguage = SharePreferenceMethodUtils.getSysSameLanguage();
         // The original price is shown, struck through, only when it is present and greater than
         // zero. Otherwise the view is hidden.
@@ -109,12 +109,12 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
         // The shop distance is fetched live only when getIsRedingDistance() is 1 and isOverVersion
         // passes for "4.4.55". Otherwise the stored shop length is shown. The live fetch finishes
         // later and overwrites tvLength and tvTime in its callbacks.
-        if ((1 - SharePreferenceMethodUtils.getIsRedingDistance().intValue()) == 0 && SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
+        if (dataBean.getShopInfo() != null && (1 - SharePreferenceMethodUtils.getIsRedingDistance().intValue()) == 0 && SysSettingUtils.isOverVersion(mContext, SYS_API_VERSION_CODE.IS_CANUSE_RIDINGDISTANCE)) {
             calLengthAndPsMoney(dataBean.getShopInfo(), tvLength, tvTime);
         } else {
-            // A null length, or a length of 50 km or more, shows as blank. Under 1 km is shown in
+            // No shop, a null length, or a length of 50 km or more, shows as blank. Under 1 km is shown in
             // metres: 0.5 becomes "500m", rounded to whole metres.
-            if (dataBean.getShopInfo().getLength() != null && dataBean.getShopInfo().getLength() < 50) {
+            if (dataBean.getShopInfo() != null && dataBean.getShopInfo().getLength() != null && dataBean.getShopInfo().getLength() < 50) {
                 if (dataBean.getShopInfo().getLength() < 1) {
                     tvLength.setText(Math.round(dataBean.getShopInfo().getLength() * 1000) + "m");
                 } else

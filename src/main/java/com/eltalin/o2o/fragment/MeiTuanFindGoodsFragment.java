@@ -351,8 +351,10 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
         // end in setData with the same isLoadMore flag.
         if (!TextUtils.isEmpty(currLatitude) && !TextUtils.isEmpty(currLongitude)) {
             for (int i = 0; i < data.size(); i++) {
-                // Every item must carry shop info here. This loop reads it without the null check
-                // that setData does later.
+                // An item without shop info gets no distance or delivery price here.
+                if (data.get(i).getShopInfo() == null) {
+                    continue;
+                }
                 double latitudeshop = data.get(i).getShopInfo().getLat();
                 double longitudeshop = data.get(i).getShopInfo().getLng();
                 double distanceX1 = DistributionUtils.getDistance(new NaviLatLng(latitudeshop, longitudeshop), new NaviLatLng(JYMathDoubleUtils.str2Double(currLatitude).doubleValue(), JYMathDoubleUtils.str2Double(currLongitude).doubleValue()));
@@ -407,6 +409,9 @@ public class MeiTuanFindGoodsFragment extends BaseFragment implements Scrollable
                     // Same pricing rules as the branch above, but measured from the device fix
                     // instead of the saved coordinate.
                     for (int i = 0; aMapLocation != null && aMapLocation.getErrorCode() == 0 && i < data.size(); i++) {
+                        if (data.get(i).getShopInfo() == null) {
+                            continue;
+                        }
                         double latitudeshop = data.get(i).getShopInfo().getLat();
                         double longitudeshop = data.get(i).getShopInfo().getLng();
                         double distanceX1 = DistributionUtils.getDistance(new NaviLatLng(latitudeshop, longitudeshop),
