@@ -66,11 +66,11 @@ public class NewUserFreeGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean
     private DecimalFormat df = new DecimalFormat("0.00");
 
 
-    private Integer newUserOrderDiscountRate;
+    private Integer newUserOrderDiscountRate = 100;
 
     /**
-     * Only this constructor sets newUserOrderDiscountRate. convert unboxes it when computing the
-     * price, so it must be non-null there.
+     * Only this constructor sets newUserOrderDiscountRate; the others keep 100, the full price.
+     * convert unboxes it when computing the price, so it must be non-null there.
      */
     public NewUserFreeGoodsAdapter(List<GoodsBean.DataBean.GoodsListBean> data, Integer newUserOrderDiscountRate) {
         super(R.layout.item_newuserfree, data);
