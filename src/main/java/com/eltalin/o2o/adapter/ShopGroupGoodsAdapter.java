@@ -76,7 +76,8 @@ public class ShopGroupGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean.G
             helper.setText(R.id.tv_goods_stock, context.getResources().getString(com.eltalin.common.R.string.Sales_volume) + sellCount + " " + context.getResources().getString(com.eltalin.common.R.string.Stock) + stock);
         }
         // Both badges are set on every path so a recycled row never keeps the other item's state.
-        // The sold-out badge appears only when checkStock is 1 and stock is zero or less.
+        // The sold-out badge appears only when checkStock is 1 and stock is zero or less; else a
+        // shop whose isWork is not "1" shows the off-duty badge.
         if (item.getCheckStock() != null && item.getCheckStock() == 1) {
             if (item.getStock() <= 0) {
                 //售完
@@ -84,11 +85,11 @@ public class ShopGroupGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean.G
                 helper.setVisible(R.id.iv_dayang, false);
             } else {
                 helper.setVisible(R.id.iv_shouwan, false);
-                helper.setVisible(R.id.iv_dayang, false);
+                helper.setVisible(R.id.iv_dayang, !"1".equals(isWork));
             }
         } else {
             helper.setVisible(R.id.iv_shouwan, false);
-            helper.setVisible(R.id.iv_dayang, false);
+            helper.setVisible(R.id.iv_dayang, !"1".equals(isWork));
         }
 
     }
