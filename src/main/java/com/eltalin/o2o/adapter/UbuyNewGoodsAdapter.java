@@ -260,11 +260,13 @@ public class UbuyNewGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean.Goo
     }
 
     /**
-     * Only the list is set here. context, username, language and the shop fields keep their
-     * defaults, and setShopInfo fills only the shop fields.
+     * Only the list and the language are set here. context is taken from the list's views at the
+     * first bind; username and the shop fields keep their defaults, and setShopInfo fills only
+     * the shop fields.
      */
     public UbuyNewGoodsAdapter(List<GoodsBean.DataBean.GoodsListBean> data) {
         super(R.layout.item_ubuygoods, data);
+        this.language = SharePreferenceMethodUtils.getSysSameLanguage();
     }
 
 
@@ -298,7 +300,9 @@ public class UbuyNewGoodsAdapter extends BaseQuickAdapter<GoodsBean.DataBean.Goo
         FlowLayout flPeiliao = holder.getView(R.id.fl_peiliao); //配料表
         TextView tvBuJiShuiTag = holder.getView(R.id.tv_isPointNoDelivery); //不计税
 
-
+        if (context == null) {
+            context = (Activity) mContext;
+        }
         tvMoneyFlag.setText(sysCommon.getMoneyFlag(context));
         if (goodsListBean != null) {
             //是否为不计税商品
