@@ -115,8 +115,9 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
     }
 
     /**
-     * This clears and refills list. Null beans are dropped. Scores above 0 are rounded to one
-     * decimal, while null, zero and negative scores are kept unchanged.
+     * This clears and refills list and shows it as the adapter's data. Null beans are dropped.
+     * Scores above 0 are rounded to one decimal, while null, zero and negative scores are kept
+     * unchanged.
      */
     public void setData(List<NewSearchShopData.DataBean> newList) {
         if (ValidateUtil.isAbsList(list)) {
@@ -139,7 +140,7 @@ public class UbuyNewSearchAdapter extends BaseQuickAdapter<NewSearchShopData.Dat
                 }
             }
         }
-        notifyDataSetChanged();
+        setNewData(list);
     }
 
     @Override
