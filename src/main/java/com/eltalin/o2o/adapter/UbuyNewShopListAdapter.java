@@ -131,6 +131,7 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
 
     public void setData(List<ShopListBeanV2.DataBean> dbShopList) {
         // Refills the field list in place: it is reused when non-empty and created when null.
+        // It then becomes the adapter's data.
         if (ValidateUtil.isAbsList(list)) {
             list.clear();
         } else {
@@ -185,7 +186,7 @@ public class UbuyNewShopListAdapter extends BaseQuickAdapter<ShopListBeanV2.Data
             }
         }
 
-        notifyDataSetChanged();
+        setNewData(list);
     }
 
 
