@@ -73,7 +73,6 @@ import java.util.Locale;
  */
 public class EgglaOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBean, BaseViewHolder> {
     private SimpleDateFormat simpleDateFormat;
-    private GeocodeSearch geocodeSearch;
     private Geocoder geocoder;
     private SharePreferenceUtils sharePreferenceUtils;
     public EgglaOrderListAdapter(List data) {
@@ -623,12 +622,12 @@ public class EgglaOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBe
     }
 
     private void GDMapgetAddress(double lng, double lat, final TextView textView) {
-        if (null == geocodeSearch) {
-            try {
-                geocodeSearch = new GeocodeSearch(mContext);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        // A GeocodeSearch of its own for each call, so the answer reaches this row's text view.
+        GeocodeSearch geocodeSearch = null;
+        try {
+            geocodeSearch = new GeocodeSearch(mContext);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override

@@ -68,7 +68,6 @@ import java.util.Locale;
  * Rows are recycled, so every view whose state differs between modes must be set on each bind.
  */
 public class EgglaOrderListCurrentAdapter extends BaseQuickAdapter<OrderListBean.DataBean, BaseViewHolder> {
-    private GeocodeSearch geocodeSearch;
     private Geocoder geocoder;
 
     private SimpleDateFormat simpleDateFormat;
@@ -438,22 +437,20 @@ public class EgglaOrderListCurrentAdapter extends BaseQuickAdapter<OrderListBean
     }
 
     /**
-     * One GeocodeSearch is shared by all rows. If construction throws, the address is left
-     * unchanged, and the next call retries because the field is still null.
+     * Each call has its own GeocodeSearch, so every row's answer reaches that row's text view. If
+     * construction throws, the address is left unchanged.
      */
     private void GDMapgetAddress(double lng, double lat, final TextView tv_address) {
-        if (geocodeSearch == null) {
-            try {
-                geocodeSearch = new GeocodeSearch(mContext);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        GeocodeSearch geocodeSearch = null;
+        try {
+            geocodeSearch = new GeocodeSearch(mContext);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (geocodeSearch == null) {
             return;
         }
-        // The listener is replaced on every call. A null result or address leaves the text
-        // unchanged.
+        // A null result or address leaves the text unchanged.
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
