@@ -13,11 +13,11 @@ public  class EgglaSecondaryBean {
     private List<DataBean> data;
 
     /**
-     * Unboxes the Integer field, so this throws NullPointerException while status is still null.
-     * The setter takes a primitive, so it can never put null back.
+     * Unboxes the Integer field and returns 0 while status is still null. The setter takes a
+     * primitive, so it can never put null back.
      */
     public int getStatus() {
-        return status;
+        return status == null ? 0 : status;
     }
 
     public void setStatus(int status) {
@@ -25,8 +25,7 @@ public  class EgglaSecondaryBean {
     }
 
     /**
-     * Unlike getStatus, a null size returns 0 here instead of throwing
-     * NullPointerException.
+     * Like getStatus, a null size returns 0 here instead of throwing NullPointerException.
      */
     public int getSize() {
         return size == null ? 0 : size;
