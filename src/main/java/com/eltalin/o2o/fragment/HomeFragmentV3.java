@@ -1139,7 +1139,9 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
                     case 1:
                     case 2:
                         ShopCarBean shopCarBean = (ShopCarBean) commonEvent.getObj();
-                        if (shopCarBean == null) {
+                        // A row of another shop is left where it is: updateGoods would save it
+                        // under this fragment's shop id.
+                        if (shopCarBean == null || !shopId.equals(shopCarBean.getShopId())) {
                             return;
                         }
                         if (!TextUtils.isEmpty(shopCarBean.getFromPageName())) {
@@ -1152,7 +1154,7 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
                             }
                         }
 
-                        updateGoods(shopCarBean, android.R.attr.type, true);
+                        updateGoods(shopCarBean, commonEvent.getOp(), true);
                         showShopCarData();
                         break;
 
