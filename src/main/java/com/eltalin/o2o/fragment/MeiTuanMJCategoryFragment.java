@@ -50,7 +50,13 @@ public class MeiTuanMJCategoryFragment extends LazyFragment {
     private ShopInfoBean.InfoBean shopInfo;
 
     /**
-     * The combo data comes from this constructor. Only the shop id is read from the arguments.
+     * Used when the system re-creates the fragment; the combo data then comes from the arguments.
+     */
+    public MeiTuanMJCategoryFragment() {
+    }
+
+    /**
+     * The combo data comes from this constructor, or from the arguments' "mjData" when they hold it.
      */
     public MeiTuanMJCategoryFragment(MjBean.DataBean mjDataBean) {
         this.mjDataBean = mjDataBean;
@@ -112,6 +118,9 @@ public class MeiTuanMJCategoryFragment extends LazyFragment {
         Bundle mBundle = getArguments();
         if (mBundle != null) {
             shopId = mBundle.getString(Extras.MJ_SHOP_ID);
+            if (mBundle.getSerializable("mjData") != null) {
+                mjDataBean = (MjBean.DataBean) mBundle.getSerializable("mjData");
+            }
             if (ValidateUtil.isNotNull(shopId)) {
                 getShopInfo();
             }

@@ -153,6 +153,7 @@ public class MeiTuanShopManJianView extends FrameLayout implements EgglaViewRefr
             Bundle bundle = new Bundle();
             // Every page gets the shopId that was stored by initDatas.
             bundle.putSerializable("shopId",shopId);
+            bundle.putSerializable("mjData",mjData);
             MeiTuanMJCategoryFragment commodity = new MeiTuanMJCategoryFragment(mjData);
             commodity.setArguments(bundle);
             mFragments.add(commodity);
