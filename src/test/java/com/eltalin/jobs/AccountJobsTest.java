@@ -305,6 +305,27 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aNewAccountsEmptyMessageListEndsAPullUpAtOnce() {
+        Device d = loginScreen();
+        register(d, "reg123");
+        d.open(screen(com.eltalin.baidushenghuo.activity.mine.MyMessageActivity.class));
+        d.waitFor(1500);
+        com.handmark.pulltorefresh.library.PullToRefreshListView list =
+                (com.handmark.pulltorefresh.library.PullToRefreshListView) view(d, "listview");
+        // A finger drags the list up from its lower part and lets go.
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() * 3 / 4f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y - 600, 0));
+        d.waitFor(1500);
+        assertFalse(d.screen(), list.isRefreshing());
+    }
+
+    @Test
     public void aRegisteredPhoneCannotRegisterAgainNorWithoutAValidCode() {
         Device d = new Device();
         d.open(screen(RegisterActivityV2.class).putExtra("type", "register"));

@@ -176,12 +176,16 @@ public class MyMessageFragment extends BaseFragment {
     private void loadMore(PullToRefreshBase<ListView> refreshView) {
         if (dataBeanList != null && dataBeanList.size() > 0) {
             // The next page is requested only when the cursor still matches the last item.
-            // Otherwise a "no more messages" toast is shown. An empty list triggers nothing.
+            // Otherwise a "no more messages" toast is shown. An empty list requests nothing; both
+            // end the pull-up at once.
             if (timestamped.longValue() == dataBeanList.get(dataBeanList.size() - 1).getCreateTim()) {
                 getMessage(true);
             } else {
                 ToastUtil.showToast(getContext(), getResources().getString(R.string.no_more_messages));
+                finishRefresh();
             }
+        } else {
+            finishRefresh();
         }
     }
 
