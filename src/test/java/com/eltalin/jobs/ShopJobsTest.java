@@ -145,6 +145,22 @@ public class ShopJobsTest {
         });
     }
 
+    /** The big-picture shop page, turned as on a rotation, still lists its goods and takes one into the cart. */
+    @Test
+    public void theBigPictureShopPageRemadeAsOnARotationStillSellsItsGoods() {
+        openShop();
+        device.open(new android.content.Intent(device.top(), com.eltalin.o2o.activity.shop.ShopHomeActivityV2_3.class)
+                .putExtra("shopId", "1"));
+        device.waitFor(3000);
+        device.top().recreate();
+        device.waitFor(3000);
+        has("泉城小馆");
+        device.find("把子肉套餐");
+        device.tap("txt_add");
+        device.waitFor(1000);
+        has("共1件商品");
+    }
+
     /** Runs the steps while the stand-in adds to shop 1's games a gift game whose rule names no goods. */
     static void withAGiftRuleNamingNoGoods(Runnable steps) throws Exception {
         withTheAnswerChanged("/action/shop/game/list", out -> out.getAsJsonArray("data").add(JsonParser.parseString(

@@ -208,7 +208,12 @@ public class ShopHomeActivityV2_3 extends ShopBaseActicity implements View.OnCli
     private void initGoodsPage() {
 
         // The fragment receives shopcarview and shopcardialog, so initView must run before this.
-        // Otherwise it would get null views.
+        // Otherwise it would get null views. A page that the system re-created (a rotation) has
+        // none, so it is removed and the pager shows the one made here.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + vpContent1.getId() + ":0");
+        if (restored != null) {
+            getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+        }
         detailsClassFragment = new ShopDetailsClassFragmentV2(distancePrice, isWork, shopcarview, shopcardialog);
         Bundle bundle = new Bundle();
         bundle.putString("type","1");

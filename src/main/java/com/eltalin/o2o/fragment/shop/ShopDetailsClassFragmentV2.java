@@ -185,6 +185,13 @@ public class ShopDetailsClassFragmentV2 extends BaseFragment implements View.OnC
     }
 
     /**
+     * Used when the system re-creates the fragment. Such a page has no cart views, so
+     * ShopHomeActivityV2_3 removes it and shows one made with the constructor below.
+     */
+    public ShopDetailsClassFragmentV2() {
+    }
+
+    /**
      * distancePrice is the fee used when the delivery price type is "3". shopcarview and
      * shopcardialog must be non-null, because bindView uses them without checks.
      */
