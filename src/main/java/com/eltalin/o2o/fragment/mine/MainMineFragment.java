@@ -46,11 +46,15 @@ public class MainMineFragment extends LazyFragment {
         StyleUtils.getStyleSetting(5, 6, new StyleUtils.StyleCallback() {
             @Override
             public void onSuccess(StyleSettingBean.DataBean dataBean) {
+                // The user may have left before the answer came: with no host there is no page
+                // to add.
+                if (getActivity() == null) return;
                 initFragmentWithStyle(dataBean);
             }
 
             @Override
             public void onFiled(boolean noSet) {
+                if (getActivity() == null) return;
                 initFragment();
             }
         });
