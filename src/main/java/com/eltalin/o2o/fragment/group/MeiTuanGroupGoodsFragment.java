@@ -252,6 +252,8 @@ public class MeiTuanGroupGoodsFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 DebugUtils.print("团购商品详情"+responseInfo.result.toString());
+                // The user may have left before the answer came; getContext() is null then.
+                if (!isAdded()) return;
                 SingleGoodsBean singleGoodsBean;
                 try {
                     singleGoodsBean = new Gson().fromJson(responseInfo.result, SingleGoodsBean.class);
