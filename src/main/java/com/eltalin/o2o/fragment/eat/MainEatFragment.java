@@ -38,11 +38,15 @@ public class MainEatFragment extends LazyFragment {
         StyleUtils.getStyleSetting(1, 1, new StyleUtils.StyleCallback() {
             @Override
             public void onSuccess(StyleSettingBean.DataBean bean) {
+                // The user may have left before the answer came: with no host there is no child
+                // to add.
+                if (getActivity() == null) return;
                 initFragment();
             }
 
             @Override
             public void onFiled(boolean isCache) {
+                if (getActivity() == null) return;
                 initFragment();
             }
         });
