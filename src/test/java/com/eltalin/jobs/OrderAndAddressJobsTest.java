@@ -594,6 +594,22 @@ public class OrderAndAddressJobsTest {
     }
 
     @Test
+    public void addAddress_keyboardActionKeyInTheAddressFields_keepsTheForm() {
+        Device device = new Device();
+        Session.login(device);
+        device.launch();
+        com.eltalin.o2o.utils.JumpUtil.gotoAddAndModifyActivity(device.top(), 2, null);
+        device.waitFor(1000);
+        device.type("et_detail_address", "解放路1号");
+        device.enter("et_detail_address");
+        device.type("et_house_number", "3单元201");
+        device.enter("et_house_number");
+        assertEquals("AddAddressActivityV2", device.top().getClass().getSimpleName());
+        assertEquals("解放路1号", text(device, "et_detail_address"));
+        assertEquals("3单元201", text(device, "et_house_number"));
+    }
+
+    @Test
     public void addAddress_withoutAName_isRefused() {
         Device device = new Device();
         Session.login(device);

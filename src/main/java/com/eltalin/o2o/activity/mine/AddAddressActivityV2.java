@@ -590,7 +590,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
         TextView.OnEditorActionListener onEditorActionListener = new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
         };
         et_detail_address.setOnEditorActionListener(onEditorActionListener);//取消回车(区域编辑)
