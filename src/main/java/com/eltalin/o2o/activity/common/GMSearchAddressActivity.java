@@ -219,6 +219,7 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
      * results.
      */
     private void initAdapter(List<GMAddressBean.ResultsBean> results) {
+        rvAddress.setVisibility(View.VISIBLE);
         if (addressAdapter == null) {
             addressAdapter = new BaseQuickAdapter<GMAddressBean.ResultsBean, BaseViewHolder>(R.layout.item_gmsaddress, results) {
                 @Override
