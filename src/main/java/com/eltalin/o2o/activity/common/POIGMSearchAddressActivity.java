@@ -255,9 +255,8 @@ public class POIGMSearchAddressActivity extends EgglaBaseActivity implements OnM
                                     if (bean != null && bean.getResults() != null && bean.getResults().size() > 0) {
                                         initGuojia(bean.getResults());
                                         // Reverse-geocodes the chosen result's coordinates and
-                                        // indexes the reply with the tapped row's position in the
-                                        // search list.
-                                        GeocodeAddressBean.ResultsBean resultsBean = bean.getResults().get(position);
+                                        // reads the city from the reply's first result.
+                                        GeocodeAddressBean.ResultsBean resultsBean = bean.getResults().get(0);
                                         if (ValidateUtil.isAbsList(resultsBean.getAddress_components())) {
                                             // The labelled break leaves both loops at the first
                                             // "postal_town" component that has a non-empty long
