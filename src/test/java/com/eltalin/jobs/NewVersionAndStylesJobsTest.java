@@ -1,6 +1,7 @@
 package com.eltalin.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.eltalin.o2o.activity.pay.PayActivityV2;
 import com.eltalin.o2o.activity.shop.EgglaGoodsShopCarAcytivity;
 import com.eltalin.o2o.activity.shop.EgglaShoppCarActivity;
 import com.eltalin.o2o.activity.shop.ShopHomeActivityV4;
+import com.eltalin.o2o.activity.shop.UbuyGoodsDetailsActivity;
 import com.eltalin.o2o.utils.ShopUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,7 +30,8 @@ import java.nio.file.Path;
 
 /**
  * A newer version on the server, and screens that the server's styles choose (home 1/1 = 2,
- * shop home 3/3 = 101, checkout 12/4 = 56): the stand-in of this JVM starts from a seed that holds them.
+ * shop home 3/3 = 101, checkout 12/4 = 56, goods details 19/25 = 80): the stand-in of this JVM starts
+ * from a seed that holds them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -41,7 +44,8 @@ public class NewVersionAndStylesJobsTest {
                         + " \"note\": \"修复了已知问题\", \"updateUrl\": \"{base}stub/files/app-1.1.apk\"}")
                 .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 1, \"styleNameId\": 1, \"styleValueId\": 2}, ")
                 .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 3, \"styleNameId\": 3, \"styleValueId\": 101}, ")
-                .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 12, \"styleNameId\": 4, \"styleValueId\": 56}, ");
+                .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 12, \"styleNameId\": 4, \"styleValueId\": 56}, ")
+                .replace("\"styles\": [", "\"styles\": [{\"moduleId\": 19, \"styleNameId\": 25, \"styleValueId\": 80}, ");
         File file = File.createTempFile("seed-new-version", ".json");
         file.deleteOnExit();
         Files.writeString(file.toPath(), seed);
@@ -56,6 +60,7 @@ public class NewVersionAndStylesJobsTest {
         d.waitFor(500);
         d.tap("tv_confirm");
         d.waitFor(2000);
+        Session.skipWelcomeAdvert(d);
         assertEquals(d.screen(), "V1.1", OrderAndAddressJobsTest.text(d, "tv_version"));
         assertEquals("修复了已知问题", OrderAndAddressJobsTest.text(d, "txt_content"));
         d.tap("立即更新");
@@ -205,5 +210,28 @@ public class NewVersionAndStylesJobsTest {
         d.waitFor(2000);
         assertEquals(d.screen(), PayActivityV2.class, d.top().getClass());
         assertTrue(d.screen(), d.screen().contains("¥27.00"));
+    }
+
+    /** With goods details style 19/25 = 80: 立即购买 on goods not yet in the cart puts one in, with no call to choose goods. */
+    @Test
+    public void buyingNowOnUbuyGoodsDetailsWithAnEmptyCartPutsOneInWithoutAskingToChooseGoods() {
+        Device d = new Device();
+        d.launch();
+        d.tap("tv_confirm");
+        d.waitFor(3000);
+        Session.skipWelcomeAdvert(d);
+        Session.login(d);
+        ShopUtils.gotoShop(d.top(), "1");
+        d.waitFor(3000);
+        d.scroll(null, false);
+        d.tap("把子肉套餐");
+        d.waitFor(2000);
+        assertEquals(d.screen(), UbuyGoodsDetailsActivity.class, d.top().getClass());
+        d.toasts();
+        d.tap("立即购买");
+        d.waitFor(2000);
+        String toasts = d.toasts();
+        assertFalse(toasts, toasts.contains("请选择商品"));
+        assertEquals(d.screen(), "1", OrderAndAddressJobsTest.text(d, "tv_shopcar_num"));
     }
 }

@@ -188,6 +188,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
     List<SpecUpData> specUpData = new ArrayList<>();
     List<Spec> list = new ArrayList<>();
     private boolean isCanBuy;
+    private boolean buyAfterAdd = false;
     private SharePreferenceUtils sharePreferenceUtils;
     private boolean isFreeGoods = false;
     /**
@@ -1826,6 +1827,10 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
             // to other listeners.
             shopCar.setFromPageName(getClass().getName());
             EventBus.getDefault().post(new CommonEvent(51, type, shopCar));
+            if (buyAfterAdd) {
+                buyAfterAdd = false;
+                buy(SysDBUtils.getInstance().getDbGoodsList(shopId, goodsId, SharePreferenceMethodUtils.getShareUserName()));
+            }
         } else {
             ArrayList<ShopCarBean> productses = new ArrayList<>();
             productses.add(shopCar);
@@ -1845,6 +1850,7 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
 
     @Override
     public void onClick(View v) {
+        buyAfterAdd = false;
         // Until the details response has been parsed, every click is ignored, including back and
         // reviews.
         if (null == goodsDetailsBean || null == goodsDetailsBean.getInfo())
@@ -1890,15 +1896,17 @@ public class UbuyGoodsDetailsActivity extends EgglaBaseActivity implements View.
                         showSpecDialog();
                     } else {
                         // In immediate mode (flag null or "0"), an empty cart first gets one unit
-                        // added, and the cart is read again for the order. In selection mode the
+                        // added, and updateGoods orders once it is saved. In selection mode the
                         // pending count is handled inside buy().
                         String isDetailsGoodsSelectedNumAddShopCar = SharePreferenceMethodUtils.getIsDetailsGoodsSelectedNumAddShopCar();
                         if (ValidateUtil.isNull(isDetailsGoodsSelectedNumAddShopCar) || isDetailsGoodsSelectedNumAddShopCar.equals("0")) {
+                            buyAfterAdd = true;
                             if ("1".equals(isUseHanmeiStyle) && isSpecGoods) {
                                 hanMeiGuiGeAddCar(true);
                             } else {
                                 addShopCarNum();
                             }
+                            break;
                         }
                         List tempList = SysDBUtils.getInstance().getDbGoodsList(shopId, goodsId, SharePreferenceMethodUtils.getShareUserName());
                         buy(tempList);
