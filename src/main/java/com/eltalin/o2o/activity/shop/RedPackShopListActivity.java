@@ -91,7 +91,7 @@ public class RedPackShopListActivity extends EgglaBaseActivity {
                 sholistFragment = new RedPackShopListFragment();
                 sholistFragment.setArguments(bundle);
                 transaction.replace(R.id.fl_fragment_container, sholistFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
 
             @Override
@@ -103,7 +103,7 @@ public class RedPackShopListActivity extends EgglaBaseActivity {
                 sholistFragment = new RedPackShopListFragment();
                 sholistFragment.setArguments(bundle);
                 transaction.replace(R.id.fl_fragment_container, sholistFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         });
 
