@@ -299,15 +299,15 @@ public class ShopDetailActivityV2 extends BaseActivity implements View.OnClickLi
 
         // A closed shop always shows the closed notice and skips the delivery range check.
         if (shopInfo.getIsWork() == 1) {//1正常营业，否则已打烊
+            tv_nopeisong.setVisibility(View.GONE);
             // The user's position is read from the stored "userSelectedLat"/"userSelectedLng". An
-            // empty value makes isOverRange leave the notice as it is.
+            // empty value makes isOverRange leave the notice hidden.
             isOverRange(sharePreferenceUtils.getString("userSelectedLat", ""),
                     sharePreferenceUtils.getString("userSelectedLng", ""),
                     shopInfo.getLat() + "",
                     shopInfo.getLng() + "",
                     shopInfo.getIsPeiSong()
             );
-            tv_nopeisong.setVisibility(View.GONE);
         } else {
             tv_nopeisong.setText("该店已打烊");
             tv_nopeisong.setVisibility(View.VISIBLE);
