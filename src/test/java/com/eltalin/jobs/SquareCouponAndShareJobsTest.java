@@ -102,6 +102,22 @@ public class SquareCouponAndShareJobsTest {
         device.find("珍珠奶茶");
     }
 
+    /** The square, turned as on a rotation, still lists its shops' goods and takes one into the cart. */
+    @Test
+    public void theSquareRemadeAsOnARotationStillSellsItsGoods() {
+        start(false);
+        device.tap("逛商圈");
+        device.waitFor(3000);
+        device.top().recreate();
+        device.waitFor(3000);
+        assertEquals(AgentHomeActivity.class, device.top().getClass());
+        has("泉城广场商圈");
+        device.find("羊肉串");
+        device.tap("txt_add");
+        device.waitFor(1000);
+        has("共1件商品");
+    }
+
     @Test
     public void theHomesSquareEntryOpensTheSquare() {
         start(false);

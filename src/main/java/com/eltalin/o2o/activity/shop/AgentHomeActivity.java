@@ -299,6 +299,14 @@ public class AgentHomeActivity extends ShopBaseActicity implements View.OnClickL
         }
         sharePreferenceUtils = new SharePreferenceUtils(this);
         initView();
+        // The three pages that the system re-created (a rotation) have no cart views and no shop,
+        // so they are removed before they show, and initTab gives the pager its own.
+        for (int i = 0; i < 3; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + vp_content1.getId() + ":" + i);
+            if (restored != null) {
+                getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+            }
+        }
 
         //使用Handler的postDelayed方法，延迟2毫秒执行，这样对滚动的效果无影响
         new Handler().postDelayed(new Runnable() {

@@ -81,7 +81,7 @@ public class ShopDetailFragmentV2 extends LazyFragment implements View.OnClickLi
     private RatingBar rb_xingxing;
     private View view;
     /**
-     * The constructor overwrites this default. In this class the value is only logged.
+     * The shop constructor overwrites this default. In this class the value is only logged.
      */
     private Double distancePrice = 0.0;
     private ScrollView fragmentShopDetailV2Scrollview;
@@ -95,6 +95,13 @@ public class ShopDetailFragmentV2 extends LazyFragment implements View.OnClickLi
     private TextView tvJianjie;
     private LinearLayout ll_evaluate;
 
+
+    /**
+     * Used when the system re-creates the fragment. shopId is then null; AgentHomeActivity
+     * removes such a page and shows one made with the constructor below.
+     */
+    public ShopDetailFragmentV2() {
+    }
 
     public ShopDetailFragmentV2(Long shopId, Double distancePrice) {
         this.shopId = shopId;

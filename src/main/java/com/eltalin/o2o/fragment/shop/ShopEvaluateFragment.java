@@ -50,6 +50,13 @@ public class ShopEvaluateFragment extends LazyFragment implements View.OnClickLi
     private List<EvaluateListBean.DataBean> dataBeen = new ArrayList<>();
     private String shopId;
 
+    /**
+     * Used when the system re-creates the fragment. shopId is then null and nothing loads;
+     * AgentHomeActivity removes such a page and shows one made with the constructor below.
+     */
+    public ShopEvaluateFragment() {
+    }
+
     public ShopEvaluateFragment(Long shopId) {
         this.shopId = shopId+"";
     }

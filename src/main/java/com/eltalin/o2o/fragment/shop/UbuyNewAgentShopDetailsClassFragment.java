@@ -50,6 +50,13 @@ public class UbuyNewAgentShopDetailsClassFragment extends BaseFragment implement
     private View view;
 
     /**
+     * Used when the system re-creates the fragment. Such a page has no cart views, so
+     * AgentHomeActivity removes it and shows one made with the constructor below.
+     */
+    public UbuyNewAgentShopDetailsClassFragment() {
+    }
+
+    /**
      * If selectShop is non-empty, the first shop overrides the isWork and distancePrice arguments
      * and sets shopId. Otherwise the arguments are kept and shopId stays null.
      */
