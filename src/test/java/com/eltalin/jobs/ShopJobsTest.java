@@ -161,6 +161,27 @@ public class ShopJobsTest {
         has("共1件商品");
     }
 
+    /** Reviews pulled to refresh while the server answers with an error: the emptied list shows no stale reviews. */
+    @Test
+    public void aReviewRefreshThatFailsLeavesNoStaleReviewShown() throws Exception {
+        openShop();
+        device.scroll(null, false);
+        device.tap("rb_robbed_order");
+        has("套餐分量足");
+        withTheAnswerChanged("/action/shop/comment/list", out -> {
+            throw new IllegalStateException("the network fails");
+        }, () -> {
+            // A finger pulls the list's header down.
+            android.view.View header = device.find("header_notice");
+            long t = android.os.SystemClock.uptimeMillis();
+            header.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
+            header.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, 10, 200, 0));
+            device.waitFor(1500);
+            String screen = device.screen();
+            assertTrue(screen, !screen.contains("套餐分量足"));
+        });
+    }
+
     /** Runs the steps while the stand-in adds to shop 1's games a gift game whose rule names no goods. */
     static void withAGiftRuleNamingNoGoods(Runnable steps) throws Exception {
         withTheAnswerChanged("/action/shop/game/list", out -> out.getAsJsonArray("data").add(JsonParser.parseString(

@@ -174,6 +174,7 @@ public class ShopEvaluateFragment extends LazyFragment implements View.OnClickLi
         createTime = "0";
         if (dataBeen != null && dataBeen.size() > 0) {
             dataBeen.clear();
+            evaluateListAdapter.notifyDataSetChanged();
         }
         getEvaluate();
     }
