@@ -697,16 +697,16 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
                 finishRefresh();
-                // Distances and delivery prices are recomputed 100 ms after each load, over the
-                // whole list.
-                handlerDistinct.postDelayed(runnableDistinct, 100);
+                // Distances and delivery prices are recomputed 100 ms after each load that
+                // arrives while the fragment is added, over the whole list.
+                if (isAdded()) handlerDistinct.postDelayed(runnableDistinct, 100);
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 homeShopListAdapter.notifyDataSetChanged();
                 finishRefresh();
-                ToastUtil.showToast(getActivity(), getResources().getString(R.string.List_fetch_failed));
+                if (isAdded()) ToastUtil.showToast(getActivity(), getResources().getString(R.string.List_fetch_failed));
             }
         });
     }
