@@ -78,9 +78,8 @@ public class EgglaVScrollClassView extends FrameLayout {
 
     public void scrollToPos(int currentPos) {
         int childCount = egglaViewScrollclassContainer.getChildCount();
-        // Position 0 and positions past the last row leave the scroll unchanged, so 0 never
-        // scrolls back to the top.
-        if (childCount > currentPos && currentPos != 0) {
+        // Positions past the last row leave the scroll unchanged; 0 scrolls back to the top.
+        if (childCount > currentPos) {
             int measuredHeight = egglaViewScrollclassContainer.getHeight();
             // Height is 0 before the first layout pass, so calls made then do nothing.
             if (measuredHeight > 0) {
