@@ -75,6 +75,7 @@ public class BannerViewController extends ViewController {
     protected void onCreatedView(View view) {
         vp_banner = view.findViewById(R.id.vp_banner);
         ci_banner = view.findViewById(R.id.ci_banner);
+        sharePreferenceUtils = new SharePreferenceUtils(mContext);
         getBanner();
     }
 
