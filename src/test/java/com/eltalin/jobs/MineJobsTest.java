@@ -14,6 +14,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.amap.api.maps.MapView;
 import com.eltalin.baidushenghuo.activity.mine.AboutActivity;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
@@ -27,6 +29,12 @@ import com.eltalin.o2o.activity.phonebill.PhoneBillActivity;
 import com.eltalin.o2o.utils.EasyInfoUtils;
 import com.eltalin.o2o.utils.JumpUtil;
 import com.eltalin.o2o.utils.ShopTypeLinkUtils;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -359,6 +367,52 @@ public class MineJobsTest {
         EasyInfoUtils.gotoEasyInfo(device.top(), SharePreferenceMethodUtils.getAccessToken(), "测试用户", "山东省", "",
                 "13800000000", "济南市", "历下区", "1");
         device.waitFor(2000);
+    }
+
+    @Test
+    public void classifiedsOpenWhenTheCategoryAnswerIsNoJson() throws Exception {
+        Field field = stub.Server.class.getDeclaredField("ROUTES");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, stub.Server.Handler> routes = (Map<String, stub.Server.Handler>) field.get(null);
+        String path = "/action/information/type/admin/top-level/list";
+        stub.Server.Handler seed = routes.get(path);
+        // The server answers the categories with an error page instead of JSON.
+        stub.Server.on(r -> new JsonPrimitive("<html>502 Bad Gateway</html>"), path);
+        try {
+            easyInfo();
+            has("view_easyinfohomeheader_tv_location");
+        } finally {
+            routes.put(path, seed);
+        }
+    }
+
+    @Test
+    public void theClassifiedsBannersStopTurningOnceTheirScreenIsClosed() throws Exception {
+        Session.login(device);
+        open(AboutActivity.class);
+        AtomicInteger answers = new AtomicInteger();
+        // Three banners; the reload's answer comes two seconds late, after the screen is closed.
+        ShopJobsTest.withTheAnswerChanged("/action/banner/list", out -> {
+            out.add("data", JsonParser.parseString("[{\"imageUrl\": \"\"}, {\"imageUrl\": \"\"}, {\"imageUrl\": \"\"}]"));
+            if (answers.incrementAndGet() > 1) {
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }, () -> {
+            EasyInfoUtils.gotoEasyInfo(device.top(), SharePreferenceMethodUtils.getAccessToken(), "测试用户", "山东省", "",
+                    "13800000000", "济南市", "历下区", "1");
+            device.waitFor(1000);
+            ViewPager banners = (ViewPager) device.find("view_easyinfohomeheader_vp");
+            device.back();
+            device.waitFor(7000);
+            int shown = banners.getCurrentItem();
+            device.waitFor(11000);
+            assertEquals(shown, banners.getCurrentItem());
+        });
     }
 
     @Test

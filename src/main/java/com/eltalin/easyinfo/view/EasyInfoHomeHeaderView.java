@@ -2,7 +2,6 @@ package com.eltalin.easyinfo.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -45,11 +44,6 @@ public class EasyInfoHomeHeaderView extends EasyInfoBaseHomeHeaderView implement
     private RecyclerView viewEasyinfohomeheaderRvClass;
     private EasyInfoIndefitor viewEasyinfohomeheaderCiClass;
     /**
-     * Created with the no-argument constructor, so it posts to the looper of the thread that
-     * builds the view.
-     */
-    private Handler handler = new Handler();
-    /**
      * 2 rows by 4 columns means 8 categories per grid page.
      */
     private int mRows = 2;
@@ -59,8 +53,9 @@ public class EasyInfoHomeHeaderView extends EasyInfoBaseHomeHeaderView implement
     private EasyInfoHomeClassAdapter easyInfoHomeClassAdapter;
     /**
      * Moves the banner forward one page every 5000 ms and wraps from the last page to the first.
-     * With 3 banners the order is 0, 1, 2, 0. It reposts itself, so it keeps running until
-     * setAutoScroll(false) removes it.
+     * With 3 banners the order is 0, 1, 2, 0. It reposts itself on this view's own queue, so it
+     * keeps running until setAutoScroll(false) removes it, waits while the view is detached from
+     * its window (a closed screen) and goes on when the view is attached again.
      */
     private Runnable bannerRunnable = new Runnable() {
         @Override
@@ -76,7 +71,10 @@ public class EasyInfoHomeHeaderView extends EasyInfoBaseHomeHeaderView implement
                 }
             }
             // Reposts even when the pager is null, so the loop stops only through removeCallbacks.
-            handler.postDelayed(this, 5000);
+            // Removing first keeps one run pending when a run posted before a detach meets one
+            // posted after it.
+            removeCallbacks(this);
+            postDelayed(this, 5000);
         }
     };
     private List<EasyInfoHomeTopBannerBean.DataBean> mBannerDatas;
@@ -158,10 +156,15 @@ public class EasyInfoHomeHeaderView extends EasyInfoBaseHomeHeaderView implement
         EasyInfoApiActions.getHomeClass(getContext(), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                EasyInfoHomeClassBean bean = new Gson().fromJson(responseInfo.result, EasyInfoHomeClassBean.class);
-                // Status is compared as the string "1". Any other status, null data or a failed
-                // request leaves the current categories unchanged.
-                boolean status = "1".equals(bean.getStatus());
+                EasyInfoHomeClassBean bean = null;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, EasyInfoHomeClassBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Status is compared as the string "1". Any other status, null data, an unparseable
+                // or empty answer or a failed request leaves the current categories unchanged.
+                boolean status = bean != null && "1".equals(bean.getStatus());
                 if (status) {
                     if (bean.getData() != null) {
                         List<EasyInfoHomeClassBean.DataBean> tempList = bean.getData();
@@ -293,10 +296,10 @@ public class EasyInfoHomeHeaderView extends EasyInfoBaseHomeHeaderView implement
         if (flag) {
             // Removing before posting keeps at most one runnable pending, even when called
             // repeatedly.
-            handler.removeCallbacks(bannerRunnable);
-            handler.postDelayed(bannerRunnable, 5000);
+            removeCallbacks(bannerRunnable);
+            postDelayed(bannerRunnable, 5000);
         } else {
-            handler.removeCallbacks(bannerRunnable);
+            removeCallbacks(bannerRunnable);
         }
     }
 
