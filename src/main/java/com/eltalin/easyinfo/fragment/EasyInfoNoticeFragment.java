@@ -69,10 +69,16 @@ public class EasyInfoNoticeFragment extends EasyInfoBaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> info) {
                 Gson gson = new Gson();
-                EasyInfoHomeClassBean homeClassBean = gson.fromJson(info.result, EasyInfoHomeClassBean.class);
-                // Success means status "1" with a data list present. Any other status, or a
-                // missing list, shows the error page rather than the empty page.
-                if("1".equals(homeClassBean.getStatus()) && homeClassBean.getData()!=null){
+                EasyInfoHomeClassBean homeClassBean = null;
+                try {
+                    homeClassBean = gson.fromJson(info.result, EasyInfoHomeClassBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Success means status "1" with a data list present. Any other status, a missing
+                // list or an unparseable or empty answer shows the error page rather than the empty
+                // page.
+                if(homeClassBean != null && "1".equals(homeClassBean.getStatus()) && homeClassBean.getData()!=null){
                     List<EasyInfoHomeClassBean.DataBean> data = homeClassBean.getData();
                     if (data.size() > 0) {
                         //创建adapter
