@@ -53,9 +53,15 @@ public class EasyInfoJumpUtil {
         EasyInfoApiActions.getHomeClass(context, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                EasyInfoHomeClassBean bean = new Gson().fromJson(responseInfo.result, EasyInfoHomeClassBean.class);
-                // Status here is compared as the string "1", while getRichText compares an int.
-                if ("1".equals(bean.getStatus())) {
+                EasyInfoHomeClassBean bean = null;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, EasyInfoHomeClassBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Status here is compared as the string "1", while getRichText compares an int. An
+                // unparseable or empty answer opens nothing, as a failure does.
+                if (bean != null && "1".equals(bean.getStatus())) {
                     if (bean.getData() != null) {
                         if (ValidateUtil.isAbsList(bean.getData())) {
                             for (EasyInfoHomeClassBean.DataBean dataBean : bean.getData()) {
