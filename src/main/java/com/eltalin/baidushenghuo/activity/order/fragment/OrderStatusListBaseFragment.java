@@ -312,7 +312,8 @@ public class OrderStatusListBaseFragment extends BaseFragment {
     /**
      * With isRefsh true the camera is left where it is, so timed refreshes do not undo the user's
      * pan or zoom. Otherwise it centers at zoom 19 on the user, or on the shop when the user
-     * position is unknown. Every call adds markers for each known position.
+     * position is unknown. Every call clears the map's markers and adds one for each known
+     * position, so a timed refresh moves the courier instead of adding another.
      */
     protected void initData(boolean isRefsh) {
         map_container.setScrollView(sv_scrollView);
@@ -320,6 +321,7 @@ public class OrderStatusListBaseFragment extends BaseFragment {
         if (aMap == null) {
             aMap = mapView.getMap();
         }
+        aMap.clear();
 
         //初始定位
         if (userLng != null && userLat != null) {
