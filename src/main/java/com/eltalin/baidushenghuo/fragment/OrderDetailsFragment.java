@@ -57,7 +57,7 @@ public class OrderDetailsFragment extends OrderDetailsBaseFragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                ToastUtil.showToast(getActivity(), getResources().getString(R.string.Positioning_failed));//定位失败
+                ToastUtil.showToast(getActivity(), R.string.Positioning_failed);//定位失败
             }
         });
     }
