@@ -180,7 +180,7 @@ public class ErrandsOrderDetailsFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        ToastUtil.showToast(getActivity(), getResources().getString(R.string.Positioning_failed));
+                        ToastUtil.showToast(getActivity(), R.string.Positioning_failed);
 
                     }
                 });
@@ -235,7 +235,7 @@ public class ErrandsOrderDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                ToastUtil.showToast(getActivity(), getResources().getString(R.string.Positioning_failed));
+                ToastUtil.showToast(getActivity(), R.string.Positioning_failed);
             }
         });
     }
@@ -482,6 +482,8 @@ public class ErrandsOrderDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                // The user may have left before the answer came: the views are unbound then.
+                if (!isAdded()) return;
                 ToastUtil.showToast(getActivity(), "获取订单详情,请稍后重试!");
                 if (srManage.isRefreshing()) {
                     srManage.setRefreshing(false);
