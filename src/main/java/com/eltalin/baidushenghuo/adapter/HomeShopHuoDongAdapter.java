@@ -129,6 +129,7 @@ public class HomeShopHuoDongAdapter extends BaseAdapter {
             if (null != list.get(position).getIsSelfPost()) {
                 if (list.get(position).getIsSelfPost() == 0) {
                     holder.tv_peisong.setVisibility(View.VISIBLE);
+                    holder.tv_peisong.setText("平台配送");
                     holder.tv_peisong.setBackgroundResource(R.drawable.bg_all_primary);
                     holder.tv_peisong.setTextColor(ContextCompat.getColor(context, R.color.white));
                 } else if (1 == list.get(position).getIsSelfPost()) {
