@@ -69,7 +69,7 @@ public class HomeGoodsListAdapter2 extends RecyclerView.Adapter<HomeGoodsListAda
      */
     public void addData(int position, List<GoodsBean.DataBean.GoodsListBean> data) {
         goodsListBeanList.addAll(position, data);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, data.size());
     }
 
     /**
