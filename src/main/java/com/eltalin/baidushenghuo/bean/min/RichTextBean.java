@@ -133,7 +133,7 @@ public class RichTextBean {
                 return this;
             }
 
-            public int getType() {
+            public Integer getType() {
                 return type;
             }
 
