@@ -551,6 +551,30 @@ public class OrderAndAddressJobsTest {
     }
 
     @Test
+    public void manageAddresses_makeDefaultWithAFormThatFailsItsChecks_keepsTheOldDefault() {
+        Device device = new Device();
+        Session.login(device);
+        device.launch();
+        if (!call(device, ApiMineActions::getUserAddressList).contains("张三")) {
+            call(device, cb -> ApiMineActions.getUserAddressAdd("张三", "13900000001", "解放路1号", "", "", "117.13", "36.66",
+                    "山东省", "济南市", "历下区", cb));
+        }
+        call(device, cb -> ApiMineActions.getUserAddressAdd("李四", "13900000002", "泉城路2号", "", "", "117.12", "36.65",
+                "山东省", "济南市", "历下区", cb));
+        String before = call(device, ApiMineActions::getUserAddressList);
+        com.eltalin.o2o.utils.MeUtils.gotoMyAddressList(device.top(), 1, "", "");
+        device.waitFor(1500);
+        tapRow(device, "李四 13900000002");
+        device.waitFor(1000);
+        device.tap("cb_status");
+        device.type("et_buyer", "");
+        device.tap("btn_ok");
+        device.waitFor(1500);
+        assertEquals(device.screen(), "AddAddressActivityV2", device.top().getClass().getSimpleName());
+        assertEquals(before, call(device, ApiMineActions::getUserAddressList));
+    }
+
+    @Test
     public void addAddress_placePickedOnTheMapByName_isSavedWithItsPoint() {
         Device device = new Device();
         Session.login(device);

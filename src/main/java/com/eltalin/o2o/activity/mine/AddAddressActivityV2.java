@@ -296,7 +296,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
     }
 
     // 修改
-    private void modifyAddress() {
+    private boolean modifyAddress() {
         buyer = et_buyer.getText().toString();
         telephone = et_phone.getText().toString();
         address = tv_address.getText().toString();
@@ -305,19 +305,19 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
         String louCeng = etLouceng.getText().toString();
         if (StringUtils.isEmpty(buyer)) {
             ToastUtil.showToast(this, getResources().getString(com.eltalin.common.R.string.FeedBack_name));
-            return;
+            return false;
         }
         if (StringUtils.isEmpty(telephone)) {
             ToastUtil.showToast(this, getResources().getString(com.eltalin.common.R.string.FeedBack_phone));
-            return;
+            return false;
         }
         if (telephone.startsWith("1") && telephone.length() != 11) {
             ToastUtil.showToast(this, getResources().getString(com.eltalin.common.R.string.please_enter_valid_number));
-            return;
+            return false;
         }
         if (StringUtils.isEmpty(address)) {
             ToastUtil.showToast(this, getResources().getString(com.eltalin.common.R.string.Please_enter_address));
-            return;
+            return false;
         }
 
         String cityCode = "";
@@ -325,7 +325,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
             cityCode = GetTextUtil.getTextViewText(etYoubian);
             if (ValidateUtil.isNull(cityCode)) {
                 ToastUtils.showShort(R.string.Please_input_Postcode);
-                return;
+                return false;
             }
         }
 
@@ -360,6 +360,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                         ToastUtil.showToast(AddAddressActivityV2.this, getResources().getString(com.eltalin.common.R.string.Network_connection_error));
                     }
                 });
+        return true;
     }
 
     // 删除
@@ -829,11 +830,13 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                     case 1:
                         tv_main_title.setText(getResources().getString(com.eltalin.common.R.string.Modify_Address));
                         iv_main_right.setVisibility(View.VISIBLE);
-                        // With the box ticked, the default request is sent as well. It stores the
-                        // form's address, coordinates, name and phone as the user default.
+                        // With the box ticked, the default request is sent as well once the form
+                        // passes its checks. It stores the form's address, coordinates, name and
+                        // phone as the user default.
                         if (cb_status.isChecked()) {
-                            modifyAddress();
-                            setdefault();
+                            if (modifyAddress()) {
+                                setdefault();
+                            }
                         } else {
                             modifyAddress();
                         }
