@@ -1110,12 +1110,12 @@ public class UbuyZqOrderDetailsActivity extends EgglaBaseActivity implements Vie
             }
         }
 
-        if (ValidateUtil.isNull(postManName)) {
-            llPostmaninfo.setVisibility(View.GONE);
+        if (ValidateUtil.isNotNull(postManName)) {
+            llPostmaninfo.setVisibility(View.VISIBLE);
             tvPostmanname.setText(postManName);
             Glide.with(UbuyZqOrderDetailsActivity.this).load(info.getPostmanImageUrl()).error(com.eltalin.soudian.R.mipmap.ic_launcher).into(rimgPostman);
         } else {
-            llPostmaninfo.setVisibility(View.VISIBLE);
+            llPostmaninfo.setVisibility(View.GONE);
         }
 
         // The chat accounts are updated only when the account VO is present. Otherwise the values
