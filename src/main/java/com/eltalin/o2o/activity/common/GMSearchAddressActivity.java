@@ -141,7 +141,7 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
         //可以判断GooglePlayService是否可用 可以不用就是了
         int isAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         // The map loads only when Play Services reports SUCCESS; otherwise the error dialog is
-        // shown and googleMap stays null.
+        // shown and googleMap stays null, so the map is drawn on only once it is ready.
         switch (isAvailable) {
             case ConnectionResult.SUCCESS:
                 //异步加载地图
@@ -242,15 +242,17 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
                             lat = candidatesBean.getGeometry().getLocation().getLat();
                             lng = candidatesBean.getGeometry().getLocation().getLng();
                             LatLng latLng = new LatLng(candidatesBean.getGeometry().getLocation().getLat(), candidatesBean.getGeometry().getLocation().getLng());
-                            googleMap.clear();
-                            marker_in_sydney = new MarkerOptions();
+                            if (googleMap != null) {
+                                googleMap.clear();
+                                marker_in_sydney = new MarkerOptions();
 
-                            markIcon = convertViewToBitmap(markView);
-                            BitmapDescriptor markicon = BitmapDescriptorFactory.fromBitmap(markIcon);
-                            marker_in_sydney.icon(markicon);
-                            marker_in_sydney.position(latLng);
-                            googleMap.addMarker(marker_in_sydney);
-                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+                                markIcon = convertViewToBitmap(markView);
+                                BitmapDescriptor markicon = BitmapDescriptorFactory.fromBitmap(markIcon);
+                                marker_in_sydney.icon(markicon);
+                                marker_in_sydney.position(latLng);
+                                googleMap.addMarker(marker_in_sydney);
+                                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+                            }
                             rvAddress.setVisibility(View.GONE);
 
                             SiteBean siteBean = new SiteBean();
@@ -366,15 +368,17 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
                     lat = candidatesBean.getGeometry().getLocation().getLat();
                     lng = candidatesBean.getGeometry().getLocation().getLng();
                     LatLng latLng = new LatLng(candidatesBean.getGeometry().getLocation().getLat(), candidatesBean.getGeometry().getLocation().getLng());
-                    googleMap.clear();
-                    marker_in_sydney = new MarkerOptions();
+                    if (googleMap != null) {
+                        googleMap.clear();
+                        marker_in_sydney = new MarkerOptions();
 
-                    markIcon = convertViewToBitmap(markView);
-                    BitmapDescriptor markicon = BitmapDescriptorFactory.fromBitmap(markIcon);
-                    marker_in_sydney.icon(markicon);
-                    marker_in_sydney.position(latLng);
-                    googleMap.addMarker(marker_in_sydney);
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+                        markIcon = convertViewToBitmap(markView);
+                        BitmapDescriptor markicon = BitmapDescriptorFactory.fromBitmap(markIcon);
+                        marker_in_sydney.icon(markicon);
+                        marker_in_sydney.position(latLng);
+                        googleMap.addMarker(marker_in_sydney);
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+                    }
                     slOk.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -404,17 +408,21 @@ public class GMSearchAddressActivity extends EgglaBaseActivity implements OnMapR
                 if (isMoveMap) {
                     getAddress(lat, lng);
 
-                    googleMap.clear();
-                    marker_in_sydney = new MarkerOptions();
+                    if (googleMap != null) {
+                        googleMap.clear();
+                        marker_in_sydney = new MarkerOptions();
 
-                    markIcon = convertViewToBitmap(markView);
-                    BitmapDescriptor markicon = BitmapDescriptorFactory.fromBitmap(markIcon);
-                    marker_in_sydney.icon(markicon);
-                    marker_in_sydney.position(latLng);
-                    googleMap.addMarker(marker_in_sydney);
+                        markIcon = convertViewToBitmap(markView);
+                        BitmapDescriptor markicon = BitmapDescriptorFactory.fromBitmap(markIcon);
+                        marker_in_sydney.icon(markicon);
+                        marker_in_sydney.position(latLng);
+                        googleMap.addMarker(marker_in_sydney);
+                    }
 
                 }
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+                if (googleMap != null) {
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+                }
 
             }
 
