@@ -138,7 +138,7 @@ public class POIGMSearchAddressActivity extends EgglaBaseActivity implements OnM
         }
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         // When Play services are unavailable, only the error dialog is shown. getMapAsync is never
-        // called, so onMapReady never runs and googleMap stays null.
+        // called, so onMapReady never runs and googleMap stays null; the map is then left undrawn.
         if (resultCode != ConnectionResult.SUCCESS) {
             Dialog dialog = GooglePlayServicesUtil.getErrorDialog(resultCode, this, 0);
             dialog.show();
@@ -554,7 +554,9 @@ public class POIGMSearchAddressActivity extends EgglaBaseActivity implements OnM
                             getAddress(lat, lng);
                         }
                         // A zoom of 16.0 is used for every camera jump on this screen.
-                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16.0f));
+                        if (googleMap != null) {
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16.0f));
+                        }
                     } else {
                         // A null fused fix falls back to the system LocationManager. Any exception
                         // from that fallback is swallowed, so the map simply stays where it is.
@@ -590,7 +592,9 @@ public class POIGMSearchAddressActivity extends EgglaBaseActivity implements OnM
                     if (isClick) {
                         POIGMSearchAddressActivity.this.getAddress(lat1, lng1);
                     }
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16.0f));
+                    if (googleMap != null) {
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16.0f));
+                    }
                 }
 
                 @Override
@@ -642,18 +646,20 @@ public class POIGMSearchAddressActivity extends EgglaBaseActivity implements OnM
                 lng = candidatesBean.getGeometry().getLocation().getLng();
                 LatLng sydney = new LatLng(candidatesBean.getGeometry().getLocation().getLat(), candidatesBean.getGeometry().getLocation().getLng());
                 // Clearing first keeps a single pin on the map.
-                googleMap.clear();
-                marker_in_sydney = new MarkerOptions();
-                // The same markView is rendered again on each tap; its bitmap comes from that
-                // view's drawing cache.
-                markIcon = convertViewToBitmap(markView);
-                BitmapDescriptor mark_selected_defalut = BitmapDescriptorFactory.fromBitmap(markIcon);
-                marker_in_sydney.icon(mark_selected_defalut);
-                marker_in_sydney.position(sydney);
-                googleMap.addMarker(marker_in_sydney);
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16.0f));
-                // The confirm button appears only after the map has been centred on the picked
-                // result.
+                if (googleMap != null) {
+                    googleMap.clear();
+                    marker_in_sydney = new MarkerOptions();
+                    // The same markView is rendered again on each tap; its bitmap comes from that
+                    // view's drawing cache.
+                    markIcon = convertViewToBitmap(markView);
+                    BitmapDescriptor mark_selected_defalut = BitmapDescriptorFactory.fromBitmap(markIcon);
+                    marker_in_sydney.icon(mark_selected_defalut);
+                    marker_in_sydney.position(sydney);
+                    googleMap.addMarker(marker_in_sydney);
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16.0f));
+                }
+                // The confirm button appears after the map, once ready, has been centred on the
+                // picked result.
                 slOk.setVisibility(View.VISIBLE);
             }
         }
