@@ -136,6 +136,8 @@ public class UbuyOrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBea
                             tvStatus.setText(orderStatusName);
                         }
 
+                        // A row reused from another order keeps no label when the delivery way isn't sent.
+                        tvStyle.setText("");
                         if (item.getShopSelfPost() != null) {//是否店铺自配（0:平台配送，1：自己配送）
                             switch (item.getShopSelfPost()) {//后台配送方式
                                 case 0:
