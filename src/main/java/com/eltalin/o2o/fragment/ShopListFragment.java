@@ -706,7 +706,7 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
             public void onFailure(HttpException error, String msg) {
                 homeShopListAdapter.notifyDataSetChanged();
                 finishRefresh();
-                if (isAdded()) ToastUtil.showToast(getActivity(), getResources().getString(R.string.List_fetch_failed));
+                ToastUtil.showToast(getActivity(), R.string.List_fetch_failed);
             }
         });
     }
