@@ -1187,6 +1187,8 @@ public class HomeBaseFragment extends BaseFragment implements
         // This pairs with the register call in onCreateView, so the fragment stops receiving
         // events once destroyed.
         EventBus.getDefault().unregister(this);
+        // The carousel ticks repost themselves, so they are removed here or run on for good.
+        stopAuto();
     }
 
     @Override
@@ -1464,8 +1466,8 @@ public class HomeBaseFragment extends BaseFragment implements
 
             }
 
-            // It reschedules itself unconditionally, so it fires every 5 s until stopAuto or
-            // startTopPicAuto removes it.
+            // It reschedules itself unconditionally, so it fires every 5 s until stopAuto (also
+            // called in onDestroy) or startTopPicAuto removes it.
             handler.postDelayed(this, 5 * 1000);
 
         }
