@@ -255,8 +255,8 @@ public class AddressListBaseActivity extends BaseActivity implements View.OnClic
                     if (addressList != null && addressList.size() > 0){
                         addressList.clear();
                     }
-                    // An empty or null data list shows the empty view in place of the list. The
-                    // stored default address is only refreshed when data is present.
+                    // An empty or null data list shows the empty view in place of the list, and
+                    // clears the stored default address.
                     if (bean.getData() != null && bean.getData().size() > 0){
                         ll_empty.setVisibility(View.GONE);
                         lv_address.setVisibility(View.VISIBLE);
@@ -266,6 +266,7 @@ public class AddressListBaseActivity extends BaseActivity implements View.OnClic
                     }else {
                         ll_empty.setVisibility(View.VISIBLE);
                         lv_address.setVisibility(View.GONE);
+                        setUserDefaultAddress(bean.getData());
                     }
                 }else {
                     ToastUtil.showToast(AddressListBaseActivity.this, bean.getError());
