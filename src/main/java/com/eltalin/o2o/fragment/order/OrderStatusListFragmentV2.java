@@ -468,6 +468,7 @@ public class OrderStatusListFragmentV2 extends BaseFragment implements OnMapRead
     }
 
     private void initGooglePostManPosition(PostManLocationBean.InfoBean infoBean) {
+        if (infoBean == null || GooglemMap == null || !isAdded()) return;
         Double postLat = infoBean.getLat();
         Double postLng = infoBean.getLng();
         com.google.android.gms.maps.model.LatLng latLng = new com.google.android.gms.maps.model.LatLng(
