@@ -202,7 +202,7 @@ public class UbuyWithMapOrderDetailsActivity extends EgglaBaseActivity implement
 
     //获取订单状态
     private void getOrderStatus(int status, Integer isZiQu) {
-        List<EgglaOrderStatusBean> data = EgglaGetOrderListUtil.getPSStatusList(status);
+        List<EgglaOrderStatusBean> data = isZiQu - 3 == 0 ? EgglaGetOrderListUtil.getZYStatusList(status) : EgglaGetOrderListUtil.getPSStatusList(status);
 
         initAdapter(data);
 
