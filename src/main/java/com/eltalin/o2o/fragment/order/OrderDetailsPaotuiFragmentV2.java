@@ -257,6 +257,8 @@ public class OrderDetailsPaotuiFragmentV2 extends BaseFragment {
         ApiOrderActions.getOrderInfo( orderNo, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // A reply after the user has left finds no screen and unbound views.
+                if (!isAdded()) return;
 
 
                 DebugUtils.print("订单详情"+responseInfo.result.toString());
@@ -364,6 +366,7 @@ public class OrderDetailsPaotuiFragmentV2 extends BaseFragment {
                             ApiMineActions.getUserPostManLikeList("1", "50", new RequestCallBack<String>() {
                                 @Override
                                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                                    if (!isAdded()) return;
                                     LogUtils.e("用户收藏的骑手信息:" + responseInfo.result);
                                     LikePostMainList likePostMainList = new Gson().fromJson(responseInfo.result, LikePostMainList.class);
                                     for (LikePostMainList.DataBean dataBean : likePostMainList.getData()) {
@@ -516,6 +519,7 @@ public class OrderDetailsPaotuiFragmentV2 extends BaseFragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (!isAdded()) return;
                 // A network failure leaves all views as they were and only stops the spinner.
                 NetTripUtil.showFailureMessage(getContext(), com.eltalin.common.R.string.Network_connection_error);
                 if (srManage.isRefreshing()) {
