@@ -161,6 +161,21 @@ public class ShopJobsTest {
         has("共1件商品");
     }
 
+    /** The shop page with second categories, turned as on a rotation, still shows the shop and its goods page. */
+    @Test
+    public void theSecondCategoryShopPageRemadeAsOnARotationStillShowsItsGoodsPage() {
+        openShop();
+        com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils.puthasSecondaryClass("1");
+        device.open(new android.content.Intent(device.top(), com.eltalin.o2o.activity.shop.UBuyShopHomeActivity.class)
+                .putExtra("shopId", "1"));
+        device.waitFor(3000);
+        device.top().recreate();
+        device.waitFor(3000);
+        has("泉城小馆");
+        device.scroll(null, false);
+        has("综合排序");
+    }
+
     /** Reviews pulled to refresh while the server answers with an error: the emptied list shows no stale reviews. */
     @Test
     public void aReviewRefreshThatFailsLeavesNoStaleReviewShown() throws Exception {

@@ -295,6 +295,12 @@ public class UBuyNewShopHomeActivity extends ShopBaseActicity implements View.On
 
         sharePreferenceUtils = new SharePreferenceUtils(this);
         initView();
+        // A goods page that the system re-created (a rotation) has no cart views, so it is
+        // removed before it shows, and initTab gives the pager its own.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + vp_content1.getId() + ":0");
+        if (restored != null) {
+            getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+        }
         //延迟加载店铺数据
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -328,6 +328,12 @@ public class UBuyShopHomeActivity extends ShopBaseActicity implements View.OnCli
         }
         sharePreferenceUtils = new SharePreferenceUtils(this);
         initView();
+        // A goods page that the system re-created (a rotation) has no cart views, so it is
+        // removed before it shows, and initTab gives the pager its own.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + vp_content1.getId() + ":0");
+        if (restored != null) {
+            getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+        }
         // Shop info, activities and coupons are requested from a later main-thread message, after
         // initView has bound every view these callbacks write to.
         new Handler().postDelayed(new Runnable() {

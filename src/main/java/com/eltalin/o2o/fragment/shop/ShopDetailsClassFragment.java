@@ -156,6 +156,14 @@ public class ShopDetailsClassFragment extends BaseFragment implements View.OnCli
     private ShopCarDialog shopcardialog;
 
     /**
+     * Used when the system re-creates the fragment. Such a page has no cart views, so
+     * UBuyShopHomeActivity and UBuyNewShopHomeActivity remove it and show one made with the
+     * constructor below.
+     */
+    public ShopDetailsClassFragment() {
+    }
+
+    /**
      * The cart view and dialog are required. initView binds them without a null check.
      */
     public ShopDetailsClassFragment(Double distancePrice, int isWork, ShopCarView shopcarview, ShopCarDialog shopcardialog) {
