@@ -158,9 +158,11 @@ public class MeiTuanFindGoodsAdapter extends BaseQuickAdapter<SingleGoodsBean.In
             locationOption.setOnceLocation(true);
             //给定位客户端对象设置定位参数
             mLocationClient.setLocationOption(locationOption);
+            final AMapLocationClient client = mLocationClient;
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation amapLocation) {
+                    client.onDestroy();
                     // A null or invalid fix is ignored, so the distance and time views keep
                     // whatever text convert set.
                     if (amapLocation != null && ValidateUtil.isLatLng(amapLocation.getLatitude(), amapLocation.getLongitude())) {
