@@ -110,6 +110,8 @@ public class ShopEvaluateFragment extends LazyFragment implements View.OnClickLi
                     dataBeen.addAll(evaluateListBean.getData());
                     if (dataBeen == null || dataBeen.size() == 0) {
                         rl_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        rl_empty.setVisibility(View.GONE);
                     }
                     evaluateListAdapter.notifyDataSetChanged();
                 } else {
