@@ -668,7 +668,7 @@ public class AddAddressActivityV2 extends BaseActivity implements View.OnClickLi
                         }
                     }
 
-                    getAgentList(lat, lng);
+                    getAgentList(addressListBean.getLat() + "", addressListBean.getLng() + "");
 
                     String hideBuzzcodeAddress = SharePreferenceMethodUtils.getHasBuzzCodeAddress();
                     if (ValidateUtil.isNotNull(hideBuzzcodeAddress) && hideBuzzcodeAddress.equals("1")) {
