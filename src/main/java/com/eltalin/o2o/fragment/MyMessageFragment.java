@@ -158,7 +158,7 @@ public class MyMessageFragment extends BaseFragment {
             public void onFailure(HttpException error, String msg) {
                 sysCommon.hideProgressDialog();
                 finishRefresh();
-                ToastUtil.showToast(getContext(), getResources().getString(com.eltalin.common.R.string.Network_connection_error));
+                ToastUtil.showToast(getActivity(), com.eltalin.common.R.string.Network_connection_error);
             }
         });
     }
