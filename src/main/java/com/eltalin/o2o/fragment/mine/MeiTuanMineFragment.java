@@ -558,7 +558,8 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onFailure(HttpException e, String s) {
                 LogUtils.eTag("Vip信息", "请求失败：" + s);
-                // A failed request falls back to the logged-out texts.
+                // A failed request falls back to the logged-out texts while the page is shown.
+                if (!isAdded()) return;
                 initVipInfoWhenNotLogin();
             }
         });
@@ -769,6 +770,7 @@ public class MeiTuanMineFragment extends BaseFragment implements View.OnClickLis
                 }
                 double money = blanceBean.getInfo().getMoney();
                 String blance;
+                if (!isAdded()) return;
                 // Only values strictly above one million are divided and given the Million suffix.
                 // For example, 2500000.0 becomes "2.5" plus the suffix, while exactly 1000000.0
                 // stays "1000000.0". Smaller values keep the double's own text, so 12 shows as
