@@ -28,6 +28,7 @@ import com.common.qrScanV2.CaptureActivity;
 import com.eltalin.baidushenghuo.activity.home.RecommendShopListActivity;
 import com.eltalin.baidushenghuo.activity.mine.MineLikeActivity;
 import com.eltalin.baidushenghuo.bean.HomeAdvertBean;
+import com.eltalin.baidushenghuo.bean.MineLikeListBean;
 import com.eltalin.baidushenghuo.utils.SharePreferenceMethodUtils;
 import com.eltalin.host.Device;
 import com.eltalin.host.HostApplication;
@@ -290,6 +291,20 @@ public class SearchShopsAndGoodsJobsTest {
         list.setSelection(list.getHeaderViewsCount() + 1);
         device.waitFor(300);
         assertTrue(device.screen(), device.screen().contains("鲜果时光"));
+    }
+
+    @Test
+    public void aFavouriteShopWithScoreZeroShowsNoScoreInTheRowThatShowedTheShopAbove() {
+        device.open(new Intent(app, MineLikeActivity.class));
+        device.waitFor(1500);
+        android.widget.ListView list = (android.widget.ListView) device.find("list");
+        android.widget.ListAdapter shops = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        ((MineLikeListBean.DataBean) shops.getItem(1)).getShopInfo().setScore(0d);
+        // A scroll binds the second shop into the row that showed the first one.
+        View row = shops.getView(0, null, list);
+        assertEquals("4.8", ((TextView) row.findViewById(R.id.tv_score)).getText().toString());
+        row = shops.getView(1, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_score)).getText().toString());
     }
 
     @Test

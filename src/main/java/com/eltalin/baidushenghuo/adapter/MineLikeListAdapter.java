@@ -136,9 +136,11 @@ public class MineLikeListAdapter extends BaseAdapter {
             // translated one.
             holder.tv_name.setText(list.get(position).getShopInfo().getShopName());//店铺名
 
-            // A score of 0 leaves the text as the layout or the recycled row had it.
+            // A score of 0 shows an empty text, as the layout has it.
             if (list.get(position).getShopInfo().getScore() != 0) {
                 holder.tv_score.setText(String.valueOf(list.get(position).getShopInfo().getScore()));//分数
+            }else {
+                holder.tv_score.setText("");
             }
             if (list.get(position).getShopInfo().getOrderCounts() != 0) {
                 // The count is wrapped as a monthly sales label, e.g. 25 gives "月售25单".
