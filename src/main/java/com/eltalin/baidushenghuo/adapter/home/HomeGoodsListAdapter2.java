@@ -168,7 +168,7 @@ public class HomeGoodsListAdapter2 extends RecyclerView.Adapter<HomeGoodsListAda
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mOnItemClickListener.onItemClick(itemView, position);
+                            mOnItemClickListener.onItemClick(itemView, getAdapterPosition());
                         }
                     });
                 }
