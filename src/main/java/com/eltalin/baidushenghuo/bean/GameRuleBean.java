@@ -175,9 +175,9 @@ public class GameRuleBean implements Serializable{
     }
 
     /**
-     * This getter unboxes the Long field, so it throws NullPointerException while gId is null.
+     * Returns null while gId is unset.
      */
-    public long getgId() {
+    public Long getgId() {
         return gId;
     }
 
