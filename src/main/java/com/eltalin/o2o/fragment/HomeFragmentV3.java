@@ -336,6 +336,8 @@ public class HomeFragmentV3 extends BaseFragment implements View.OnClickListener
         if (GPSLocationUtils.latitude == 0.0 || GPSLocationUtils.longitude == 0.0) {
             ToastUtil.showToast(MyApplication.getInstance().getApplicationContext(), getResources().getString(com.eltalin.common.R.string.Positioning_failed));
         } else {
+            lat = GPSLocationUtils.latitude + "";
+            lng = GPSLocationUtils.longitude + "";
             SharePreferenceMethodUtils.putUserSelectedLat(lat);
             SharePreferenceMethodUtils.putUserSelectedLng(lng);
             getShopList();
