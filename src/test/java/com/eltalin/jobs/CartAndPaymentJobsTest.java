@@ -197,6 +197,24 @@ public class CartAndPaymentJobsTest {
     }
 
     @Test
+    public void aDistancePricedDeliveryThatEarnsFreeDeliveryStaysFreeAtAnotherAddress() {
+        // Three at 22.0 reach the shop's free delivery at 60; the fee is priced by distance: 5 within 2 km, 2 a km after.
+        Device d = cart(1001L, "把子肉套餐", 22.0, 3);
+        SharePreferenceMethodUtils.putShopDeliveryPriceType("2");
+        SharePreferenceMethodUtils.putShopDeliveryValue("5");
+        SharePreferenceMethodUtils.putShopDeliveryRange("2");
+        SharePreferenceMethodUtils.putShopDeliveryPre("2");
+        OrderAndAddressJobsTest.call(d, cb -> com.eltalin.baidushenghuo.api.ApiMineActions.getUserAddressAdd("李四", "13900000002",
+                "燕山小区", "", "", "117.056", "36.662", "山东", "济南", "历下区", cb));
+        checkout(d);
+        d.tap("ll_delivery_address");
+        d.waitFor(1000);
+        OrderAndAddressJobsTest.tapRow(d, "燕山小区");
+        d.waitFor(1500);
+        assertEquals("¥0.0", text(d, "tv_post_price"));
+    }
+
+    @Test
     public void choosingTheDeliveryAddressOpensTheAddressList() {
         Device d = checkout();
         d.tap("ll_delivery_address");

@@ -2004,6 +2004,14 @@ public class OrderSureActivityV2 extends BaseActivity implements View.OnClickLis
             } else {
                 yunfei = mPrice;
             }
+            // The free-delivery rule is applied again because yunfei was just recomputed.
+            if (freeYunFei != null && totalprice >= freeYunFei && freeYunFei > 0) {
+                if (freeYunFeiMoney != null && freeYunFeiMoney == -1) {// 包邮
+                    yunfei = "0";
+                } else if (freeYunFeiMoney != null && freeYunFeiMoney > 0) {
+                    yunfei = JYMathDoubleUtils.str2Double(yunfei) >= freeYunFeiMoney ? DoubleUtil.sub(JYMathDoubleUtils.str2Double(yunfei), freeYunFeiMoney) + "" : "0";
+                }
+            }
         } else if (shopDeliveryPriceType != null && 3 - shopDeliveryPriceType == 0) {
             // 固定区域配送费
             if (distanceNew > withinDistance) {
