@@ -4093,6 +4093,14 @@ public class MeiTuanSubmitOrderActivity extends EgglaBaseActivity implements Vie
 				yunfei = shopDeliveryPriceValue;
 			}
 			originalYunFei=yunfei;
+			// The free-delivery reduction of the type-3 fee below applies to this fee too.
+			if(freeYunFei !=null&&totalGoodsprice >= freeYunFei&&freeYunFei>0){
+				if(freeYunFeiMoney !=null&&freeYunFeiMoney==-1){
+					yunfei = "0";
+				}else if(freeYunFeiMoney !=null&&freeYunFeiMoney > 0){
+					yunfei = JYMathDoubleUtils.str2Double(yunfei) >= freeYunFeiMoney ? DoubleUtil.sub(JYMathDoubleUtils.str2Double(yunfei), freeYunFeiMoney) + "" : "0";
+				}
+			}
 		} else if (shopDeliveryPriceType != null
 				&& 3 - shopDeliveryPriceType == 0) {// 自定义公里数的收费
 			// withinDistance, fixedCost and oneKmCost are unboxed here and must be set for type 3.
