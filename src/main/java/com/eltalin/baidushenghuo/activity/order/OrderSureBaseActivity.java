@@ -877,14 +877,6 @@ public class OrderSureBaseActivity extends BaseActivity implements View.OnClickL
                 } else {
                     yunfei = shopDeliveryPriceValue;
                 }
-                // The full distance freight just set gets the free-delivery rule of initGoodsInfo.
-                if (freeYunFei != null && totalprice >= freeYunFei && freeYunFei > 0) {
-                    if (freeYunFeiMoney != null && -1.0 == freeYunFeiMoney) {
-                        yunfei = "0";
-                    } else if (freeYunFeiMoney != null && 0 < freeYunFeiMoney) {
-                        yunfei = JYMathDoubleUtils.str2Double(yunfei) >= freeYunFeiMoney ? DoubleUtil.sub(JYMathDoubleUtils.str2Double(yunfei), freeYunFeiMoney) + "" : "0";
-                    }
-                }
             } else if (shopDeliveryPriceType != null && 3 == shopDeliveryPriceType) {
 
                 if (changeDouble1 > withinDistance) {
@@ -908,6 +900,17 @@ public class OrderSureBaseActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     }
+                }
+            }
+            // Distance pricing (type 2, and type 3 beyond withinDistance) has just set the full
+            // freight, so the free-delivery rule of initGoodsInfo is applied to it again.
+            if ((shopDeliveryPriceType != null && 2 == shopDeliveryPriceType
+                    || shopDeliveryPriceType != null && 3 == shopDeliveryPriceType && changeDouble1 > withinDistance)
+                    && freeYunFei != null && totalprice >= freeYunFei && freeYunFei > 0) {
+                if (freeYunFeiMoney != null && -1.0 == freeYunFeiMoney) {
+                    yunfei = "0";
+                } else if (freeYunFeiMoney != null && 0 < freeYunFeiMoney) {
+                    yunfei = JYMathDoubleUtils.str2Double(yunfei) >= freeYunFeiMoney ? DoubleUtil.sub(JYMathDoubleUtils.str2Double(yunfei), freeYunFeiMoney) + "" : "0";
                 }
             }
             calAndShowPrice();
